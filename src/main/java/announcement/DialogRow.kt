@@ -1,0 +1,8 @@
+package announcement
+
+enum class DialogRowKind { ACTION, ACK, DISMISS }
+
+/**
+ * Two rows are equal only when both label and kind match.
+ */
+data class DialogRow(val label: String, val kind: DialogRowKind)

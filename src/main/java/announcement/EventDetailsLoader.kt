@@ -1,0 +1,36 @@
+package announcement
+
+internal class EventDetailsLoader(
+    private val owner: PlayerViewModel2
+) {
+    suspend fun load() {
+        val announcementRepository = owner.announcementRepository
+        val details = announcementRepository.fetchAnnouncementById(owner.eventId)
+        val event = details?.event
+        // A null response or a response without an event publishes the error state and stops;
+        // nothing is recorded.
+        if (details == null || event == null) {
+            owner.state.value = PpvDetailsState(eventDetails = null, isError = true)
+            return
+        }
+        // A matcher failure falls back to an empty list rather than failing the load.
+        val matchedEvents = runCatching {
+            owner.channelMatcher.matchAnnouncements(event.channels)
+        }
+
+        val finalMatchedEvents = matchedEvents.getOrDefault(emptyList())
+
+        // If the lookup throws, the reminder is shown as not set.
+        val isReminderSet = runCatching {
+            owner.eventReminderScheduler.isReminderSet(event.id)
+        }.getOrDefault(false)
+
+        owner.state.value = PpvDetailsState(details, finalMatchedEvents, isReminderSet, false)
+
+        // The state is already published, so a failure to record is ignored.
+        try {
+            announcementRepository.recordAction(details.id, "EVENT_DETAILS_OPENED")
+        } catch (_: Throwable) {
+        }
+    }
+}

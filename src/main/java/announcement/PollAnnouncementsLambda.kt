@@ -1,0 +1,16 @@
+package announcement
+
+import app.focus.FocusRequester
+import app.state.StateHolder
+import kotlinx.coroutines.delay
+
+// Keeps asking for focus every 120 ms while it is not held; never returns.
+internal suspend fun pollAnnouncements(isFocused: StateHolder<Boolean>, pollerSource: FocusRequester): Nothing {
+    while (true) {
+        if (!isFocused.value) {
+            // Failures are ignored; the loop stops only through cancellation at delay.
+            runCatching { pollerSource.requestFocus() }
+        }
+        delay(120L)
+    }
+}

@@ -1,0 +1,15 @@
+package announcement
+
+import app.announcements.Announcement
+import app.announcements.AnnouncementStatus
+
+/**
+ * Defaults are the state before loading: loading, nothing found, no reminder.
+ */
+data class PpvDetailsState(
+    val loading: Boolean = true,
+    val announcement: Announcement? = null,
+    val channels: List<AnnouncementStatus> = emptyList(),
+    val reminderSet: Boolean = false,
+    val notFound: Boolean = false,
+)

@@ -1,0 +1,6 @@
+package announcement
+
+/**
+ * A MenuItem holding only text; as a data class, two toasts with equal text are equal.
+ */
+data class ToastMessage(val text: String) : MenuItem

@@ -1,0 +1,157 @@
+package app.channel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.media3.common.util.UnstableApi
+import app.model.Channel
+import app.model.Quality
+import app.player.PlayerFactory
+import com.telvivik.player.data.repository.ChannelRepository
+import com.telvivik.player.data.repository.NowPlayingSource
+import com.telvivik.player.data.repository.PlaylistRepository
+import com.telvivik.player.data.settings.SettingsRepository
+import com.telvivik.player.data.settings.UiStateRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+
+@UnstableApi
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+@HiltViewModel
+class TilesViewModel @Inject constructor(
+    playlistRepository: PlaylistRepository,
+    private val channelSource: ChannelRepository,
+    private val nowPlayingSource: NowPlayingSource,
+    private val playerFactory: PlayerFactory,
+    private val settingsStore: UiStateRepository,
+    private val userSettings: SettingsRepository,
+) : ViewModel() {
+
+    // Fixed at four slots; a slot is null while empty. The selected slot has audio.
+    private val tiles = MutableStateFlow<List<Tile?>>(List(4) { null })
+    val tilesFlow: StateFlow<List<Tile?>> = tiles.asStateFlow()
+
+    private val selectedIndex = MutableStateFlow(0)
+    val selectedIndexFlow: StateFlow<Int> = selectedIndex.asStateFlow()
+
+    val playlistFlow = playlistRepository.observePlaylists()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val settingsFlow = userSettings.getSettingsFlow()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val pending = MutableStateFlow<Set<String>>(emptySet())
+
+    /**
+     * transformLatest drops an unfinished load when a new playlist arrives; no playlist gives an
+     * empty list.
+     */
+    val channelsFlow = playlistFlow.transformLatest { playlist ->
+        emit(if (playlist == null) emptyList() else loadChannels(null))
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+
+    init {
+        viewModelScope.launch {
+            // Replaced wholesale with the ids of each new channel list.
+            channelsFlow.collect { channels -> pending.value = channels.mapTo(HashSet()) { it.id } }
+        }
+
+        // Keep the caption fresh: re-resolve the current program every minute.
+        viewModelScope.launch {
+            while (true) {
+                // Whole seconds since the epoch, fixed for this pass.
+                val nowSec = System.currentTimeMillis() / 1000L
+                tiles.value = tiles.value.map { tile ->
+                    tile ?: return@map null
+                    // A blank or missing EPG id falls back to the channel id.
+                    val epgId = tile.channel.epgChannelId?.takeIf { it.isNotBlank() } ?: tile.channel.id
+                    // A failed lookup clears the caption rather than keeping the previous one.
+                    val current = runCatching {
+                        nowPlayingSource.getCurrentProgram(tile.channel.playlistId, epgId, nowSec)
+                    }.getOrNull()
+                    tile.withNowPlaying(current?.title)
+                }
+                delay(60_000L)
+            }
+        }
+    }
+
+    /**
+     * Only the selected slot plays audio; all others are muted.
+     */
+    fun updateVolumes() {
+        val selected = selectedIndex.value
+        tiles.value.forEachIndexed { i, tile ->
+            tile?.controller?.player?.volume = (if (i == selected) 1f else 0f).coerceIn(0f, 1f)
+        }
+    }
+
+    suspend fun loadChannels(categoryId: String?): List<Channel> {
+        // No playlist, or any load failure, yields an empty list.
+        val playlist = playlistFlow.value ?: return emptyList()
+        return runCatching {
+            when {
+                categoryId == null -> channelSource.loadChannelsById(playlist.id, CATEGORY_LIVE, limit = 400)
+                categoryId == FAVORITES_CATEGORY_ID -> channelSource.loadChannelsByCategoryId(playlist.id, limit = 400)
+                else -> channelSource.loadChannelsByIdAndName(playlist.id, categoryId, limit = 400)
+            }
+        }.getOrElse { emptyList() }
+    }
+
+    fun saveTiles() {
+        // Empty slots become empty entries so positions survive, e.g. "a,,b,".
+        val text = tiles.value.joinToString(",") { it?.channel?.id.orEmpty() }
+        viewModelScope.launch { settingsStore.setSeriesFocusedUid(text) }
+    }
+
+    fun assignChannel(index: Int, channel: Channel) {
+        // Out-of-range slots are ignored.
+        if (index !in 0..3) return
+        val playlist = playlistFlow.value ?: return
+        val list = tiles.value.toMutableList()
+        // Reuses the slot's player so replacing a channel keeps one player per slot; new players
+        // start muted until updateVolumes.
+        val controller = list[index]?.controller ?: playerFactory.create(Quality.LOW, muted = true)
+        controller.loadUrl(channel.streamUrl)
+        // The uid combines playlist and channel, e.g. "p1:42", and marks this assignment.
+        list[index] = Tile(channel, "${playlist.id}:${channel.id}", controller, nowPlaying = null)
+        tiles.value = list
+        updateVolumes()
+        saveTiles()
+
+        // Resolve the caption for the new tile if the slot still holds it; a failed
+        // lookup leaves it blank.
+        viewModelScope.launch {
+            val tile = tiles.value.getOrNull(index) ?: return@launch
+            val epgId = tile.channel.epgChannelId?.takeIf { it.isNotBlank() } ?: tile.channel.id
+            val nowSec = System.currentTimeMillis() / 1000L
+            val current = runCatching {
+                nowPlayingSource.getCurrentProgram(tile.channel.playlistId, epgId, nowSec)
+            }.getOrNull()
+            val updated = tiles.value.toMutableList()
+            // The slot may have been reassigned while the lookup suspended; a different uid means
+            // the result is stale and dropped.
+            if (updated.getOrNull(index)?.uid == tile.uid) {
+                updated[index] = updated[index]!!.withNowPlaying(current?.title)
+            }
+            tiles.value = updated
+        }
+    }
+
+    override fun onCleared() {
+        // Releases every slot's player when the ViewModel goes away.
+        tiles.value.filterNotNull().forEach { it.controller.release() }
+    }
+
+    private companion object {
+        const val CATEGORY_LIVE = "LIVE"
+        const val FAVORITES_CATEGORY_ID = "__favorites__"
+    }
+}

@@ -1,0 +1,210 @@
+package app.guide.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
+import app.model.Channel
+import app.model.PlaylistType
+import app.model.Program
+import app.player.PlayerFactory
+import app.player.PlaylistState
+import app.work.ChannelRepository
+import app.work.NowPlayingSource
+import app.work.PlaylistRepository
+import app.model.PlaylistSource
+import com.telvivik.player.data.settings.SettingsRepository
+import com.telvivik.player.data.settings.UiStateRepository
+import com.telvivik.player.data.weather.WeatherProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.net.URLEncoder
+import javax.inject.Inject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+@OptIn(ExperimentalCoroutinesApi::class)
+@HiltViewModel
+internal class EpgViewModel
+  @Inject
+  constructor(
+    private val epgRepository: PlaylistRepository,
+    private val preferencesRepository: ChannelRepository,
+    private val streamRepository: NowPlayingSource,
+    private val playerController: PlaylistState,
+    playlistSource: PlaylistSource,
+    private val settings: UiStateRepository,
+    settingsRepository: SettingsRepository,
+    weatherProvider: WeatherProvider,
+    playerFactory: PlayerFactory,
+  ) : ViewModel() {
+    private var epgJob: Job? = null
+    private var currentKey: String? = null
+
+    // Muted preview player for the guide.
+    val player =
+      playerFactory.create(showControls = false, isLive = true).also {
+        it.exoPlayer.volume = 0f.coerceIn(0f, 1f)
+      }
+
+    private val loadState = MutableStateFlow<PreviewState>(IdleState)
+    val loadStateFlow: StateFlow<PreviewState> = loadState.asStateFlow()
+
+    init {
+      viewModelScope.launch {
+        // The guide preview stops whenever the main player starts, so both never play at once.
+        playerController.isPlaying.collect { playing -> if (playing) stopPlayback() }
+      }
+    }
+
+    val weatherFlow = weatherProvider.weather
+
+    val previewEnabled: StateFlow<Boolean> =
+      settingsRepository.settingsFlow
+        .map { it.previewEnabled }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), true)
+
+    val guideOptions: StateFlow<Triple<Boolean, String?, Boolean>> =
+      settingsRepository.settingsFlow
+        .map { Triple(it.showProgramInfo, it.startGroup, it.compactGuide) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), Triple(false, null, false))
+
+    private val loadedKeys = HashSet<String>()
+
+    init {
+      viewModelScope.launch {
+        loadState.collect { state ->
+          if (state is ReadyState) currentKey?.let(loadedKeys::add)
+        }
+      }
+    }
+
+    private val channelListFlow: StateFlow<List<Channel>> =
+      epgRepository.channels.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+
+    val playlistsFlow =
+      epgRepository.playlists
+        .map { playlists -> playlists.filter { it.type == PlaylistType.XTREAM } }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+
+    private val selectedChannel = MutableStateFlow<Channel?>(null)
+    val selectedChannelFlow: StateFlow<Channel?> = selectedChannel.asStateFlow()
+
+    val favoritesFlow =
+      playlistSource.favorites
+        .map { it.toSet() }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptySet())
+
+    private val searchQuery = MutableStateFlow<String?>(null)
+    val searchQueryFlow: StateFlow<String?> = searchQuery.asStateFlow()
+
+    val visibleChannelsFlow =
+      combine(channelListFlow, selectedChannel) { channels, selected -> channels to selected }
+        .flatMapLatest { (channels, selected) ->
+          if (selected == null) flowOf(channels) else preferencesRepository.getChannels(selected.playlistId)
+        }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+
+    // Paged results, shared and cached for the lifetime of the view model.
+    val filteredFlow =
+      combine(channelListFlow, searchQuery, selectedChannel) { channels, query, selected ->
+        Triple(channels, query, selected)
+      }
+        .flatMapLatest { (channels, query, selected) ->
+          preferencesRepository.pagedChannels(channels, query, selected)
+        }
+        .cachedIn(viewModelScope)
+
+    init {
+      viewModelScope.launch {
+        // Turning previews off in settings stops any running preview.
+        previewEnabled.collect { enabled -> if (!enabled) stopPlayback() }
+      }
+    }
+
+    suspend fun getPlaylistChannels(channel: Channel): Pair<Program?, Program?> {
+      // Times are in epoch seconds, matching the program start fields.
+      val now = System.currentTimeMillis() / 1000
+      val programs = getChannels(channel)
+      val current = programs.firstOrNull { it.isAiringAt(now) }
+      // This takes the first match in list order.
+      val next = programs.firstOrNull { it.startEpochSec > now }
+      return current to next
+    }
+
+    suspend fun getChannels(channel: Channel): List<Program> {
+      // The EPG channel id falls back to the stream id when it is missing or blank.
+      val channelKey = channel.epgChannelId?.takeUnless { it.isBlank() } ?: channel.id
+      val now = System.currentTimeMillis() / 1000
+      val cached =
+        runCatching { streamRepository.getProgramsForChannel(channel.playlistId, channelKey, now) }
+          .getOrDefault(emptyList())
+      // An empty or failed cache lookup falls through to the network fetch.
+      if (cached.isNotEmpty()) return cached
+
+      val playlist = epgRepository.getPlaylist(channel.playlistId) ?: return emptyList()
+      // Only Xtream playlists are queried for a short EPG; other types give an empty list.
+      if (playlist.type != PlaylistType.XTREAM) return emptyList()
+      val base = playlist.url.trimEnd('/')
+      // Credentials are form-encoded so '&' or '=' in them cannot split the query; null becomes an
+      // empty value.
+      val username = URLEncoder.encode(playlist.username.orEmpty(), "UTF-8")
+      val password = URLEncoder.encode(playlist.password.orEmpty(), "UTF-8")
+      val url =
+        "$base/player_api.php?username=$username&password=$password" +
+          "&action=get_short_epg&stream_id=${channel.id}&limit=12"
+      return runCatching { streamRepository.fetchShortEpg(playlist.id, url, channelKey) }
+        .getOrDefault(emptyList())
+    }
+
+    fun setSelectedChannel(channel: Channel?) {
+      // Any earlier lookup is cancelled first, so its result cannot overwrite the state for a
+      // newer channel.
+      epgJob?.cancel()
+      if (channel == null) {
+        stopPlayback()
+        return
+      }
+      // The playlist id is part of the key, so the same channel id in two playlists counts as
+      // different.
+      val key = "${channel.playlistId}:${channel.id}"
+      val current = loadState.value
+      if (currentKey == key && (current is ReadyState || current is LoadingState)) return
+      epgJob =
+        viewModelScope.launch {
+          // The key is set before the Ready state, so the collector that records loaded keys sees
+          // the matching key.
+          currentKey = key
+          selectedChannel.value = channel
+          loadState.value = LoadingState(channel)
+          val (now, next) = getPlaylistChannels(channel)
+          loadState.value = ReadyState(channel, now, next)
+        }
+    }
+
+    fun updateSearchQuery(query: String) {
+      searchQuery.value = query
+      viewModelScope.launch { settings.saveSearchQuery(query) }
+    }
+
+    fun stopPlayback() {
+      epgJob?.cancel()
+      // The key is cleared so that selecting the same channel again reloads it.
+      currentKey = null
+      loadState.value = IdleState
+      runCatching { player.exoPlayer.stop() }
+    }
+
+    override fun onCleared() {
+      // The view model owns this player and releases it here.
+      player.release()
+    }
+  }

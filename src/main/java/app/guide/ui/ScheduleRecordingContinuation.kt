@@ -1,0 +1,42 @@
+package app.guide.ui
+
+import android.util.Log
+import app.model.Channel
+import app.model.Program
+import app.ui.StateSetter
+
+/**
+ * Calls onResult with true only when scheduleRecording throws nothing. A failure is logged
+ * instead.
+ */
+internal class ScheduleRecordingContinuation(
+    private val onResult: StateSetter,
+    private val viewModel: PlayerViewModel,
+    private val stream: Channel,
+    private val info: Program,
+    private val bufferStart: Int,
+    private val bufferEnd: Int,
+) {
+    suspend operator fun invoke() {
+        val failure = runCatching {
+            val playerContext = viewModel.historyState
+            val title = info.title
+            val startTime = info.startEpochSec
+            val endTime = info.stopEpochSec
+            // An id of 42 and a start of 3600 give "42|3600".
+            val sourceKey = "${stream.id}|$startTime"
+            // bufferStart follows startTime and bufferEnd follows endTime in the argument order.
+            playerContext.scheduleRecording(
+                stream,
+                startTime,
+                bufferStart,
+                endTime,
+                bufferEnd,
+                title,
+                sourceKey,
+            )
+        }.exceptionOrNull()
+        if (failure != null) Log.e("LivePlayerViewModel", "scheduleRecording failed", failure)
+        onResult(failure == null)
+    }
+}

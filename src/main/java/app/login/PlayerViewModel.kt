@@ -1,0 +1,110 @@
+package app.login
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.media3.common.MediaItem
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.exoplayer.ExoPlayer
+import app.data.RecordingDataSource
+import app.model.RecordingKind
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+@UnstableApi
+@HiltViewModel
+class PlayerViewModel @Inject constructor(
+    @ApplicationContext context: Context,
+    savedStateHandle: SavedStateHandle,
+    private val dataSource: RecordingDataSource,
+) : ViewModel() {
+    /**
+     * A missing or non-numeric "id" becomes -1, which the init block reports as an unavailable
+     * recording.
+     */
+    private val recordingId = savedStateHandle.get<String>("id")?.toLongOrNull() ?: -1L
+    private val player = ExoPlayer.Builder(context).build()
+    private val state = MutableStateFlow(RecordingPlaybackState())
+    val uiState: kotlinx.coroutines.flow.StateFlow<RecordingPlaybackState> = state.asStateFlow()
+    private val playerListener = PlayerStateListener(this)
+
+    init {
+        player.addListener(playerListener)
+        viewModelScope.launch {
+            if (recordingId == -1L) {
+                state.update { it.copy(isLoading = false, error = "Recording is unavailable.") }
+                return@launch
+            }
+            // getRecordingById is only consulted when getRecording returns null.
+            val recording = dataSource.getRecording(recordingId) ?: dataSource.getRecordingById(recordingId)
+            if (recording == null) {
+                state.update { it.copy(isLoading = false, error = "Recording is unavailable.") }
+                return@launch
+            }
+            // Series prefer remoteKey and fall back to filePath; movies only ever use filePath.
+            val source = when (recording.kind) {
+                RecordingKind.SERIES -> recording.remoteKey ?: recording.filePath
+                RecordingKind.MOVIE -> recording.filePath
+            }
+            if (source.isNullOrBlank()) {
+                state.update { it.copy(isLoading = false, error = "Recording is unavailable.") }
+                return@launch
+            }
+            state.update { it.copy(recording = recording, isLoading = false, error = null) }
+            player.setMediaItem(MediaItem.fromUri(source))
+            player.prepare()
+            // Saved progress of 10 seconds or less is ignored, so playback starts from the
+            // beginning.
+            if (recording.progressMs > 10_000L) {
+                player.seekTo(recording.progressMs)
+            }
+            player.playWhenReady = true
+        }
+        viewModelScope.launch {
+            // Polls once a second until viewModelScope is cancelled when the ViewModel is cleared.
+            while (true) {
+                delay(1_000)
+                // Position and duration are clamped at 0 because ExoPlayer reports a negative
+                // value while they are unknown.
+                state.update {
+                    it.copy(
+                        positionMs = player.currentPosition.coerceAtLeast(0L),
+                        durationMs = player.duration.coerceAtLeast(0L),
+                        isPlaying = player.isPlaying,
+                    )
+                }
+            }
+        }
+    }
+
+    fun saveProgress(progressMs: Long) {
+        // Nothing is saved until a recording has been loaded.
+        val current = state.value.recording ?: return
+        viewModelScope.launch {
+            dataSource.saveProgress(current.id, progressMs)
+        }
+    }
+
+    fun seekRelative(offsetMs: Long) {
+        // Position 5_000 with offset -10_000 lands on 0; the upper bound is the known duration, or
+        // 0 while it is unknown.
+        val target = (player.currentPosition + offsetMs).coerceIn(0L, player.duration.coerceAtLeast(0L))
+        player.seekTo(target)
+        // Updates the UI right away instead of waiting up to a second for the next poll.
+        state.update { it.copy(positionMs = target) }
+    }
+
+    override fun onCleared() {
+        // The position must be read before release().
+        saveProgress(player.currentPosition.coerceAtLeast(0L))
+        player.removeListener(playerListener)
+        player.release()
+    }
+}

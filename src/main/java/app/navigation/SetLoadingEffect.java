@@ -1,0 +1,45 @@
+package app.navigation;
+
+import continuation.Continuation;
+import suspending.SuspendLambda;
+import functions.Function2;
+import coroutines.CoroutineScope;
+import announcement.SearchViewModel;
+import common.CommonKt;
+import core.Unit;
+
+/**
+ * One-shot coroutine body that sets the view model's loading flag.
+ */
+public final class SetLoadingEffect extends SuspendLambda implements Function2 {
+    public final SearchViewModel $viewModel;
+
+    public SetLoadingEffect(SearchViewModel searchViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.$viewModel = searchViewModel;
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        // Each call gets a fresh instance from create, so no state is shared between launches. The
+        // body runs to completion without suspending.
+        SetLoadingEffect setLoadingEffect = (SetLoadingEffect) create((Continuation) obj2, coroutineScope);
+        Unit unit = Unit.INSTANCE;
+        setLoadingEffect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override // suspending.SuspendLambda
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new SetLoadingEffect(this.$viewModel, continuation);
+    }
+
+    @Override // suspending.SuspendLambda
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows if the value it resumed with carries a failure.
+        CommonKt.throwOnFailure(obj);
+        this.$viewModel.setLoading(true);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ops
+
+import app.text.util.RenderTarget
+
+abstract class ParameterSpec(
+    @JvmField val intIndex: Int = 0,
+    @JvmField val objectIndex: Int = 0
+) {
+
+    abstract fun execute(
+        state: RenderState,
+        target: RenderTarget,
+        writer: ArgumentWriter,
+        parameters: app.text.engine.ParameterList
+    )
+
+    open fun describeIntParameter(index: Int): String = "IntParameter($index)"
+
+    open fun describeObjectParameter(index: Int): String = "ObjectParameter($index)"
+
+    /**
+     * An anonymous subclass has no simple name, so this returns an empty string.
+     */
+    override fun toString(): String = this::class.simpleName.orEmpty()
+}

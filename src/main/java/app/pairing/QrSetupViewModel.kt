@@ -1,0 +1,235 @@
+package app.pairing
+
+import android.content.Context
+import android.os.Build
+import android.provider.Settings
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.model.Playlist
+import app.model.PlaylistSource
+import com.telvivik.player.data.playlist.PlaylistFetcher
+import com.telvivik.player.data.playlist.PlaylistViewModel
+import com.telvivik.player.data.playlist.ValidationResult
+import com.telvivik.player.data.repository.PlaylistRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import java.net.Inet4Address
+import java.net.NetworkInterface
+import java.security.SecureRandom
+import java.util.Collections
+import javax.inject.Inject
+
+@HiltViewModel
+class QrSetupViewModel @Inject constructor(
+    @ApplicationContext context: Context,
+    private val repository: PlaylistRepository,
+    private val selector: PlaylistViewModel,
+    private val fetcher: PlaylistFetcher,
+) : ViewModel() {
+
+    private val _state = MutableStateFlow(QrLoginUi())
+    val state = _state.asStateFlow()
+
+    private var server: PairingHandler? = null
+    // Random per-server-session token appended to the URL.
+    // Generated when the server starts.
+    private var token: String = ""
+
+    private val deviceName: String = runCatching {
+        Settings.Global.getString(context.contentResolver, Settings.Global.DEVICE_NAME)
+    }.getOrNull()?.takeIf { it.isNotBlank() }
+        ?: Build.MODEL
+        ?: "Android TV"
+
+    /**
+     * Bumped by every start and stop; a countdown keeps running only while its captured value
+     * still matches, so a restart or stop ends the older countdown.
+     */
+    private var generation = 0
+
+    init { startServer() }
+
+    // Validate a submission against the credentials and URL typed on the
+    // phone: the Xtream account probe (server + user/pass) or the M3U URL
+    // probe. Returns ok=false with the failure message when validation fails.
+    private suspend fun validateSubmission(p: QrSubmission): QrValidation {
+        val result = if (p.kind == "xtream") {
+            fetcher.fetchPlaylist(p.server, p.username, p.password)
+        } else {
+            withContext(Dispatchers.IO) { validateM3uUrl(p.server, fetcher) }
+        }
+        return when (result) {
+            is ValidationResult.Valid -> QrValidation()
+            is ValidationResult.Invalid -> QrValidation(ok = false, error = result.message)
+        }
+    }
+
+    // Build + start the HTTP server bound to the local LAN interface.
+    // We filter to site-local addresses (10.x, 172.16-31.x, 192.168.x)
+    // and a non-loopback interface, preferring wlan / eth interfaces;
+    // the phone needs that address to reach us.
+    fun startServer() {
+        // Stops any previous server and ends its countdown before a new token and port are chosen.
+        stopServer()
+        val ip = runCatching {
+            Collections.list(NetworkInterface.getNetworkInterfaces())
+                .filter { it.isUp && !it.isLoopback && !it.isVirtual }
+                .flatMap { iface ->
+                    Collections.list(iface.inetAddresses).map { iface.name to it }
+                }
+                .filter { (_, addr) -> addr is Inet4Address && addr.isSiteLocalAddress }
+                .let { candidates ->
+                    candidates.firstOrNull { (name, _) -> name.startsWith("wlan") || name.startsWith("eth") }
+                        ?: candidates.firstOrNull()
+                }
+                ?.second?.hostAddress
+        }.getOrNull()
+
+        // With no up, non-loopback, site-local IPv4 address, no token is generated and no server
+        // starts.
+        if (ip == null) {
+            _state.value = QrLoginUi(
+                state = LoginStatus.NO_NETWORK,
+                deviceName = deviceName,
+            )
+            return
+        }
+
+        val tokenBytes = ByteArray(16)
+        SecureRandom().nextBytes(tokenBytes)
+        // 16 random bytes become 32 lowercase hex characters, e.g. byte 0x0a gives "0a".
+        token = tokenBytes.joinToString("") { "%02x".format(it) }
+
+        // Ports are tried in order and the first handler whose start() succeeds is kept; 0 lets
+        // the OS pick any free port.
+        val candidatePorts = intArrayOf(8080, 8088, 8181, 0) // 0 = OS-assigned
+        val handler = candidatePorts.asIterable().firstNotNullOfOrNull { port ->
+            PairingHandler(
+                localIp = ip,
+                requestedPort = port,
+                token = token,
+                onPhoneViewing = ::onPhoneViewing,
+                onSubmit = ::onSubmit,
+            ).takeIf { candidate ->
+                try { candidate.start(); true } catch (_: Throwable) { false }
+            }
+        } ?: run {
+            _state.value = QrLoginUi(
+                state = LoginStatus.NO_NETWORK,
+                ip = ip,
+                deviceName = deviceName,
+            )
+            return
+        }
+        server = handler
+        // With port 0 the real port is known only after binding, so the URL uses the socket's
+        // port, not the requested one.
+        val boundPort = handler.serverSocket?.localPort ?: -1
+        val url = "http://$ip:$boundPort/login?token=$token"
+        _state.value = QrLoginUi(
+            state = LoginStatus.READY,
+            url = url,
+            ip = ip,
+            port = boundPort,
+            deviceName = deviceName,
+            secondsLeft = 600,
+        )
+        // 10-minute expiry.
+        val myGen = ++generation
+        viewModelScope.launch {
+            // 600 one-second ticks give the 10-minute lifetime shown as secondsLeft.
+            var left = 600
+            while (left > 0) {
+                delay(1000)
+                if (myGen != generation) return@launch
+                left -= 1
+                val cur = _state.value
+                // The visible countdown only advances while READY; the loop itself keeps running
+                // in other states.
+                if (cur.state == LoginStatus.READY) {
+                    _state.value = cur.copy(secondsLeft = left)
+                }
+            }
+            // Expiry applies only if this countdown is still current and no phone has moved the
+            // state past READY.
+            if (myGen == generation && _state.value.state == LoginStatus.READY) {
+                _state.value = _state.value.copy(
+                    state = LoginStatus.NO_NETWORK,
+                    error = "This QR code expired. Tap to generate a new one.",
+                )
+                stopServer()
+            }
+        }
+    }
+
+    private fun onPhoneViewing() {
+        val cur = _state.value
+        // Any state other than AWAITING becomes VIEWING.
+        if (cur.state != LoginStatus.AWAITING) {
+            _state.value = cur.copy(state = LoginStatus.VIEWING)
+        }
+    }
+
+    private fun onSubmit(p: QrSubmission): QrValidation {
+        // Validate first so the phone gets the outcome of its submission;
+        // only a valid playlist is saved, inside a coroutine.
+        val validation = runBlocking { validateSubmission(p) }
+        if (!validation.ok) return validation
+        _state.value = _state.value.copy(state = LoginStatus.RECEIVING)
+        viewModelScope.launch {
+            runCatching { addPlaylist(p) }
+                .onSuccess {
+                    _state.value = _state.value.copy(state = LoginStatus.SUCCESS)
+                }
+                .onFailure {
+                    // Leave the dialog open in AWAITING state so the
+                    // user can re-fill.
+                    _state.value = _state.value.copy(state = LoginStatus.AWAITING)
+                }
+        }
+        return validation
+    }
+
+    private suspend fun addPlaylist(p: QrSubmission) {
+        val playlist = if (p.kind == "xtream") Playlist(
+            name = p.name.ifBlank { "My IPTV" },
+            type = PlaylistSource.XTREAM,
+            url = p.server.trim().let {
+                // Scheme-less hosts get an http:// prefix.
+                when {
+                    it.isEmpty() -> it
+                    !it.startsWith("http://", true) && !it.startsWith("https://", true) ->
+                        "http://$it".trimEnd('/')
+                    else -> it.trimEnd('/')
+                }
+            },
+            username = p.username,
+            password = p.password,
+        )
+        else Playlist(
+            name = p.name.ifBlank { "My Playlist" },
+            type = PlaylistSource.M3U_URL,
+            url = p.server.trim(),
+        )
+        // The saved id is needed both to lock the playlist and to connect to it.
+        val id = repository.savePlaylist(playlist)
+        repository.setPlaylistLocked(id, true)
+        selector.connect(id)
+    }
+
+    override fun onCleared() { stopServer() }
+    fun stopServer() {
+        // A running countdown sees the changed generation at its next tick and exits.
+        generation++
+        runCatching { server?.stop() }
+        server = null
+        token = ""
+    }
+}

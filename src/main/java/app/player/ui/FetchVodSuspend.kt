@@ -1,0 +1,25 @@
+package app.player.ui
+
+import app.model.Channel
+import com.telvivik.player.data.repository.ChannelRepositoryImpl
+
+internal suspend fun SearchViewModel.fetchVodSuspend(arg: Pair<String, List<Channel>>): List<Channel> {
+    val playlistId = arg.first
+    val vodPlaylistIds = arg.second
+    // A blank id or an empty list returns at once, and loading is never toggled.
+    if (playlistId.isBlank() || vodPlaylistIds.isEmpty()) return emptyList()
+    loading.value = true
+    // Any failure gives an empty list, and finally always clears loading.
+    return try {
+        val result = (repository as ChannelRepositoryImpl).loadChannelsByNameAndGroup(
+            playlistName = "VOD",
+            namePattern = playlistId,
+            maxPerPlaylist = 60,
+        )
+        result
+    } catch (_: Throwable) {
+        emptyList()
+    } finally {
+        loading.value = false
+    }
+}

@@ -1,0 +1,35 @@
+package app.player.ui;
+
+import app.coroutines.Continuation;
+import app.coroutines.internal.ContinuationImpl;
+import app.flow.FlowCollector;
+
+/**
+ * Saves FetcherFlow.emit state across a suspension. value, fetcher and collector are restored when
+ * the call resumes.
+ */
+public final class GroupContinuation extends ContinuationImpl {
+    public int label;
+    public final FetcherFlow this$0;
+
+    public Object value;
+
+    public Fetcher fetcher;
+
+    public FlowCollector collector;
+
+    public Object result;
+
+    public GroupContinuation(FetcherFlow fetcherFlow, Continuation continuation) {
+        super(continuation);
+        this.this$0 = fetcherFlow;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumption while the lower bits keep the saved step.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit((FlowCollector) null, this);
+    }
+}

@@ -1,0 +1,8 @@
+package app.player.ui
+
+private suspend fun VodPlayerViewModel.loadMetadataTask(url: String) {
+    // Any exception from the fetch is caught and ignored here.
+    runCatching {
+        metadataStore.fetchStillFrameUrl(url)
+    }
+}

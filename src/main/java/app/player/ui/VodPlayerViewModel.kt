@@ -1,0 +1,252 @@
+package app.player.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import com.telvivik.player.data.metadata.MovieMetadataEnricher
+import com.telvivik.player.data.playlist.PlaylistState
+import com.telvivik.player.data.repository.ContentRepository
+import com.telvivik.player.data.settings.SettingsRepository
+import com.telvivik.player.data.settings.UiStateRepository
+import app.domain.ChannelRepository
+import app.domain.PlaylistRepository
+import app.model.Channel
+import app.model.MovieDetails
+
+/**
+ * ViewModel for VOD-only playback. This uses [ChannelRepository] plus optional
+ * [MovieMetadataEnricher] enqueues for cache warming.
+ */
+@HiltViewModel
+class VodPlayerViewModel @Inject constructor(
+    playlistRepository: PlaylistRepository,
+    private val channelRepository: ChannelRepository,
+    private val contentRepository: ContentRepository,
+    private val movieMetadataEnricher: MovieMetadataEnricher,
+    private val uiStateRepository: UiStateRepository,
+    settingsRepository: SettingsRepository,
+    playlistState: PlaylistState
+
+) : ViewModel() {
+
+    var currentKey: String? = null
+ 
+    val settingsState: StateFlow<Boolean> = settingsRepository
+     .getSettingsFlow()
+     .map { it.vodAutoPlay }
+     .stateIn(
+         scope = viewModelScope,
+         started = SharingStarted.WhileSubscribed(5_000),
+         initialValue = true
+     )
+
+    /**
+     * The initial null is skipped, and setting the same key again emits nothing.
+     */
+    val lastEnqueuedKey = MutableStateFlow<String?>(null)
+
+    /**
+     * Initializers run in textual order, so this block may only use properties declared above it.
+     */
+    init {
+        viewModelScope.launch {
+            lastEnqueuedKey.filterNotNull().collect { key -> uiStateRepository.setLastVodKey(key) }
+        }
+        viewModelScope.launch {
+            // This collector keeps settingsState subscribed for the ViewModel's lifetime, so its
+            // initial true is written before the stored setting arrives.
+            settingsState.collect { enabled -> uiStateRepository.setVodAutoPlay(enabled) }
+        }
+    }
+ 
+    /**
+     * Eager so that .value is current in buildLastKey and loadMoviePage even when no UI is
+     * collecting.
+     */
+    private val selectedPlaylistState: StateFlow<List<Long>> = playlistRepository.observePlaylists().stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.Eagerly,
+        initialValue = emptyList()
+    )
+
+    val availablePlaylistsState = playlistRepository.observeAllPlaylists()
+        .map { playlists -> playlists.sortedBy { it.name } }
+        .stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.WhileSubscribed(5_000),
+            initialValue = emptyList()
+        )
+ 
+    private val selectedMovieState = MutableStateFlow<String?>(null)
+    val selectedMovieFlow: StateFlow<String?> = selectedMovieState.asStateFlow()
+ 
+    /**
+     * Only the first selected playlist counts, and any change drops the previous similar-movies
+     * query.
+     */
+    val currentMoviesFlow = combine(selectedPlaylistState, selectedMovieState) { playlistIds, movieId ->
+        playlistIds to movieId
+    }.flatMapLatest { (playlistIds, movieId) ->
+        val playlistId = playlistIds.firstOrNull()
+        if (playlistId == null || movieId == null) flowOf(emptyList())
+        else contentRepository.observeSimilarMovies(playlistId, movieId)
+    }.stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(5_000),
+        initialValue = emptyList()
+    )
+
+    /**
+     * Null unless a playlist and a movie are both selected.
+     */
+    val networkState = combine(selectedPlaylistState, selectedMovieState, playlistState.activePlaylist) { playlistIds, movieId, activePlaylist ->
+        Triple(playlistIds, movieId, activePlaylist)
+    }.map { (playlistIds, movieId, activePlaylist) ->
+        if (playlistIds.isEmpty() || movieId == null) null else activePlaylist
+    }.stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(5_000),
+        initialValue = null
+    )
+
+    val recentMoviesState = combine(contentRepository.getRecentMovies(12), selectedMovieState) { recent, movieId ->
+        recent.filter { it.id != movieId }
+    }.stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(5_000),
+        initialValue = emptyList()
+    )
+
+    /**
+     * movieId is unused here, yet a movie change still restarts observeMovies for the same
+     * playlist.
+     */
+    val currentPageFlow = combine(selectedPlaylistState, selectedMovieState) { playlistIds, movieId ->
+        playlistIds to movieId
+    }.flatMapLatest { (playlistIds, _) ->
+        val playlistId = playlistIds.firstOrNull()
+        if (playlistId == null) flowOf(emptyList())
+        else channelRepository.observeMovies(playlistId)
+    }.stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(5_000),
+        initialValue = emptyList()
+    )
+
+    /**
+     * map loads one page after another, so a slow page delays later selections rather than being
+     * cancelled.
+     */
+    val movieEpisodeFlow = combine(selectedPlaylistState, selectedMovieState) { playlistIds, movieId ->
+        playlistIds to movieId
+    }.map { (playlistIds, movieId) ->
+        if (playlistIds.isEmpty() || movieId == null) emptyList() else loadMoviePage(movieId)
+    }.stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(5_000),
+        initialValue = emptyList()
+    )
+ 
+    val progressState = contentRepository.getProgress().stateIn(
+        scope =  viewModelScope,
+        started = SharingStarted.WhileSubscribed(5_000),
+        initialValue = emptyMap()
+    )
+    
+    private val selectedMediaItem = MutableStateFlow<Channel?>(null)
+    val selectedMediaFlow = selectedMediaItem.asStateFlow()
+ 
+    /**
+     * A new selection cancels a fetch still in flight, and a failed fetch yields null.
+     */
+    val movieDetailsState = selectedMediaItem.flatMapLatest { content ->
+        if (content == null) flowOf(null)
+        else flow { emit(getMovieDetails(content)) }
+    }.stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(5_000),
+        initialValue = null
+    )
+
+    /**
+     * Guarded by pageMutex. Nothing removes entries and empty results are cached too, so a failed
+     * key is not retried.
+     */
+    private val pageCache = HashMap<String, List<Channel>>()
+    private val pageMutex = Mutex()
+
+    // Access-ordered map so recently read details are kept.
+    private val movieDetailsCache = MovieDetailsCache(16, 0.75f, true)
+
+
+    /**
+     * The lock is not held during the fetch, so concurrent calls for one id may both fetch.
+     * Failures are not cached, so the next call retries.
+     */
+    suspend fun getMovieDetails(content: Channel): MovieDetails? {
+        synchronized(movieDetailsCache) {
+            movieDetailsCache[content.id]?.let { return it }
+        }
+        val details = runCatching { contentRepository.fetchVodDetails(content.id) }.getOrNull()
+            ?: return null
+        synchronized(movieDetailsCache) {
+            movieDetailsCache[content.id] = details
+        }
+        return details
+    }
+
+    /**
+     * The mutex spans the load, so calls run one at a time and each key loads at most once. The
+     * result is empty when no playlist is selected.
+     */
+    suspend fun loadMoviePage(page: String): List<Channel> {
+        pageMutex.withLock {
+            pageCache[page]?.let { return it }
+            val items = if (selectedPlaylistState.value.isNotEmpty()) {
+                runCatching { channelRepository.loadChannelsByKey(type = "VOD", key = page, pageSize = MOVIE_PAGE_SIZE) }
+                    .getOrDefault(emptyList())
+            } else emptyList()
+            pageCache[page] = items
+            return items
+        }
+    }
+
+    fun selectMovie(content: Channel) {
+        selectedMediaItem.value = content
+        // This is null when no key can be built, and lastEnqueuedKey then keeps its previous
+        // value.
+        currentKey = buildLastKey(content)
+        val cacheKey = buildLastKey(content)
+        if (cacheKey != null) {
+            movieMetadataEnricher.enqueue(cacheKey, content.name, force = true)
+            lastEnqueuedKey.value = cacheKey
+        }
+    }
+
+    // Falls back to the first selected playlist when the item carries no playlist id.
+    fun buildLastKey(content: Channel): String? {
+        // Ids of 0 or below count as absent: playlistId 0, id 42 and selected [7, 9] give
+        // "7:vod:42".
+        val playlistId = content.playlistId.takeIf { it > 0 } ?: selectedPlaylistState.value.firstOrNull() ?: return null
+        return "$playlistId:vod:${content.id}"
+    }
+
+    companion object {
+        private const val MOVIE_PAGE_SIZE = 20
+    }
+}

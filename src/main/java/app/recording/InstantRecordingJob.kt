@@ -1,0 +1,45 @@
+package app.recording
+
+import android.content.Intent
+import com.telvivik.player.player.recording.RecordingService
+import app.model.Channel
+import app.model.Recording
+import app.model.RecordingStatus
+import model.RecordingType
+import support.ContextCompat
+
+class InstantRecordingJob(
+    val scheduler: SchedulerInterface,
+    val channel: Channel,
+    val durationSeconds: Long
+) {
+
+    /**
+     * Starts now and ends durationSeconds later; e.g. 1800 ends half an hour on. The row is
+     * inserted as PREPARING with the channel name as title before the service is started with its
+     * id.
+     */
+    suspend fun run(): Long {
+        val streamInfo = scheduler.streamResolver.resolve(channel)
+        val nowSec = System.currentTimeMillis() / 1000
+        val endTime = nowSec + durationSeconds
+        val instant = scheduler.repository.insert(
+            Recording(
+                channelId = "${streamInfo.sourceId}:${channel.id}" ,
+                channelName = channel.name,
+                title = channel.name,
+                startTime = nowSec,
+                endTime = endTime,
+                status = (RecordingStatus.PREPARING),
+                streamUrl = streamInfo.url,
+                channelLogoUrl = channel.logoUrl,
+                type = RecordingType.INSTANT
+            )
+        )
+        val intent = Intent(scheduler.context, RecordingService::class.java)
+            .setAction("com.telvivik.player.RECORD_START")
+            .putExtra("recordingId", instant)
+        ContextCompat.startForegroundService(scheduler.context, intent)
+        return instant
+    }
+}

@@ -1,0 +1,23 @@
+package app.series
+
+internal class EpisodeRefreshCoroutine(private val viewModel: SeriesViewModel2) {
+    suspend fun refresh() {
+        // Returns without changing episodes when no channel matches the key.
+        val channel = viewModel.channelRepository.getChannelByKey(viewModel.seriesKey) ?: return
+        viewModel.selectedSeries.value = channel
+        viewModel.metadataStore.enqueue(viewModel.seriesKey, channel.name, priority = true)
+        val groupTitle = channel.groupTitle ?: return
+        val episodes = runCatching {
+            // Asks for 13 so that after the current channel is removed, 12 others can still
+            // remain.
+            viewModel.channelRepository.loadChannelsByIdAndName(
+                playlistId = viewModel.playlistId,
+                groupTitle = groupTitle,
+                limit = 13,
+            )
+        }.getOrDefault(emptyList())
+            .filterNot { it.id == channel.id }
+            .take(12)
+        viewModel.episodesState.value = episodes
+    }
+}

@@ -1,0 +1,11 @@
+package app.settings
+
+/**
+ * PinState carrying prompt text plus the action for confirming.
+ */
+data class Confirm(
+    val title: String,
+    val message: String,
+    val confirmLabel: String,
+    val onConfirm: () -> Unit,
+) : PinState

@@ -1,0 +1,31 @@
+package app.settings
+
+import app.error.ErrorRedactor
+import app.error.IptvErrorReporter
+import app.error.IptvErrors
+import app.model.Playlist
+
+internal suspend fun SettingsViewModel.loadAccountInfoAction(playlist: Playlist) {
+    val response = runCatching {
+        val xc = deviceInfo.providerFor(playlist.url).authenticate(playlist.username, playlist.password)
+        // Check the authenticated account against the current time in seconds.
+        XtreamAccountChecker.checkAccess(xc.userInfo, System.currentTimeMillis() / 1000L)
+    }.also { attemptResult ->
+        attemptResult.exceptionOrNull()?.let { throwable ->
+            IptvErrors.fromThrowable(throwable)?.let { appError ->
+                IptvErrorReporter.reportError(
+                    catalogRepository,
+                    appError,
+                    "Account info",
+                    ErrorRedactor.extractHost(playlist.url),
+                    playlist.id,
+                    playlist.name,
+                )
+                // Keeps the first recorded error; later failures don't overwrite it.
+                accountErrorState.compareAndSet(null, appError)
+            }
+        }
+    }.getOrNull()
+    // On failure response is null, so errorState is cleared rather than keeping an older result.
+    errorState.value = response
+}

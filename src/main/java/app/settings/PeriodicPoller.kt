@@ -1,0 +1,12 @@
+package app.settings
+
+import kotlinx.coroutines.delay
+
+// Tries ten times, 60 ms apart, ignoring failures.
+private suspend fun startPeriodicRefresh(listener: a0.o_2) {
+    repeat(10) { i ->
+        runCatching { listener.b() }
+        // The delay also follows the last attempt, so a run lasts about 600 ms.
+        delay(60)
+    }
+}

@@ -1,0 +1,12 @@
+package app.settings
+
+import kotlinx.coroutines.delay
+
+// Tries ten times, 60 ms apart, ignoring failures.
+private suspend fun startPeriodicRefresh(listener: a0.o_2) {
+    // A failing call never stops the remaining attempts.
+    repeat(10) { i ->
+        runCatching { listener.b() }
+        delay(60)
+    }
+}

@@ -1,0 +1,4 @@
+package app.settings
+
+/** Confirmation step for a new PIN, holding the first entry. */
+data class PinConfirmNew(val first: String) : PinState

@@ -1,0 +1,140 @@
+package app.tv.theme;
+
+import fonts.Font;
+
+import runtime.EmptyState;
+import runtime.Updater;
+
+import login.LoginStatusComposables;
+
+import android.util.Base64;
+
+import app.guide.ui.LiveTvScreen;
+
+import app.player.ui.SwitchFunction;
+import app.player.ui.UiComponents;
+
+import app.series.SeriesCardsKt;
+
+import serializers.ByteSerializer;
+import serializers.CategoryFilter;
+import serializers.LongSerializer;
+import serializers.StringSerializer;
+import serializers.UriSerializer;
+
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.List;
+
+import kotlinx.serialization.SerializationException;
+
+import movies.MovieListRenderer;
+import movies.SearchQuery;
+
+import navigation.Destination;
+
+import core.Failure;
+import core.Unit;
+
+import functional.Function0;
+
+/**
+ * One Function0 that picks a factory by index. Callers such as CoreHolder (index 0) depend on each
+ * index keeping its meaning.
+ */
+public final class ProviderFactory implements Function0 {
+    public final int index;
+
+    public ProviderFactory(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.index) {
+            case 0:
+                return new Dimens();
+            case 1: {
+                // The result is never below 1.
+                int availableProcessors = Runtime.getRuntime().availableProcessors();
+                return availableProcessors < 1 ? 1 : availableProcessors;
+            }
+            case 2:
+                return Updater.stateOf(LoginStatusComposables.LIST, EmptyState.policy);
+            case 3:
+                return Updater.intStateOf(0);
+            case 4:
+                return Updater.intStateOf(0);
+            case 5:
+                return Unit.INSTANCE;
+            case 6:
+                return new MovieListRenderer(new SearchQuery());
+            case 7: {
+                // Reading the static field only forces that class to initialise. The result is
+                // Unit, and the same holds for indices 8 and 10.
+                List items = LiveTvScreen.defaultItems;
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                Font font = UiComponents.font;
+                return Unit.INSTANCE;
+            }
+            case 9:
+                return new MovieListRenderer();
+            case 10: {
+                Font font = SeriesCardsKt.font;
+                return Unit.INSTANCE;
+            }
+            case 11:
+                // Index 11 yields null, so callers of it must accept null.
+                return null;
+            case 12:
+                return new SwitchFunction(15);
+            case 13:
+                return Updater.stateOf("PLAYLISTS", EmptyState.policy);
+            case 14:
+                return CategoryFilter.SERIALIZER;
+            case 15:
+                return LongSerializer.INSTANCE;
+            case 16:
+                return UriSerializer.INSTANCE;
+            case 17:
+                return StringSerializer.INSTANCE;
+            case 18:
+                return ByteSerializer.INSTANCE;
+            case 19:
+                // Index 19 always throws instead of returning a serializer.
+                throw new SerializationException("It is not possible to retrieve an array serializer using KClass alone, use KType instead or ArraySerializer factory");
+            case 20:
+                // Indices 20 to 25 each give a new, independent state starting at the empty
+                // string.
+                return Updater.stateOf("", EmptyState.policy);
+            case 21:
+                return Updater.stateOf("", EmptyState.policy);
+            case 22:
+                return Updater.stateOf("", EmptyState.policy);
+            case 23:
+                return Updater.stateOf("", EmptyState.policy);
+            case 24:
+                return Updater.stateOf("", EmptyState.policy);
+            case 25:
+                return Updater.stateOf("", EmptyState.policy);
+            case 26: {
+                Object keyOrError;
+                // Any failure in decoding or key generation is caught and turned into a null
+                // result, so callers must handle a missing key.
+                try {
+                    keyOrError = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAvILg/TD/qsVLDcW5KZbiRUTE/QC3LMmIyb+ydNVcV9dAhZxc7Us66KblRUQ0OUDu+eONh2UiomDAdFgb/qjQWfgOpLw98EFl52owISWJkG7Oc6KMyJRCvu9q+D54vmgvsEAR91oWdddCALvdlV5l4N1F2owYSSY7tdGyT/xFj/TM8lz/URHfk7BCaYQ/L5FOv4SUSftOTwqEQy04ABc0SDHeBKd1ZsYCcXAHM5VMDobe5H8Q9zG6GE+Bgf0YEp2iAeKRtghC+dqXoZrQhayMFNgdu48Xbp5GWf0HCMX/nAY5YaO+hKE1MkpyLCiFaPbqS1gTXakgHyFOodIhCwsNfQIDAQAB", 0)));
+                } catch (Throwable e) {
+                    keyOrError = new Failure(e);
+                }
+                return (PublicKey) (keyOrError instanceof Failure ? null : keyOrError);
+            }
+            default:
+                // Every other index, including negatives and anything above 26, yields a state
+                // starting at Destination.LIVE.
+                return Updater.stateOf(Destination.LIVE, EmptyState.policy);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.telvivik.player.data.account;
+
+public final class AccountContinuationJ extends D3.c_2 {
+    Object result;
+    int label;
+    final AccountStatusRepository this$0;
+
+    public AccountContinuationJ(AccountStatusRepository accountStatusRepository, D3.c_2 continuation) {
+        super(continuation);
+        this.this$0 = accountStatusRepository;
+    }
+
+    @Override
+    public final Object q(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Saves the resumed value, sets label's sign bit, then re-enters getStatusFor with this
+        // object.
+        return this.this$0.getStatusFor(0L, this);
+    }
+}

@@ -1,0 +1,136 @@
+package com.telvivik.player.data.announcement
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.announcements.AnnouncementLocalState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+
+public class AnnouncementCache(private val context: Context) {
+
+  /**
+   * Fields at their default values are still written to the stored JSON.
+   */
+  private val json: Json = Json { encodeDefaults = true }
+
+  private val stateKey = stringPreferencesKey("states_json")
+  private val listKey = stringPreferencesKey("last_list_json")
+  private val listAtKey = longPreferencesKey("last_list_at")
+
+  @Serializable
+  public data class Entry(
+    public val seenContentVersion: Int = 0,
+    public val seenAtSec: Long? = null,
+    public val readAtSec: Long? = null,
+    public val dismissedAtSec: Long? = null,
+    public val acknowledgedAtSec: Long? = null,
+    public val actionClickedAtSec: Long? = null,
+    public val lastShownAtSec: Long? = null,
+    public val showCount: Int = 0,
+  )
+
+  private val mapSerializer: KSerializer<Map<String, Entry>> =
+    MapSerializer(String.serializer(), Entry.serializer())
+
+  private val _revision = MutableStateFlow(0L)
+  public val revision: StateFlow<Long> = _revision
+
+  public suspend fun getEntry(announcementId: String): AnnouncementLocalState {
+    val all = loadStates()
+    // An unknown id gives default state (version 0, count 0, null timestamps) without writing
+    // anything.
+    val e = all[announcementId] ?: Entry()
+    return AnnouncementLocalState(
+      announcementId = announcementId,
+      seenContentVersion = e.seenContentVersion,
+      seenAtSec = e.seenAtSec,
+      readAtSec = e.readAtSec,
+      dismissedAtSec = e.dismissedAtSec,
+      acknowledgedAtSec = e.acknowledgedAtSec,
+      actionClickedAtSec = e.actionClickedAtSec,
+      lastShownAtSec = e.lastShownAtSec,
+      showCount = e.showCount,
+    )
+  }
+
+  public suspend fun setEntryTime(
+    id: String,
+    atSec: Long,
+  ) {
+    updateEntry(id) { e -> e.copy(seenAtSec = atSec) }
+  }
+
+  /**
+   * An id with no stored entry starts from the defaults. The whole map is read and written back on
+   * every call.
+   */
+  public suspend fun updateEntry(id: String, mutate: (Entry) -> Entry) {
+    val all = loadStates()
+    val cur = all[id] ?: Entry()
+    val next = mutate(cur)
+    all[id] = next
+    saveStates(all)
+  }
+
+  public suspend fun retainKeys(keysToKeep: Set<String>) {
+    val all = loadStates()
+    val filtered = all.filterKeys { keysToKeep.contains(it) }
+    // The store is rewritten only when something was dropped, so `revision` changes only then.
+    if (filtered.size != all.size) {
+      saveStates(filtered)
+    }
+  }
+
+  public suspend fun saveListAt(epochSec: Long, rawJson: String) {
+    // The list and its timestamp go in one edit, so they are stored together.
+    context.getAnnouncementStore().edit {
+      it[listKey] = rawJson
+      it[listAtKey] = epochSec
+    }
+    _revision.value += 1
+  }
+
+  /**
+   * Clears the seen and read timestamps of every cached entry.
+   */
+  public suspend fun updateAllEntries() {
+    val all = loadStates()
+    // Nothing is written and `revision` stays the same when there are no entries.
+    if (all.isEmpty()) return
+    val reset = all.mapValues { (_, st) -> st.copy(seenAtSec = null, readAtSec = null) }
+    saveStates(reset)
+  }
+
+  /**
+   * A missing key or JSON that fails to decode both yield an empty map, and the next save then
+   * overwrites whatever was stored.
+   */
+  public suspend fun loadStates(): MutableMap<String, Entry> {
+    val raw = context.getAnnouncementStore().data.first()[stateKey]
+      ?: return mutableMapOf()
+    return try {
+      json.decodeFromString(mapSerializer, raw).toMutableMap()
+    } catch (t: Throwable) {
+      // Corrupt cache; reset to empty
+      mutableMapOf()
+    }
+  }
+
+  public suspend fun saveStates(map: Map<String, Entry>) {
+    context.getAnnouncementStore().edit { it[stateKey] = json.encodeToString(mapSerializer, map) }
+    _revision.value += 1
+  }
+
+  public suspend fun readLastList(): String? {
+    val prefs = context.getAnnouncementStore().data.first()
+    return prefs[listKey]
+  }
+}

@@ -1,0 +1,23 @@
+package com.telvivik.player.data.announcement;
+
+public final class AnnouncementContinuationB0 extends D3.c_2 {
+    Object L$0;
+    Object L$1;
+    Object result;
+    int label;
+    final AnnouncementRepository this$0;
+
+    public AnnouncementContinuationB0(AnnouncementRepository announcementRepository, D3.c_2 continuation) {
+        super(continuation);
+        this.this$0 = announcementRepository;
+    }
+
+    @Override
+    public final Object q(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Saves the resumed value, sets label's sign bit, then re-enters markSeen with this
+        // object.
+        return this.this$0.markSeen(null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package com.telvivik.player.data.announcement;
+
+public final class AnnouncementContinuationW extends D3.c_2 {
+    Object L$0;
+    Object result;
+    int label;
+    final AnnouncementRepository this$0;
+
+    public AnnouncementContinuationW(AnnouncementRepository announcementRepository, D3.c_2 continuation) {
+        super(continuation);
+        this.this$0 = announcementRepository;
+    }
+
+    @Override
+    public final Object q(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Saves the resumed value, sets label's sign bit, then re-enters fetchAnnouncementById
+        // with this object.
+        return this.this$0.fetchAnnouncementById(null, this);
+    }
+}

@@ -1,0 +1,56 @@
+package com.telvivik.player.data.announcement
+
+import app.announcements.AnnouncementTargetState
+import com.telvivik.player.data.license.AppAccessManager
+import com.telvivik.player.data.license.DeviceIdentity
+import com.telvivik.player.data.repository.PlaylistRepository
+import com.telvivik.player.data.repository.PlaylistRepositoryImpl
+import kotlinx.coroutines.flow.first
+
+/**
+ * Builds the per-user [AnnouncementTargetState] used for announcement targeting. The playlist
+ * read is best-effort: a failure counts as no external playlist.
+ */
+internal class AnnouncementStatusProvider(
+    private val deviceIdProvider: DeviceIdentity,
+    private val appAccessManager: AppAccessManager,
+    private val playlistRepository: PlaylistRepository,
+) {
+    suspend fun buildState(): AnnouncementTargetState {
+        // The settings snapshot is read once, so every field below reflects the same state.
+        val settings = appAccessManager.settingsState.value
+
+        // Any exception thrown inside this block gives false, including a failed cast or a flow
+        // that completes without emitting.
+        val hasExternalPlaylist = runCatching {
+            // first() takes only the current snapshot and stops collecting.
+            val details = (playlistRepository as PlaylistRepositoryImpl).observePlaylistDetails().first()
+            val activeIds = settings.activePlaylistIds
+            // A playlist whose id is not among the active ids counts as an external playlist.
+            details.isNotEmpty() && details.any { it.id !in activeIds }
+        }.getOrDefault(false)
+
+        // Subscription and trial status are derived separately from the same access value.
+        return AnnouncementTargetState(
+            deviceId = deviceIdProvider.getDeviceId(),
+            deviceModel = deviceIdProvider.getDeviceModel(),
+            appAccess = settings.access.name,
+            hasOneClickAccount = settings.hasTelviVikAccount,
+            hasExternalPlaylist = hasExternalPlaylist,
+            subscriptionStatus = when (settings.access) {
+                // The third access state also reports an expired subscription.
+                com.telvivik.player.data.common.AccessState.entries[2] -> "EXPIRED"
+                com.telvivik.player.data.common.AccessState.ACTIVE -> "ACTIVE"
+                com.telvivik.player.data.common.AccessState.EXPIRED -> "EXPIRED"
+                com.telvivik.player.data.common.AccessState.BLOCKED -> "BLOCKED"
+                else -> "NONE"
+            },
+            trialStatus = when (settings.access) {
+                // Only the two trial states report a trial status; all others give NONE.
+                com.telvivik.player.data.common.AccessState.TRIAL_ACTIVE -> "ACTIVE"
+                com.telvivik.player.data.common.AccessState.TRIAL_EXPIRED -> "EXPIRED"
+                else -> "NONE"
+            },
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.telvivik.player.data.announcement
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Stores the given value under the reminders key only; other announcement flags keep their values.
+ */
+internal class SaveAnnouncementFlag(
+    private val enabled: Boolean,
+) {
+    suspend operator fun invoke(prefs: MutablePreferences) {
+        prefs[AnnouncementPrefKeys.reminders] = enabled
+    }
+}

@@ -1,0 +1,7 @@
+package com.telvivik.player.data.backup;
+
+/**
+ * Declares no members; only its type can be relied upon.
+ */
+public final class BackupEmptyHolder {
+}

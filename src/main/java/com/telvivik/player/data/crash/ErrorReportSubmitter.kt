@@ -1,0 +1,17 @@
+package com.telvivik.player.data.crash
+
+import app.error.redactSecrets
+
+/**
+ * Writes a non-fatal report with the redacted message cut to 1000 characters,
+ * then calls [CrashReporter.scheduleUpload].
+ */
+fun CrashReporter.captureError(
+    errorType: String,
+    message: String,
+    location: String
+) {
+    runCatching { writeReport(errorType, message.redactSecrets().take(1000), location, "", false) }
+    // Still called when writing the report throws, since that failure is swallowed above.
+    scheduleUpload()
+}

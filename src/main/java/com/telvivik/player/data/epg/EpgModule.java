@@ -1,0 +1,4 @@
+package com.telvivik.player.data.epg;
+
+public final class EpgModule {
+}

@@ -1,0 +1,455 @@
+package com.telvivik.player.data.local.dao;
+
+import android.os.CancellationSignal;
+
+import com.telvivik.player.data.local.TelviVikDatabase_Impl;
+
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * DAO for the channels table. One-shot reads run through DbCoroutines.execute with a
+ * CancellationSignal, writes go through executeWrite, and observed queries name the tables whose
+ * changes make them run again.
+ */
+public final class ChannelDaoImpl implements ChannelDao {
+    private final androidx.room.RoomDatabase __db;
+    private final androidx.room.EntityUpsertionAdapter<com.telvivik.player.data.local.entity.ChannelEntity> __upsertionAdapterOfChannelEntity;
+    /**
+     * Each shared statement is compiled once and reused for every call. A caller must release it
+     * after use so the next caller can acquire it again.
+     */
+    private final androidx.room.SharedSQLiteStatement clearFavoritesStatement;
+    private final androidx.room.SharedSQLiteStatement deleteByPlaylistStatement;
+    private final androidx.room.SharedSQLiteStatement deleteByPlaylistAndKindStatement;
+    private final androidx.room.SharedSQLiteStatement setFavoriteStatement;
+    private final androidx.room.SharedSQLiteStatement setHiddenStatement;
+    private final androidx.room.SharedSQLiteStatement setSortIndexStatement;
+    
+    public ChannelDaoImpl(TelviVikDatabase_Impl database) {
+        __db = database;
+        setFavoriteStatement = new SetFavoriteStatement(this, database);
+        setHiddenStatement = new SetHiddenStatement(this, database);
+        setSortIndexStatement = new SetSortIndexStatement(this, database);
+        deleteByPlaylistStatement = new DeleteByPlaylistStatement(this, database);
+        deleteByPlaylistAndKindStatement = new DeleteByPlaylistAndKindStatement(this, database);
+        clearFavoritesStatement = new ClearFavoritesStatement(this, database);
+        // Room's upsertion adapter tries the insert first. If a unique constraint conflicts, it
+        // runs the update instead, so an existing row keeps its key and is not deleted and
+        // reinserted.
+        __upsertionAdapterOfChannelEntity = new androidx.room.EntityUpsertionAdapter(new ChannelInsertionAdapter(this, database), new ChannelUpdateAdapter(this, database));
+    }
+    
+    /**
+     * These static accessors give the separate callable and statement classes access to the
+     * private fields. Each one takes the DAO instance explicitly.
+     */
+    public static androidx.room.RoomDatabase getDb(ChannelDaoImpl dao) {
+        return dao.__db;
+    }
+    
+    public static androidx.room.SharedSQLiteStatement getClearFavoritesStatement(ChannelDaoImpl dao) {
+        return dao.clearFavoritesStatement;
+    }
+    
+    public static androidx.room.SharedSQLiteStatement getDeleteByPlaylistStatement(ChannelDaoImpl dao) {
+        return dao.deleteByPlaylistStatement;
+    }
+    
+    public static androidx.room.SharedSQLiteStatement getDeleteByPlaylistAndKindStatement(ChannelDaoImpl dao) {
+        return dao.deleteByPlaylistAndKindStatement;
+    }
+    
+    public static androidx.room.SharedSQLiteStatement getSetFavoriteStatement(ChannelDaoImpl dao) {
+        return dao.setFavoriteStatement;
+    }
+    
+    public static androidx.room.SharedSQLiteStatement getSetHiddenStatement(ChannelDaoImpl dao) {
+        return dao.setHiddenStatement;
+    }
+    
+    public static androidx.room.EntityUpsertionAdapter getUpsertionAdapter(ChannelDaoImpl dao) {
+        return dao.__upsertionAdapterOfChannelEntity;
+    }
+    
+    public final Object searchByKind(String kind, String pattern, int limit, com.telvivik.player.data.repository.SearchByKindContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        // The count passed to acquire must equal the number of ? placeholders in the SQL. Bind
+        // indexes start at 1.
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(3,
+                "SELECT * FROM channels WHERE kind = ? AND isHidden = 0 AND name LIKE ? ORDER BY playlistId, sortIndex LIMIT ?");
+        query.bindString(1, kind);
+        // The pattern is bound as given, so the caller supplies any wildcards. Without a % the
+        // match is against the whole name, for example "news" matches only a name equal to "news",
+        // ignoring ASCII case.
+        query.bindString(2, pattern);
+        // Index 3 is the LIMIT placeholder, and this call is the only one that gives it a value. A
+        // negative limit makes SQLite return every matching row.
+        CancellationSignal signal = querybinding.QueryBinder.bindLongWithSignal(query, 3, limit);
+        return roomexec.DbCoroutines.execute(__db, signal, new SearchByKindCallable(this, query), continuation);
+    }
+    
+    public final Object searchActiveByKind(String kind, String pattern, int limit, com.telvivik.player.data.repository.SearchActiveByKindContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        // The subquery keeps only channels whose playlist row has isActive = 1. Channels of
+        // inactive playlists, or of playlistIds with no playlist row, never appear.
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(3,
+                "SELECT * FROM channels WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND isHidden = 0 AND name LIKE ? ORDER BY playlistId, sortIndex LIMIT ?");
+        query.bindString(1, kind);
+        // The caller supplies the wildcards here as well. Only getSearchResultsByKind adds them
+        // itself.
+        query.bindString(2, pattern);
+        CancellationSignal signal = querybinding.QueryBinder.bindLongWithSignal(query, 3, limit);
+        return roomexec.DbCoroutines.execute(__db, signal, new SearchActiveByKindCallable(this, query), continuation);
+    }
+    
+    public final Object getActiveByKind(String kind, int limit, com.telvivik.player.data.repository.ActiveByKindContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(2,
+                "SELECT * FROM channels WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND isHidden = 0 ORDER BY playlistId, sortIndex LIMIT ?");
+        query.bindString(1, kind);
+        CancellationSignal signal = querybinding.QueryBinder.bindLongWithSignal(query, 2, limit);
+        return roomexec.DbCoroutines.execute(__db, signal, new ActiveByKindCallable(this, query), continuation);
+    }
+    
+    public final Object getByPlaylistCategory(long playlistId, String kind, String categoryName, int limit, com.telvivik.player.data.repository.CategoryChannelsContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(4,
+                "SELECT * FROM channels WHERE playlistId = ? AND kind = ? AND categoryName = ? AND isHidden = 0 ORDER BY sortIndex LIMIT ?");
+        query.bindLong(1, playlistId);
+        query.bindString(2, kind);
+        query.bindString(3, categoryName);
+        CancellationSignal signal = querybinding.QueryBinder.bindLongWithSignal(query, 4, limit);
+        return roomexec.DbCoroutines.execute(__db, signal, new ByPlaylistCategoryCallable(this, query), continuation);
+    }
+    
+    public final Object getFavoritesByPlaylist(long playlistId, int limit, com.telvivik.player.data.repository.FavoritesByPlaylistContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(2,
+                "SELECT * FROM channels WHERE playlistId = ? AND isFavorite = 1 AND isHidden = 0 ORDER BY sortIndex LIMIT ?");
+        query.bindLong(1, playlistId);
+        CancellationSignal signal = querybinding.QueryBinder.bindLongWithSignal(query, 2, limit);
+        return roomexec.DbCoroutines.execute(__db, signal, new FavoritesByPlaylistCallable(this, query), continuation);
+    }
+    
+    public final Object getSearchResultsByKind(String kind, String searchQuery, int limit, com.telvivik.player.data.repository.SearchResultsContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        // The bound text is wrapped in % on both sides, giving a substring match: "bbc" finds "UK
+        // BBC One". An empty string matches every non-null name. A % or _ typed by the user still
+        // acts as a wildcard, because there is no ESCAPE clause.
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(3,
+                "SELECT * FROM channels WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND isHidden = 0 AND name LIKE '%' || ? || '%' ORDER BY playlistId, sortIndex LIMIT ?");
+        query.bindString(1, kind);
+        query.bindString(2, searchQuery);
+        CancellationSignal signal = querybinding.QueryBinder.bindLongWithSignal(query, 3, limit);
+        return roomexec.DbCoroutines.execute(__db, signal, new SearchResultsByKindCallable(this, query), continuation);
+    }
+    
+    public final Object liveStreamChannelsRaw(long playlistId, com.telvivik.player.data.repository.LiveStreamInfoContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        // Kind is fixed to 'LIVE' in the SQL. There is no isHidden filter, so hidden live channels
+        // are returned too. Only three columns are read.
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(1,
+                "SELECT streamId, epgChannelId, name FROM channels WHERE playlistId = ? AND kind = 'LIVE'");
+        // The playlistId takes the single placeholder through this call. No other bind follows.
+        CancellationSignal signal = querybinding.QueryBinder.bindLongWithSignal(query, 1, playlistId);
+        return roomexec.DbCoroutines.execute(__db, signal, new LiveStreamChannelsRawCallable(this, query), continuation);
+    }
+    
+    public final Object upsertAll(List channels, com.telvivik.player.data.playlist.ChannelSaveContinuation continuation) {
+        return roomexec.DbCoroutines.executeWrite(__db, new UpsertAllCallable(this, channels), continuation);
+    }
+    
+    public final Object upsertBatch(List channels, com.telvivik.player.data.playlist.ChannelSaveContinuation continuation) {
+        return roomexec.DbCoroutines.executeWrite(__db, new UpsertBatchCallable(this, channels), continuation);
+    }
+    
+    /**
+     * Only "channels" is observed, because the query never reads playlists.
+     */
+    public final observable.ObservedQuery getCategoryCountsFlow(String kind, long playlistId) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(2,
+                "SELECT categoryId AS id, MAX(categoryName) AS name, COUNT(*) AS count FROM channels WHERE playlistId = ? AND kind = ? AND isHidden = 0 AND categoryId IS NOT NULL GROUP BY categoryId ORDER BY MIN(sortIndex)");
+        query.bindLong(1, playlistId);
+        query.bindString(2, kind);
+        return roomexec.DbCoroutines.observe(__db, new String[]{"channels"}, new CategoryCountsCallable(this, query));
+    }
+    
+    public final observable.ObservedQuery getCategoryCountsAcrossPlaylistsFlow(String kind) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(1,
+                "SELECT c.playlistId AS playlistId, p.name AS playlistName, c.categoryName AS name, COUNT(*) AS count FROM channels c JOIN playlists p ON p.id = c.playlistId WHERE c.playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND c.kind = ? AND c.isHidden = 0 AND c.categoryName IS NOT NULL AND c.categoryName != '' GROUP BY c.playlistId, c.categoryName ORDER BY MIN(c.sortIndex), c.categoryName, c.playlistId");
+        query.bindString(1, kind);
+        // Both tables are observed. The join and the active filter read playlists, so turning a
+        // playlist on or off must re-emit the counts.
+        return roomexec.DbCoroutines.observe(__db, new String[]{"channels", "playlists"}, new CategoryCountsAcrossPlaylistsCallable(this, query));
+    }
+    
+    public final observable.ObservedQuery observeFavoriteStreamIds(long playlistId) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        // Hidden favorites are included, and kind is not filtered.
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(1, "SELECT streamId FROM channels WHERE playlistId = ? AND isFavorite = 1");
+        query.bindLong(1, playlistId);
+        return roomexec.DbCoroutines.observe(__db, new String[]{"channels"}, new FavoriteStreamIdsCallable(this, query));
+    }
+    
+    public final observable.ObservedQuery observeActiveFavoriteStreamIds() {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(0,
+                "SELECT streamId FROM channels WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND isFavorite = 1");
+        return roomexec.DbCoroutines.observe(__db, new String[]{"channels", "playlists"}, new ActiveFavoriteStreamIdsCallable(this, query));
+    }
+    
+    public final observable.ObservedQuery observeFavoritesByPlaylistKind(String kind, int limit, long playlistId) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(3,
+                "SELECT * FROM channels WHERE playlistId = ? AND kind = ? AND isFavorite = 1 AND isHidden = 0 ORDER BY sortIndex LIMIT ?");
+        query.bindLong(1, playlistId);
+        query.bindString(2, kind);
+        // The limit is bound directly here. Observed queries run repeatedly and take no per-call
+        // cancellation signal.
+        query.bindLong(3, limit);
+        return roomexec.DbCoroutines.observe(__db, new String[]{"channels"}, new FavoritesByPlaylistKindCallable(this, query));
+    }
+    
+    /**
+     * The parameter order (limit, kind) is the reverse of the bind order. kind goes to index 1 and
+     * limit to index 2.
+     */
+    public final observable.ObservedQuery observeFavoriteChannelsByKind(int limit, String kind) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(2,
+                "SELECT * FROM channels WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND isFavorite = 1 AND isHidden = 0 ORDER BY playlistId, sortIndex LIMIT ?");
+        query.bindString(1, kind);
+        query.bindLong(2, limit);
+        return roomexec.DbCoroutines.observe(__db, new String[]{"channels", "playlists"}, new FavoriteChannelsByKindCallable(this, query));
+    }
+    
+    public final LiveChannelsByCategoryPagingSource getLiveChannelsByCategoryQuery(String categoryName) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        // There is no LIMIT in the SQL. Results are handed to a paging source together with the
+        // names of the tables the query reads.
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(2,
+                "SELECT * FROM channels WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND categoryName = ? AND isHidden = 0 ORDER BY playlistId, sortIndex");
+        // Kind is always "LIVE" here. It is bound as a parameter rather than written into the SQL.
+        query.bindString(1, "LIVE");
+        query.bindString(2, categoryName);
+        return new LiveChannelsByCategoryPagingSource(this, query, __db, "channels", "playlists");
+    }
+    
+    public final LiveChannelsByPlaylistPagingSource getLiveChannelsByPlaylist(long playlistId) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(2,
+                "SELECT * FROM channels WHERE playlistId = ? AND kind = ? AND isHidden = 0 ORDER BY sortIndex");
+        query.bindLong(1, playlistId);
+        query.bindString(2, "LIVE");
+        // Only "channels" is passed because this query does not read playlists.
+        return new LiveChannelsByPlaylistPagingSource(this, query, __db, "channels");
+    }
+    
+    public final LiveChannelsPagingSource getLiveChannels() {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(1,
+                "SELECT * FROM channels WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND isHidden = 0 ORDER BY playlistId, sortIndex");
+        query.bindString(1, "LIVE");
+        return new LiveChannelsPagingSource(this, query, __db, "channels", "playlists");
+    }
+    
+    /**
+     * The parameter order (categoryName, playlistId) differs from the bind order. playlistId goes
+     * to index 1 and categoryName to index 3.
+     */
+    public final LiveChannelsByPlaylistCategoryPagingSource getLiveChannelsByPlaylistCategory(String categoryName, long playlistId) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(3,
+                "SELECT * FROM channels WHERE playlistId = ? AND kind = ? AND categoryName = ? AND isHidden = 0 ORDER BY sortIndex");
+        query.bindLong(1, playlistId);
+        query.bindString(2, "LIVE");
+        query.bindString(3, categoryName);
+        return new LiveChannelsByPlaylistCategoryPagingSource(this, query, __db, "channels");
+    }
+    
+    public final Object setFlagByUid(String uid, boolean value, continuation.SuspendContinuation continuation) {
+        return roomexec.DbCoroutines.executeWrite(__db, new SetFlagByUidCallable(this, value, uid), continuation);
+    }
+    
+    public final Object updateByUid(String uid, continuation.SuspendContinuation continuation) {
+        return roomexec.DbCoroutines.executeWrite(__db, new UpdateByUidCallable(this, uid), continuation);
+    }
+    
+    public final Object updateByUids(List uids, continuation.SuspendContinuation continuation) {
+        return roomexec.DbCoroutines.executeWrite(__db, new UpdateByUidsCallable(this, uids), continuation);
+    }
+    
+    public final Object clearFavorites(com.telvivik.player.data.settings.ClearFavoritesContinuation continuation) {
+        return roomexec.DbCoroutines.executeWrite(__db, new ClearFavoritesCallable(this), continuation);
+    }
+    
+    /**
+     * The continuation sits before kind in the parameter list. Callers must pass the arguments in
+     * this order.
+     */
+    public final Object countByPlaylistAndKind(long playlistId, continuation.SuspendContinuation continuation, String kind) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        // Hidden channels are counted too, since there is no isHidden filter.
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(2, "SELECT COUNT(*) FROM channels WHERE playlistId = ? AND kind = ?");
+        query.bindLong(1, playlistId);
+        query.bindString(2, kind);
+        // A fresh CancellationSignal is made for each call. Nothing else holds a reference to it.
+        CancellationSignal signal = new CancellationSignal();
+        return roomexec.DbCoroutines.execute(__db, signal, new CountByPlaylistAndKindCallable(this, query), continuation);
+    }
+    
+    public final Object countActiveByKind(String kind, activecount.ActiveCountContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(1,
+                "SELECT COUNT(*) FROM channels WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ?");
+        query.bindString(1, kind);
+        CancellationSignal signal = new CancellationSignal();
+        return roomexec.DbCoroutines.execute(__db, signal, new CountActiveByKindCallable(this, query), continuation);
+    }
+    
+    public final Object deleteByPlaylist(long playlistId, com.telvivik.player.data.playlist.PlaylistDeleteContinuation continuation) {
+        return roomexec.DbCoroutines.executeWrite(__db, new DeleteByPlaylistCallable(this, playlistId), continuation);
+    }
+    
+    public final Object deleteByPlaylistAndKind(long playlistId, String kind, com.telvivik.player.data.playlist.PlaylistKindDeleteContinuation continuation) {
+        return roomexec.DbCoroutines.executeWrite(__db, new DeleteByPlaylistAndKindCallable(this, playlistId, kind), continuation);
+    }
+    
+    public final Object getFavoriteChannels(long playlistId, com.telvivik.player.data.playlist.edit.PlaylistChannelsContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        // This returns favorites of every kind, hidden ones included.
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(1, "SELECT * FROM channels WHERE playlistId = ? AND isFavorite = 1");
+        CancellationSignal signal = querybinding.QueryBinder.bindLongWithSignal(query, 1, playlistId);
+        return roomexec.DbCoroutines.execute(__db, signal, new FavoriteChannelsCallable(this, query), continuation);
+    }
+    
+    public final Object getFavoriteUids(com.telvivik.player.data.backup.UidsBackupContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        // This covers favorites in all playlists, active or not.
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(0, "SELECT uid FROM channels WHERE isFavorite = 1");
+        CancellationSignal signal = new CancellationSignal();
+        return roomexec.DbCoroutines.execute(__db, signal, new FavoriteUidsCallable(this, query), continuation);
+    }
+    
+    public final Object getFavoriteUidsByPlaylistKind(long playlistId, String kind, com.telvivik.player.data.playlist.PlaylistKindUidsContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(2,
+                "SELECT uid FROM channels WHERE playlistId = ? AND kind = ? AND isFavorite = 1");
+        query.bindLong(1, playlistId);
+        query.bindString(2, kind);
+        CancellationSignal signal = new CancellationSignal();
+        return roomexec.DbCoroutines.execute(__db, signal, new FavoriteUidsByPlaylistKindCallable(this, query), continuation);
+    }
+    
+    public final Object countFavorites(com.telvivik.player.data.settings.FavoriteCountContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        // The count covers every playlist and kind, hidden favorites included.
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(0, "SELECT COUNT(*) FROM channels WHERE isFavorite = 1");
+        CancellationSignal signal = new CancellationSignal();
+        return roomexec.DbCoroutines.execute(__db, signal, new CountFavoritesCallable(this, query), continuation);
+    }
+    
+    public final Object findByEpgChannelId(long playlistId, String kind, String epgChannelId, com.telvivik.player.data.playlist.edit.EpgMatchContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(3,
+                "SELECT * FROM channels WHERE playlistId = ? AND kind = ? AND epgChannelId = ? LIMIT 1");
+        query.bindLong(1, playlistId);
+        query.bindString(2, kind);
+        query.bindString(3, epgChannelId);
+        CancellationSignal signal = new CancellationSignal();
+        return roomexec.DbCoroutines.execute(__db, signal, new FindByEpgChannelIdCallable(this, query), continuation);
+    }
+    
+    public final Object findByName(long playlistId, String kind, String name, com.telvivik.player.data.playlist.edit.NameMatchContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(3,
+                "SELECT * FROM channels WHERE playlistId = ? AND kind = ? AND name = ? LIMIT 5");
+        query.bindLong(1, playlistId);
+        query.bindString(2, kind);
+        query.bindString(3, name);
+        CancellationSignal signal = new CancellationSignal();
+        return roomexec.DbCoroutines.execute(__db, signal, new FindByNameCallable(this, query), continuation);
+    }
+    
+    public final Object getByUid(String uid, continuation.SuspendContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(1, "SELECT * FROM channels WHERE uid = ?");
+        query.bindString(1, uid);
+        CancellationSignal signal = new CancellationSignal();
+        return roomexec.DbCoroutines.execute(__db, signal, new GetByUidCallable(this, query), continuation);
+    }
+    
+    public final Object getHiddenChannels(long playlistId, com.telvivik.player.data.playlist.edit.PlaylistChannelsContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        // Hidden channels of every kind are returned.
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(1, "SELECT * FROM channels WHERE playlistId = ? AND isHidden = 1");
+        CancellationSignal signal = querybinding.QueryBinder.bindLongWithSignal(query, 1, playlistId);
+        return roomexec.DbCoroutines.execute(__db, signal, new HiddenChannelsCallable(this, query), continuation);
+    }
+    
+    public final Object getHiddenUids(com.telvivik.player.data.backup.UidsBackupContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        // This covers hidden channels in all playlists, active or not.
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(0, "SELECT uid FROM channels WHERE isHidden = 1");
+        CancellationSignal signal = new CancellationSignal();
+        return roomexec.DbCoroutines.execute(__db, signal, new HiddenUidsCallable(this, query), continuation);
+    }
+    
+    public final Object getHiddenUidsByPlaylistKind(long playlistId, String kind, com.telvivik.player.data.playlist.PlaylistKindUidsContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(2,
+                "SELECT uid FROM channels WHERE playlistId = ? AND kind = ? AND isHidden = 1");
+        query.bindLong(1, playlistId);
+        query.bindString(2, kind);
+        CancellationSignal signal = new CancellationSignal();
+        return roomexec.DbCoroutines.execute(__db, signal, new HiddenUidsByPlaylistKindCallable(this, query), continuation);
+    }
+    
+    public final Object getByCategoryId(long playlistId, String categoryId, int limit, com.telvivik.player.data.repository.CategoryIdChannelsContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        // Unlike the categoryName queries, this one has no kind filter. Every kind within the
+        // category is returned.
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(3,
+                "SELECT * FROM channels WHERE playlistId = ? AND categoryId = ? AND isHidden = 0 ORDER BY sortIndex LIMIT ?");
+        query.bindLong(1, playlistId);
+        query.bindString(2, categoryId);
+        CancellationSignal signal = querybinding.QueryBinder.bindLongWithSignal(query, 3, limit);
+        return roomexec.DbCoroutines.execute(__db, signal, new ByCategoryIdCallable(this, query), continuation);
+    }
+    
+    public final Object getActiveByCategory(String kind, String categoryName, int limit, com.telvivik.player.data.repository.CategoryChannelsContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        // A categoryName match spans all active playlists, so one name can gather channels from
+        // several playlists. They are ordered by playlist, then sortIndex.
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(3,
+                "SELECT * FROM channels WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND categoryName = ? AND isHidden = 0 ORDER BY playlistId, sortIndex LIMIT ?");
+        query.bindString(1, kind);
+        query.bindString(2, categoryName);
+        CancellationSignal signal = querybinding.QueryBinder.bindLongWithSignal(query, 3, limit);
+        return roomexec.DbCoroutines.execute(__db, signal, new ActiveByCategoryCallable(this, query), continuation);
+    }
+    
+    public final Object getByPlaylistKind(long playlistId, String kind, int limit, com.telvivik.player.data.repository.PlaylistKindChannelsContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(3,
+                "SELECT * FROM channels WHERE playlistId = ? AND kind = ? AND isHidden = 0 ORDER BY sortIndex LIMIT ?");
+        query.bindLong(1, playlistId);
+        query.bindString(2, kind);
+        CancellationSignal signal = querybinding.QueryBinder.bindLongWithSignal(query, 3, limit);
+        return roomexec.DbCoroutines.execute(__db, signal, new ByPlaylistKindCallable(this, query), continuation);
+    }
+    
+    public final Object searchByPlaylistKind(long playlistId, String kind, String pattern, int limit, continuation.SuspendContinuation continuation) {
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = roomquery.QueryAcquirer.acquire(4,
+                "SELECT * FROM channels WHERE playlistId = ? AND kind = ? AND isHidden = 0 AND name LIKE ? ORDER BY sortIndex LIMIT ?");
+        query.bindLong(1, playlistId);
+        query.bindString(2, kind);
+        query.bindString(3, pattern);
+        CancellationSignal signal = querybinding.QueryBinder.bindLongWithSignal(query, 4, limit);
+        return roomexec.DbCoroutines.execute(__db, signal, new SearchByPlaylistKindCallable(this, query), continuation);
+    }
+}

@@ -1,0 +1,20 @@
+package com.telvivik.player.data.local.dao;
+
+import androidx.room.H;
+
+import com.telvivik.player.data.local.TelviVikDatabase_Impl;
+
+public final class DeleteChannelsByKindStatement extends H {
+    final ChannelDaoImpl this$0;
+
+    public DeleteChannelsByKindStatement(ChannelDaoImpl channelDaoImpl, TelviVikDatabase_Impl telviVikDatabase_Impl) {
+        this.this$0 = channelDaoImpl;
+        super(telviVikDatabase_Impl);
+    }
+
+    @Override
+    public final String c() {
+        // Channels of other kinds in the same playlist remain, and categories rows are untouched.
+        return "DELETE FROM channels WHERE playlistId = ? AND kind = ?";
+    }
+}

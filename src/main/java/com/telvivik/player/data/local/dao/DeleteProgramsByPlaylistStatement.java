@@ -1,0 +1,21 @@
+package com.telvivik.player.data.local.dao;
+
+import com.telvivik.player.data.local.TelviVikDatabase_Impl;
+
+/**
+ * Deletes programs by playlistId.
+ */
+public final class DeleteProgramsByPlaylistStatement extends androidx.room.H {
+   final ProgramDaoImpl dao;
+
+   public DeleteProgramsByPlaylistStatement(ProgramDaoImpl dao, TelviVikDatabase_Impl database) {
+      super(database);
+      this.dao = dao;
+   }
+
+   @Override
+   public final String c() {
+      // Removes every program row whose playlistId matches, whatever its epgChannelId.
+      return "DELETE FROM programs WHERE playlistId = ?";
+   }
+}

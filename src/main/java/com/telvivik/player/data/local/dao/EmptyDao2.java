@@ -1,0 +1,6 @@
+package com.telvivik.player.data.local.dao;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface EmptyDao2 {}

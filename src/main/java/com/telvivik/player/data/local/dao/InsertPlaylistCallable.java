@@ -1,0 +1,47 @@
+package com.telvivik.player.data.local.dao;
+
+import androidx.room.l_2;
+
+import com.telvivik.player.data.local.entity.PlaylistEntity;
+
+import java.util.concurrent.Callable;
+
+import sqlite.SqliteStatement;
+
+/**
+ * Inserts one playlist and returns the value executeInsert gave for it.
+ */
+public final class InsertPlaylistCallable implements Callable<Long> {
+    final PlaylistDao_Impl this$0;
+    final PlaylistEntity val$playlist;
+
+    public InsertPlaylistCallable(PlaylistDao_Impl playlistDao_Impl, PlaylistEntity playlistEntity) {
+        this.this$0 = playlistDao_Impl;
+        this.val$playlist = playlistEntity;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Long call() {
+        PlaylistDao_Impl.getDatabase(this.this$0).c();
+        try {
+            l_2 insertionAdapter = PlaylistDao_Impl.getInsertionAdapterOfPlaylistEntity(this.this$0);
+            PlaylistEntity playlistEntity = this.val$playlist;
+            // acquire, bind and execute the insert statement, releasing it afterwards
+            SqliteStatement insertStatement = insertionAdapter.a();
+            long rowId;
+            try {
+                insertionAdapter.e(insertStatement, playlistEntity);
+                rowId = insertStatement.executeInsert();
+            } finally {
+                // The statement goes back to the adapter even if binding or executing throws.
+                insertionAdapter.d(insertStatement);
+            }
+            // Reached only after the insert returned. A failure skips this call and goes straight
+            // to r().
+            PlaylistDao_Impl.getDatabase(this.this$0).x();
+            return Long.valueOf(rowId);
+        } finally {
+            PlaylistDao_Impl.getDatabase(this.this$0).r();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.telvivik.player.data.local.dao;
+
+import com.telvivik.player.data.local.entity.ProgramEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Inserts every given program between the paired calls before the try and in finally.
+ */
+public final class InsertProgramsCallable implements Callable<Object> {
+  final ProgramDaoImpl this$0;
+
+  final List<ProgramEntity> programs;
+
+  /**
+   * The caller's list itself is stored, so changes made to it before call() runs are inserted too.
+   */
+  public InsertProgramsCallable(final ProgramDaoImpl this$0, final ArrayList<ProgramEntity> programs) {
+    this.this$0 = this$0;
+    this.programs = programs;
+  }
+
+  @Override
+  public Object call() {
+    ProgramDaoImpl.access$getDatabase$p(this$0).c();
+    try {
+      ProgramDaoImpl.access$getInsertionAdapterOfProgramEntity$p(this$0).b(programs);
+      ProgramDaoImpl.access$getDatabase$p(this$0).x();
+    } finally {
+      ProgramDaoImpl.access$getDatabase$p(this$0).r();
+    }
+    return x3.B_2.a;
+  }
+}

@@ -1,0 +1,37 @@
+package com.telvivik.player.data.local.dao;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the mark-active-as-failed statement with the fixed text "Recording interrupted" bound at
+ * position 1.
+ */
+public final class MarkRecordingInterruptedCallable implements Callable<Object> {
+  final RecordingDaoImpl this$0;
+
+  final String reason;
+
+  public MarkRecordingInterruptedCallable(final RecordingDaoImpl this$0) {
+    this.this$0 = this$0;
+    // The reason is fixed here; no constructor takes a message from the caller.
+    this.reason = "Recording interrupted";
+  }
+
+  @Override
+  public Object call() {
+    final M1.i_2 _stmt = RecordingDaoImpl.access$getPreparedStmtOfMarkActiveAsFailed$p(this$0).a();
+    _stmt.n(1, reason);
+    try {
+      RecordingDaoImpl.access$getDatabase$p(this$0).c();
+      try {
+        _stmt.d();
+        RecordingDaoImpl.access$getDatabase$p(this$0).x();
+      } finally {
+        RecordingDaoImpl.access$getDatabase$p(this$0).r();
+      }
+    } finally {
+      RecordingDaoImpl.access$getPreparedStmtOfMarkActiveAsFailed$p(this$0).d(_stmt);
+    }
+    return x3.B_2.a;
+  }
+}

@@ -1,0 +1,188 @@
+package com.telvivik.player.data.local.dao;
+
+import android.os.CancellationSignal;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+
+import app.announcements.AnnouncementUtils;
+import counting.CountContinuation;
+import coroutines.Continuation;
+import app.error.ErrorFlowAdapter;
+import queries.QueryFactory;
+import app.settings.DeletePlaylistAction;
+import app.settings.SetPlaylistEnabledLambda;
+
+import com.telvivik.player.data.local.TelviVikDatabase_Impl;
+import com.telvivik.player.data.local.entity.PlaylistEntity;
+import com.telvivik.player.data.repository.ProgramSyncContinuation2;
+
+import java.util.TreeMap;
+
+/**
+ * Room DAO for the playlists table; writes go through executeWrite with one callable per
+ * operation, reads through executeQuery or createFlow.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class PlaylistDao_Impl implements EmptyDao2 {
+  private final RoomDatabase database;
+
+  private final EntityInsertionAdapter __insertionAdapterOfPlaylistEntity;
+
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfPlaylistEntity;
+
+  private final SharedSQLiteStatement __preparedStmtOfSetActive;
+
+  private final SharedSQLiteStatement __preparedStmtOfSetEnabled;
+
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
+
+  // Each adapter and statement gets this DAO and the database; all five are built once here and
+  // reused on every call.
+  public PlaylistDao_Impl(TelviVikDatabase_Impl database) {
+    this.database = database;
+    this.__insertionAdapterOfPlaylistEntity = new PlaylistInsertAdapter(this, database);
+    this.__updateAdapterOfPlaylistEntity = new PlaylistUpdateAdapter(this, database);
+    this.__preparedStmtOfSetActive = new SetPlaylistActiveStatement(this, database);
+    this.__preparedStmtOfSetEnabled = new SetSingleActivePlaylistStatement(this, database);
+    this.__preparedStmtOfDelete = new DeletePlaylistStatement(this, database);
+  }
+
+  // These static accessors let the separate callable and statement classes reach this DAO's
+  // private fields.
+  public static final RoomDatabase access$getDatabase$p(PlaylistDao_Impl $this) {
+    return $this.database;
+  }
+
+  public static final EntityInsertionAdapter access$getInsertionAdapterOfPlaylistEntity$p(
+      PlaylistDao_Impl $this) {
+    return $this.__insertionAdapterOfPlaylistEntity;
+  }
+
+  public static final SharedSQLiteStatement access$getPreparedStmtOfDelete$p(PlaylistDao_Impl $this) {
+    return $this.__preparedStmtOfDelete;
+  }
+
+  public static final SharedSQLiteStatement access$getPreparedStmtOfSetActive$p(PlaylistDao_Impl $this) {
+    return $this.__preparedStmtOfSetActive;
+  }
+
+  public static final SharedSQLiteStatement access$getPreparedStmtOfSetEnabled$p(PlaylistDao_Impl $this) {
+    return $this.__preparedStmtOfSetEnabled;
+  }
+
+  public static final EntityDeletionOrUpdateAdapter access$getUpdateAdapterOfPlaylistEntity$p(
+      PlaylistDao_Impl $this) {
+    return $this.__updateAdapterOfPlaylistEntity;
+  }
+
+  @Override
+  public Object insert(final PlaylistEntity playlist,
+      final Continuation p1) {
+    return v4.ButtonComposables.executeWrite(database, new InsertPlaylistCallable(this, playlist), p1);
+  }
+
+  @Override
+  public Object update(final PlaylistEntity playlist, final Continuation p1) {
+    return v4.ButtonComposables.executeWrite(database, new UpdatePlaylistCallable(this, playlist), p1);
+  }
+
+  @Override
+  public Object delete(final long id, final ProgramSyncContinuation2 p1) {
+    return v4.ButtonComposables.executeWrite(database, new PlaylistDeleteCallable(this, id), p1);
+  }
+
+  @Override
+  public Object setActive(final long id, final DeletePlaylistAction p1) {
+    return v4.ButtonComposables.executeWrite(database, new DeletePlaylistByIdCallable(this, id), p1);
+  }
+
+  @Override
+  public Object setEnabled(final long id, final boolean enabled,
+      final Continuation p2) {
+    return v4.ButtonComposables.executeWrite(database, new SetPlaylistEnabledCallable(this, enabled, id), p2);
+  }
+
+  @Override
+  public Object getActiveCount(final SetPlaylistEnabledLambda p0) {
+    // Reading the pool makes sure RoomSQLiteQuery is initialised before a query is acquired.
+    TreeMap queryPool = RoomSQLiteQuery.l;
+    // COUNT(*) always yields exactly one row, so an empty table gives 0 rather than no result.
+    final String _sql = "SELECT COUNT(*) FROM playlists WHERE isActive = 1";
+    // The first argument to acquire matches the number of ? placeholders in the SQL: 0 here, 1 in
+    // getById.
+    final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
+    // A new signal on each call lets this one query be cancelled without touching others.
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return v4.ButtonComposables.executeQuery(database, _cancellationSignal, new PlaylistIntValueCallable(this,
+        _statement), p0);
+  }
+
+  @Override
+  public Object getPlaylistCount(final CountContinuation p0) {
+    TreeMap queryPool = RoomSQLiteQuery.l;
+    final String _sql = "SELECT COUNT(*) FROM playlists";
+    final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return v4.ButtonComposables.executeQuery(database, _cancellationSignal, new PlaylistIntCallable(this,
+        _statement), p0);
+  }
+
+  @Override
+  public ErrorFlowAdapter observeAll() {
+    TreeMap queryPool = RoomSQLiteQuery.l;
+    final String _sql = "SELECT * FROM playlists ORDER BY id";
+    final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
+    // The table list names what the flow watches: a change to playlists reruns the query, and a
+    // query that reads another table needs that table listed too.
+    return v4.ButtonComposables.createFlow(database, new String[]{"playlists"}, new
+        PlaylistListCallable(this, _statement));
+  }
+
+  @Override
+  public ErrorFlowAdapter observeActive() {
+    TreeMap queryPool = RoomSQLiteQuery.l;
+    // With several active rows, ORDER BY id LIMIT 1 picks the lowest id; with none, the result has
+    // no row.
+    final String _sql = "SELECT * FROM playlists WHERE isActive = 1 ORDER BY id LIMIT 1";
+    final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
+    return v4.ButtonComposables.createFlow(database, new String[]{"playlists"}, new
+        PlaylistSingleCallable(this, _statement));
+  }
+
+  @Override
+  public Object getById(final long id, final Continuation p1) {
+    TreeMap queryPool = RoomSQLiteQuery.l;
+    final String _sql = "SELECT * FROM playlists WHERE id = ?";
+    // Count 1 for the single id placeholder; adding another ? means raising it to match.
+    final RoomSQLiteQuery _statement = QueryFactory.acquire(1, _sql);
+    // Passes id as argument 1 of the query and gets the cancellation signal.
+    final CancellationSignal _cancellationSignal = AnnouncementUtils.createCancellationSignal(_statement, 1,
+        id);
+    return v4.ButtonComposables.executeQuery(database, _cancellationSignal, new FirstPlaylistCallable(this,
+        _statement), p1);
+  }
+
+  @Override
+  public ErrorFlowAdapter observeActivePlaylists() {
+    TreeMap queryPool = RoomSQLiteQuery.l;
+    final String _sql = "SELECT * FROM playlists WHERE isActive = 1 ORDER BY id";
+    final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
+    return v4.ButtonComposables.createFlow(database, new String[]{"playlists"}, new
+        PlaylistListAltCallable(this, _statement));
+  }
+
+  @Override
+  public ErrorFlowAdapter observeActiveIds() {
+    TreeMap queryPool = RoomSQLiteQuery.l;
+    // Only ids are selected, in ascending order, so this list follows the same order as
+    // observeActivePlaylists.
+    final String _sql = "SELECT id FROM playlists WHERE isActive = 1 ORDER BY id";
+    final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
+    return v4.ButtonComposables.createFlow(database, new String[]{"playlists"}, new
+        PlaylistIdListCallable(this, _statement));
+  }
+}

@@ -1,0 +1,18 @@
+package com.telvivik.player.data.local.dao;
+
+import com.telvivik.player.data.local.TelviVikDatabase_Impl;
+
+public final class RecordingTitleUpdateStatement extends androidx.room.H {
+    final RecordingDaoImpl dao;
+
+    public RecordingTitleUpdateStatement(RecordingDaoImpl dao, TelviVikDatabase_Impl database) {
+        super(database);
+        this.dao = dao;
+    }
+
+    @Override
+    public final String c() {
+        // Changes only the title. The row is matched by id, and an unknown id updates nothing.
+        return "UPDATE recordings SET title = ? WHERE id = ?";
+    }
+}

@@ -1,0 +1,57 @@
+package com.telvivik.player.data.local.dao;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import runtime.Unit;
+import sqlite.SqliteStatement;
+import v4.ButtonComposables;
+
+/**
+ * Sets isFavorite to 1 for the listed category ids within one playlist and kind. It never clears
+ * the flag, and listed ids with no row match nothing.
+ */
+public final class SetCategoriesFavoriteCallable implements Callable<Unit> {
+    final String val$kind;
+    final long val$pid;
+    final List val$ids;
+    final CategoryDaoImpl this$0;
+
+    public SetCategoriesFavoriteCallable(CategoryDaoImpl categoryDaoImpl, List list, long pid, String kind) {
+        this.this$0 = categoryDaoImpl;
+        this.val$ids = list;
+        this.val$pid = pid;
+        this.val$kind = kind;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Unit call() {
+        StringBuilder sBuilder = new StringBuilder();
+        sBuilder.append("UPDATE categories SET isFavorite = 1 WHERE playlistId = ? AND kind = ? AND id IN (");
+        // The placeholder count comes from the same list that is bound below. For example, two ids
+        // use parameters 1 to 4.
+        ButtonComposables.appendPlaceholders(this.val$ids.size(), sBuilder);
+        sBuilder.append(")");
+        SqliteStatement compileStatement = CategoryDaoImpl.getDatabase(this.this$0).d(sBuilder.toString());
+        compileStatement.bindLong(1, this.val$pid);
+        compileStatement.bindString(2, this.val$kind);
+        // the id placeholders follow the playlistId and kind parameters
+        Iterator it = this.val$ids.iterator();
+        int i = 3;
+        while (it.hasNext()) {
+            compileStatement.bindString(i, (String) it.next());
+            i++;
+        }
+        // The statement is compiled and bound before this call. x() is reached only if the update
+        // returns normally; r() runs on every path.
+        CategoryDaoImpl.getDatabase(this.this$0).c();
+        try {
+            compileStatement.executeUpdateDelete();
+            CategoryDaoImpl.getDatabase(this.this$0).x();
+            return Unit.INSTANCE;
+        } finally {
+            CategoryDaoImpl.getDatabase(this.this$0).r();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.telvivik.player.data.local.dao;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the set-hidden statement for the channel with the given uid. The flag always binds as 1 at
+ * position 1.
+ */
+public final class SetChannelHiddenCallable implements Callable<Object> {
+  final ChannelDaoImpl this$0;
+
+  final boolean hidden;
+
+  final String uid;
+
+  public SetChannelHiddenCallable(final ChannelDaoImpl this$0, final String uid) {
+    this.this$0 = this$0;
+    // This statement is only ever used to hide a channel.
+    this.hidden = true;
+    this.uid = uid;
+  }
+
+  @Override
+  public Object call() {
+    final M1.i_2 _stmt = ChannelDaoImpl.access$getPreparedStmtOfSetHidden$p(this$0).a();
+    _stmt.E(1, (long) (hidden ? 1 : 0));
+    _stmt.n(2, uid);
+    try {
+      ChannelDaoImpl.access$getDb$p(this$0).c();
+      try {
+        _stmt.d();
+        ChannelDaoImpl.access$getDb$p(this$0).x();
+      } finally {
+        ChannelDaoImpl.access$getDb$p(this$0).r();
+      }
+    } finally {
+      // Runs whether or not execution throws, so the statement taken at the top is handed back.
+      ChannelDaoImpl.access$getPreparedStmtOfSetHidden$p(this$0).d(_stmt);
+    }
+    return x3.B_2.a;
+  }
+}

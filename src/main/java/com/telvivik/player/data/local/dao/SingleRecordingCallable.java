@@ -1,0 +1,117 @@
+package com.telvivik.player.data.local.dao;
+
+import android.database.Cursor;
+
+import com.telvivik.player.data.local.entity.RecordingEntity;
+
+import app.common.AppHelpers;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Reads at most one RecordingEntity and runs h() on the statement after each call.
+ */
+public final class SingleRecordingCallable implements Callable {
+   final RecordingDaoImpl dao;
+   final androidx.room.F_2 statement;
+
+   public SingleRecordingCallable(RecordingDaoImpl dao, androidx.room.F_2 statement) {
+      this.dao = dao;
+      this.statement = statement;
+   }
+
+   @Override
+   public final Object call() {
+      Cursor cursor = RecordingDaoImpl.getDatabase(this.dao).u(this.statement, null);
+
+      Object result;
+      try {
+         // The indexes are resolved even when the query returns no rows, so a missing column fails
+         // before any row is checked.
+         int idColumn = AppHelpers.getColumnIndexOrThrow(cursor, "id");
+         int channelUidColumn = AppHelpers.getColumnIndexOrThrow(cursor, "channelUid");
+         int channelNameColumn = AppHelpers.getColumnIndexOrThrow(cursor, "channelName");
+         int titleColumn = AppHelpers.getColumnIndexOrThrow(cursor, "title");
+         int startEpochSecColumn = AppHelpers.getColumnIndexOrThrow(cursor, "startEpochSec");
+         int stopEpochSecColumn = AppHelpers.getColumnIndexOrThrow(cursor, "stopEpochSec");
+         int filePathColumn = AppHelpers.getColumnIndexOrThrow(cursor, "filePath");
+         int statusColumn = AppHelpers.getColumnIndexOrThrow(cursor, "status");
+         int sizeBytesColumn = AppHelpers.getColumnIndexOrThrow(cursor, "sizeBytes");
+         int streamUrlColumn = AppHelpers.getColumnIndexOrThrow(cursor, "streamUrl");
+         int logoUrlColumn = AppHelpers.getColumnIndexOrThrow(cursor, "logoUrl");
+         int recordingTypeColumn = AppHelpers.getColumnIndexOrThrow(cursor, "recordingType");
+         int epgProgramIdColumn = AppHelpers.getColumnIndexOrThrow(cursor, "epgProgramId");
+         int prePaddingSecColumn = AppHelpers.getColumnIndexOrThrow(cursor, "prePaddingSec");
+         int postPaddingSecColumn = AppHelpers.getColumnIndexOrThrow(cursor, "postPaddingSec");
+         int resumePositionMsColumn = AppHelpers.getColumnIndexOrThrow(cursor, "resumePositionMs");
+         int errorReasonColumn = AppHelpers.getColumnIndexOrThrow(cursor, "errorReason");
+         RecordingEntity recording;
+         // Only the first row is mapped, and any further rows are ignored. With no rows the result
+         // is null.
+         if (cursor.moveToFirst()) {
+            long id = cursor.getLong(idColumn);
+            String channelUid = cursor.getString(channelUidColumn);
+            String channelName = cursor.getString(channelNameColumn);
+            String title = cursor.getString(titleColumn);
+            long startEpochSec = cursor.getLong(startEpochSecColumn);
+            long stopEpochSec = cursor.getLong(stopEpochSecColumn);
+            String filePath;
+            // The same five columns as in the insert adapter may be NULL, and each keeps null in
+            // the entity.
+            if (cursor.isNull(filePathColumn)) {
+               filePath = null;
+            } else {
+               filePath = cursor.getString(filePathColumn);
+            }
+
+            String status = cursor.getString(statusColumn);
+            long sizeBytes = cursor.getLong(sizeBytesColumn);
+            String streamUrl;
+            if (cursor.isNull(streamUrlColumn)) {
+               streamUrl = null;
+            } else {
+               streamUrl = cursor.getString(streamUrlColumn);
+            }
+
+            String logoUrl;
+            if (cursor.isNull(logoUrlColumn)) {
+               logoUrl = null;
+            } else {
+               logoUrl = cursor.getString(logoUrlColumn);
+            }
+
+            String recordingType = cursor.getString(recordingTypeColumn);
+            String epgProgramId;
+            if (cursor.isNull(epgProgramIdColumn)) {
+               epgProgramId = null;
+            } else {
+               epgProgramId = cursor.getString(epgProgramIdColumn);
+            }
+
+            // The paddings are read as int, while the times, sizeBytes and resumePositionMs are
+            // read as long.
+            int prePaddingSec = cursor.getInt(prePaddingSecColumn);
+            int postPaddingSec = cursor.getInt(postPaddingSecColumn);
+            long resumePositionMs = cursor.getLong(resumePositionMsColumn);
+            String errorReason;
+            if (cursor.isNull(errorReasonColumn)) {
+               errorReason = null;
+            } else {
+               errorReason = cursor.getString(errorReasonColumn);
+            }
+
+            recording = new RecordingEntity(id, channelUid, channelName, title, startEpochSec, stopEpochSec, filePath, status, sizeBytes, streamUrl, logoUrl, recordingType, epgProgramId, prePaddingSec, postPaddingSec, resumePositionMs, errorReason);
+         } else {
+            recording = null;
+         }
+
+         result = recording;
+      } finally {
+         cursor.close();
+         // The cursor is closed and h() runs whether or not mapping succeeds.
+         this.statement.h();
+      }
+
+      return result;
+   }
+}

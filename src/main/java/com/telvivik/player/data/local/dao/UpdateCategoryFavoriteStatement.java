@@ -1,0 +1,21 @@
+package com.telvivik.player.data.local.dao;
+
+import androidx.room.H;
+
+import com.telvivik.player.data.local.TelviVikDatabase_Impl;
+
+public final class UpdateCategoryFavoriteStatement extends H {
+    final CategoryDaoImpl this$0;
+
+    public UpdateCategoryFavoriteStatement(CategoryDaoImpl categoryDaoImpl, TelviVikDatabase_Impl telviVikDatabase_Impl) {
+        this.this$0 = categoryDaoImpl;
+        super(telviVikDatabase_Impl);
+    }
+
+    @Override
+    public final String c() {
+        // Bind order is flag, playlistId, id, kind. The flag comes first, ahead of the WHERE
+        // values.
+        return "UPDATE categories SET isFavorite = ? WHERE playlistId = ? AND id = ? AND kind = ?";
+    }
+}

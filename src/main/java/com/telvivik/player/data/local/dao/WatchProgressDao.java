@@ -1,0 +1,7 @@
+package com.telvivik.player.data.local.dao;
+
+/**
+ * Has no members; the callables in this package use WatchProgressDaoImpl directly.
+ */
+public interface WatchProgressDao {
+}

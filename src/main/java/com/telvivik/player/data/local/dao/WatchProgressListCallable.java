@@ -1,0 +1,56 @@
+package com.telvivik.player.data.local.dao;
+
+import android.database.Cursor;
+
+import com.telvivik.player.data.local.entity.WatchProgressEntity;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import app.common.AppHelpers;
+
+/**
+ * call() leaves the statement alone, so the same bound statement serves every call. h() runs only
+ * when the object is finalized.
+ */
+public final class WatchProgressListCallable implements Callable {
+    final WatchProgressDaoImpl dao;
+
+    final androidx.room.F_2 statement;
+
+    public WatchProgressListCallable(WatchProgressDaoImpl watchProgressDaoImpl, androidx.room.F_2 statement) {
+        this.dao = watchProgressDaoImpl;
+        this.statement = statement;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        Cursor cursor = WatchProgressDaoImpl.getDatabase(this.dao).u(this.statement, null);
+        try {
+            // Indices are resolved by name once, so column order in the SELECT does not matter.
+            int columnIndexOrThrow = AppHelpers.getColumnIndexOrThrow(cursor, "uid");
+            int columnIndexOrThrow2 = AppHelpers.getColumnIndexOrThrow(cursor, "playlistId");
+            int columnIndexOrThrow3 = AppHelpers.getColumnIndexOrThrow(cursor, "positionMs");
+            int columnIndexOrThrow4 = AppHelpers.getColumnIndexOrThrow(cursor, "durationMs");
+            int columnIndexOrThrow5 = AppHelpers.getColumnIndexOrThrow(cursor, "updatedAtSec");
+
+            // No rows gives an empty list, not null.
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                // Constructor arguments are positional: uid, playlistId, positionMs, durationMs,
+                // updatedAtSec.
+                arrayList.add(new WatchProgressEntity(cursor.getString(columnIndexOrThrow), cursor.getLong(columnIndexOrThrow2), cursor.getLong(columnIndexOrThrow3), cursor.getLong(columnIndexOrThrow4), cursor.getLong(columnIndexOrThrow5)));
+            }
+
+            return arrayList;
+
+        } finally {
+            cursor.close();
+        }
+    }
+
+    @Override
+    public final void finalize() {
+        this.statement.h();
+    }
+}

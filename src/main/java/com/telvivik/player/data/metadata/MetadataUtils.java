@@ -1,0 +1,7 @@
+package com.telvivik.player.data.metadata;
+
+/**
+ * Declares no fields or methods; only the implicit constructor exists.
+ */
+public final class MetadataUtils {
+}

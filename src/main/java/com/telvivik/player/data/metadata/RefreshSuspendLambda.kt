@@ -1,0 +1,3 @@
+package com.telvivik.player.data.metadata
+
+suspend fun MovieMetadataEnricher.refresh() = drainQueue()

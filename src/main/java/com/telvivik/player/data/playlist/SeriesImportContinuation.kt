@@ -1,0 +1,14 @@
+package com.telvivik.player.data.playlist
+
+import android.util.Log
+
+/** Failure isolation so a series import error does not stop the other imports. */
+internal suspend fun PlaylistImporter.importSeriesSafely(api: ProviderService, urls: EpgUrlBuilder, pid: Long, user: String, pass: String) {
+    try {
+        runCatching { importSeriesCategories(api, urls, pid, user, pass) }
+            .onFailure { Log.w("PlaylistImporter", "Series import incomplete", it) }
+    } finally {
+        // Runs on every exit path, including cancellation, so the SERIES flag never stays set.
+        progress.setUpdating("SERIES", false)
+    }
+}

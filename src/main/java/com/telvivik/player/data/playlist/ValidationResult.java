@@ -1,0 +1,7 @@
+package com.telvivik.player.data.playlist;
+
+/**
+ * Result of validating a playlist.
+ */
+public interface ValidationResult {
+}

@@ -1,0 +1,14 @@
+package com.telvivik.player.data.playlist
+
+import android.util.Log
+
+/** Same isolation wrapper for VOD. */
+internal suspend fun PlaylistImporter.importVodSafely(api: ProviderService, urls: EpgUrlBuilder, pid: Long, user: String, pass: String) {
+    try {
+        runCatching { importVodCategories(api, urls, pid, user, pass) }
+            .onFailure { Log.w("PlaylistImporter", "VOD import incomplete", it) }
+    } finally {
+        // The finally clears the VOD flag on success, failure or cancellation alike.
+        progress.setUpdating("VOD", false)
+    }
+}

@@ -1,0 +1,7 @@
+package com.telvivik.player.data.playlist.edit;
+
+/**
+ * Declares no fields or methods, so instances of it carry no state.
+ */
+public final class PlaylistEditMarker {
+}

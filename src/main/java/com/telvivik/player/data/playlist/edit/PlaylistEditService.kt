@@ -1,0 +1,162 @@
+package com.telvivik.player.data.playlist.edit
+
+import com.telvivik.player.data.playlist.InvalidResult
+import com.telvivik.player.data.playlist.XtreamPlaylistValidating
+import app.error.ErrorRedactor
+import app.error.IptvErrorReporter
+import app.error.IptvErrors
+import app.model.LoginResult
+import model.PlaylistType
+import repository.PlaylistRepository
+import java.util.Locale
+
+class PlaylistEditService(
+    private val playlistRepository: PlaylistRepository,
+    private val validator: XtreamPlaylistValidating,
+        private val snapshotRepo: PlaylistUserSnapshotRepository,
+        private val relinker: PlaylistRelinker,
+        private val accessRechecker: PlaylistAccessRechecking,
+        private val errorLogger: IptvErrorReporter
+){
+
+    companion object {
+        /** Trim + ensure scheme + strip trailing slash, so form URL matches stored URL. */
+        fun normalizeUrl(url: String): String {
+            val trimmed = url.trim()
+            if (trimmed.isEmpty()) return trimmed
+            val withScheme = if (
+                trimmed.startsWith("http://", ignoreCase = true) ||
+                trimmed.startsWith("https://", ignoreCase = true)
+            ) trimmed else "http://$trimmed"
+            return withScheme.trimEnd('/')
+        }
+    }
+
+    /**
+     * "Refresh / repair": re-login the playlist with its CURRENT stored details
+     * and re-match the snapshot. Same auth refresh + re-link as an edit save,
+     * but credentials + URL are unchanged.
+     */
+    suspend fun refreshAndRelink(playlistId: Long): PlaylistEditResult {
+        // Only checks that the playlist exists; refresh reuses the stored details.
+        playlistRepository.getPlaylist(playlistId)
+            ?: return PlaylistEditResult.ValidationFailed("Playlist not found.")
+
+        // Taken before the refresh, which replaces the channel ids the snapshot refers to.
+        val snapshot = snapshotRepo.loadSnapshot(playlistId)
+
+        val refreshResult = runCatching {
+            playlistRepository.refreshPlaylist(playlistId)
+        }
+        refreshResult.exceptionOrNull()?.let {
+            return PlaylistEditResult.RefreshFailed("Refresh failed again. Please check the server.")
+        }
+        when (val result = refreshResult.getOrThrow()) {
+            is LoginResult.Error -> return PlaylistEditResult.RefreshFailed(result.message)
+            is LoginResult.AccountProblem ->
+                return PlaylistEditResult.RefreshFailed("The account is not usable on the new server.")
+            is LoginResult.Success -> Unit
+        }
+
+        // A relink error still reports success, with zero counts and no unmatched items.
+        val outcome = runCatching {
+            relinker.buildPlaylist(playlistId, snapshot)
+        }.getOrElse { RelinkOutcome() }
+
+        return PlaylistEditResult.RelinkSuccess(outcome)
+    }
+
+    suspend fun applyEdit(
+        playlistId: Long,
+        fields: PlaylistCredentialsEdit,
+    ): PlaylistEditResult {
+        val current = playlistRepository.getPlaylist(playlistId)
+            ?: return PlaylistEditResult.ValidationFailed("Playlist not found.")
+
+        val hostChanged = normalizeUrl(current.url) != normalizeUrl(fields.url)
+        // A blank name, username or password keeps the stored value, but a blank EPG URL or user
+        // agent clears it to null.
+        val updated = current.copy(
+            name = fields.name.takeIf { it.isNotBlank() } ?: current.name,
+            url = normalizeUrl(fields.url),
+            username = fields.username?.trim()?.takeIf { it.isNotBlank() } ?: current.username,
+            password = fields.password?.takeIf { it.isNotBlank() } ?: current.password,
+            epgUrl = fields.epgUrl?.trim()?.takeIf { it.isNotBlank() },
+            userAgent = fields.userAgent?.trim()?.takeIf { it.isNotBlank() },
+        )
+
+        // Re-validate the (possibly new) server before snapshotting/overwriting
+        // anything — catches a wrong/dead URL early.
+        when (
+            val validation = when (updated.type) {
+                // Missing credentials are sent as empty strings.
+                PlaylistType.XTREAM_API -> validator.fetchPlaylist(
+                    serverUrl = updated.url,
+                    username = updated.username ?: "",
+                    password = updated.password ?: ""
+                )
+                else -> validator.validateM3uUrl(updated.url)
+            }
+        ) {
+            is InvalidResult ->
+                return PlaylistEditResult.ValidationFailed(validation.message, validation.userError)
+            else -> Unit
+        }
+
+        // Snapshot BEFORE the refresh overwrites this playlist's channel ids.
+        val snapshot = snapshotRepo.loadSnapshot(playlistId)
+
+        // Saved before the refresh, so the new details stay stored even if the refresh below
+        // fails.
+        playlistRepository.updatePlaylistDetails(updated)
+
+        // Runs only when the URL changed, and its errors never stop the save.
+        if (hostChanged) {
+            try {
+                accessRechecker.recheck(updated.url)
+            } catch (_: Throwable) {
+            }
+        }
+
+        val refreshResult = runCatching {
+            playlistRepository.refreshPlaylist(playlistId)
+        }
+        // Every exception returns RefreshFailed, but only auth failures are reported.
+        refreshResult.exceptionOrNull()?.let { throwable ->
+            IptvErrors.authFailureFromThrowable(throwable)?.let { info ->
+                val host = ErrorRedactor.extractHost(updated.url)
+                errorLogger.reportError(info, "Edit login refresh", host, playlistId, updated.name)
+            }
+            return PlaylistEditResult.RefreshFailed("Server changed but refresh failed. Please retry.")
+        }
+        when (val result = refreshResult.getOrThrow()) {
+            is LoginResult.Error -> return PlaylistEditResult.RefreshFailed(result.message)
+            is LoginResult.AccountProblem -> {
+                // Surface the user-facing part of an auth error (expired / banned /
+                // blocked / disabled), not just the generic message.
+                val userError = when (result.account.status.name.trim().lowercase(Locale.ROOT)) {
+                    "banned" -> IptvErrors.fromCode(452)
+                    "expired" -> IptvErrors.fromCode(451)
+                    "blocked" -> IptvErrors.fromCode(452)
+                    "disabled" -> IptvErrors.fromCode(453)
+                    else -> null
+                }
+                if (userError != null) {
+                    val host = ErrorRedactor.extractHost(updated.url)
+                    errorLogger.reportError(userError, "Edit login refresh", host, playlistId, updated.name)
+                }
+                return PlaylistEditResult.RefreshFailed(
+                    userError?.message ?: "The account is not usable on the new server."
+                )
+            }
+            is LoginResult.Success -> Unit
+        }
+
+        // Re-match favourites / hidden / recordings against the refreshed channel ids.
+        val outcome = runCatching {
+            relinker.buildPlaylist(playlistId, snapshot)
+        }.getOrElse { RelinkOutcome() }
+
+        return PlaylistEditResult.RelinkSuccess(outcome)
+    }
+}

@@ -1,0 +1,27 @@
+package com.telvivik.player.data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Frame for PlaylistListFlowMapperAlt.emit. L$0 keeps one value across the suspension.
+ */
+public final class ChannelBatchContinuation extends ContinuationImpl {
+    Object L$0;
+    int label;
+    Object result;
+    final /* synthetic */ PlaylistListFlowMapperAlt this$0;
+
+    public ChannelBatchContinuation(PlaylistListFlowMapperAlt playlistListFlowMapperAlt, kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+        this.this$0 = playlistListFlowMapperAlt;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        int i = this.label;
+        // The sign bit marks a resume, so emit reuses this frame.
+        this.label = i | Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package com.telvivik.player.data.repository;
+
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Each collect wraps the downstream collector in a new PlaylistListFlowMapperAlt, so no mapper
+ * state is shared.
+ */
+public final class ChannelBatchFlowTransform implements Flow {
+    final /* synthetic */ Flow $this_mapPlaylistListToChannelList;
+
+    public ChannelBatchFlowTransform(Flow flow) {
+        this.$this_mapPlaylistListToChannelList = flow;
+    }
+
+    @Override // kotlinx.coroutines.flow.Flow
+    public final Object collect(FlowCollector flowCollector, kotlin.coroutines.Continuation continuation) {
+        Object collect = this.$this_mapPlaylistListToChannelList.collect(new PlaylistListFlowMapperAlt(flowCollector), continuation);
+        // COROUTINE_SUSPENDED is passed through so the caller waits. Otherwise Unit reports
+        // completion.
+        return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
+    }
+}

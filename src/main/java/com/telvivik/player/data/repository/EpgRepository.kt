@@ -1,0 +1,148 @@
+package com.telvivik.player.data.repository
+
+import app.common.toProgram
+import app.domain.NowPlayingSource
+import app.model.Program
+import android.util.Base64
+import com.telvivik.player.data.epg.EpgSourceManager
+import com.telvivik.player.data.epg.EpgTextSanitizer
+import com.telvivik.player.data.epg.EpgXmlHandler
+import com.telvivik.player.data.local.TelviVikDatabase
+import com.telvivik.player.data.local.dao.ChannelDao
+import com.telvivik.player.data.local.dao.ProgramDao
+import java.io.InputStream
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.zip.GZIPInputStream
+import javax.xml.parsers.SAXParserFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+
+class EpgRepository(
+    private val epgDao: ProgramDao,
+    private val channelDao: ChannelDao,
+    private val okHttp: OkHttpClient,
+    private val db: TelviVikDatabase,
+    private val epgSourceManager: EpgSourceManager,
+) : NowPlayingSource {
+
+    suspend fun getProgramsForChannel(channelId: Long, type: String, from: Long): List<Program> {
+        val limit = 50
+        return epgDao.getUpcomingPrograms(channelId, type, from, limit).map { it.toProgram() }
+    }
+
+    suspend fun getProgramsByChannel(wStart: Long, wDur: Long, limit: Long): Map<String, List<Program>> =
+        epgDao.getProgramsInRange(wStart, wDur, limit).map { it.toProgram() }.groupBy { it.channelId }
+
+    suspend fun getCurrentProgram(channelId: Long, type: String, now: Long): Program? =
+        epgDao.getCurrentProgram(channelId, type, now)?.toProgram()
+
+    /** Downloads the guide from [epgUrl], falling back to public sources, and stores it in batches. */
+    suspend fun refresh(playlistId: Long, epgUrl: String) {
+        withContext(Dispatchers.IO) {
+            // Only one refresh runs at a time. A call made while another is in progress returns at
+            // once and does not wait for it.
+            if (!refreshing.compareAndSet(false, true)) return@withContext
+            try {
+                val programs = ArrayList<Program>()
+                // Tries the playlist's own guide first, then each public fallback in order, and
+                // stops at the first source that parses and yields programs.
+                for (url in listOf(epgUrl) + FALLBACK_EPG_URLS) {
+                    val parsed = runCatching {
+                        // Channel entries are ignored; only programmes are collected.
+                        streamXmltv(url, { _, _ -> }, { programs.add(it) })
+                    }
+                    // A failed response returns without throwing, so a success with no programs
+                    // still moves on to the next source.
+                    if (parsed.isSuccess && programs.isNotEmpty()) break
+                }
+                // Stores in chunks of BATCH_SIZE, so 7000 programs become inserts of 3000, 3000
+                // and 1000. If nothing was parsed, nothing is inserted.
+                for (batch in programs.chunked(BATCH_SIZE)) {
+                    epgDao.insertPrograms(playlistId, batch)
+                }
+            } finally {
+                // Clears the flag even after an exception or cancellation, so later refreshes are
+                // not blocked.
+                refreshing.set(false)
+            }
+        }
+    }
+
+    /** Streams an XMLTV document (optionally gzipped) from [url] through the SAX handler. */
+    private fun streamXmltv(
+        url: String,
+        onChannel: (String, String) -> Unit,
+        onProgramme: (Program) -> Unit,
+    ) {
+        val request = Request.Builder().url(url).build()
+        okHttp.newCall(request).execute().use { response ->
+            val body = response.body
+            if (!response.isSuccessful || body == null) return
+            // Gzip is chosen by the URL suffix only, not by response headers.
+            val stream: InputStream = if (url.endsWith(".gz", ignoreCase = true)) {
+                GZIPInputStream(body.byteStream())
+            } else {
+                body.byteStream()
+            }
+            stream.use {
+                val handler = EpgXmlHandler(onChannel, onProgramme)
+                val factory = SAXParserFactory.newInstance()
+                // Element names reach the handler as written, prefixes included.
+                factory.isNamespaceAware = false
+                // Both features stop the parser from resolving entities that point outside the
+                // document.
+                factory.setFeature("http://xml.org/sax/features/external-general-entities", false)
+                factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false)
+                factory.newSAXParser().parse(it, handler)
+            }
+        }
+    }
+
+    /**
+     * Entries without numeric timestamps are skipped, as are entries where stop is not after start
+     * (start 100, stop 100 is dropped). Results are sorted by start.
+     */
+    private fun parseListings(json: String, channelKey: String): List<Program> {
+        val listings = JSONObject(json).optJSONArray("epg_listings") ?: return emptyList()
+        val programs = ArrayList<Program>(listings.length())
+        for (i in 0 until listings.length()) {
+            val item = listings.optJSONObject(i) ?: continue
+            val start = item.optString("start_timestamp").toLongOrNull() ?: continue
+            val stop = item.optString("stop_timestamp").toLongOrNull() ?: continue
+            if (stop <= start) continue
+            // An em dash stands in when the cleaned title is null.
+            val title = EpgTextSanitizer.cleanTitle(decodeBase64(item.optString("title"))) ?: "\u2014"
+            val description = EpgTextSanitizer.cleanDescription(decodeBase64(item.optString("description")))
+            programs.add(Program(channelKey, start, stop, title, description))
+        }
+        return programs.sortedBy { it.start }
+    }
+
+    /** Title and description in the listings are Base64-encoded; undecodable text becomes empty. */
+    private fun decodeBase64(value: String?): String {
+        if (value == null || value.isBlank()) return ""
+        return runCatching {
+            // Any decode failure falls back to an empty string instead of throwing.
+            String(Base64.decode(value, Base64.DEFAULT), Charsets.UTF_8).trim()
+        }.getOrDefault("")
+    }
+
+    companion object {
+        private const val TAG = "EpgRefresh"
+        private val JUNK = Regex(
+            "\\b(hd|fhd|uhd|sd|4k|8k|h265|hevc|raw|vip|backup|alt|feed|fps50|fps60)\\b"
+        )
+        private const val STALE_LIVE_THRESHOLD = 10
+        private const val BATCH_SIZE = 3000
+        private val FALLBACK_EPG_URLS = listOf(
+            "https://epg.pw/xmltv/epg_lite.xml.gz"
+        )
+
+    }
+
+    private val refreshing = AtomicBoolean(false)
+    @Volatile private var lastStaleAttemptSec = 0L
+}

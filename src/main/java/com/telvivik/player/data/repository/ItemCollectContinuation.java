@@ -1,0 +1,30 @@
+package com.telvivik.player.data.repository;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume state for ChannelDomainListCollector.emit; result receives the value passed on
+ * resumption.
+ */
+public final class ItemCollectContinuation extends ContinuationImpl {
+	final ChannelDomainListCollector collector;
+	Object result;
+	int label;
+	Object stash0;
+
+	public ItemCollectContinuation(ChannelDomainListCollector channeldomainlistcollector, Continuation Continuation) {
+		super(Continuation);
+		collector = channeldomainlistcollector;
+	}
+
+	@Override
+	public Object invokeSuspend(Object obj) {
+		result = obj;
+		// Flag the call as a resumption of this continuation.
+		label |= 0x80000000;
+		// Only the top bit is added, so a label of 1 becomes 0x80000001 with its step intact.
+		return collector.emit(null, this);
+	}
+
+}

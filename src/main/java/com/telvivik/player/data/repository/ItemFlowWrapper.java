@@ -1,0 +1,29 @@
+package com.telvivik.player.data.repository;
+
+import app.error.ErrorFlowAdapter;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Flow that passes every upstream item through a new ChannelDomainListCollector before it reaches
+ * the downstream collector.
+ */
+public final class ItemFlowWrapper implements Flow {
+	final Flow upstream;
+
+	public ItemFlowWrapper(ErrorFlowAdapter errorflowadapter) {
+		upstream = errorflowadapter;
+	}
+
+	@Override
+	public Object collect(FlowCollector flowcollector, Continuation Continuation) {
+		Object obj = upstream.collect(new ChannelDomainListCollector(flowcollector), Continuation);
+		// The suspend marker must pass through unchanged so the caller suspends; any other
+		// completion reports Unit.
+		return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
+	}
+
+}

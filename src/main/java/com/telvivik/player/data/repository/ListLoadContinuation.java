@@ -1,0 +1,27 @@
+package com.telvivik.player.data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume state for getRecordingsByPlaylist; result holds the value delivered on resumption.
+ */
+public final class ListLoadContinuation extends ContinuationImpl {
+	Object result;
+	int label;
+	final RecordingRepositoryImpl repository;
+
+	public ListLoadContinuation(RecordingRepositoryImpl recordingrepositoryimpl, ContinuationImpl completion) {
+		super(completion);
+		repository = recordingrepositoryimpl;
+	}
+
+	@Override
+	public Object invokeSuspend(Object obj) {
+		result = obj;
+		// Flag the call as a resumption of this continuation.
+		label |= 0x80000000;
+		// Re-enters with this object; OR keeps the lower label bits, so 3 becomes 0x80000003.
+		return repository.getRecordingsByPlaylist(0L, this);
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.telvivik.player.data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume state for fetchVodDetails; result holds the value delivered on resumption.
+ */
+public final class MergeCollectContinuation extends ContinuationImpl {
+	Object result;
+	int label;
+	final ContentRepository repository;
+	Object stash0;
+	Object stash1;
+
+	public MergeCollectContinuation(ContentRepository contentrepository, ContinuationImpl completion) {
+		super(completion);
+		repository = contentrepository;
+	}
+
+	@Override
+	public Object invokeSuspend(Object obj) {
+		result = obj;
+		// Flag the call as a resumption of this continuation.
+		label |= 0x80000000;
+		// Re-enters with this object; OR keeps the lower label bits, so 1 becomes 0x80000001.
+		return repository.fetchVodDetails(null, this);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.telvivik.player.data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Frame for PlaylistListFlowMapper.emit. L$0 keeps one value across the suspension.
+ */
+public final class ProgramBatchContinuation extends ContinuationImpl {
+    Object L$0;
+    int label;
+    Object result;
+    final /* synthetic */ PlaylistListFlowMapper this$0;
+
+    public ProgramBatchContinuation(PlaylistListFlowMapper playlistListFlowMapper, kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+        this.this$0 = playlistListFlowMapper;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        int i = this.label;
+        // The sign bit marks a resume, so emit reuses this frame.
+        this.label = i | Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package com.telvivik.player.data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Frame for returnChannelList. It spills no locals, only label and result.
+ */
+public final class ProgramRepositoryChannelContinuation extends ContinuationImpl {
+    int label;
+    Object result;
+    final /* synthetic */ ChannelRepositoryImpl this$0;
+
+    public ProgramRepositoryChannelContinuation(ChannelRepositoryImpl channelRepositoryImpl, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = channelRepositoryImpl;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        int i = this.label;
+        // The sign bit marks a resume, so returnChannelList reuses this frame.
+        this.label = i | Integer.MIN_VALUE;
+        return this.this$0.returnChannelList(null, 0, this);
+    }
+}

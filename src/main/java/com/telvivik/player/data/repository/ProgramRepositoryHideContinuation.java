@@ -1,0 +1,26 @@
+package com.telvivik.player.data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Frame for createPlaylistMapping. It spills no locals, only label and result.
+ */
+public final class ProgramRepositoryHideContinuation extends ContinuationImpl {
+    int label;
+    Object result;
+    final /* synthetic */ ChannelRepositoryImpl this$0;
+
+    public ProgramRepositoryHideContinuation(ChannelRepositoryImpl channelRepositoryImpl, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = channelRepositoryImpl;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        int i = this.label;
+        // The sign bit marks a resume, so createPlaylistMapping reuses this frame.
+        this.label = i | Integer.MIN_VALUE;
+        return this.this$0.createPlaylistMapping(0L, null, 0, this);
+    }
+}

@@ -1,0 +1,14 @@
+package com.telvivik.player.data.settings
+
+import androidx.datastore.preferences.core.MutablePreferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class FirstFlowKeyCollector(private val thisUnsafeFlow: FlowCollector<Any?>) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Upstream must emit MutablePreferences or this cast throws; a missing key sends null
+        // downstream.
+        val prefs = value as MutablePreferences
+        val result = prefs[SettingsKeysHolder.firstFlowKey()]
+        thisUnsafeFlow.emit(result)
+    }
+}

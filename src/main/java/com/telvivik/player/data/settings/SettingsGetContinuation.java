@@ -1,0 +1,23 @@
+package com.telvivik.player.data.settings;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SettingsGetContinuation extends ContinuationImpl {
+    Object result;
+    int label;
+    final UiStateRepository this$0;
+
+    public SettingsGetContinuation(UiStateRepository uiStateRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = uiStateRepository;
+    }
+
+    @Override  // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final java.lang.Object invokeSuspend(java.lang.Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumption, so setRecallPrevUid continues from the state saved in
+        // this object instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.setRecallPrevUid(null, this);
+    }
+}
