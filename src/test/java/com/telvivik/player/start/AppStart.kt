@@ -1,0 +1,146 @@
+package com.telvivik.player.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (README): runs the real app under Robolectric as Android starts it (the Application and the
+ * manifest's LAUNCHER activity), applies the steps of `-Dsteps=` one at a time, lets the app settle after each, and
+ * prints what the screen shows and saves a screenshot (target/start/step-NN.png).
+ * Steps, comma-separated: a key (UP, DOWN, LEFT, RIGHT, CENTER, ENTER, BACK, MENU, PLAY_PAUSE, CHANNEL_UP, ... any
+ * KEYCODE_ name), `text:<typed text>`, `link:<uri>` (a deep link delivered as a new intent), `wait:<ms>`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class AppStart {
+    @Test
+    fun run() {
+        val steps = System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+        val component = launch.component ?: context.packageManager.queryIntentActivities(launch, 0)
+            .first().activityInfo.let { android.content.ComponentName(it.packageName, it.name) }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(component.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, launch.setComponent(component)).setup()
+        val out = File("target/start").apply { mkdirs() }
+        Screen.leaveTouchMode(controller.get())
+        Screen.settle()
+        Screen.report(controller.get(), 0, "start", out)
+        steps.forEachIndexed { i, step ->
+            when {
+                step.startsWith("text:") -> Screen.type(controller.get(), step.removePrefix("text:"))
+                step.startsWith("link:") -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(step.removePrefix("link:"))))
+                step.startsWith("wait:") -> Screen.settle(step.removePrefix("wait:").toLong())
+                else -> Screen.press(controller.get(), step)
+            }
+            Screen.settle()
+            Screen.report(controller.get(), i + 1, step, out)
+        }
+    }
+}
+
+/** Drives and reads a running activity: keys, typed text, settling, the text on screen, screenshots. */
+object Screen {
+    /** A TV has no touch screen: leave touch mode, so that focus moves with the D-pad as on the device. */
+    fun leaveTouchMode(activity: Activity) = activity.window.decorView.requestFocusFromTouch()
+
+    fun press(activity: Activity, key: String) {
+        val name = key.uppercase().let { if (it.startsWith("KEYCODE_")) it else "KEYCODE_" + dpad(it) }
+        val code = KeyEvent.keyCodeFromString(name)
+        require(code != KeyEvent.KEYCODE_UNKNOWN) { "unknown key $key" }
+        send(activity, KeyEvent(KeyEvent.ACTION_DOWN, code))
+        send(activity, KeyEvent(KeyEvent.ACTION_UP, code))
+    }
+
+    private fun dpad(k: String) = if (k in setOf("UP", "DOWN", "LEFT", "RIGHT", "CENTER")) "DPAD_$k" else k
+
+    fun type(activity: Activity, text: String) {
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())?.forEach { send(activity, it) }
+    }
+
+    private fun send(activity: Activity, event: KeyEvent) {
+        val now = SystemClock.uptimeMillis()
+        activity.dispatchKeyEvent(KeyEvent(now, now, event.action, event.keyCode, 0, event.metaState))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the main looper and lets background work finish: a few rounds of real and looper time. */
+    fun settle(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun report(activity: Activity, n: Int, step: String, dir: File) {
+        val root = activity.window.decorView
+        val file = File(dir, "step-%02d.png".format(n))
+        screenshot(root, file)
+        println("=== step $n: $step  (screenshot ${file.path})")
+        text(root).forEach { println("  $it") }
+    }
+
+    /** The text the screen shows, in layout order; `>` marks what has the focus. */
+    fun text(root: View): List<String> {
+        val lines = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is RootForTest) semantics(v.semanticsOwner.unmergedRootSemanticsNode, 0, lines)
+            else if (v is TextView && v.text.isNotEmpty()) lines += (if (v.isFocused) "> " else "") + v.text
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return lines
+    }
+
+    private fun semantics(node: SemanticsNode, depth: Int, lines: MutableList<String>, inFocus: Boolean = false) {
+        val c = node.config
+        var focused = inFocus || c.getOrNull(SemanticsProperties.Focused) == true
+        val words = listOfNotNull(
+            c.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
+            c.getOrNull(SemanticsProperties.EditableText)?.let { "[$it]" },
+            c.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { "($it)" },
+        ).filter { it.isNotBlank() }
+        if (words.isNotEmpty()) {
+            lines += "  ".repeat(minOf(depth, 8)) + (if (focused) "> " else "") + words.joinToString(" ")
+            focused = false
+        }
+        node.children.forEach { semantics(it, depth + 1, lines, focused) }
+    }
+
+    fun screenshot(root: View, file: File) {
+        if (root.width == 0 || root.height == 0) return
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
