@@ -1,23 +1,23 @@
 package app.announcements
 
 data class ResolvedBroadcastChannel(
-    val declared: AccountStatus,
-    val availability: ChannelAvailability,
-    val matchedUid: String? = null,
-    val matchedPlaylistId: Long? = null,
-    val matchedChannelId: String? = null,
-    val matchedLogoUrl: String? = null,
+    val broadcast: BroadcastChannel,
+    val matchTier: MatchTier,
+    val channelUid: String? = null,
+    val playlistId: Long? = null,
+    val channelId: String? = null,
+    val logoUrl: String? = null,
 ) {
     /**
      * AVAILABLE without a matched uid still counts as unavailable.
      */
-    val isAvailable: Boolean get() = availability == ChannelAvailability.AVAILABLE && matchedUid != null
+    val isAvailable: Boolean get() = matchTier == MatchTier.MATCHED && channelUid != null
 
     companion object {
         /** Copies [base] with a new [availability], clearing the matched uid. */
-        fun withAvailability(base: ResolvedBroadcastChannel, availability: ChannelAvailability): ResolvedBroadcastChannel {
+        fun withAvailability(base: ResolvedBroadcastChannel, availability: MatchTier): ResolvedBroadcastChannel {
             // With the uid cleared, isAvailable is always false; other matched fields stay.
-            return base.copy(availability = availability, matchedUid = null)
+            return base.copy(matchTier = availability, channelUid = null)
         }
     }
 }

@@ -464,7 +464,7 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
 
 // Creates a Retrofit service for the licensing server; yields null when the base URL is blank or creation fails.
 private inline fun <reified S> createLicensingApi(client: OkHttpClient, json: Json): S? {
-  val baseUrl = "http://203.0.113.10/licensing/".trim()
+  val baseUrl = System.getProperty("telvivik.backend.url", "http://203.0.113.10/licensing/").trim()
   if (baseUrl.isBlank()) return null
   baseUrl.startsWith("https://")
   val normalizedUrl = if (!baseUrl.endsWith("/")) baseUrl + "/" else baseUrl

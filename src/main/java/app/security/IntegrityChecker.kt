@@ -3,7 +3,7 @@ package app.security
 import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Debug
-import app.flow.stateFlowOf
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.io.File
 
 class IntegrityChecker(
@@ -14,7 +14,7 @@ class IntegrityChecker(
     /**
      * Starts as CLEAN until runChecks publishes a report.
      */
-    val resultFlow = stateFlowOf<SecurityReport?>(SecurityReport.CLEAN)
+    val resultFlow = MutableStateFlow<SecurityReport?>(SecurityReport.CLEAN)
     fun runChecks(): SecurityReport {
         val flags = ArrayList<SecurityFlag>()
 
@@ -24,7 +24,7 @@ class IntegrityChecker(
             if (config.currentSignatures().none { it == expectedSignature }) flags += SecurityFlag.SIGNATURE_MISMATCH
         }
         // The ".debug" suffix is removed first, so "com.example.app.debug" also matches.
-        if (config.context.packageName.removeSuffix(".debug") != "com.example.app") flags += SecurityFlag.PACKAGE_MISMATCH
+        if (config.context.packageName.removeSuffix(".debug") != "com.telvivik.player") flags += SecurityFlag.PACKAGE_MISMATCH
 
         val context = indicators.appContext
         val isDebuggable = runCatching {
@@ -96,7 +96,7 @@ class IntegrityChecker(
         }
 
         // The report is published to resultFlow before it is returned.
-        return SecurityReport(severity, flags).also { resultFlow.updateState(null, it) }
+        return SecurityReport(severity, flags).also { resultFlow.value = it }
     }
 
     /**

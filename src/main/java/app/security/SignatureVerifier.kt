@@ -2,13 +2,12 @@ package app.security
 
 import android.util.Base64
 import app.tv.theme.ProviderFactory
-import app.util.LazyValue
 import java.security.PublicKey
 import java.security.Signature
 
 class SignatureVerifier {
 
-    val publicKeyProvider = LazyValue(ProviderFactory(26))
+    val publicKeyProvider = lazy(ProviderFactory(26))
 
     fun verifySignature(payload: String, signature: String?): Boolean {
         if (PUBLIC_KEY_B64.isBlank()) return true

@@ -24,11 +24,11 @@ public final class AnnouncementAckResponse {
         }
     }
 
-    public static final void write$Self$data_release(AnnouncementAckResponse self, k4.z_2 output, SerialDescriptor serialDesc) {
+    public static final void write$Self$data_release(AnnouncementAckResponse self, kotlinx.serialization.encoding.CompositeEncoder output, SerialDescriptor serialDesc) {
         // ok is written when it is true or when output.y() returns true; otherwise it is left out,
         // and decoding then sees no bit and yields false.
-        if (output.y() || self.ok) {
-            output.p(serialDesc, 0, self.ok);
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.ok) {
+            output.encodeBooleanElement(serialDesc, 0, self.ok);
         }
     }
 
@@ -51,8 +51,8 @@ public final class AnnouncementAckResponse {
         return "AnnouncementAckResponse(ok=" + this.ok + ")";
     }
 
-    @x3.b_2
-    public static final class $serializer implements i4.B_2 {
+    @Deprecated
+    public static final class $serializer implements kotlinx.serialization.internal.GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
@@ -61,48 +61,48 @@ public final class AnnouncementAckResponse {
         }
 
         static {
-            i4.b0_2 pluginDescriptor = new i4.b0_2("com.telvivik.player.data.announcement.AnnouncementAckResponse", INSTANCE, 1);
-            pluginDescriptor.m("ok", true);
+            kotlinx.serialization.internal.PluginGeneratedSerialDescriptor pluginDescriptor = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("com.telvivik.player.data.announcement.AnnouncementAckResponse", INSTANCE, 1);
+            pluginDescriptor.addElement("ok", true);
             descriptor = pluginDescriptor;
         }
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{i4.f_2.a};
+            return new KSerializer[]{kotlinx.serialization.internal.BooleanSerializer.INSTANCE};
         }
 
         @Override
         public final AnnouncementAckResponse deserialize(Decoder decoder) {
             SerialDescriptor desc = descriptor;
-            h4.a_2 composite = decoder.b(desc);
+            kotlinx.serialization.encoding.CompositeDecoder composite = decoder.beginStructure(desc);
             boolean z = true;
             boolean z2 = false;
             int i = 0;
             // Reads element indices until -1; a repeated ok keeps the last value read.
             while (z) {
-                int l = composite.l(desc);
+                int l = composite.decodeElementIndex(desc);
                 if (l == -1) {
                     z = false;
                 } else {
                     // ok is the only element, so any index other than 0 is rejected with an
                     // exception.
                     if (l != 0) {
-                        throw new k4.o_2(l);
+                        throw new kotlinx.serialization.UnknownFieldException(l);
                     }
-                    z2 = composite.d(desc, 0);
+                    z2 = composite.decodeBooleanElement(desc, 0);
                     // Marks ok as present so the constructor keeps the decoded value.
                     i = 1;
                 }
             }
-            composite.p(desc);
+            composite.endStructure(desc);
             return new AnnouncementAckResponse(i, z2);
         }
 
         public final void serialize(Encoder encoder, AnnouncementAckResponse value) {
             SerialDescriptor desc = descriptor;
-            k4.z_2 composite = encoder.b(desc);
+            kotlinx.serialization.encoding.CompositeEncoder composite = encoder.beginStructure(desc);
             AnnouncementAckResponse.write$Self$data_release(value, composite, desc);
-            composite.x();
+            composite.endStructure(desc);
         }
 
         @Override
@@ -117,7 +117,7 @@ public final class AnnouncementAckResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return i4.Z_2.b;
+            return kotlinx.serialization.internal.PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

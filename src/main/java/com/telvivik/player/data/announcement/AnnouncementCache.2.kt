@@ -91,7 +91,7 @@ public class AnnouncementCache(private val context: Context) {
 
   public suspend fun saveListAt(epochSec: Long, rawJson: String) {
     // The list and its timestamp go in one edit, so they are stored together.
-    context.getAnnouncementStore().edit {
+    context.announcementStore.edit {
       it[listKey] = rawJson
       it[listAtKey] = epochSec
     }
@@ -114,7 +114,7 @@ public class AnnouncementCache(private val context: Context) {
    * overwrites whatever was stored.
    */
   public suspend fun loadStates(): MutableMap<String, Entry> {
-    val raw = context.getAnnouncementStore().data.first()[stateKey]
+    val raw = context.announcementStore.data.first()[stateKey]
       ?: return mutableMapOf()
     return try {
       json.decodeFromString(mapSerializer, raw).toMutableMap()
@@ -125,12 +125,12 @@ public class AnnouncementCache(private val context: Context) {
   }
 
   public suspend fun saveStates(map: Map<String, Entry>) {
-    context.getAnnouncementStore().edit { it[stateKey] = json.encodeToString(mapSerializer, map) }
+    context.announcementStore.edit { it[stateKey] = json.encodeToString(mapSerializer, map) }
     _revision.value += 1
   }
 
   public suspend fun readLastList(): String? {
-    val prefs = context.getAnnouncementStore().data.first()
+    val prefs = context.announcementStore.data.first()
     return prefs[listKey]
   }
 }

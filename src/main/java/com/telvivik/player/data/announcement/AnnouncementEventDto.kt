@@ -19,4 +19,7 @@ data class AnnouncementEventDto(
     val isLiveNow: Boolean = false,
     val reminderEnabled: Boolean = true,
     val broadcastChannels: List<AnnouncementBroadcastChannelDto> = emptyList(),
+    val venue: String? = null,
+    val competition: String? = null,
+    val hasReplay: Boolean = false,
 )

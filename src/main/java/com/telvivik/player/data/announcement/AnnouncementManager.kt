@@ -2,7 +2,7 @@ package com.telvivik.player.data.announcement
 
 import app.announcements.Announcement
 import app.announcements.AnnouncementCategory
-import announcements.AnnouncementDisplayMode
+import app.announcements.DisplayMode
 import app.announcements.AnnouncementLevel
 import app.announcements.AnnouncementStatus
 import app.announcements.HomeAnnouncementSummary
@@ -21,7 +21,7 @@ import kotlinx.coroutines.sync.withLock
  * at most every [CHECK_INTERVAL_HOURS] hours unless forced.
  */
 class AnnouncementManager(
-    private val repository: AnnouncementRepository,
+    val repository: AnnouncementRepository,
     private val prefs: AnnouncementPrefsRepository,
 ) {
     private val _queue = MutableStateFlow<List<Announcement>>(emptyList())
@@ -35,13 +35,13 @@ class AnnouncementManager(
     /** Summary for the Home screen card, rebuilt whenever the cache or the preferences change. */
     @OptIn(ExperimentalCoroutinesApi::class)
     val homeSummary: Flow<HomeAnnouncementSummary> = combine(
-        repository.observeCache(),
+        repository.observeReceipts(),
         prefs.prefs,
     ) { _, settings -> settings.hidePromos }
         .mapLatest { hidePromos -> buildSummary(hidePromos) }
 
     suspend fun refreshQueue(forceRefresh: Boolean, onStartup: Boolean) {
-        if (!repository.isEnabled()) return
+        if (!repository.hasApi()) return
         // Preferences are read before taking the lock. If reading fails, settings is null and none
         // of the preference filters below apply.
         val settings = runCatching { prefs.prefs.first() }.getOrNull()
@@ -54,14 +54,14 @@ class AnnouncementManager(
             lastCheckSec = now
             // A failed load gives an empty queue. SHOW_EVERY_STARTUP items already shown this
             // session are dropped so they appear once per process.
-            var netQueue = runCatching { repository.loadAnnouncements() }
+            var netQueue = runCatching { repository.getVisibleAnnouncements() }
                 .getOrDefault(emptyList())
-                .filterNot { it.id in shownThisSession && it.displayMode == AnnouncementDisplayMode.SHOW_EVERY_STARTUP }
+                .filterNot { it.id in shownThisSession && it.displayMode == DisplayMode.SHOW_EVERY_STARTUP }
             if (settings != null && settings.hidePromos) {
                 netQueue = netQueue.filterNot { it.category == AnnouncementCategory.PROMOTION }
             }
             // With announcements or startup announcements switched off, only mandatory and critical ones stay.
-            if (settings != null && !settings.showAnnouncements) {
+            if (settings != null && !settings.dialogsEnabled) {
                 netQueue = netQueue.filter { it.isMandatory || it.level == AnnouncementLevel.CRITICAL }
             }
             // This applies only on startup refreshes; forced or periodic ones keep non-mandatory
@@ -82,7 +82,7 @@ class AnnouncementManager(
             .getOrDefault(emptyList())
     }
 
-    suspend fun clearCache(): Result<Unit> = runCatching { repository.removeCacheEntry() }
+    suspend fun clearCache(): Result<Unit> = runCatching { repository.clearCache() }
 
     /** Runs [action] on the active announcement, drops it from the queue and shows the next one. */
     suspend fun completeCurrent(action: suspend (Announcement) -> Unit) {
@@ -119,7 +119,7 @@ class AnnouncementManager(
             .getOrDefault(emptyList())
         // Returning EMPTY here skips the counts and the "No new updates" subtitle.
         if (statuses.isEmpty()) return HomeAnnouncementSummary.EMPTY
-        val unreadList = statuses.filterNot { it.dismissed }
+        val unreadList = statuses.filterNot { it.isRead }
         val criticalUnread = unreadList.firstOrNull { it.announcement.level == AnnouncementLevel.CRITICAL }
 
         var upcomingPpv = false
@@ -127,7 +127,7 @@ class AnnouncementManager(
         // found.
         val ppvFeatured = statuses.firstOrNull { status ->
             val a = status.announcement
-            if (a.category == AnnouncementCategory.PPV_EVENT && a.ppvEvent != null) {
+            if (a.category == AnnouncementCategory.PPV_EVENT && a.event != null) {
                 upcomingPpv = true; true
             } else false
         }
@@ -135,7 +135,7 @@ class AnnouncementManager(
         val subtitle = when {
             criticalUnread != null -> criticalUnread.announcement.title
             ppvFeatured != null -> {
-                ppvFeatured.announcement.ppvEvent?.let { ev ->
+                ppvFeatured.announcement.event?.let { ev ->
                     if (ev.isLive) "🔴 ${ev.title} — live now" else "PPV: ${ev.title}"
                 } ?: "Upcoming PPV event"
             }
@@ -154,7 +154,7 @@ class AnnouncementManager(
     /** Records an action on the active announcement, if there is one. */
     suspend fun recordAction(suffix: String) {
         val id = _current.value?.id ?: return
-        runCatching { repository.recordClick(id, suffix) }
+        runCatching { repository.sendAnnouncementAckQuietly(id, suffix) }
     }
 
     companion object {

@@ -20,8 +20,8 @@ import java.util.TimeZone
  * filtering, sorting and read/ack bookkeeping.
  */
 class AnnouncementRepository(
-    private val api: AnnouncementUseCase?,
-    private val cache: AnnouncementPreferences,
+    private val api: AnnouncementApi?,
+    private val cache: AnnouncementCache,
     private val stateProvider: AnnouncementStateProvider,
 ) {
 
@@ -51,8 +51,8 @@ class AnnouncementRepository(
                     .firstOrNull { it.name.equals(item.type?.trim(), ignoreCase = true) }
                     ?: MediaType.BANNER,
                 item.url,
-                item.altText,
-                item.autoPlay,
+                item.alt,
+                item.isPrimary,
                 item.sortOrder,
             )
         }.sortedBy { it.sortOrder }
@@ -62,6 +62,7 @@ class AnnouncementRepository(
                     channel.id,
                     channel.name,
                     channel.channelId,
+                    channel.playlistId,
                     channel.logoUrl,
                     channel.streamUrl,
                     channel.webUrl,
@@ -72,15 +73,15 @@ class AnnouncementRepository(
                 )
             }.sortedBy { it.position }
             AnnouncementEvent(
-                eventDto.id,
-                eventDto.title,
-                eventDto.subtitle,
-                eventDto.description,
-                parseEpochSeconds(eventDto.startsAt),
-                parseEpochSeconds(eventDto.endsAt),
+                eventDto.eventId,
+                eventDto.eventTitle,
+                eventDto.eventSubtitle,
+                eventDto.eventDescription,
+                parseEpochSeconds(eventDto.eventDateTime),
+                parseEpochSeconds(eventDto.eventEndDateTime),
                 eventDto.venue,
                 eventDto.competition,
-                eventDto.isLive,
+                eventDto.isLiveNow,
                 eventDto.hasReplay,
                 channels,
             )
@@ -143,7 +144,7 @@ class AnnouncementRepository(
     suspend fun loadCachedDtos(): List<AnnouncementDto> {
         // A missing, unreadable or undecodable cache all yield an empty list. On the cache-first
         // path that triggers a network fetch.
-        val cached = runCatching { cache.getLastAnnouncementsJson() }.getOrNull() ?: return emptyList()
+        val cached = runCatching { cache.readLastList() }.getOrNull() ?: return emptyList()
         return runCatching { listJson.decodeFromString(dtoListSerializer, cached) }.getOrDefault(emptyList())
     }
 
@@ -158,14 +159,14 @@ class AnnouncementRepository(
         val announcements = loadAnnouncements(acceptCachedAnyAge)
             .filter { !excludePromotions || it.category != AnnouncementCategory.PROMOTION }
         return announcements.map { ann ->
-            val entry = cache.getAnnouncementCacheAt(ann.id)
+            val entry = cache.getEntry(ann.id)
             // The fourth flag is always false from this path.
-            AnnouncementStatus(ann, entry.readAt != null, entry.acknowledgedAt != null, false)
+            AnnouncementStatus(ann, entry.readAtSec != null, entry.acknowledgedAtSec != null, false)
         }
     }
 
     suspend fun clearCache() {
-        cache.clearAnnouncementCache()
+        cache.updateAllEntries()
     }
 
     // ─── API / cache plumbing ────────────────────────────────────────────────
@@ -193,7 +194,7 @@ class AnnouncementRepository(
         // A failed cache write is swallowed; the fetched list is still returned.
         runCatching {
             val json = listJson.encodeToString(dtoListSerializer, list)
-            cache.setLastAnnouncementsJson(currentEpochSeconds(), json)
+            cache.saveListAt(currentEpochSeconds(), json)
         }
         return list
     }
@@ -209,14 +210,14 @@ class AnnouncementRepository(
     // ─── Read / acknowledge / dismiss state ────────────────────────────────
 
     /** Per-announcement lifecycle cache (read/ack/dismiss/save), kept on-device. */
-    fun observeReceipts() = cache.observeAnnouncementReceiptVersion()
+    fun observeReceipts() = cache.revision
 
     suspend fun recordImpression(announcement: Announcement) {
         // Must be read before the update below, which always sets readAt. SEEN is sent only on the
         // first impression, while readAt moves to every later impression.
-        val wasUnseen = cache.getAnnouncementCacheAt(announcement.id).readAt == null
+        val wasUnseen = cache.getEntry(announcement.id).readAtSec == null
         val now = System.currentTimeMillis() / 1000
-        cache.updateAnnouncementCache(announcement.id) { it.copy(readAt = now) }
+        cache.updateEntry(announcement.id) { it.copy(readAtSec = now) }
         if (wasUnseen) runCatching { sendAnnouncementAck(announcement.id, deliveryStatus = "SEEN") }
     }
 
@@ -224,28 +225,28 @@ class AnnouncementRepository(
         val now = System.currentTimeMillis() / 1000
         // Local state is written before the server call, so the cache reflects the action even
         // when no ack can be sent.
-        cache.markAnnouncementSeen(now, announcement.id)
-        cache.updateAnnouncementCache(announcement.id) { it.copy(acknowledgedAt = now) }
+        cache.setEntryTime(announcement.id, now)
+        cache.updateEntry(announcement.id) { it.copy(acknowledgedAtSec = now) }
         sendAnnouncementAck(announcement.id, deliveryStatus = "ACKNOWLEDGED")
     }
 
     suspend fun recordClick(announcement: Announcement) {
         val now = System.currentTimeMillis() / 1000
-        cache.markAnnouncementSeen(now, announcement.id)
-        cache.updateAnnouncementCache(announcement.id) { it.copy(clickedAt = now) }
+        cache.setEntryTime(announcement.id, now)
+        cache.updateEntry(announcement.id) { it.copy(actionClickedAtSec = now) }
         sendAnnouncementAck(announcement.id, deliveryStatus = "ACTION_CLICKED")
     }
 
     suspend fun recordDismiss(announcement: Announcement) {
         val now = System.currentTimeMillis() / 1000
-        cache.markAnnouncementSeen(now, announcement.id)
-        cache.updateAnnouncementCache(announcement.id) { it.copy(dismissedAt = now) }
+        cache.setEntryTime(announcement.id, now)
+        cache.updateEntry(announcement.id) { it.copy(dismissedAtSec = now) }
         sendAnnouncementAck(announcement.id, deliveryStatus = "DISMISSED")
     }
 
     suspend fun markSeen(announcement: Announcement) {
         val now = System.currentTimeMillis() / 1000
-        cache.markAnnouncementSeen(now, announcement.id)
+        cache.setEntryTime(announcement.id, now)
         sendAnnouncementAck(announcement.id, deliveryStatus = "SEEN")
     }
 
@@ -254,8 +255,8 @@ class AnnouncementRepository(
         val contentVersion = announcement.contentVersion
         // Storing the current contentVersion stops isVisible from forcing the item back until
         // contentVersion rises again.
-        cache.updateAnnouncementCache(announcement.id) {
-            it.copy(lastSeenContentVersion = contentVersion, fetchedAt = now)
+        cache.updateEntry(announcement.id) {
+            it.copy(seenContentVersion = contentVersion, lastShownAtSec = now)
         }
     }
 
@@ -281,20 +282,20 @@ class AnnouncementRepository(
     suspend fun isVisible(announcement: Announcement, nowEpochSeconds: Long): Boolean {
         announcement.expiresAt?.let { if (nowEpochSeconds >= it) return false }
         announcement.startsAt?.let { if (nowEpochSeconds < it) return false }
-        val entry = cache.getAnnouncementCacheAt(announcement.id)
+        val entry = cache.getEntry(announcement.id)
         // A newer content version re-surfaces the announcement even if the
         // user dismissed/acknowledged the previous version.
-        val newerVersionPending = announcement.contentVersion > entry.lastSeenContentVersion
+        val newerVersionPending = announcement.contentVersion > entry.seenContentVersion
         if (newerVersionPending) return true
         // This when is used as a return value, so it must be exhaustive. A new DisplayMode will
         // not compile until it is handled here.
         return when (announcement.displayMode) {
             // SHOW_ONCE keys off seenAt. recordImpression only sets readAt.
-            DisplayMode.SHOW_ONCE -> entry.seenAt == null
-            DisplayMode.SHOW_UNTIL_DISMISSED_OR_EXPIRED -> entry.dismissedAt == null
-            DisplayMode.SHOW_UNTIL_EXPIRED -> true
-            DisplayMode.REQUIRE_ACKNOWLEDGEMENT -> entry.acknowledgedAt == null
-            DisplayMode.BLOCKING -> entry.acknowledgedAt == null
+            DisplayMode.SHOW_ONCE -> entry.seenAtSec == null
+            DisplayMode.SHOW_UNTIL_DISMISSED_OR_EXPIRED -> entry.dismissedAtSec == null
+            DisplayMode.SHOW_UNTIL_EXPIRED, DisplayMode.SHOW_EVERY_STARTUP -> true
+            DisplayMode.REQUIRE_ACKNOWLEDGEMENT -> entry.acknowledgedAtSec == null
+            DisplayMode.BLOCKING -> entry.acknowledgedAtSec == null
         }
     }
 

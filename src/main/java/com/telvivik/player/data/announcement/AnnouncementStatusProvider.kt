@@ -2,6 +2,7 @@ package com.telvivik.player.data.announcement
 
 import app.announcements.AnnouncementTargetState
 import com.telvivik.player.data.license.AppAccessManager
+import com.telvivik.player.data.license.BlockReason
 import com.telvivik.player.data.license.DeviceIdentity
 import com.telvivik.player.data.repository.PlaylistRepository
 import com.telvivik.player.data.repository.PlaylistRepositoryImpl
@@ -15,40 +16,38 @@ internal class AnnouncementStatusProvider(
     private val deviceIdProvider: DeviceIdentity,
     private val appAccessManager: AppAccessManager,
     private val playlistRepository: PlaylistRepository,
-) {
-    suspend fun buildState(): AnnouncementTargetState {
+) : AnnouncementStateProvider {
+    override suspend fun buildState(): AnnouncementTargetState {
         // The settings snapshot is read once, so every field below reflects the same state.
-        val settings = appAccessManager.settingsState.value
+        val settings = appAccessManager.access.value
 
         // Any exception thrown inside this block gives false, including a failed cast or a flow
         // that completes without emitting.
         val hasExternalPlaylist = runCatching {
             // first() takes only the current snapshot and stops collecting.
             val details = (playlistRepository as PlaylistRepositoryImpl).observePlaylistDetails().first()
-            val activeIds = settings.activePlaylistIds
+            val activeIds = settings.telviVikPlaylistIds
             // A playlist whose id is not among the active ids counts as an external playlist.
             details.isNotEmpty() && details.any { it.id !in activeIds }
         }.getOrDefault(false)
 
         // Subscription and trial status are derived separately from the same access value.
         return AnnouncementTargetState(
-            deviceId = deviceIdProvider.getDeviceId(),
-            deviceModel = deviceIdProvider.getDeviceModel(),
-            appAccess = settings.access.name,
-            hasOneClickAccount = settings.hasTelviVikAccount,
+            deviceId = deviceIdProvider.deviceId,
+            deviceModel = deviceIdProvider.deviceModel,
+            accessType = settings.reason.name,
+            hasValidTelviVikAccount = settings.freeAccess,
             hasExternalPlaylist = hasExternalPlaylist,
-            subscriptionStatus = when (settings.access) {
-                // The third access state also reports an expired subscription.
-                com.telvivik.player.data.common.AccessState.entries[2] -> "EXPIRED"
-                com.telvivik.player.data.common.AccessState.ACTIVE -> "ACTIVE"
-                com.telvivik.player.data.common.AccessState.EXPIRED -> "EXPIRED"
-                com.telvivik.player.data.common.AccessState.BLOCKED -> "BLOCKED"
+            licenseStatus = when (settings.reason) {
+                BlockReason.LICENSE_ACTIVE -> "ACTIVE"
+                BlockReason.LICENSE_EXPIRED, BlockReason.LICENSE_REQUIRED -> "EXPIRED"
+                BlockReason.DEVICE_BLOCKED -> "BLOCKED"
                 else -> "NONE"
             },
-            trialStatus = when (settings.access) {
+            trialStatus = when (settings.reason) {
                 // Only the two trial states report a trial status; all others give NONE.
-                com.telvivik.player.data.common.AccessState.TRIAL_ACTIVE -> "ACTIVE"
-                com.telvivik.player.data.common.AccessState.TRIAL_EXPIRED -> "EXPIRED"
+                BlockReason.EXTERNAL_TRIAL_ACTIVE -> "ACTIVE"
+                BlockReason.EXTERNAL_TRIAL_EXPIRED -> "EXPIRED"
                 else -> "NONE"
             },
         )

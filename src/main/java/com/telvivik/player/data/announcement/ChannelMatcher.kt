@@ -1,6 +1,7 @@
 package com.telvivik.player.data.announcement
 
 import app.announcements.BroadcastChannel
+import app.announcements.MatchTier
 import app.announcements.ResolvedBroadcastChannel
 import app.model.Channel
 import repository.ChannelRepository
@@ -133,7 +134,7 @@ class ChannelMatcher(
             return if (hideLockedContent && exact.categoryName?.trim()?.lowercase() in hiddenCategories) {
                 resolved.copy(matchTier = MatchTier.HIDDEN)
             } else if (
-                appAccessManager.isRestricted() &&
+                appAccessManager.hasActiveLicense() &&
                 !isExempt(exact.playlistId)
             ) {
                 resolved.copy(matchTier = MatchTier.LOCKED)
@@ -170,7 +171,7 @@ class ChannelMatcher(
         )
         return if (hideLockedContent && matched.categoryName?.trim()?.lowercase() in hiddenCategories) {
             fallback.copy(matchTier = MatchTier.HIDDEN)
-        } else if (appAccessManager.isRestricted() &&
+        } else if (appAccessManager.hasActiveLicense() &&
             !isExempt(matched.playlistId)
         ) {
             fallback.copy(matchTier = MatchTier.LOCKED)
@@ -179,11 +180,11 @@ class ChannelMatcher(
 
     /** Full access, or an active subscription or trial that covers [playlistId]. */
     private fun isExempt(playlistId: Long): Boolean {
-        val state = appAccessManager.accessState.value
+        val state = appAccessManager.access.value
         // Unlocked playlists count only while a subscription or trial is active. Full access
         // exempts every playlist.
-        return (playlistId in state.unlockedPlaylistIds && (state.isSubscribed || state.isTrialActive)) ||
-            state.hasFullAccess
+        return (playlistId in state.telviVikPlaylistIds && (state.freeAccess || state.graceActive)) ||
+            state.allowed
     }
 
     suspend fun matchAnnouncements(

@@ -1,17 +1,17 @@
 package com.telvivik.player.data.announcement;
 
-public final class MappedFlow implements Z3.h_2 {
-    final Z3.h_2 $this_map;
+public final class MappedFlow implements kotlinx.coroutines.flow.Flow {
+    final kotlinx.coroutines.flow.Flow $this_map;
 
-    public MappedFlow(Z3.h_2 flow) {
+    public MappedFlow(kotlinx.coroutines.flow.Flow flow) {
         this.$this_map = flow;
     }
 
     @Override
-    public final Object d(Z3.i_2 flowCollector, B3.e_2 continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector flowCollector, kotlin.coroutines.Continuation continuation) {
         // Each collection wraps the collector in a new PrefsFlowMapper; a suspended result passes
         // through unchanged.
-        Object d = this.$this_map.d(new PrefsFlowMapper(flowCollector), continuation);
-        return d == C3.a_2.COROUTINE_SUSPENDED ? d : x3.B_2.a;
+        Object d = this.$this_map.collect(new PrefsFlowMapper(flowCollector), continuation);
+        return d == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? d : kotlin.Unit.INSTANCE;
     }
 }

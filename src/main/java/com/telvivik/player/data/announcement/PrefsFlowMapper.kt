@@ -1,6 +1,6 @@
 package com.telvivik.player.data.announcement
 
-import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Maps each preferences snapshot to AnnouncementPrefs. A missing key defaults to true, except
@@ -8,15 +8,15 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 internal class PrefsFlowMapper(
     private val downstream: kotlinx.coroutines.flow.FlowCollector<AnnouncementPrefs>,
-) : kotlinx.coroutines.flow.FlowCollector<MutablePreferences> {
-    override suspend fun emit(value: MutablePreferences) {
+) : kotlinx.coroutines.flow.FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
         downstream.emit(
             AnnouncementPrefs(
-                dialogsEnabled = value[AnnouncementPrefKeys.dialogs] ?: true,
-                showOnStartup = value[AnnouncementPrefKeys.startup] ?: true,
-                remindersEnabled = value[AnnouncementPrefKeys.reminders] ?: true,
-                homeBadgeEnabled = value[AnnouncementPrefKeys.homeBadge] ?: true,
-                hidePromos = value[AnnouncementPrefKeys.hidePromos] ?: false,
+                /* dialogsEnabled = */ value[AnnouncementPrefKeys.dialogs] ?: true,
+                /* showOnStartup = */ value[AnnouncementPrefKeys.startup] ?: true,
+                /* remindersEnabled = */ value[AnnouncementPrefKeys.reminders] ?: true,
+                /* homeBadgeEnabled = */ value[AnnouncementPrefKeys.homeBadge] ?: true,
+                /* hidePromos = */ value[AnnouncementPrefKeys.hidePromos] ?: false,
             )
         )
     }

@@ -7,8 +7,8 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 internal class SaveAnnouncementFlag(
     private val enabled: Boolean,
-) {
-    suspend operator fun invoke(prefs: MutablePreferences) {
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
         prefs[AnnouncementPrefKeys.reminders] = enabled
     }
 }

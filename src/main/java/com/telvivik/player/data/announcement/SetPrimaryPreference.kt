@@ -5,6 +5,8 @@ import androidx.datastore.preferences.core.MutablePreferences
 /**
  * Overwrites any earlier value stored under AnnouncementPrefKeys.dialogs in these preferences.
  */
-fun MutablePreferences.setPrimaryPreference(enabled: Boolean) {
-    this[AnnouncementPrefKeys.dialogs] = enabled
+internal class SetPrimaryPreference(private val enabled: Boolean) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[AnnouncementPrefKeys.dialogs] = enabled
+    }
 }

@@ -5,6 +5,8 @@ import androidx.datastore.preferences.core.MutablePreferences
 /**
  * Overwrites any earlier value stored under AnnouncementPrefKeys.hidePromos in these preferences.
  */
-fun MutablePreferences.setSecondaryPreference(enabled: Boolean) {
-    this[AnnouncementPrefKeys.hidePromos] = enabled
+internal class SetSecondaryPreference(private val enabled: Boolean) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[AnnouncementPrefKeys.hidePromos] = enabled
+    }
 }

@@ -5,6 +5,8 @@ import androidx.datastore.preferences.core.MutablePreferences
 /**
  * Overwrites any earlier value stored under AnnouncementPrefKeys.homeBadge in these preferences.
  */
-fun MutablePreferences.setTertiaryPreference(enabled: Boolean) {
-    this[AnnouncementPrefKeys.homeBadge] = enabled
+internal class SetTertiaryPreference(private val enabled: Boolean) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[AnnouncementPrefKeys.homeBadge] = enabled
+    }
 }

@@ -1,9 +1,9 @@
 package com.telvivik.player.data.crash;
 
-import B3.Continuation;
-import E4.Body;
-import E4.POST;
-import x3.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /** POST /api/app/crash */
 public interface CrashReportApi {

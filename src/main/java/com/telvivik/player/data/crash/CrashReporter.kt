@@ -2,10 +2,9 @@ package com.telvivik.player.data.crash
 
 import android.content.Context
 import android.util.Log
-import app.api.AppAccessManager
-import app.channelgrid.buildJsonConfig
+import dagger.Lazy
 import app.error.ErrorRedactor
-import app.error.ValueMapper
+import kotlinx.serialization.json.Json
 import com.telvivik.player.data.license.DeviceIdentity
 import com.telvivik.player.data.settings.UiStateRepository
 import kotlinx.coroutines.CoroutineScope
@@ -20,16 +19,15 @@ import java.io.File
  */
 class CrashReporter(
     private val context: Context,
-    private val api: AppAccessManager,
+    private val api: Lazy<CrashReportApi?>,
     private val deviceIdProvider: DeviceIdentity,
     private val uiStateStore: UiStateRepository,
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val json = buildJsonConfig {
+    private val json = Json {
         prettyPrint = false
         coerceInputValues = true
-        keyMapping = ValueMapper
     }
 
     val dir: File by lazy {
@@ -37,7 +35,7 @@ class CrashReporter(
     }
 
     @Volatile private var deviceId = ""
-    @Volatile private var deviceName = runCatching { deviceIdProvider.getDeviceModel() }.getOrDefault("")
+    @Volatile private var deviceName = runCatching { deviceIdProvider.deviceModel }.getOrDefault("")
     @Volatile private var currentScreen = "startup"
 
     /** signature -> last time (epoch seconds) a non-fatal was reported. */
@@ -74,7 +72,7 @@ class CrashReporter(
                 // goes on.
                 runCatching {
                     val report = json.decodeFromString(CrashReportDto.serializer(), file.readText())
-                    api.uploadCrashReport(report)
+                    api.get()?.sendCrashReport(report) ?: return@launch
                     file.delete()
                 }
             }
@@ -85,11 +83,11 @@ class CrashReporter(
         scope.launch {
             // The device id fills in later, so reports written before it resolves carry an empty
             // id.
-            runCatching { deviceId = deviceIdProvider.getDeviceId() }
+            runCatching { deviceId = deviceIdProvider.deviceId }
         }
 
         scope.launch {
-            uiStateStore.currentScreen.collect { currentScreen = it }
+            uiStateStore.lastScreen.collect { currentScreen = it ?: "startup" }
         }
 
         val previous = Thread.getDefaultUncaughtExceptionHandler()
@@ -117,7 +115,7 @@ class CrashReporter(
             recentSignatures[signature] = now
         }
         scope.launch {
-            runCatching { api.reportError(errorType, errorMessage, topFrame, currentScreen) }
+            runCatching { captureError(errorType, errorMessage, topFrame) }
         }
     }
 
@@ -133,11 +131,11 @@ class CrashReporter(
             deviceName = deviceName,
             screen = currentScreen,
             errorType = errorType,
-            errorMessage = errorMessage,
-            topFrame = topFrame,
+            message = errorMessage,
+            location = topFrame,
             stackTrace = stackTrace,
             isFatal = isFatal,
-            timestamp = System.currentTimeMillis() / 1000,
+            occurredAt = System.currentTimeMillis() / 1000,
         )
         runCatching {
             // The millisecond prefix makes name order match creation order for the upload sort,

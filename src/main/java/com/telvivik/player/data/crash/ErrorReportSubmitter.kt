@@ -1,6 +1,6 @@
 package com.telvivik.player.data.crash
 
-import app.error.redactSecrets
+import app.error.ErrorRedactor
 
 /**
  * Writes a non-fatal report with the redacted message cut to 1000 characters,
@@ -11,7 +11,7 @@ fun CrashReporter.captureError(
     message: String,
     location: String
 ) {
-    runCatching { writeReport(errorType, message.redactSecrets().take(1000), location, "", false) }
+    runCatching { writeReport(errorType, ErrorRedactor.redactSecrets(message).take(1000), location, "", false) }
     // Still called when writing the report throws, since that failure is swallowed above.
-    scheduleUpload()
+    uploadPendingReports()
 }

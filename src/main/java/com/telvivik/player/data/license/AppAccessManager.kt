@@ -1,7 +1,5 @@
 package com.telvivik.player.data.license
 
-import access.BlockReason
-import access.SettingsState
 import android.util.Log
 import com.telvivik.player.data.account.AccountStatusRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import model.AccountStatus
+import app.model.AccountStatus
 import app.model.Playlist
 import playlists.PlaylistRepository
 import app.security.IntegrityChecker
@@ -48,9 +46,7 @@ class AppAccessManager(
         const val MSG_UPDATE =
             "Please update 1ClickTV to the latest version to continue."
 
-        const val MSG_SECURITY =
-            "This device environment is not supported for external playlist licensing. " +
-            "Please use a standard device or contact support."
+        const val MSG_SECURITY = SettingsState.MSG_SECURITY
 
         /**
          * This is six hours, i.e. 21600 seconds.
@@ -162,7 +158,7 @@ class AppAccessManager(
     fun getAccess(): StateFlow<SettingsState> = access
 
     fun describeAccess(playlist: Playlist): String? {
-        if (!licenseManager.isEnforcementEnabled()) return null
+        if (!licenseManager.enforcementEnabled) return null
 
         val state        = _access.value
         val isTelviVik = playlist.id in state.telviVikPlaylistIds
@@ -193,7 +189,7 @@ class AppAccessManager(
     }
 
     fun hasActiveLicense(): Boolean =
-        licenseManager.isEnforcementEnabled()
+        licenseManager.enforcementEnabled
 
     fun setLicenseState(state: SettingsState) {
         _access.value = state
@@ -220,10 +216,10 @@ class AppAccessManager(
         val playlists            = playlistRepository.observePlaylistDetails().first()
         // The official host list is refetched when it is empty or older than HOSTS_TTL_SEC, then
         // read again so the split below uses the fresh list.
-        if (cache.readLinesSet().isEmpty() || cache.getElapsedSec(nowSec) > HOSTS_TTL_SEC) {
+        if (cache.readLocalCatastro().isEmpty() || cache.secondsSinceCatastroSync(nowSec) > HOSTS_TTL_SEC) {
             licenseManager.refreshOfficialHosts()
         }
-        val registeredHostKeys   = cache.readLinesSet()
+        val registeredHostKeys   = cache.readLocalCatastro()
         val telviVikPlaylists = playlists
             .filter { HostNormalizer.extractHost(it.url) in registeredHostKeys }
         val externalPlaylists = playlists
@@ -235,7 +231,7 @@ class AppAccessManager(
             cache.markLicenseHad()
         }
         // 1ClickTV playlists were present earlier but are gone now
-        val removedDueToLicense  = telviVikPlaylists.isEmpty() && cache.hadLicense()
+        val removedDueToLicense  = telviVikPlaylists.isEmpty() && cache.readCatastroOfficial()
 
         val expiredIds = LinkedHashSet<Long>()
         var accountState: String? = null
@@ -245,7 +241,7 @@ class AppAccessManager(
         // only fill an empty slot, so among those the first playlist wins. For example, [BANNED,
         // EXPIRED] gives EXPIRED, while [DISABLED, BANNED] gives DISABLED.
         for (playlist in telviVikPlaylists) {
-            when (accountChecker.getStatus(playlist.id)) {
+            when (accountChecker.getStatusFor(playlist.id)) {
                 AccountStatus.ACTIVE -> {
                     accountState = "ACTIVE"
                     hasActiveAccount = true
@@ -264,14 +260,14 @@ class AppAccessManager(
         }
         val telviVikIds = telviVikPlaylists.map { it.id }.toSet()
 
-        val deviceId = deviceIdProvider.getDeviceId()
-        val integrity = securityManager.collect()
+        val deviceId = deviceIdProvider.deviceId
+        val integrity = securityManager.runChecks()
         val nonce = newRequestId()
         // Any exception while building or sending the request, or a null api, yields a null
         // response and falls through to the local decision below.
         val response = runCatching {
             val licenseApi = api ?: return@runCatching null
-            val deviceName = deviceIdProvider.getDeviceName()
+            val deviceName = deviceIdProvider.deviceModel
             // The host sent is the first external playlist's host, otherwise the first 1ClickTV
             // host, otherwise an empty string.
             val primaryHost = externalPlaylists.firstOrNull()?.let { HostNormalizer.extractHost(it.url) }
@@ -279,12 +275,12 @@ class AppAccessManager(
                 ?: ""
             val telviVikHost = telviVikPlaylists.firstOrNull()?.let { HostNormalizer.extractHost(it.url) }
             val hasExternal = externalPlaylists.isNotEmpty()
-            val signatureDigest = securityManager.signatureDigest()
+            val signatureDigest = securityManager.describeResult()
             val integrityFingerprint = integrity.fingerprint
-            val tampered = runCatching { env.hasIndicators() }.getOrDefault(false)
+            val tampered = runCatching { TamperIndicators.isEmulator() }.getOrDefault(false)
             val request = LicenseCheckRequest(
                 deviceId,
-                deviceName,
+                LicenseManager.APP_VERSION, deviceName,
                 primaryHost,
                 telviVikHost,
                 accountState,
@@ -297,7 +293,7 @@ class AppAccessManager(
                 integrityFingerprint,
                 tampered
             )
-            licenseApi.check(request)
+            licenseApi.checkLicense(request)
         }.getOrNull()
 
         if (response != null) {
@@ -307,7 +303,7 @@ class AppAccessManager(
                 response.action?.trim()?.uppercase() == "UPDATE_REQUIRED"
             ) {
                 _updateRequired.value = true
-                cache.setBlocked(true)
+                cache.setCustomBlocked(true)
                 val state = SettingsState(
                     reason = BlockReason.LICENSE_REQUIRED,
                     freeAccess = false,
@@ -320,7 +316,7 @@ class AppAccessManager(
             }
 
             _updateRequired.value = false
-            val payload = licenseVerifier.buildPayload(
+            val payload = SignatureVerifier.buildPayload(
                 deviceId,
                 response.status,
                 response.action ?: "",
@@ -328,12 +324,12 @@ class AppAccessManager(
                 response.plan ?: "",
                 response.signedExpiresAt ?: response.validUntil ?: response.expiresAt ?: ""
             )
-            val signatureValid = licenseVerifier.verify(payload, response.signature)
+            val signatureValid = licenseVerifier.verifySignature(payload, response.signature)
             // A reply only counts if it echoes the nonce sent with this request, unless the
             // verifier has the nonce check switched off.
-            val nonceValid = licenseVerifier.isNonceCheckDisabled() || response.nonce == nonce
+            val nonceValid = SignatureVerifier.isKeyMissing() || response.nonce == nonce
             if (signatureValid && nonceValid) {
-                cache.saveLicenseWindow(
+                cache.replaceTimestamps(
                     parseIsoToEpochSeconds(response.serverTime),
                     parseIsoToEpochSeconds(response.validUntil)
                 )
@@ -358,7 +354,7 @@ class AppAccessManager(
                     if (integrity.isCompromised && parsed.allowed) {
                         parsed = SettingsState.securityRestricted(parsed)
                     }
-                    cache.setBlocked(!parsed.allowed)
+                    cache.setCustomBlocked(!parsed.allowed)
                     setLicenseState(parsed)
                     return parsed
                 }
@@ -370,7 +366,7 @@ class AppAccessManager(
         // No usable server reply: decide from local account state
         if (hasActiveAccount) {
             cache.markAccountActive()
-            cache.setBlocked(false)
+            cache.setCustomBlocked(false)
             val state = SettingsState(
                 reason = BlockReason.TELVIVIK_FREE,
                 freeAccess = true,
@@ -383,12 +379,12 @@ class AppAccessManager(
         }
 
         if (expiredIds.isNotEmpty()) {
-            val graceEndSec = cache.getGraceEndSec(nowSec, TELVIVIK_RENEWAL_GRACE_DAYS)
+            val graceEndSec = cache.resolveStartedSec(nowSec, TELVIVIK_RENEWAL_GRACE_DAYS)
             if (nowSec < graceEndSec) {
                 // The days left are rounded up. With 30 hours left, 30/24 = 1.25 gives 2. A past
                 // end is clamped to 0.
                 val daysLeft = ceil((graceEndSec - nowSec).coerceAtLeast(0L) / 86400.0).toInt()
-                cache.setBlocked(false)
+                cache.setCustomBlocked(false)
                 val state = SettingsState(
                     reason = BlockReason.TELVIVIK_GRACE,
                     freeAccess = false,
@@ -406,7 +402,7 @@ class AppAccessManager(
             }
         }
 
-        if (cache.hasGraceExpired()) {
+        if (cache.readGraceExpired()) {
             val state = SettingsState(
                 reason = BlockReason.LICENSE_REQUIRED,
                 freeAccess = false,
@@ -428,7 +424,7 @@ class AppAccessManager(
         if (reason != BlockReason.DEVICE_BLOCKED && !allowed) {
             reason = BlockReason.LICENSE_REQUIRED
         }
-        cache.setBlocked(!allowed)
+        cache.setCustomBlocked(!allowed)
         val state = SettingsState(
             reason = reason,
             freeAccess = false,

@@ -1,9 +1,9 @@
 package com.telvivik.player.data.license;
 
-import B3.Continuation;
-import E4.Body;
-import E4.GET;
-import E4.POST;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /** POST /api/license/check and GET /api/app/official-hosts. */
 public interface LicenseApi {

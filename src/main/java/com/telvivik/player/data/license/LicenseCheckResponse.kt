@@ -25,5 +25,16 @@ data class LicenseCheckResponse(
     val nonce: String? = null,
     val issuedAt: String? = null,
     val minSupportedVersion: String? = null,
-    val signature: String? = null
+    val signature: String? = null,
+    val allowed: Boolean? = null,
+    val freeAccess: Boolean? = null,
+    val graceActive: Boolean? = null,
+    val expiresAt: String? = null,
+    val daysLeft: Int? = null,
+    val action: String? = null,
+    val plan: String? = null,
+    val signedExpiresAt: String? = null,
+    val validUntil: String? = null,
+    val serverTime: String? = null,
+    val startsAt: String? = null,
 )

@@ -5,9 +5,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import licensing.BlockReason
-import licensing.CheckStatus
-import licensing.DeviceState
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -34,9 +31,9 @@ class LicenseManager(
     // -----------------------------------------------------------------
 
     /** Device identifier from the provider. */
-    fun resolveDeviceId(): String = deviceIdProvider.getDeviceId()
+    fun resolveDeviceId(): String = deviceIdProvider.deviceId
 
-    fun deviceIdReference(): suspend () -> String = deviceIdProvider::deviceId
+    fun deviceIdReference(): suspend () -> String = { deviceIdProvider.deviceId }
 
     suspend fun checkLicense(
         rawHost: String?,
@@ -56,15 +53,15 @@ class LicenseManager(
         }
 
         // 1) Refresh official host list if cache is empty or stale.
-        val cached = cache.readLinesSet()
-        val needsRefresh = cached.isEmpty() || cache.getHostsTtlRemainingSec(hour) > HOSTS_TTL_SEC
+        val cached = cache.readLocalCatastro()
+        val needsRefresh = cached.isEmpty() || cache.secondsSinceCatastroSync(hour) > HOSTS_TTL_SEC
         if (needsRefresh) {
             refreshOfficialHosts()
         }
 
         // 2) If the host is an official one, short-circuit to FREE.
         if (host.isNotEmpty()) {
-            val withFresh = cache.readLinesSet()
+            val withFresh = cache.readLocalCatastro()
             if (withFresh.contains(host)) {
                 return emitState(
                     DeviceState(
@@ -84,8 +81,8 @@ class LicenseManager(
             val api = this.api ?: error("no backend")
             api.checkLicense(
                 LicenseCheckRequest(
-                    deviceIdProvider.deviceId(),
-                    deviceIdProvider.getDeviceId(),
+                    deviceIdProvider.deviceId,
+                    APP_VERSION, deviceIdProvider.deviceModel,
                     host,
                     null,
                     null,
@@ -103,7 +100,7 @@ class LicenseManager(
 
         if (live != null) {
             val next = toLicenseState(live, host, hour)
-            cache.updateTimestamps(
+            cache.updateLocationHash(
                 parseTimestamp(live.trialStartedAt),
                 parseTimestamp(live.trialExpiresAt),
             )
@@ -124,7 +121,7 @@ class LicenseManager(
         cachedHost: String,
     ): DeviceState {
         // Blocked devices stay blocked offline.
-        if (cache.isFlagB()) {
+        if (cache.readCustomBlocked()) {
             return DeviceState(
                 reason = BlockReason.DEVICE_BLOCKED,
                 host = cachedHost,
@@ -139,7 +136,7 @@ class LicenseManager(
             val graceExpire = cached.graceExpiresAt
             if (graceExpire == null || graceExpire > hour) {
                 // Cached active license is reused while still within grace.
-                if (cache.getGraceRemainingSec(hour) <= GRACE_SEC) {
+                if (hour - cached.onlineOkAt <= GRACE_SEC) {
                     return DeviceState(
                         reason = cached.reason,
                         host = cachedHost,
@@ -156,8 +153,8 @@ class LicenseManager(
         }
 
         // Trial fallback windows.
-        val startSec = cache.readStartedSecRaw()
-        val end = cache.resolveExpiresSec(hour, TRIAL_DAYS)
+        val startSec = cache.readLocationHash()
+        val end = cache.resolveTrialExpires(hour, TRIAL_DAYS)
         return if (startSec != null && end <= hour) {
             DeviceState(
                 reason = BlockReason.EXTERNAL_TRIAL_EXPIRED,
@@ -172,7 +169,7 @@ class LicenseManager(
             DeviceState(
                 reason = BlockReason.EXTERNAL_TRIAL_ACTIVE,
                 host = cachedHost,
-                trialStartedAt = cache.readStartedSecRaw(),
+                trialStartedAt = cache.readLocationHash(),
                 trialExpiresAt = end,
                 checkedAt = hour,
                 message = if (api != null) GRACE_MSG else null,
@@ -200,7 +197,7 @@ class LicenseManager(
                 .map { HostNormalizer.extractHost(it.host) }
                 .filter { it.isNotEmpty() }
                 .toSet()
-            cache.saveLines(normalized, System.currentTimeMillis() / 1000)
+            cache.updateLocalCatastro(normalized, System.currentTimeMillis() / 1000)
         } catch (ignored: Throwable) {
             // Best-effort; the existing cached set stays.
         }
@@ -208,6 +205,7 @@ class LicenseManager(
 
     companion object {
         const val TRIAL_DAYS = 6
+        const val APP_VERSION = "1.2.0"
         private const val GRACE_SEC = 72L * 3600L
         private const val HOSTS_TTL_SEC = 6L * 3600L
 

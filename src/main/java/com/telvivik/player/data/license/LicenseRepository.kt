@@ -3,8 +3,6 @@ package com.telvivik.player.data.license
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
-import model.BlockReason
-import model.DeviceState
 
 class LicenseRepository(private val context: Context) {
 
@@ -32,14 +30,8 @@ class LicenseRepository(private val context: Context) {
     }
 
     /** Persiste el estado consumido del backend. */
-    suspend fun saveLicense(state: DeviceState, hadLicense: Boolean, onlineOkAt: Long) {
-        context.licenseStore.edit { p ->
-            p[LicenseKeys.lastAccess] = state.reason.name
-            p[LicenseKeys.lastHost] = state.host
-            p[LicenseKeys.onlineOkAt] = onlineOkAt
-            // This flag is only ever set to true. Nothing in this class resets it.
-            if (hadLicense) p[LicenseKeys.hadOfficial] = true
-        }
+    suspend fun saveLicense(state: DeviceState, onlineOk: Boolean, nowSec: Long) {
+        context.licenseStore.edit { p -> SaveLicenseStateCoroutine(state, nowSec, onlineOk)(p) }
     }
 
     /** Borra la licencia guardada. */
@@ -58,36 +50,36 @@ class LicenseRepository(private val context: Context) {
 
     /** Inicio persistido (epoch s) o null si no hay. */
     suspend fun readDeviceId(): Long? =
-        context.licenseStore.data.first()[LicenseKeys.deviceId]
+        context.licenseStore.data.first()[LicenseKeys.graceStarted]
 
     /** Vencimiento persistido (epoch s) o null si no hay. */
     suspend fun readLicenseKey(): Long? =
-        context.licenseStore.data.first()[LicenseKeys.licenseKey]
+        context.licenseStore.data.first()[LicenseKeys.graceExpires]
 
     suspend fun readGraceExpired(): Boolean =
         context.licenseStore.data.first()[LicenseKeys.hadOfficial] ?: false
 
     suspend fun readCustomBlocked(): Boolean =
-        context.licenseStore.data.first()[LicenseKeys.customBlocked] ?: false
+        context.licenseStore.data.first()[LicenseKeys.blocked] ?: false
 
     suspend fun readCatastroOfficial(): Boolean =
-        context.licenseStore.data.first()[LicenseKeys.catastroOfficial] ?: false
+        context.licenseStore.data.first()[LicenseKeys.hadOfficial] ?: false
 
     /** Entradas del catastro local, guardadas una por línea; las vacías se ignoran. */
     suspend fun readLocalCatastro(): Set<String> {
-        val raw = context.licenseStore.data.first()[LicenseKeys.catastroEntries]
+        val raw = context.licenseStore.data.first()[LicenseKeys.officialHosts]
             ?: return emptySet()
         return raw.split('\n').filterNot { it.isBlank() }.toSet()
     }
 
     /** Segundos transcurridos desde la última sincronización del catastro (0 si nunca). */
     suspend fun secondsSinceCatastroSync(nowSec: Long): Long =
-        nowSec - (context.licenseStore.data.first()[LicenseKeys.catastroSyncedAt] ?: 0L)
+        nowSec - (context.licenseStore.data.first()[LicenseKeys.officialHostsAt] ?: 0L)
 
     suspend fun updateLocalCatastro(entries: Set<String>, syncedAt: Long) {
         context.licenseStore.edit { p ->
-            p[LicenseKeys.catastroEntries] = entries.joinToString("\n")
-            p[LicenseKeys.catastroSyncedAt] = syncedAt
+            p[LicenseKeys.officialHosts] = entries.joinToString("\n")
+            p[LicenseKeys.officialHostsAt] = syncedAt
         }
     }
 
@@ -96,7 +88,7 @@ class LicenseRepository(private val context: Context) {
         nowSec - (context.licenseStore.data.first()[LicenseKeys.lastCheckAt] ?: 0L)
 
     suspend fun setCustomBlocked(blocked: Boolean) {
-        context.licenseStore.edit { it[LicenseKeys.customBlocked] = blocked }
+        context.licenseStore.edit { it[LicenseKeys.blocked] = blocked }
     }
 
     suspend fun markLicenseHad() {
@@ -131,8 +123,8 @@ class LicenseRepository(private val context: Context) {
             // Int.
             val expires = trialDays * 86_400L + expiresSecEpoch
             context.licenseStore.edit { p ->
-                p[LicenseKeys.deviceId] = expiresSecEpoch
-                p[LicenseKeys.licenseKey] = expires
+                p[LicenseKeys.graceStarted] = expiresSecEpoch
+                p[LicenseKeys.graceExpires] = expires
             }
             return expires
         }
@@ -169,5 +161,15 @@ class LicenseRepository(private val context: Context) {
     /** Inicio de prueba persistido crudo (epoch s) o null si no hay. */
     suspend fun readLocationHash(): Long? =
         context.licenseStore.data.first()[LicenseKeys.trialStarted]
+
+    /** An active 1ClickTV account ends any renewal grace window. */
+    suspend fun markAccountActive() {
+        context.licenseStore.edit { p -> ClearLicenseStateCoroutine()(p) }
+    }
+
+    /** Stores the access period the server signed; null values are left as they are. */
+    suspend fun saveAccessPeriod(startedSec: Long?, expiresSec: Long?) {
+        context.licenseStore.edit { p -> ReplaceTimestampsAction(startedSec, expiresSec)(p) }
+    }
 
 }

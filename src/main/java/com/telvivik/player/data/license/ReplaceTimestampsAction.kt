@@ -1,6 +1,6 @@
 package com.telvivik.player.data.license
 
-import o1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Writes the given start and expiry timestamps (seconds) into the preferences;
@@ -10,10 +10,10 @@ class ReplaceTimestampsAction(
     private val startedSec: Long?,
     private val expiresSec: Long?,
 ) {
-    operator fun invoke(prefs: b_2) {
+    operator fun invoke(prefs: MutablePreferences) {
         // Each timestamp is checked on its own, so one value can be updated while the other stays
         // as stored.
-        if (startedSec != null) prefs.e(LicenseKeys.GRACE_STARTED, startedSec)
-        if (expiresSec != null) prefs.e(LicenseKeys.GRACE_EXPIRES, expiresSec)
+        if (startedSec != null) prefs[LicenseKeys.graceStarted] = startedSec
+        if (expiresSec != null) prefs[LicenseKeys.graceExpires] = expiresSec
     }
 }

@@ -1,8 +1,6 @@
 package com.telvivik.player.data.license
 
 import androidx.datastore.preferences.core.MutablePreferences
-import device.BlockReason
-import device.DeviceState
 
 class SaveLicenseStateCoroutine(
     private val state: DeviceState,
@@ -10,12 +8,12 @@ class SaveLicenseStateCoroutine(
     private val onlineOk: Boolean
 ) {
     suspend operator fun invoke(prefs: MutablePreferences) {
-        prefs[LicenseKeys.lastAccess] = state.blockReason.name
+        prefs[LicenseKeys.lastAccess] = state.reason.name
         prefs[LicenseKeys.lastHost] = state.host
         prefs[LicenseKeys.lastCheckAt] = nowSec
-        prefs[LicenseKeys.blocked] = state.blockReason == BlockReason.DEVICE_BLOCKED
+        prefs[LicenseKeys.blocked] = state.reason == BlockReason.DEVICE_BLOCKED
         // A null expiry keeps the previously stored value rather than clearing it.
-        state.licenseExpires?.let { prefs[LicenseKeys.licenseExpires] = it.toLong() }
+        state.licenseExpiresAt?.let { prefs[LicenseKeys.licenseExpires] = it }
         // onlineOkAt advances only when onlineOk is true, so it keeps the last successful time.
         if (onlineOk) prefs[LicenseKeys.onlineOkAt] = nowSec
     }

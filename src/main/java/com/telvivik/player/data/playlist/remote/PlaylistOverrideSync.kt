@@ -1,6 +1,6 @@
 package com.telvivik.player.data.playlist.remote
 
-import V2.PlaylistSource
+import app.model.PlaylistSource
 import W2.PlaylistRepository
 import android.util.Log
 import com.telvivik.player.data.license.DeviceIdentity
@@ -18,7 +18,7 @@ class PlaylistOverrideSync(private val api: PlaylistConfigApi?, private val devi
     suspend fun sendOverrideAck(api: PlaylistConfigApi, deviceId: String, id: Int, status: String, message: String) {
         // Ack errors are swallowed so one failed report doesn't stop the other overrides.
         runCatching {
-            api.sendAck(PlaylistOverrideAck(deviceId = deviceId, status = status, message = message, overrideId = id))
+            api.postOverrideAck(PlaylistOverrideAck(deviceId = deviceId, id = id, status = status, result = message))
         }
     }
 
@@ -33,9 +33,9 @@ class PlaylistOverrideSync(private val api: PlaylistConfigApi?, private val devi
      */
     suspend fun syncPlaylistOverrides() {
         val memberApi = api ?: return
-        val deviceId = runCatching { deviceIdProvider.getDeviceId() }.getOrNull() ?: return
+        val deviceId = runCatching { deviceIdProvider.deviceId }.getOrNull() ?: return
         if (deviceId.isBlank()) return
-        val overrides = runCatching { memberApi.fetchPlaylistConfig(deviceId).overrides }
+        val overrides = runCatching { memberApi.fetchOverrides(deviceId).overrides }
             .getOrElse { error ->
                 Log.w(TAG, "playlist-config fetch failed", error); return
             }
