@@ -23,7 +23,7 @@ class IntegrityChecker(
         if (!expectedSignature.isBlank()) {
             if (config.currentSignatures().none { it == expectedSignature }) flags += SecurityFlag.SIGNATURE_MISMATCH
         }
-        // The ".debug" suffix is removed first, so "com.example.app.debug" also matches.
+        // The ".debug" suffix is removed first, so "com.telvivik.player.debug" also matches.
         if (config.context.packageName.removeSuffix(".debug") != "com.telvivik.player") flags += SecurityFlag.PACKAGE_MISMATCH
 
         val context = indicators.appContext

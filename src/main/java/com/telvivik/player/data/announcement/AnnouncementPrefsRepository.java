@@ -24,9 +24,9 @@ public final class AnnouncementPrefsRepository {
     }
 
     public final Object setDialogsEnabled(boolean z, Continuation continuation) {
-        // Each setter looks up the store again and passes its own update class; class names do not
-        // follow setter names, so reminders uses SetTertiaryPreference and startup uses
-        // SetSecondaryPreference.
+        // Each setter looks up the store again and passes the update class that writes its own key;
+        // class names do not follow setter names, so reminders uses SaveAnnouncementFlag and
+        // startup uses SaveAnnouncementOptionFlag.
         return PreferencesKt.edit(AnnouncementPrefs2Kt.getAnnouncementPrefsStore(this.context), new SetPrimaryPreference(z), continuation);
     }
 
