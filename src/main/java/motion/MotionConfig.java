@@ -1,7 +1,5 @@
 package motion;
 
-import app.common.ComposeInsertHelper;
-
 /**
  * Parametros globais de movimento: scroll suave, reducao de animacoes,
  * escala de foco e crossfade do destaque.
@@ -49,7 +47,7 @@ public final class MotionConfig {
         int result = (this.smoothScrolling ? 1231 : 1237) * 31;
         int result2 = (result + (this.reduceAnimations ? 1231 : 1237)) * 31;
         // heroCrossfade is added last, without a further multiply.
-        return ComposeInsertHelper.combineFloatHash(this.focusScale, result2, 31) + (this.heroCrossfade ? 1231 : 1237);
+        return (result2 + Float.hashCode(this.focusScale)) * 31 + (this.heroCrossfade ? 1231 : 1237);
     }
 
     @Override

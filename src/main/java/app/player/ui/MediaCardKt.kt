@@ -43,7 +43,7 @@ import app.model.Channel
 import app.model.MovieMetadata
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
-import motion.MotionConfig
+import motion.MotionDefaults
 import app.tv.ui.tvClickable
 import app.ui.channel.starIcon
 import app.ui.channel.vpnKeyIcon
@@ -63,9 +63,9 @@ fun mediaCard(
   onLongClick: () -> Unit
 ) {
   var focused by remember { mutableStateOf(false) }
-  val motion by MotionConfig.settings.collectAsState()
+  val motion by MotionDefaults.defaultConfig.collectAsState()
   val scale by animateFloatAsState(
-    targetValue = if (focused) motion.scale else 1.0f,
+    targetValue = if (focused) motion.focusScale else 1.0f,
     animationSpec = tween(if (motion.reduceAnimations) 0 else 180),
     label = "cardScale"
   )

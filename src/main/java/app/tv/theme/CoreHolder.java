@@ -1,13 +1,13 @@
 package app.tv.theme;
 
-import runtime.PlaylistKey;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class CoreHolder {
-    public static final PlaylistKey core;
+    public static final ProvidableCompositionLocal<Dimens> core;
 
     static {
-        // Index 0 of the factory builds a new Dimens.
-        final ProviderFactory providerFactory = new ProviderFactory(0);
-        core = new PlaylistKey(providerFactory);
+        // Builds a new Dimens, as index 0 of ProviderFactory does.
+        core = CompositionLocalKt.staticCompositionLocalOf(() -> new Dimens());
     }
 }

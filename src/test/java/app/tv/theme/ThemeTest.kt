@@ -1,0 +1,56 @@
+package app.tv.theme
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.junit4.createComposeRule
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A8: the theme presets and the accent the themed screens see. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ThemeTest {
+    @get:Rule val compose = createComposeRule()
+
+    private fun preset(key: String, custom: Long = 0L) = Color(ThemePresets.presetColor(key, custom).toULong())
+
+    @Test
+    fun presetsPickTheirAccentAndCustomKeepsItsArgb() {
+        assertEquals(listOf("GOLD", "CRIMSON", "SKY", "NEON", "SILVER", "CUSTOM"), ThemePresets.presets.map { it.first })
+        assertEquals(Color(0xFFF5A524), preset("GOLD"))
+        assertEquals(preset("GOLD"), preset("NO_SUCH_PRESET"))
+        assertEquals(Color(0xFFE50914), preset("CRIMSON"))
+        // Only the low 32 bits of the custom value are read, as ARGB.
+        assertEquals(Color(0xFF123456), preset("CUSTOM", 0x7_FF123456L))
+    }
+
+    @Test
+    fun accentChangeReachesTheThemedColourScheme() {
+        var primary = Color.Unspecified
+        var onPrimary = Color.Unspecified
+        compose.setContent {
+            ThemedContent {
+                primary = MaterialTheme.colorScheme.primary
+                onPrimary = MaterialTheme.colorScheme.onPrimary
+            }
+        }
+        compose.waitForIdle()
+        assertEquals(ColorPalette.accent, primary)
+        val gold = ColorPalette.primaryState.value
+        val onGold = ColorPalette.onPrimaryState.value
+        try {
+            ColorPalette.primaryState.value = preset("SKY")
+            ColorPalette.onPrimaryState.value = Color.White
+            compose.waitForIdle()
+            assertEquals(Color(0xFF00A8E1), primary)
+            assertEquals(Color.White, onPrimary)
+        } finally {
+            ColorPalette.primaryState.value = gold
+            ColorPalette.onPrimaryState.value = onGold
+        }
+    }
+}
