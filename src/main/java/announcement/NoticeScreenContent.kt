@@ -40,8 +40,8 @@ import app.home.ContentRowState
 import app.license.ui.SelectableChip
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
-import app.widgets.EmptyAnnouncements
-import app.widgets.LoadingPlaceholder
+import app.common.EmptyAnnouncements
+import app.common.AnnouncementListSkeleton as LoadingPlaceholder
 import java.util.Locale
 import kotlin.enums.EnumEntries
 

@@ -33,7 +33,7 @@ import channelgrid.ChannelPicker
 import channelgrid.ChannelTile
 import channelgrid.FullscreenTile
 import channelgrid.TextButtonRow
-import icons.AppIcons
+import app.tv.icons.AppIcons
 import buttons.TextButton
 
 /**

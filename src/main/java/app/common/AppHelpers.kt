@@ -104,7 +104,7 @@ import app.model.Program
 import app.model.Recording
 import app.model.RecordingStatus
 import model.RecordingType
-import screen.TvScreenContainer
+import app.tv.ui.ScreenContainer as TvScreenContainer
 import theme.Accent
 import theme.AppBackground
 import theme.BodyFontFamily

@@ -19,8 +19,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.announcements.HomeAnnouncementSummary
-import app.tv.controls.AppLogo
-import app.tv.controls.IconLabelButton
+import app.components.AppLogo
+import app.tv.ui.TvIconButton as IconLabelButton
 import app.tv.icons.AppIcons
 import app.tv.theme.ColorPalette
 import app.tv.ui.ChannelHeader

@@ -50,7 +50,7 @@ import app.pairing.LoginStatus
 import app.pairing.QrLoginUi
 import app.pairing.QrSetupViewModel
 import app.player.PlaybackError
-import app.shared.tvClickable
+import app.tv.ui.tvClickable
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.TextField
+import app.license.ui.LabeledTextField as TextField
 import app.focus.FocusRequester
 import app.model.LiveChannel
 import app.model.PlaylistSource

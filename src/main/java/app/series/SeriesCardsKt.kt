@@ -50,7 +50,7 @@ import app.model.Person
 import screen.ScreenSurface
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
-import ui.tvClickable
+import app.tv.ui.tvClickable
 import util.resizeImageUrl
 
 @Composable

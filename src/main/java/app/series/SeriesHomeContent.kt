@@ -38,7 +38,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.StringUtils
-import app.components.CircleIconButton
+import app.tv.ui.TvIconButton as CircleIconButton
 import app.model.SeriesDetails
 import app.model.SeriesItem
 import app.settings.AppSettings

@@ -50,7 +50,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.SubcomposeAsyncImage
 import kotlinx.coroutines.delay
-import remote.tvClickable
+import app.tv.ui.tvClickable
 import shimmer.ShimmerBar
 import shimmer.rememberShimmerBrush
 import app.tv.theme.AppFonts

@@ -46,7 +46,7 @@ import app.model.ProxyType
 import app.model.Quality
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
-import ui.tvClickable
+import app.tv.ui.tvClickable
 
 /** Option lists for the retry and buffer pickers. */
 val retryAttemptOptions = listOf(1, 2, 3, 5, 10)

@@ -947,7 +947,7 @@ fun packInts(first: Int, second: Int): Long =
                     modifier = Modifier.fillMaxSize()
                         .focusRequester(displayFocus)
                         .onFocusChanged { displayFocused = it.isFocused }
-                        .tvClickable { editing = true },
+                        .tvClickable({ editing = true }),
                     contentAlignment = Alignment.CenterStart,
                 ) {
                     val shown = when {
