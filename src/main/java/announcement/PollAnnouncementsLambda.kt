@@ -1,6 +1,6 @@
 package announcement
 
-import app.focus.FocusRequester
+import androidx.compose.ui.focus.FocusRequester
 import app.state.StateHolder
 import kotlinx.coroutines.delay
 

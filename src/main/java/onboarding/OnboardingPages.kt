@@ -4,7 +4,7 @@ import composables.ComposableLambdas
 import ui.compat.ConstraintMath
 import coroutines.CoroutineLaunchers
 import coroutines.CoroutineScope
-import app.focus.FocusRequester
+import androidx.compose.ui.focus.FocusRequester
 import graphics.Brush2
 import graphics.Color
 import helpers.ComposeHelper

@@ -3,7 +3,7 @@ package app.guide;
 import app.compose.ComposableLambda;
 import app.login.ItemKeyFactory;
 import app.coroutines.ItemKeyLambda;
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import app.guide.ui.ItemKeyAdapter;
 import app.lazy.LazyListScope;
 import app.lists.ContentTypeLambda;

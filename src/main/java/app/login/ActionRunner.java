@@ -12,7 +12,7 @@ import app.actions.StateAction;
 import app.announcements.Announcement;
 import app.announcements.AnnouncementEvent;
 import app.announcements.EventReminder;
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import app.guide.FavoriteToggleJob;
 import app.guide.GuideViewModel;
 import app.guide.ui.CategoryUi;

@@ -4,7 +4,7 @@ import B3.Continuation;
 import D3.SuspendLambda;
 import K3.Function2;
 import W3.CoroutineScope;
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import app.player.ui.ScreenHelpers;
 import x3.Unit;
 

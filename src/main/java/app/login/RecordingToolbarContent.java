@@ -5,7 +5,7 @@ import J.c_2;
 import K3.Function0;
 import K3.Function1;
 import K3.Function2;
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import app.guide.ui.ChannelUiComponents;
 import app.guide.ui.EpgViewModel;
 import app.model.AppSettings;

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import app.player.ui.ScreenHelpers;
 import continuations.Continuation;
 import core.Unit;

@@ -5,7 +5,7 @@ import D3.SuspendLambda;
 import J.Y_2;
 import K3.Function2;
 import W3.CoroutineScope;
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import app.player.ui.ScreenHelpers;
 import x3.Unit;
 

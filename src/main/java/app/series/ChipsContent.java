@@ -8,7 +8,7 @@ import fonts.Font;
 
 import app.home.SectionContent;
 
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 
 import lambdas.ComposableLambda;
 

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.license.ui.LabeledTextField as TextField
-import app.focus.FocusRequester
+import androidx.compose.ui.focus.FocusRequester
 import app.model.LiveChannel
 import app.model.PlaylistSource
 import app.playlist.ui.EditSaveState

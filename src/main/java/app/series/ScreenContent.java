@@ -12,7 +12,7 @@ import functions.Function2;
 import ui.Modifier;
 import ui.ModifierCompanion;
 
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 
 import app.player.ui.ChannelList;
 

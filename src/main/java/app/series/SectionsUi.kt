@@ -35,8 +35,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.focus.dpadClickable
-import app.focus.focusFrame
+import app.tv.ui.tvClickable as dpadClickable
+import app.tv.ui.focusHighlight as focusFrame
 import app.layout.ScreenFrame
 import app.model.Channel
 import app.skeleton.SkeletonList

@@ -6,7 +6,7 @@ import app.channel.Tile;
 import app.channel.TilesViewModel;
 import app.channelgrid.AbstractDecoder;
 import app.channelgrid.ChannelGridKt;
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import app.functions.Function0;
 import app.functions.Function1;
 import app.functions.Function2;

@@ -1,7 +1,7 @@
 package app.guide.ui;
 
 import announcement.NavigationDispatcher;
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import app.pin.PinFlowHandler;
 import app.ui.UiActionHandler;
 import core.Unit;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.compose.ui.focus.FocusRequesterModifierKt;
 import app.common.MessageBuilder;
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import app.model.Channel;
 import com.telvivik.player.data.repository.ActionThunk;
 import core.Unit;

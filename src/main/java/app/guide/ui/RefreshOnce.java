@@ -1,6 +1,6 @@
 package app.guide.ui;
 
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import app.player.ui.ScreenHelpers;
 import concurrency.CoroutineScope;
 import core.Failure;

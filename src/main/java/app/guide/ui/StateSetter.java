@@ -1,7 +1,7 @@
 package app.guide.ui;
 
 import app.focus.FocusChange;
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import app.settings.PinConfirmNew;
 import app.settings.PinSetNew;
 import app.settings.PinState;

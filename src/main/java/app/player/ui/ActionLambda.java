@@ -5,7 +5,7 @@ import J.Updater;
 import K3.Function0;
 import K3.Function2;
 import V.Modifier;
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import c0.Color;
 import app.channelgrid.ChannelGridKt;
 import app.channel.Tile;

@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 
 import functions.Function1;
 import functions.Function2;

@@ -3,7 +3,7 @@ package app.player.ui;
 import announcement.NoticeScreenContent;
 import announcement.ScreenContent;
 import app.common.ComposeInsertHelper;
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import app.guide.ui.ListContentBuilder;
 import app.login.ItemKeyFactory;
 

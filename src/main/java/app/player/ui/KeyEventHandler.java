@@ -6,7 +6,7 @@ import app.collections.CollectionUtil;
 import app.common.AppHelpers;
 import app.common.KeyEventWrapper;
 import app.common.KeyMap;
-import app.focus.FocusState;
+import androidx.compose.ui.focus.FocusState;
 import app.fonts.Font;
 import app.lists.ListModel;
 import app.model.Channel;

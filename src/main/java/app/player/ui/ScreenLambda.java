@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import app.runtime.Composer;
 import app.runtime.Updater;
 import kotlin.Unit;
