@@ -123,7 +123,7 @@ public final class NavigationContent implements K3.g_2 {
                 if ((((intValue4 & 6) == 0 ? intValue4 | (composer4.f(columnScope) ? 4 : 2) : intValue4) & 0x83) == 130 && composer4.B()) {
                     composer4.O();
                 } else {
-                    long color = ColorPalette.cardBackground;
+                    long color = ColorPalette.cardBackground();
                     // In this variant, state is the header's first string and navigator its
                     // second.
                     ComposeWidgets.sectionHeader((String) this.state, (String) this.navigator, color, composer4, 384);

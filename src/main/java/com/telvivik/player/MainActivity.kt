@@ -97,7 +97,7 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         insetsController.hide(WindowInsetsCompat.Type.systemBars())
         insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         setContent {
-            AppRoot()
+            app.tv.theme.ThemedContent { AppRoot() }
         }
     }
 

@@ -1,6 +1,9 @@
 package app.tv.theme
 
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createComposeRule
 import org.junit.Assert.assertEquals
@@ -29,16 +32,21 @@ class ThemeTest {
     }
 
     @Test
-    fun accentChangeReachesTheThemedColourScheme() {
+    fun themedScreensSeeTheAccentAndItsChanges() {
         var primary = Color.Unspecified
         var onPrimary = Color.Unspecified
+        var titleFont: FontFamily? = null
         compose.setContent {
             ThemedContent {
                 primary = MaterialTheme.colorScheme.primary
                 onPrimary = MaterialTheme.colorScheme.onPrimary
+                titleFont = MaterialTheme.typography.titleLarge.fontFamily
+                Text("Live TV", style = MaterialTheme.typography.titleLarge)
             }
         }
-        compose.waitForIdle()
+        // The title is set in the app's heading font, loaded from its resource.
+        compose.onNodeWithText("Live TV").assertExists()
+        assertEquals(AppFonts.heading, titleFont)
         assertEquals(ColorPalette.accent, primary)
         val gold = ColorPalette.primaryState.value
         val onGold = ColorPalette.onPrimaryState.value
