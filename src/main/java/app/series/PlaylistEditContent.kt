@@ -34,8 +34,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.TextField
-import app.focus.FocusRequester
+import app.license.ui.LabeledTextField as TextField
+import androidx.compose.ui.focus.FocusRequester
 import app.model.LiveChannel
 import app.model.PlaylistSource
 import app.playlist.ui.EditSaveState
