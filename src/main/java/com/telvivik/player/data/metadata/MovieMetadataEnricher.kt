@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import network.HttpStatusException
+import retrofit2.HttpException as HttpStatusException
 
 class MovieMetadataEnricher(
     private val api: ImdbApi,
@@ -142,7 +142,7 @@ class MovieMetadataEnricher(
 
         // If the detail call fails, the search hit itself supplies the fields.
         val detail = runCatching {
-            withRetry { api.fetchDetail(searchHit.id) }
+            withRetry { api.fetchTitle(searchHit.id) }
         }.getOrDefault(searchHit)
 
         val credits = runCatching {
@@ -170,7 +170,7 @@ class MovieMetadataEnricher(
                 title = detail.primaryTitle ?: detail.originalTitle,
                 year = detail.startYear,
                 runtimeSec = detail.runtimeSeconds,
-                rating = detail.rating?.value,
+                rating = detail.rating?.aggregateRating,
                 voteCount = detail.rating?.voteCount,
                 genres = joinNonBlank(detail.genres),
                 plot = detail.plot,
@@ -196,9 +196,9 @@ class MovieMetadataEnricher(
                 return block()
             } catch (e: HttpStatusException) {
                 lastErr = e
-                if (e.code == 429) {
+                if (e.code() == 429) {
                     delay(RATE_LIMIT_BACKOFF_MS * (attempt + 1))
-                } else if (e.code in 400..499) {
+                } else if (e.code() in 400..499) {
                     throw e
                 } else {
                     delay(BACKOFF_MS * (attempt + 1))

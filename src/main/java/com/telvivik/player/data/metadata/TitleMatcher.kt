@@ -60,17 +60,17 @@ object TitleMatcher {
     fun normalizeTitle(title: String): String {
         return title.lowercase()
             .replace('&', ' ')
-            .replace(Regex(""), " ")
+            .replace(Regex("[^\\p{L}\\p{N}\\s]"), " ")
             .replace(Regex("\\b(the|a|an)\\b"), " ")
-            .replace(Regex(""), " ")
+            .replace(Regex("\\s+"), " ")
             .trim()
     }
 
     /** Rough similarity 0–100 between two normalized strings. */
     fun similarityScore(a: String, b: String): Int {
         if (a == b) return 100
-        val tokensA = a.split(*charArrayOf()).toSet()
-        val tokensB = b.split(*charArrayOf()).toSet()
+        val tokensA = a.split(' ').toSet()
+        val tokensB = b.split(' ').toSet()
         if (tokensA.isEmpty() || tokensB.isEmpty()) return 0
 
         val common = tokensA.intersect(tokensB).size.toFloat()
