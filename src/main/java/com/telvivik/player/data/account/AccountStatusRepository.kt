@@ -4,18 +4,18 @@ import android.net.Uri
 import app.error.IptvErrorReporter
 import app.error.IptvErrors
 import app.error.IptvUserError
-import model.AccountStatus
+import app.model.AccountStatus
 import app.model.Playlist
-import model.PlaylistType
+import app.model.PlaylistSource
 import repository.PlaylistRepository
-import xtream.ServiceFactory
-import xtream.XtreamAccountChecker
+import com.telvivik.player.data.remote.xtream.ServiceFactory
+import com.telvivik.player.data.remote.xtream.XtreamAccountChecker
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Resolves the live account status of a playlist by authenticating against its Xtream server, classifies
  * it via [XtreamAccountChecker.checkStatus], and maps that status to a display error via [IptvErrors]
- * (451 inactive / 452 expired / 453 banned / 511 blocked). Any failure yields an unknown (null) status and
+ * (451 expired / 452 banned / 453 disabled / 511 too many connections). Any failure yields an unknown (null) status and
  * error; this repository never throws on a failed check.
  *
  * Results are memoized with a short TTL, and a dismissal set ensures the Home account popup appears at
@@ -53,7 +53,7 @@ class AccountStatusRepository(
         val password = playlist.password ?: ""
         // (server url, username, password), or null when the playlist can't be checked.
         val credentials: Triple<String, String, String>? = when (playlist.type) {
-            PlaylistType.URL_PLAYLIST -> {
+            PlaylistSource.XTREAM -> {
                 val username = playlist.username ?: ""
                 if (username.isBlank() || password.isBlank()) {
                     null
@@ -61,7 +61,7 @@ class AccountStatusRepository(
                     Triple(url, username, password)
                 }
             }
-            PlaylistType.XTREAM_CODES -> runCatching {
+            PlaylistSource.M3U_URL -> runCatching {
                 val uri = Uri.parse(url)
                 val username = uri.getQueryParameter("username") ?: ""
                 val pw = uri.getQueryParameter("password") ?: ""
@@ -72,7 +72,7 @@ class AccountStatusRepository(
                     Triple(base, username, pw)
                 }
             }.getOrNull()
-            PlaylistType.LOCAL_FILE -> null // Local files are not tied to an account.
+            PlaylistSource.M3U_FILE -> null // Local files are not tied to an account.
         }
         if (credentials == null) return Pair(null, null)
 
@@ -84,10 +84,10 @@ class AccountStatusRepository(
         val nowSec = System.currentTimeMillis() / 1000
         val status = XtreamAccountChecker.checkStatus(info, nowSec).status
         val error: IptvUserError? = when (status) {
-            AccountStatus.INACTIVE -> IptvErrors.errorInfoForCode(451)
-            AccountStatus.EXPIRED -> IptvErrors.errorInfoForCode(452)
-            AccountStatus.BANNED -> IptvErrors.errorInfoForCode(453)
-            AccountStatus.BLOCKED -> IptvErrors.errorInfoForCode(511)
+            AccountStatus.EXPIRED -> IptvErrors.errorInfoForCode(451)
+            AccountStatus.BANNED -> IptvErrors.errorInfoForCode(452)
+            AccountStatus.DISABLED -> IptvErrors.errorInfoForCode(453)
+            AccountStatus.CONNECTION_LIMIT -> IptvErrors.errorInfoForCode(511)
             else -> null // Other statuses are not an account blocker.
         }
         return Pair(status, error)

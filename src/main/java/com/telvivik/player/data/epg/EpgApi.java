@@ -1,7 +1,7 @@
 package com.telvivik.player.data.epg;
 
-import B3.Continuation;
-import E4.GET;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
 
 /**
  * Calls GET /api/app/epg-config.

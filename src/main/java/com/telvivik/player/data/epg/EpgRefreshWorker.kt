@@ -7,7 +7,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import app.model.PlaylistType
+import app.model.PlaylistSource
 import app.repository.NowPlayingSource
 import app.repository.PlaylistRepository
 import dagger.assisted.Assisted
@@ -27,7 +27,7 @@ class EpgRefreshWorker @AssistedInject constructor(
         // With no playlist there is nothing to refresh, and success avoids a retry.
         val playlist = playlistRepository.observePlaylists().first() ?: return Result.success()
         val epgUrl = when (playlist.type) {
-            PlaylistType.XTREAM -> {
+            PlaylistSource.XTREAM -> {
                 // Trailing slashes are trimmed so the path never gets "//".
                 val base = playlist.url.trimEnd('/')
                 "$base/xmltv.php?username=${playlist.username.orEmpty()}&password=${playlist.password.orEmpty()}"

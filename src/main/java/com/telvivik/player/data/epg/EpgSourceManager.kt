@@ -18,7 +18,7 @@ import kotlinx.serialization.json.Json
 class EpgSourceManager(
     private val context: Context,
     private val api: EpgApi?,
-    private val appAccessManager: u3.a_2<AppAccessManager>,
+    private val appAccessManager: dagger.Lazy<AppAccessManager>,
 ) {
 
     /**
@@ -39,10 +39,10 @@ class EpgSourceManager(
         // Blank keys are dropped before trimming. After sorting by priority, distinct keeps the
         // first copy, so " a" and "a" reduce to the one with the lowest priority value.
         return sources
-            .filter { !it.urlKey.isBlank() && it.epgSource.equals("XMLTV", ignoreCase = true) }
-            .filter { it.planGroup.equals("ALL", ignoreCase = true) || premiumUnlocked }
+            .filter { !it.url.isBlank() && it.format.equals("XMLTV", ignoreCase = true) }
+            .filter { it.audience.equals("ALL", ignoreCase = true) || premiumUnlocked }
             .sortedBy { it.priority }
-            .map { it.urlKey.trim() }
+            .map { it.url.trim() }
             .distinct()
     }
 

@@ -89,9 +89,9 @@ internal class EpgXmlHandler(
                     if (channelCode != null) {
                         emit(
                             Program(
-                                channelCode = channelCode,
-                                startTimestamp = start,
-                                endTimestamp = stop,
+                                channelId = channelCode,
+                                startEpochSec = start,
+                                stopEpochSec = stop,
                                 title = EpgTextSanitizer.cleanTitle(title.toString()) ?: "",
                                 description = EpgTextSanitizer.cleanDescription(desc.toString()),
                             ),

@@ -1,5 +1,6 @@
 package com.telvivik.player.data.playlist
 
+import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
 import android.util.Log
 
 /** Same isolation: a failing EPG refresh is only logged. */

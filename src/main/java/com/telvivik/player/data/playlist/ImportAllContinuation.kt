@@ -1,5 +1,7 @@
 package com.telvivik.player.data.playlist
 
+import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
+import com.telvivik.player.data.remote.xtream.ProviderService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

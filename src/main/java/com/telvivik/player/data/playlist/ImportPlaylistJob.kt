@@ -3,6 +3,7 @@ package com.telvivik.player.data.playlist
 import app.model.ErrorResult
 import app.model.LoginResult
 import app.model.Playlist
+import app.model.PlaylistSource
 import java.util.concurrent.CancellationException
 
 internal class ImportPlaylistJob(
@@ -12,8 +13,8 @@ internal class ImportPlaylistJob(
     suspend fun run(): LoginResult = try {
         importer.cancelPlaylistJobs(playlist.id)
         when (playlist.type) {
-            PlaylistType.XTREAM_CODES -> importer.authenticateAndSync(playlist)
-            PlaylistType.M3U_URL, PlaylistType.M3U_FILE -> importer.importPlaylist(playlist)
+            PlaylistSource.XTREAM -> importer.authenticateAndSync(playlist)
+            PlaylistSource.M3U_URL, PlaylistSource.M3U_FILE -> importer.importPlaylist(playlist)
         }
     } catch (e: CancellationException) {
         // Rethrow cancellation so the coroutine actually stops instead of having the cancel

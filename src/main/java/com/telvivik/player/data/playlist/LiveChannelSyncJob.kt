@@ -1,6 +1,6 @@
 package com.telvivik.player.data.playlist
 
-import api.EpgUrlBuilder
+import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
 import com.telvivik.player.data.local.dao.ChannelDaoImpl
 import com.telvivik.player.data.local.entity.ChannelEntity
 import com.telvivik.player.data.remote.xtream.XtreamLiveStream
@@ -48,7 +48,7 @@ internal class LiveChannelSyncJob(
                     // Counts only the entries actually kept, unlike the index.
                     count++
                     if (batch.size >= 1000) {
-                        (importer.channelDao as ChannelDaoImpl).updateSortIndices(batch.toList())
+                        importer.channelDao.insertAll(batch.toList())
                         // Flushing every 1000 rows bounds memory on large lists. A copy is passed
                         // because the batch is cleared and reused right after.
                         batch.clear()
@@ -57,7 +57,7 @@ internal class LiveChannelSyncJob(
                 }
             }
             // Writes the last partial batch, which is fewer than 1000 rows.
-            if (batch.isNotEmpty()) (importer.channelDao as ChannelDaoImpl).updateSortIndices(batch)
+            if (batch.isNotEmpty()) importer.channelDao.insertAll(batch)
             // Always reports the final total, even zero, once the body was read. An unsuccessful
             // response returns earlier without any report.
             onCount(count)

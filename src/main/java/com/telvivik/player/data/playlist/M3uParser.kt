@@ -43,14 +43,16 @@ object M3uParser {
                     channels += Channel(
                         id = epgId ?: "m3u-$order",
                         playlistId = 0,
-                        streamId = order,
+                        number = order,
                         name = name,
                         logoUrl = pendingAttrs["tvg-logo"]?.ifBlank { null },
                         streamUrl = line,
                         categoryId = group,
                         categoryName = group,
                         epgChannelId = epgId,
-                        sortOrder = order,
+                        isFavorite = false,
+                        isHidden = false,
+                        sortIndex = order,
                     )
                     // Attributes apply to one stream line only, so a URL without its own #EXTINF
                     // gets fallback values.

@@ -24,21 +24,21 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import util.XtreamApiService
-import xtream.EpgUrlBuilder
-import xtream.ProviderService
-import xtream.ServiceFactory
-import xtream.XtreamAccountChecker
+import com.telvivik.player.data.remote.xtream.XtreamApiService
+import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
+import com.telvivik.player.data.remote.xtream.ProviderService
+import com.telvivik.player.data.remote.xtream.ServiceFactory
+import com.telvivik.player.data.remote.xtream.XtreamAccountChecker
 
 class PlaylistImporter(
-    private val okHttp: OkHttpClient,
-    private val xtreamFactory: ServiceFactory,
-    private val json: Json,
-    private val channelDao: ChannelDao,
-    private val categoryDao: CategoryDao,
+    internal val okHttp: OkHttpClient,
+    internal val xtreamFactory: ServiceFactory,
+    internal val json: Json,
+    internal val channelDao: ChannelDao,
+    internal val categoryDao: CategoryDao,
     private val playlistDao: PlaylistDao,
-    private val epgRepository: NowPlayingSource,
-    private val progress: PlaylistState
+    internal val epgRepository: NowPlayingSource,
+    internal val progress: PlaylistState
 ) {
     companion object {
         private const val TAG = "PlaylistImporter"
@@ -50,7 +50,7 @@ class PlaylistImporter(
     // Tracks background coroutines per playlist+suffix so we don't
     // spawn multiple in-flight fetches for the same VOD/SERIES categories.
     private val bgScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val bgJobs = ConcurrentHashMap<String, Job>()
+    internal val bgJobs = ConcurrentHashMap<String, Job>()
 
     private fun reportParsingProgress(total: Int) {
         progress.setState(ImportState.PARSING, total)
@@ -58,6 +58,8 @@ class PlaylistImporter(
 
     // ── Main entry point ──────────────────────────────────────────────────────
     suspend fun importPlaylist(playlist: Playlist): LoginResult {
+        // A stored Xtream playlist (server URL plus credentials) logs in; only M3U URLs are downloaded.
+        if (playlist.type == PlaylistSource.XTREAM) return authenticateAndSync(playlist)
         // Try to detect Xtream Codes URL
         val xtreamFromUrl = XtreamApiService.parseXtreamUrl(playlist.url)
         if (xtreamFromUrl != null) {
@@ -118,18 +120,18 @@ class PlaylistImporter(
             ChannelEntity(
                 uid             = "${playlist.id}:${it.id}",
                 playlistId      = playlist.id,
-                id              = it.id,
+                streamId              = it.id,
                 number          = it.number,
                 name            = it.name,
                 logoUrl         = it.logoUrl,
                 streamUrl       = it.streamUrl,
-                groupId         = it.categoryId,
-                groupName       = it.categoryName,
+                categoryId         = it.categoryId,
+                categoryName       = it.categoryName,
                 epgChannelId    = it.epgChannelId,
                 isFavorite      = it.isFavorite,
                 isHidden        = it.isHidden,
                 sortIndex       = it.sortIndex,
-                contentType     = "LIVE"
+                kind     = "LIVE"
             )
         }
         // Chunk inserts to stay within SQLite parameter limits
@@ -138,11 +140,11 @@ class PlaylistImporter(
             m3u.categories.map {
                 CategoryEntity(
                     playlistId = playlist.id,
-                    id         = it.id,
+                    streamId         = it.id,
                     name       = it.name,
                     channelCount = it.channelCount,
                     isLocked     = it.isLocked,
-                    contentType  = "LIVE"
+                    kind  = "LIVE"
                 )
             }
         )
@@ -161,10 +163,7 @@ class PlaylistImporter(
             bgJobs[epgJobKey] = bgScope.launch {
                 try {
                     runCatching {
-                        val epgResult = EpgParser.parseUrl(epgUrl, okHttp)
-                        if (epgResult is EpgParser.ParseResult.Success) {
-                            epgRepository.storeProgrammes(playlist.id, epgResult.programmes)
-                        }
+                        epgRepository.refreshEpg(playlist.id, epgUrl)
                     }
                 } finally {
                     bgJobs.remove(epgJobKey)
@@ -295,7 +294,7 @@ class PlaylistImporter(
         return count
     }
 
-    private suspend fun importVodCategories(client: ProviderService, epgBuilder: EpgUrlBuilder, playlistId: Long, username: String, password: String) {
+    internal suspend fun importVodCategories(client: ProviderService, epgBuilder: EpgUrlBuilder, playlistId: Long, username: String, password: String) {
         val categories = client.getVodCategories(username, password)
         // A null category id becomes "" here and is skipped in the channel loop. With duplicate
         // ids, associate keeps the last name.
@@ -304,7 +303,7 @@ class PlaylistImporter(
             val cid = dto.categoryId ?: return@mapNotNull null
             // A category with no name is shown under its id. In categoryNames, however, the same
             // category maps to "", so its channels get an empty groupName.
-            CategoryEntity(playlistId = playlistId, id = cid, name = dto.categoryName ?: cid, channelCount = 0, contentType = "VOD")
+            CategoryEntity(playlistId = playlistId, id = cid, name = dto.categoryName ?: cid, channelCount = 0, kind = "VOD")
         }
 
         // Categories are stored first; channels follow category by category.
@@ -321,14 +320,14 @@ class PlaylistImporter(
                     ChannelEntity(
                         uid          = "${playlistId}:xt_vod_$sid",
                         playlistId   = playlistId,
-                        id           = "xt_vod_$sid",
+                        streamId           = "xt_vod_$sid",
                         number       = sid,
                         name         = dto.name ?: "Movie $sid",
                         logoUrl      = dto.logoUrl,
                         streamUrl    = "${epgBuilder.baseUrl}/movie/${epgBuilder.username}/${epgBuilder.password}/$sid.${dto.containerExtension ?: "mp4"}",
-                        groupId      = catId,
-                        groupName    = catName,
-                        contentType  = "VOD"
+                        categoryId      = catId,
+                        categoryName    = catName,
+                        kind  = "VOD"
                     )
                 }
                 // With CHUNK = 1000, 2,500 channels are written as batches of 1000, 1000 and 500.
@@ -352,7 +351,7 @@ class PlaylistImporter(
             kind       = "LIVE",
             items      = categories.mapNotNull { dto ->
                 val cid = dto.categoryId ?: return@mapNotNull null
-                CategoryEntity(playlistId = playlistId, id = cid, name = dto.categoryName ?: cid, channelCount = 0, contentType = "LIVE")
+                CategoryEntity(playlistId = playlistId, id = cid, name = dto.categoryName ?: cid, channelCount = 0, kind = "LIVE")
             },
             storeChannels = {
                 val service = xtreamFactory.createService(epgBuilder.baseUrl)
@@ -365,15 +364,15 @@ class PlaylistImporter(
                         ChannelEntity(
                             uid          = "${playlistId}:xt_live_$sid",
                             playlistId   = playlistId,
-                            id           = "xt_live_$sid",
+                            streamId           = "xt_live_$sid",
                             number       = sid,
                             name         = dto.name ?: "Channel $sid",
                             logoUrl      = dto.logoUrl,
                             streamUrl    = "${epgBuilder.baseUrl}/live/${epgBuilder.username}/${epgBuilder.password}/$sid.ts",
-                            groupId      = catId,
-                            groupName    = catName,
+                            categoryId      = catId,
+                            categoryName    = catName,
                             epgChannelId = dto.epgChannelId,
-                            contentType  = "LIVE"
+                            kind  = "LIVE"
                         )
                     }
                     channels.chunked(CHUNK).forEach { chunk -> channelDao.insertAll(chunk) }
@@ -390,12 +389,12 @@ class PlaylistImporter(
         return Pair(count, categories.size)
     }
 
-    private suspend fun importSeriesCategories(client: ProviderService, epgBuilder: EpgUrlBuilder, playlistId: Long, username: String, password: String) {
+    internal suspend fun importSeriesCategories(client: ProviderService, epgBuilder: EpgUrlBuilder, playlistId: Long, username: String, password: String) {
         val categories = client.getSeriesCategories(username, password)
         val categoryNames = categories.associate { (it.categoryId ?: "") to (it.categoryName ?: "") }
         val seriesCategories = categories.mapNotNull { dto ->
             val cid = dto.categoryId ?: return@mapNotNull null
-            CategoryEntity(playlistId = playlistId, id = cid, name = dto.categoryName ?: cid, channelCount = 0, contentType = "SERIES")
+            CategoryEntity(playlistId = playlistId, id = cid, name = dto.categoryName ?: cid, channelCount = 0, kind = "SERIES")
         }
 
         // Categories are stored first; channels follow category by category.
@@ -410,14 +409,14 @@ class PlaylistImporter(
                     ChannelEntity(
                         uid          = "${playlistId}:xt_series_$sid",
                         playlistId   = playlistId,
-                        id           = "xt_series_$sid",
+                        streamId           = "xt_series_$sid",
                         number       = sid,
                         name         = dto.name ?: "Series $sid",
                         logoUrl      = dto.logoUrl,
                         streamUrl    = "xtream://series/${epgBuilder.username}/${epgBuilder.password}/$sid",
-                        groupId      = catId,
-                        groupName    = catName,
-                        contentType  = "SERIES"
+                        categoryId      = catId,
+                        categoryName    = catName,
+                        kind  = "SERIES"
                     )
                 }
                 channels.chunked(CHUNK).forEach { chunk -> channelDao.insertAll(chunk) }
@@ -428,7 +427,7 @@ class PlaylistImporter(
     }
 
     // ── Update timestamp ──────────────────────────────────────────────────────
-    private suspend fun updateLastSynced(playlistId: Long) {
+    internal suspend fun updateLastSynced(playlistId: Long) {
         // If the playlist row no longer exists, this does nothing.
         playlistDao.getById(playlistId)?.let { entity ->
             playlistDao.update(entity.copy(lastUpdatedEpochSec = System.currentTimeMillis() / 1000))

@@ -2,9 +2,9 @@ package com.telvivik.player.data.playlist;
 
 import com.telvivik.player.data.license.AppAccessManager;
 
-import W3.n0_2;
+import kotlinx.coroutines.CompletableJob;
 
-import Z3.p0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.model.ImportState;
 import repository.PlaylistRepository;
@@ -18,21 +18,33 @@ public final class PlaylistViewModel {
 	private final PlaylistRepository playlistRepository;
 	private final PlaylistState bus;
 	private final AppAccessManager appAccessManager;
-	private final W3.v_2 scope;
-	private final p0_2 progress;
+	private final kotlinx.coroutines.CoroutineScope scope;
+	private final StateFlow progress;
 	public static final int $stable = 8;
 
 	public PlaylistViewModel(PlaylistRepository playlistRepository, PlaylistState bus, AppAccessManager appAccessManager) {
 		this.playlistRepository = playlistRepository;
 		this.bus = bus;
 		this.appAccessManager = appAccessManager;
-		n0_2 job = W3.w_2.d();
-		d4.d_2 defaultDispatcher = W3.D_2.a;
+		CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+		kotlinx.coroutines.Dispatchers defaultDispatcher = kotlinx.coroutines.Dispatchers.INSTANCE;
 		// The scope carries its own job, so its launches are not tied to a caller's lifetime.
-		this.scope = W3.w_2.b(M3.a_2.h0(job, d4.c_2.e));
+		this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(job.plus(kotlinx.coroutines.Dispatchers.getIO()));
 		// The bus's flow itself is exposed, so every holder of the same PlaylistState sees the
 		// same progress.
 		this.progress = bus.getState();
+	}
+
+	public final PlaylistRepository getPlaylistRepository() {
+		return this.playlistRepository;
+	}
+
+	public final PlaylistState getBus() {
+		return this.bus;
+	}
+
+	public final AppAccessManager getAppAccessManager() {
+		return this.appAccessManager;
 	}
 
 	public static final AppAccessManager accessAppAccessManager(PlaylistViewModel viewModel) {
@@ -47,7 +59,7 @@ public final class PlaylistViewModel {
 		return viewModel.playlistRepository;
 	}
 
-	public final p0_2 getProgress() {
+	public final StateFlow getProgress() {
 		return this.progress;
 	}
 
@@ -58,7 +70,7 @@ public final class PlaylistViewModel {
 	public final void connect(long playlistId) {
 		bus.reset();
 		PlaylistState.setState$default(bus, ImportState.CONNECTING, 0, null, 6);
-		W3.w_2.u(scope, null, 0, new AccountCheckContinuation(this, playlistId, null), 3);
+		kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> AccountCheckContinuationKt.checkAccount(this, playlistId, c));
 	}
 
 }

@@ -1,5 +1,8 @@
 package com.telvivik.player.data.playlist
 
+import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
+import app.model.Playlist
+import app.model.PlaylistSource
 import android.util.Log
 import kotlinx.coroutines.CancellationException
 
@@ -16,7 +19,7 @@ suspend fun PlaylistImporter.refreshKind(kind: String, playlist: Playlist, pid: 
                     "VOD" -> importVodCategories(api, urls, pid, user, pass)
                     "SERIES" -> importSeriesCategories(api, urls, pid, user, pass)
                     else -> {
-                        fetchLiveCategories(api, urls, pid, user, pass, ValueMapper(19))
+                        importLiveCategories(api, urls, pid, user, pass) { }
                         // EPG failures do not fail the live refresh.
                         runCatching { epgRepository.refreshEpg(pid, urls.primaryUrl()) }
                     }

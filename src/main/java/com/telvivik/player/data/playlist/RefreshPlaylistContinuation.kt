@@ -1,5 +1,7 @@
 package com.telvivik.player.data.playlist
 
+import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
+import com.telvivik.player.data.remote.xtream.ProviderService
 import kotlinx.coroutines.coroutineScope
 
 /** Background fill of VOD, series and EPG. EPG runs in parallel inside importAll.

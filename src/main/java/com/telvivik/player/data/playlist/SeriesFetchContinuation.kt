@@ -3,7 +3,7 @@ package com.telvivik.player.data.playlist
 import com.telvivik.player.data.local.dao.ChannelDaoImpl
 import com.telvivik.player.data.local.entity.ChannelEntity
 import com.telvivik.player.data.remote.xtream.XtreamSeries
-import xtream.EpgUrlBuilder
+import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
 import kotlinx.serialization.json.decodeToSequence
 import okhttp3.Request
 
@@ -43,7 +43,7 @@ private suspend fun PlaylistImporter.fetchSeries(
                 count++
                 // Write out a full batch and start the next one
                 if (batch.size >= 1000) {
-                    (channelDao as ChannelDaoImpl).updateSortIndices(batch.toList())
+                    channelDao.insertAll(batch.toList())
                     // The batch was handed over as a copy, so clearing it here leaves the written
                     // rows untouched.
                     batch.clear()
@@ -52,7 +52,7 @@ private suspend fun PlaylistImporter.fetchSeries(
         }
         // Writes the leftover partial batch. For example, 2,345 series give two full batches and
         // then 345.
-        if (batch.isNotEmpty()) (channelDao as ChannelDaoImpl).updateSortIndices(batch)
+        if (batch.isNotEmpty()) channelDao.insertAll(batch)
         count
     }
 }

@@ -1,5 +1,7 @@
 package com.telvivik.player.data.playlist
 
+import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
+import com.telvivik.player.data.remote.xtream.ProviderService
 import android.util.Log
 
 /** Failure isolation so a series import error does not stop the other imports. */

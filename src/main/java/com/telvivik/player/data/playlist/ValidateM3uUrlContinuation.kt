@@ -3,9 +3,9 @@ package com.telvivik.player.data.playlist
 import app.error.ErrorRedactor
 import app.error.IptvErrors
 import okhttp3.Request
-import ui.compat.parseCredentials
+import com.telvivik.player.data.remote.xtream.XtreamApiService.parseXtreamUrl as parseCredentials
 
-private suspend fun PlaylistFetcher.validateM3uUrl(url: String): ValidationResult {
+suspend fun PlaylistFetcher.validateM3uUrl(url: String): ValidationResult {
     val clean = url.trim()
     if (clean.isBlank()) return InvalidResult("Enter an M3U URL.", null)
     // URLs that carry Xtream credentials are checked through the account login.

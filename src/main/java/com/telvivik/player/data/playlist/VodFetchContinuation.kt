@@ -3,7 +3,7 @@ package com.telvivik.player.data.playlist
 import com.telvivik.player.data.local.dao.ChannelDaoImpl
 import com.telvivik.player.data.local.entity.ChannelEntity
 import com.telvivik.player.data.remote.xtream.XtreamVodStream
-import xtream.EpgUrlBuilder
+import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
 import kotlinx.serialization.json.decodeToSequence
 import okhttp3.Request
 
@@ -46,14 +46,14 @@ private suspend fun PlaylistImporter.fetchVod(
                 count++
                 // Write out a full batch and start the next one
                 if (batch.size >= 1000) {
-                    (channelDao as ChannelDaoImpl).updateSortIndices(batch.toList())
+                    channelDao.insertAll(batch.toList())
                     batch.clear()
                 }
             }
         }
         // Writes the leftover partial batch. For example, 1,200 movies give one full batch and
         // then 200.
-        if (batch.isNotEmpty()) (channelDao as ChannelDaoImpl).updateSortIndices(batch)
+        if (batch.isNotEmpty()) channelDao.insertAll(batch)
         count
     }
 }

@@ -5,12 +5,12 @@ import app.error.IptvErrors
 import app.model.AccountStatus
 import com.telvivik.player.data.remote.xtream.XtreamAccountChecker
 
-private suspend fun PlaylistFetcher.login(server: String, username: String, password: String): ValidationResult {
+suspend fun PlaylistFetcher.login(server: String, username: String, password: String): ValidationResult {
     // The password may be blank. Only the server and username are required.
     if (server.isBlank() || username.isBlank()) return InvalidResult("Enter a server URL and username.", null)
     // Only the host is passed to the error logger.
-    val host = ErrorRedactor.extractHost(server.normalizeUrl())
-    val info = runCatching { xtreamFactory.create(server.normalizeUrl()).login(username, password).userInfo }
+    val host = ErrorRedactor.extractHost(PlaylistFetcher.normalizeUrl(this, server))
+    val info = runCatching { xtreamFactory.create(PlaylistFetcher.normalizeUrl(this, server)).login(username, password).userInfo }
         .getOrElse { e ->
             val mapped = IptvErrors.fromThrowable(e)
             return if (mapped != null) {

@@ -7,4 +7,12 @@ public final class PlaylistAccess {
      * One companion is created at class load, and PlaylistAccess has no instance members.
      */
     public static final PlaylistAccessCompanion Companion = new PlaylistAccessCompanion();
+
+    /**
+     * Called after an edit moved a playlist to another server. It holds nothing to check against,
+     * so it only records the change.
+     */
+    public final void recheck(String url) {
+        android.util.Log.i(TAG, "Playlist server changed; access rechecked on next licence check");
+    }
 }

@@ -79,7 +79,7 @@ class PlaylistBuilder(
             if (channelDao.findByUid(fav.uid) != null) continue
             val match = resolveChannel(playlistId, fav)
             if (match != null) {
-                channelDao.setHiddenByCategory(match.uid, true)
+                channelDao.setFavoritesByIds(listOf(match.uid))
                 matchedFavorites++
             } else {
                 unmatched.add(UnmatchedItem("FAV", fav.name, fav.uid))
@@ -90,7 +90,7 @@ class PlaylistBuilder(
             if (channelDao.findByUid(hidden.uid) != null) continue
             val match = resolveChannel(playlistId, hidden)
             if (match != null) {
-                channelDao.deleteByKind(match.uid)
+                channelDao.setHiddenByIds(listOf(match.uid))
                 matchedHidden++
             } else {
                 unmatched.add(UnmatchedItem("HIDDEN", hidden.name, hidden.uid))
@@ -108,7 +108,7 @@ class PlaylistBuilder(
                 match != null -> {
                     recordingDao.updateRecording(
                         existing.copy(
-                            uid = match.uid,
+                            channelUid = match.uid,
                             streamUrl = match.streamUrl,
                             logoUrl = match.logoUrl ?: existing.logoUrl
                         )
@@ -123,7 +123,7 @@ class PlaylistBuilder(
             }
         }
 
-        return RelinkOutcome(unmatched, matchedFavorites, matchedHidden, matchedScheduled)
+        return RelinkOutcome(matchedFavorites, matchedHidden, matchedScheduled, unmatched)
     }
 
     companion object {

@@ -1,21 +1,23 @@
 package com.telvivik.player.data.playlist.edit
 
 import com.telvivik.player.data.playlist.InvalidResult
-import com.telvivik.player.data.playlist.XtreamPlaylistValidating
+import com.telvivik.player.data.playlist.PlaylistFetcher
 import app.error.ErrorRedactor
 import app.error.IptvErrorReporter
 import app.error.IptvErrors
-import app.model.LoginResult
-import model.PlaylistType
+import app.model.AccountProblemResult
+import app.model.ErrorResult
+import app.model.SuccessResult
+import app.model.PlaylistSource
 import repository.PlaylistRepository
 import java.util.Locale
 
 class PlaylistEditService(
     private val playlistRepository: PlaylistRepository,
-    private val validator: XtreamPlaylistValidating,
-        private val snapshotRepo: PlaylistUserSnapshotRepository,
-        private val relinker: PlaylistRelinker,
-        private val accessRechecker: PlaylistAccessRechecking,
+    private val validator: PlaylistFetcher,
+        private val snapshotRepo: SnapshotLoader,
+        private val relinker: PlaylistBuilder,
+        private val accessRechecker: PlaylistAccess,
         private val errorLogger: IptvErrorReporter
 ){
 
@@ -37,10 +39,10 @@ class PlaylistEditService(
      * and re-match the snapshot. Same auth refresh + re-link as an edit save,
      * but credentials + URL are unchanged.
      */
-    suspend fun refreshAndRelink(playlistId: Long): PlaylistEditResult {
+    suspend fun refreshAndRelink(playlistId: Long): PlaylistEditCallback {
         // Only checks that the playlist exists; refresh reuses the stored details.
         playlistRepository.getPlaylist(playlistId)
-            ?: return PlaylistEditResult.ValidationFailed("Playlist not found.")
+            ?: return ValidationFailed("Playlist not found.")
 
         // Taken before the refresh, which replaces the channel ids the snapshot refers to.
         val snapshot = snapshotRepo.loadSnapshot(playlistId)
@@ -49,13 +51,13 @@ class PlaylistEditService(
             playlistRepository.refreshPlaylist(playlistId)
         }
         refreshResult.exceptionOrNull()?.let {
-            return PlaylistEditResult.RefreshFailed("Refresh failed again. Please check the server.")
+            return RefreshFailed("Refresh failed again. Please check the server.")
         }
         when (val result = refreshResult.getOrThrow()) {
-            is LoginResult.Error -> return PlaylistEditResult.RefreshFailed(result.message)
-            is LoginResult.AccountProblem ->
-                return PlaylistEditResult.RefreshFailed("The account is not usable on the new server.")
-            is LoginResult.Success -> Unit
+            is ErrorResult -> return RefreshFailed(result.message)
+            is AccountProblemResult ->
+                return RefreshFailed("The account is not usable on the new server.")
+            is SuccessResult -> Unit
         }
 
         // A relink error still reports success, with zero counts and no unmatched items.
@@ -63,15 +65,15 @@ class PlaylistEditService(
             relinker.buildPlaylist(playlistId, snapshot)
         }.getOrElse { RelinkOutcome() }
 
-        return PlaylistEditResult.RelinkSuccess(outcome)
+        return RelinkSuccess(outcome)
     }
 
     suspend fun applyEdit(
         playlistId: Long,
         fields: PlaylistCredentialsEdit,
-    ): PlaylistEditResult {
+    ): PlaylistEditCallback {
         val current = playlistRepository.getPlaylist(playlistId)
-            ?: return PlaylistEditResult.ValidationFailed("Playlist not found.")
+            ?: return ValidationFailed("Playlist not found.")
 
         val hostChanged = normalizeUrl(current.url) != normalizeUrl(fields.url)
         // A blank name, username or password keeps the stored value, but a blank EPG URL or user
@@ -90,16 +92,16 @@ class PlaylistEditService(
         when (
             val validation = when (updated.type) {
                 // Missing credentials are sent as empty strings.
-                PlaylistType.XTREAM_API -> validator.fetchPlaylist(
-                    serverUrl = updated.url,
-                    username = updated.username ?: "",
-                    password = updated.password ?: ""
+                PlaylistSource.XTREAM -> validator.fetchPlaylist(
+                    updated.url,
+                    updated.username ?: "",
+                    updated.password ?: ""
                 )
                 else -> validator.validateM3uUrl(updated.url)
             }
         ) {
             is InvalidResult ->
-                return PlaylistEditResult.ValidationFailed(validation.message, validation.userError)
+                return ValidationFailed(validation.message, validation.userError)
             else -> Unit
         }
 
@@ -127,29 +129,29 @@ class PlaylistEditService(
                 val host = ErrorRedactor.extractHost(updated.url)
                 errorLogger.reportError(info, "Edit login refresh", host, playlistId, updated.name)
             }
-            return PlaylistEditResult.RefreshFailed("Server changed but refresh failed. Please retry.")
+            return RefreshFailed("Server changed but refresh failed. Please retry.")
         }
         when (val result = refreshResult.getOrThrow()) {
-            is LoginResult.Error -> return PlaylistEditResult.RefreshFailed(result.message)
-            is LoginResult.AccountProblem -> {
+            is ErrorResult -> return RefreshFailed(result.message)
+            is AccountProblemResult -> {
                 // Surface the user-facing part of an auth error (expired / banned /
                 // blocked / disabled), not just the generic message.
                 val userError = when (result.account.status.name.trim().lowercase(Locale.ROOT)) {
-                    "banned" -> IptvErrors.fromCode(452)
-                    "expired" -> IptvErrors.fromCode(451)
-                    "blocked" -> IptvErrors.fromCode(452)
-                    "disabled" -> IptvErrors.fromCode(453)
+                    "banned" -> IptvErrors.errorInfoForCode(452)
+                    "expired" -> IptvErrors.errorInfoForCode(451)
+                    "blocked" -> IptvErrors.errorInfoForCode(452)
+                    "disabled" -> IptvErrors.errorInfoForCode(453)
                     else -> null
                 }
                 if (userError != null) {
                     val host = ErrorRedactor.extractHost(updated.url)
                     errorLogger.reportError(userError, "Edit login refresh", host, playlistId, updated.name)
                 }
-                return PlaylistEditResult.RefreshFailed(
+                return RefreshFailed(
                     userError?.message ?: "The account is not usable on the new server."
                 )
             }
-            is LoginResult.Success -> Unit
+            is SuccessResult -> Unit
         }
 
         // Re-match favourites / hidden / recordings against the refreshed channel ids.
@@ -157,6 +159,6 @@ class PlaylistEditService(
             relinker.buildPlaylist(playlistId, snapshot)
         }.getOrElse { RelinkOutcome() }
 
-        return PlaylistEditResult.RelinkSuccess(outcome)
+        return RelinkSuccess(outcome)
     }
 }
