@@ -140,7 +140,7 @@ class PlaylistImporter(
             m3u.categories.map {
                 CategoryEntity(
                     playlistId = playlist.id,
-                    streamId         = it.id,
+                    id         = it.id,
                     name       = it.name,
                     channelCount = it.channelCount,
                     isLocked     = it.isLocked,

@@ -16,8 +16,8 @@ import app.model.ImportState;
 public final class PlaylistState {
 
 	public static final int $stable = 8;
-	private final MutableStateFlow state = StateFlowKt.MutableStateFlow(new ImportProgress());
-	private final MutableStateFlow updatingKinds = StateFlowKt.MutableStateFlow(SetsKt.emptySet());
+	private final MutableStateFlow<ImportProgress> state = StateFlowKt.MutableStateFlow(new ImportProgress());
+	private final MutableStateFlow<Set<String>> updatingKinds = StateFlowKt.MutableStateFlow(SetsKt.emptySet());
 
 	// Bit 2 of mask keeps the current progress, bit 4 clears the message.
 	public static void setState$default(PlaylistState bus, ImportState importState, int progress, String message, int mask) {
@@ -29,11 +29,11 @@ public final class PlaylistState {
 		flow.setValue(new ImportProgress(importState, newProgress, newMessage));
 	}
 
-	public final MutableStateFlow getState() {
+	public final MutableStateFlow<ImportProgress> getState() {
 		return this.state;
 	}
 
-	public final MutableStateFlow getUpdatingKinds() {
+	public final MutableStateFlow<Set<String>> getUpdatingKinds() {
 		return this.updatingKinds;
 	}
 

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CompletableJob;
 
 import kotlinx.coroutines.flow.StateFlow;
 
+import app.model.ImportProgress;
 import app.model.ImportState;
 import repository.PlaylistRepository;
 
@@ -19,7 +20,7 @@ public final class PlaylistViewModel {
 	private final PlaylistState bus;
 	private final AppAccessManager appAccessManager;
 	private final kotlinx.coroutines.CoroutineScope scope;
-	private final StateFlow progress;
+	private final StateFlow<ImportProgress> progress;
 	public static final int $stable = 8;
 
 	public PlaylistViewModel(PlaylistRepository playlistRepository, PlaylistState bus, AppAccessManager appAccessManager) {
@@ -59,7 +60,7 @@ public final class PlaylistViewModel {
 		return viewModel.playlistRepository;
 	}
 
-	public final StateFlow getProgress() {
+	public final StateFlow<ImportProgress> getProgress() {
 		return this.progress;
 	}
 

@@ -20,7 +20,7 @@ suspend fun PlaylistFetcher.validateM3uUrl(url: String): ValidationResult {
         okHttp.newCall(request).execute().use { it.code }
     }.getOrElse { return InvalidResult("The M3U URL is not reachable.", null) }
     // Any status below 400 counts as reachable. Only 400 and above are looked up as errors.
-    if (code < 400) return ValidStatus
+    if (code < 400) return ValidStatus.INSTANCE
     val userError = IptvErrors.errorInfoForCode(code)
     return if (userError != null) {
         // Only the host is passed to the logger, not the full URL.

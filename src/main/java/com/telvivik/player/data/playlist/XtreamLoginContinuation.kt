@@ -21,7 +21,7 @@ suspend fun PlaylistFetcher.login(server: String, username: String, password: St
     // The account state is judged against the current time in epoch seconds.
     val account = XtreamAccountChecker.toAccountInfo(info, System.currentTimeMillis() / 1000)
     return when (account.status) {
-        AccountStatus.ACTIVE -> ValidStatus
+        AccountStatus.ACTIVE -> ValidStatus.INSTANCE
         else -> {
             // Each non-active status maps to a code that is looked up in IptvErrors in the same
             // way as an HTTP code. An unmapped status or code falls back to the generic message.

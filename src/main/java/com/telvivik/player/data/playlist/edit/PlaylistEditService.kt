@@ -2,6 +2,7 @@ package com.telvivik.player.data.playlist.edit
 
 import com.telvivik.player.data.playlist.InvalidResult
 import com.telvivik.player.data.playlist.PlaylistFetcher
+import com.telvivik.player.data.playlist.validateM3uUrl
 import app.error.ErrorRedactor
 import app.error.IptvErrorReporter
 import app.error.IptvErrors

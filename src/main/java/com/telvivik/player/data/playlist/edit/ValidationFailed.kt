@@ -7,5 +7,5 @@ import app.error.IptvUserError
  */
 data class ValidationFailed(
     val message: String,
-    val userError: IptvUserError?,
+    val userError: IptvUserError? = null,
 ) : PlaylistEditCallback
