@@ -12,14 +12,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.iptv.IptvProviderServer
 
 /** B2, B6, F2, G2: the Xtream client against the stand-in provider. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class XtreamClientTest {
     private val server = IptvProviderServer(File("stubs/servers/iptv/data/provider.json")).startServer()
     private val okHttp = OkHttpClient()
