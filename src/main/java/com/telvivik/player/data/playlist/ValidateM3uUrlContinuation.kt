@@ -3,9 +3,9 @@ package com.telvivik.player.data.playlist
 import app.error.ErrorRedactor
 import app.error.IptvErrors
 import okhttp3.Request
-import ui.compat.parseCredentials
+import com.telvivik.player.data.remote.xtream.XtreamApiService.parseXtreamUrl as parseCredentials
 
-private suspend fun PlaylistFetcher.validateM3uUrl(url: String): ValidationResult {
+suspend fun PlaylistFetcher.validateM3uUrl(url: String): ValidationResult {
     val clean = url.trim()
     if (clean.isBlank()) return InvalidResult("Enter an M3U URL.", null)
     // URLs that carry Xtream credentials are checked through the account login.
@@ -20,7 +20,7 @@ private suspend fun PlaylistFetcher.validateM3uUrl(url: String): ValidationResul
         okHttp.newCall(request).execute().use { it.code }
     }.getOrElse { return InvalidResult("The M3U URL is not reachable.", null) }
     // Any status below 400 counts as reachable. Only 400 and above are looked up as errors.
-    if (code < 400) return ValidStatus
+    if (code < 400) return ValidStatus.INSTANCE
     val userError = IptvErrors.errorInfoForCode(code)
     return if (userError != null) {
         // Only the host is passed to the logger, not the full URL.

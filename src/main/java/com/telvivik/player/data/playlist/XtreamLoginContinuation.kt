@@ -5,12 +5,12 @@ import app.error.IptvErrors
 import app.model.AccountStatus
 import com.telvivik.player.data.remote.xtream.XtreamAccountChecker
 
-private suspend fun PlaylistFetcher.login(server: String, username: String, password: String): ValidationResult {
+suspend fun PlaylistFetcher.login(server: String, username: String, password: String): ValidationResult {
     // The password may be blank. Only the server and username are required.
     if (server.isBlank() || username.isBlank()) return InvalidResult("Enter a server URL and username.", null)
     // Only the host is passed to the error logger.
-    val host = ErrorRedactor.extractHost(server.normalizeUrl())
-    val info = runCatching { xtreamFactory.create(server.normalizeUrl()).login(username, password).userInfo }
+    val host = ErrorRedactor.extractHost(PlaylistFetcher.normalizeUrl(this, server))
+    val info = runCatching { xtreamFactory.create(PlaylistFetcher.normalizeUrl(this, server)).login(username, password).userInfo }
         .getOrElse { e ->
             val mapped = IptvErrors.fromThrowable(e)
             return if (mapped != null) {
@@ -21,7 +21,7 @@ private suspend fun PlaylistFetcher.login(server: String, username: String, pass
     // The account state is judged against the current time in epoch seconds.
     val account = XtreamAccountChecker.toAccountInfo(info, System.currentTimeMillis() / 1000)
     return when (account.status) {
-        AccountStatus.ACTIVE -> ValidStatus
+        AccountStatus.ACTIVE -> ValidStatus.INSTANCE
         else -> {
             // Each non-active status maps to a code that is looked up in IptvErrors in the same
             // way as an HTTP code. An unmapped status or code falls back to the generic message.
