@@ -1,3 +1,6 @@
+@file:JvmName("AppHelpers")
+@file:JvmMultifileClass
+
 package app.common
 
 import android.content.ComponentName
@@ -157,53 +160,6 @@ var cachedIconF: ImageVector? = null
 var smartphoneIcon: ImageVector? = null
 
 var cachedIconH: ImageVector? = null
-
-/**
- * Looks up a cursor column by its plain name, then by its backtick-quoted name. On API 25 and
- * below only, it also tries a table-qualified suffix. The IllegalArgumentException lists the
- * available columns, or "unknown" if even those cannot be read.
- */
-fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int {
-    var index = cursor.getColumnIndex(name)
-
-    if (index < 0) {
-        index = cursor.getColumnIndex("`$name`")
-
-        if (index < 0) {
-            // For name "id" this matches "t.id" or "`t.id`". The length check keeps a bare ".id"
-            // from matching, and the first match wins.
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && !name.isEmpty()) {
-                val columnNames = cursor.getColumnNames()
-                val name1 = '.'.toString() + name
-                val name2 = '.'.toString() + name + '`'.toString()
-
-                index = columnNames.indexOfFirst {
-                    val potential = it
-
-                    (potential.length >= name.length + 2)
-                            && (potential.endsWith(name1)
-                            || (potential[0] == '`' && potential.endsWith(name2)))
-                }
-            } else {
-                index = -1
-            }
-        }
-    }
-
-    if (index >= 0) {
-        return index
-    }
-
-    var availableColumns = "unknown"
-
-    try {
-        availableColumns = cursor.getColumnNames().joinToString(", ", "", "")
-    } catch (e: Exception) {
-        // Keep "unknown" when the column names cannot be read.
-    }
-
-    throw IllegalArgumentException("column '$name' does not exist. Available columns: $availableColumns")
-}
 
 val FiberManualRecord: ImageVector
     get() {
@@ -473,50 +429,6 @@ fun resizeImageUrl(size: Int, url: String?): String? {
     return "$baseUrl._V1_QL75_UX${size}_.jpg"
 }
 
-fun toChannel(entity: ChannelEntity): Channel =
-    Channel(
-        entity.streamId, entity.playlistId, entity.number, entity.name, entity.logoUrl, entity.streamUrl,
-        entity.categoryId, entity.categoryName, entity.epgChannelId, entity.isFavorite, entity.isHidden,
-        entity.sortIndex
-    )
-
-/**
- * An unknown type string maps to M3U_URL instead of throwing, and valueOf is case-sensitive.
- * toPlaylistEntity stores type.name, so values it writes round-trip.
- */
-fun toPlaylist(entity: PlaylistEntity): Playlist {
-    val type = runCatching { PlaylistType.valueOf(entity.type) }.getOrDefault(PlaylistType.M3U_URL)
-    return Playlist(
-        entity.id, entity.name, type, entity.url, entity.username, entity.password, entity.epgUrl,
-        entity.userAgent, entity.isActive, entity.autoUpdate, entity.expiresAtEpochSec,
-        entity.lastUpdatedEpochSec
-    )
-}
-
-/**
- * A title that cleans to null becomes "", so Program always receives a non-null title.
- */
-fun toProgram(entity: ProgramEntity): Program {
-    val title = EpgText.cleanTitle(entity.title) ?: ""
-    val description = EpgText.cleanDescription(entity.description)
-    return Program(entity.epgChannelId, entity.startEpochSec, entity.stopEpochSec, title, description)
-}
-
-/**
- * An unknown status falls back to SCHEDULED and an unknown type to INSTANT. Rows store enum names,
- * so renaming a constant turns old rows into these defaults.
- */
-fun toRecording(entity: RecordingEntity): Recording {
-    val status = runCatching { RecordingStatus.valueOf(entity.status) }.getOrDefault(RecordingStatus.SCHEDULED)
-    val recordingType = runCatching { RecordingType.valueOf(entity.recordingType) }.getOrDefault(RecordingType.INSTANT)
-    return Recording(
-        entity.id, entity.channelUid, entity.channelName, entity.title, entity.startEpochSec,
-        entity.stopEpochSec, entity.filePath, status, entity.sizeBytes, entity.streamUrl, entity.logoUrl,
-        recordingType, entity.epgProgramId, entity.prePaddingSec, entity.postPaddingSec,
-        entity.resumePositionMs, entity.errorReason
-    )
-}
-
 /**
  * Converts exactly to nanoseconds when the value fits. Otherwise it uses whole milliseconds
  * clamped to ±4611686018427387903. For DAYS the nanosecond limit works out to 53,375 days, so
@@ -535,21 +447,6 @@ fun longToDuration(value: Long, unit: DurationUnit): Duration {
         TimeUnit.MILLISECONDS.convert(value, timeUnit).coerceIn(-4611686018427387903L, 4611686018427387903L)
     )
 }
-
-fun toPlaylistEntity(playlist: Playlist): PlaylistEntity =
-    PlaylistEntity(
-        playlist.id, playlist.name, playlist.type.name, playlist.url, playlist.username, playlist.password,
-        playlist.epgUrl, playlist.userAgent, playlist.isActive, playlist.autoUpdate,
-        playlist.expiresAtEpochSec, playlist.lastUpdatedEpochSec
-    )
-
-fun toRecordingEntity(recording: Recording): RecordingEntity =
-    RecordingEntity(
-        recording.id, recording.channelUid, recording.channelName, recording.title, recording.startEpochSec,
-        recording.stopEpochSec, recording.filePath, recording.status.name, recording.sizeBytes,
-        recording.streamUrl, recording.logoUrl, recording.recordingType.name, recording.epgProgramId,
-        recording.prePaddingSec, recording.postPaddingSec, recording.resumePositionMs, recording.errorReason
-    )
 
 /**
  * Any value other than 0, 1 or 2 yields "Invalid(value=n)" instead of throwing.

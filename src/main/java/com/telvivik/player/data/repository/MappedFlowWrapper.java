@@ -1,6 +1,5 @@
 package com.telvivik.player.data.repository;
 
-import app.error.ErrorFlowAdapter;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class MappedFlowWrapper implements Flow {
 	final Flow upstream;
 
-	public MappedFlowWrapper(ErrorFlowAdapter errorflowadapter) {
+	public MappedFlowWrapper(Flow errorflowadapter) {
 		upstream = errorflowadapter;
 	}
 

@@ -2,7 +2,7 @@ package com.telvivik.player.data.repository
 
 import com.telvivik.player.data.local.entity.RecordingEntity
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toRecording
+import app.common.toRecording
 
 class RecordingMappingCollector(
     private val downstream: FlowCollector<Any?>

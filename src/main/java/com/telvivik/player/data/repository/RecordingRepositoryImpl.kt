@@ -1,17 +1,18 @@
 package com.telvivik.player.data.repository
 
-import com.telvivik.player.data.local.dao.DaoMarker
-import domain.RecordingRepository
-import mapper.toRecording
-import mapper.toRecordingEntity
+import com.telvivik.player.data.local.dao.RecordingDao
+import app.repository.RecordingRepository
+import app.common.toRecording
+import app.common.toRecordingEntity
 import app.model.Recording
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Each method forwards to a single recordingDao call, converting between Recording and its entity
  * at the boundary; this class keeps no state of its own.
  */
 class RecordingRepositoryImpl(
-    private val recordingDao: DaoMarker
+    private val recordingDao: RecordingDao
 ) : RecordingRepository {
 
     override suspend fun saveRecording(recording: Recording): Long {
@@ -24,10 +25,10 @@ class RecordingRepositoryImpl(
         return recordingDao.getRecordingById(id)?.toRecording()
     }
 
-    override fun observeRecordings(): MappedFlowWrapper {
+    override fun observeRecordings(): Flow<List<Recording>> {
         return MappedFlowWrapper(
             recordingDao.getAllRecordingsFlow()
-        )
+        ) as Flow<List<Recording>>
     }
 
     override suspend fun getAllRecordings(): List<Recording> {

@@ -7,17 +7,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.announcements.AnnouncementUtils;
-import app.shared.UiHelpers;
-import v4.AThread;
 
-import com.telvivik.player.data.backup.WriteBackupCoroutine;
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
-import com.telvivik.player.data.playlist.AContinuation;
-import com.telvivik.player.data.playlist.JContinuation;
-import com.telvivik.player.data.playlist.PlaylistCallback;
-import com.telvivik.player.data.playlist.PlaylistIdsCallback;
-import com.telvivik.player.data.repository.ProgramRepositoryResetContinuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -56,119 +47,119 @@ public final class CategoryDaoImpl implements CategoryDao {
    /**
     * The whole list goes to one callable, so all categories are written in a single execute call.
     */
-   public Object upsertCategories(final List categories, final ContinuationImpl $completion) {
-      return AThread.execute(this.__db, new InsertCategoriesCallable(this, categories), $completion);
+   public Object upsertCategories(final List categories, final kotlin.coroutines.Continuation $completion) {
+      return androidx.room.CoroutinesRoom.execute(this.__db, true, new InsertCategoriesCallable(this, categories), $completion);
    }
 
-   public Object deleteByPlaylist(final long playlistId, final JContinuation $completion) {
-      return AThread.execute(this.__db, new DeleteByPidCallable(this, playlistId), $completion);
+   public Object deleteByPlaylist(final long playlistId, final kotlin.coroutines.Continuation $completion) {
+      return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteByPidCallable(this, playlistId), $completion);
    }
 
-   public Object deleteByPlaylistAndKind(final long playlistId, final String kind, final PlaylistCallback $completion) {
-      return AThread.execute(this.__db, new DeleteByPidAndKindCallable(this, playlistId, kind), $completion);
+   public Object deleteByPlaylistAndKind(final long playlistId, final String kind, final kotlin.coroutines.Continuation $completion) {
+      return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteByPidAndKindCallable(this, playlistId, kind), $completion);
    }
 
-   public Object setFavorite(final long id, final String kind, final boolean fav, final D3.i_2 $completion) {
-      return AThread.execute(this.__db, new SetChannelFavoriteByPidCallable(this, fav, id, kind), $completion);
+   public Object setFavorite(final long id, final String kind, final boolean fav, final kotlin.coroutines.Continuation $completion) {
+      return androidx.room.CoroutinesRoom.execute(this.__db, true, new SetChannelFavoriteByPidCallable(this, fav, id, kind), $completion);
    }
 
-   public Object setFavoriteByName(final String name, final boolean fav, final D3.i_2 $completion) {
-      return AThread.execute(this.__db, new SetChannelFavoriteByNameCallable(this, fav, name), $completion);
+   public Object setFavoriteByName(final String name, final boolean fav, final kotlin.coroutines.Continuation $completion) {
+      return androidx.room.CoroutinesRoom.execute(this.__db, true, new SetChannelFavoriteByNameCallable(this, fav, name), $completion);
    }
 
-   public Object setFavoriteByPlaylistAndName(final long playlistId, final String kind, final String name, final boolean fav, final D3.i_2 $completion) {
-      return AThread.execute(this.__db, new CategoryLockCallable(this, fav, playlistId, kind, name), $completion);
+   public Object setFavoriteByPlaylistAndName(final long playlistId, final String kind, final String name, final boolean fav, final kotlin.coroutines.Continuation $completion) {
+      return androidx.room.CoroutinesRoom.execute(this.__db, true, new CategoryLockCallable(this, fav, playlistId, kind, name), $completion);
    }
 
-   public Object setLockedCategories(final long playlistId, final String kind, final List names, final AContinuation $completion) {
-      return AThread.execute(this.__db, new LockCategoriesCallable(this, names, playlistId, kind), $completion);
+   public Object setLockedCategories(final long playlistId, final String kind, final List names, final kotlin.coroutines.Continuation $completion) {
+      return androidx.room.CoroutinesRoom.execute(this.__db, true, new LockCategoriesCallable(this, names, playlistId, kind), $completion);
    }
 
-   public Object setFavoriteCategories(final long playlistId, final String kind, final List names, final AContinuation $completion) {
-      return AThread.execute(this.__db, new SetCategoriesFavoriteCallable(this, names, playlistId, kind), $completion);
+   public Object setFavoriteCategories(final long playlistId, final String kind, final List names, final kotlin.coroutines.Continuation $completion) {
+      return androidx.room.CoroutinesRoom.execute(this.__db, true, new SetCategoriesFavoriteCallable(this, names, playlistId, kind), $completion);
    }
 
    /**
     * Kind is fixed to "LIVE" and rows come back ordered by name. The flow re-queries whenever the
     * categories table changes.
     */
-   public O2.k_2 observeLiveCategories(final long playlistId) {
-      RoomSQLiteQuery _statement = UiHelpers.obtainQuery(2, "SELECT * FROM categories WHERE playlistId = ? AND kind = ? ORDER BY name");
+   public kotlinx.coroutines.flow.Flow observeLiveCategories(final long playlistId) {
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM categories WHERE playlistId = ? AND kind = ? ORDER BY name", 2);
       _statement.bindLong(1, playlistId);
       _statement.bindString(2, "LIVE");
-      return AThread.createFlow(this.__db, new String[]{"categories"}, new CategoryListCallable(this, _statement));
+      return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"categories"}, new CategoryListCallable(this, _statement));
    }
 
    /**
     * One-shot read with a fresh CancellationSignal, so cancelling the caller can abort the running
     * query.
     */
-   public Object getFavoriteCategoryIds(final long playlistId, final String kind, final PlaylistIdsCallback $completion) {
-      RoomSQLiteQuery _statement = UiHelpers.obtainQuery(2, "SELECT id FROM categories WHERE playlistId = ? AND kind = ? AND isFavorite = 1");
+   public Object getFavoriteCategoryIds(final long playlistId, final String kind, final kotlin.coroutines.Continuation $completion) {
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM categories WHERE playlistId = ? AND kind = ? AND isFavorite = 1", 2);
       _statement.bindLong(1, playlistId);
       _statement.bindString(2, kind);
       CancellationSignal cancellationSignal = new CancellationSignal();
-      return AThread.executeWithSignal(this.__db, cancellationSignal, new StringListCallable(this, _statement), $completion);
+      return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new StringListCallable(this, _statement), $completion);
    }
 
    /**
     * There is no playlist or kind filter, so this returns locked categories from every playlist,
     * active or not.
     */
-   public Object getLockedCategories(final WriteBackupCoroutine $completion) {
-      RoomSQLiteQuery _statement = UiHelpers.obtainQuery(0, "SELECT * FROM categories WHERE isLocked = 1");
+   public Object getLockedCategories(final kotlin.coroutines.Continuation $completion) {
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM categories WHERE isLocked = 1", 0);
       CancellationSignal cancellationSignal = new CancellationSignal();
-      return AThread.executeWithSignal(this.__db, cancellationSignal, new CategoryListByIdCallable(this, _statement), $completion);
+      return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new CategoryListByIdCallable(this, _statement), $completion);
    }
 
-   public Object getLockedCategoryIds(final long playlistId, final String kind, final PlaylistIdsCallback $completion) {
-      RoomSQLiteQuery _statement = UiHelpers.obtainQuery(2, "SELECT id FROM categories WHERE playlistId = ? AND kind = ? AND isLocked = 1");
+   public Object getLockedCategoryIds(final long playlistId, final String kind, final kotlin.coroutines.Continuation $completion) {
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM categories WHERE playlistId = ? AND kind = ? AND isLocked = 1", 2);
       _statement.bindLong(1, playlistId);
       _statement.bindString(2, kind);
       CancellationSignal cancellationSignal = new CancellationSignal();
-      return AThread.executeWithSignal(this.__db, cancellationSignal, new CategoryIdListAltCallable(this, _statement), $completion);
+      return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new CategoryIdListAltCallable(this, _statement), $completion);
    }
 
    /**
     * queryText is bound to LIKE unchanged, so any % or _ wildcards must come from the caller. Only
     * playlists with isActive = 1 are searched.
     */
-   public Object searchCategories(final String kind, final String queryText, final int limit, final ProgramRepositoryResetContinuation $completion) {
-      RoomSQLiteQuery _statement = UiHelpers.obtainQuery(3, "SELECT playlistId, name FROM categories WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND name LIKE ? ORDER BY name LIMIT ?");
+   public Object searchCategories(final String kind, final String queryText, final int limit, final kotlin.coroutines.Continuation $completion) {
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT playlistId, name FROM categories WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND name LIKE ? ORDER BY name LIMIT ?", 3);
       _statement.bindString(1, kind);
       _statement.bindString(2, queryText);
       // binds the limit to argument 3 and hands back a fresh signal
-      CancellationSignal cancellationSignal = AnnouncementUtils.createCancellationSignal(_statement, 3, limit);
-      return AThread.executeWithSignal(this.__db, cancellationSignal, new CursorPairListCallable(this, _statement), $completion);
+      _statement.bindLong(3, limit); CancellationSignal cancellationSignal = new CancellationSignal();
+      return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new CursorPairListCallable(this, _statement), $completion);
    }
 
    /**
     * This watches both tables, so toggling a playlist's isActive flag re-emits too, not only
     * category edits.
     */
-   public O2.k_2 observeLockedNames(final String kind) {
-      RoomSQLiteQuery _statement = UiHelpers.obtainQuery(1, "SELECT playlistId, name FROM categories WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND isLocked = 1");
+   public kotlinx.coroutines.flow.Flow observeLockedNames(final String kind) {
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT playlistId, name FROM categories WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND isLocked = 1", 1);
       _statement.bindString(1, kind);
-      return AThread.createFlow(this.__db, new String[]{"categories", "playlists"}, new IdNamePairListCallable(this, _statement));
+      return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"categories", "playlists"}, new IdNamePairListCallable(this, _statement));
    }
 
    /**
     * Works like observeLockedNames, but kind is fixed to "LIVE" and rows are filtered on
     * isFavorite instead of isLocked.
     */
-   public O2.k_2 observeFavoriteNames() {
-      RoomSQLiteQuery _statement = UiHelpers.obtainQuery(1, "SELECT playlistId, name FROM categories WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND isFavorite = 1");
+   public kotlinx.coroutines.flow.Flow observeFavoriteNames() {
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT playlistId, name FROM categories WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND isFavorite = 1", 1);
       _statement.bindString(1, "LIVE");
-      return AThread.createFlow(this.__db, new String[]{"categories", "playlists"}, new IdNamePairListFetchCallable(this, _statement));
+      return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"categories", "playlists"}, new IdNamePairListFetchCallable(this, _statement));
    }
 
    /**
     * DISTINCT collapses a name that is locked in several active playlists into one row.
     */
-   public O2.k_2 observeLockedNamesDistinct() {
-      RoomSQLiteQuery _statement = UiHelpers.obtainQuery(1, "SELECT DISTINCT name FROM categories WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND isLocked = 1");
+   public kotlinx.coroutines.flow.Flow observeLockedNamesDistinct() {
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT DISTINCT name FROM categories WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND isLocked = 1", 1);
       _statement.bindString(1, "LIVE");
-      return AThread.createFlow(this.__db, new String[]{"categories", "playlists"}, new CategoryIdListCallable(this, _statement));
+      return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"categories", "playlists"}, new CategoryIdListCallable(this, _statement));
    }
 
    /**
@@ -205,4 +196,33 @@ public final class CategoryDaoImpl implements CategoryDao {
    public static EntityUpsertionAdapter access$get__upsertionAdapterOfCategory$p(CategoryDaoImpl $this) {
       return $this.__upsertionAdapterOfCategoryEntity;
    }
+
+    // Accessors under the names the callables and statements of this DAO use.
+    public static androidx.room.RoomDatabase getDatabase(CategoryDaoImpl dao) {
+        return dao.__db;
+    }
+
+    public static androidx.room.SharedSQLiteStatement getSetLockedStatement(CategoryDaoImpl dao) {
+        return dao.__preparedStmtOfSetLocked;
+    }
+
+    public static androidx.room.SharedSQLiteStatement getSetFavoriteByNameUStatement(CategoryDaoImpl dao) {
+        return dao.__preparedStmtOfSetFavoriteByNameU;
+    }
+
+    public static androidx.room.SharedSQLiteStatement getSetFavoriteByNameStatement(CategoryDaoImpl dao) {
+        return dao.__preparedStmtOfSetFavoriteByName;
+    }
+
+    public static androidx.room.SharedSQLiteStatement getDeleteByPlaylistStatement(CategoryDaoImpl dao) {
+        return dao.__preparedStmtOfDeleteByPlaylist;
+    }
+
+    public static androidx.room.SharedSQLiteStatement getDeleteByPlaylistAndKindStatement(CategoryDaoImpl dao) {
+        return dao.__preparedStmtOfDeleteByPlaylistAndKind;
+    }
+
+    public static androidx.room.EntityUpsertionAdapter getCategoryUpsertionAdapter(CategoryDaoImpl dao) {
+        return dao.__upsertionAdapterOfCategoryEntity;
+    }
 }

@@ -2,8 +2,8 @@ package com.telvivik.player.data.local.dao;
 
 import java.util.concurrent.Callable;
 
-import lang.KotlinUnit;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /* Runs the set-favorite statement for the given uid in a transaction. */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -17,7 +17,7 @@ public final class CategoryFavoriteCallable implements Callable {
 
   @Override
   public Object call() {
-    final SqliteStatement _stmt = ChannelDaoImpl.getSetFavoriteStatement(this.this$0).a();
+    final SupportSQLiteStatement _stmt = ChannelDaoImpl.getSetFavoriteStatement(this.this$0).acquire();
     int _argIndex = 1;
     // favorite goes to index 1 as 1 or 0 and uid to index 2, following the placeholder order of
     // the set-favorite statement.
@@ -26,18 +26,18 @@ public final class CategoryFavoriteCallable implements Callable {
     _argIndex = 2;
     _stmt.bindString(_argIndex, val$uid);
     try {
-      ChannelDaoImpl.getDb(this.this$0).c();
+      ChannelDaoImpl.getDb(this.this$0).beginTransaction();
       try {
         _stmt.executeUpdateDelete();
-        ChannelDaoImpl.getDb(this.this$0).x();
-        return KotlinUnit.INSTANCE;
+        ChannelDaoImpl.getDb(this.this$0).setTransactionSuccessful();
+        return Unit.INSTANCE;
       } finally {
-        ChannelDaoImpl.getDb(this.this$0).r();
+        ChannelDaoImpl.getDb(this.this$0).endTransaction();
       }
     } finally {
       // The statement is handed back even when the update throws, and this runs only after the
       // inner finally.
-      ChannelDaoImpl.getSetFavoriteStatement(this.this$0).d(_stmt);
+      ChannelDaoImpl.getSetFavoriteStatement(this.this$0).release(_stmt);
     }
   }
 

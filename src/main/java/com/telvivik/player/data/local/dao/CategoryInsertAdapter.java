@@ -1,33 +1,33 @@
 package com.telvivik.player.data.local.dao;
 
-import androidx.room.l_2;
+import androidx.room.EntityInsertionAdapter;
 
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 import com.telvivik.player.data.local.entity.CategoryEntity;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a CategoryEntity to a seven-column INSERT. Positions follow the column list in c(), where
  * playlistId comes before id.
  */
-public final class CategoryInsertAdapter extends l_2 {
+public final class CategoryInsertAdapter extends EntityInsertionAdapter {
     final CategoryDaoImpl this$0;
 
     public CategoryInsertAdapter(CategoryDaoImpl categoryDaoImpl, TelviVikDatabase_Impl telviVikDatabase_Impl) {
-        this.this$0 = categoryDaoImpl;
         super(telviVikDatabase_Impl);
+        this.this$0 = categoryDaoImpl;
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Has no conflict clause, so a constraint violation fails the statement instead of
         // replacing the row.
         return "INSERT INTO `categories` (`playlistId`,`id`,`name`,`channelCount`,`isLocked`,`kind`,`isFavorite`) VALUES (?,?,?,?,?,?,?)";
     }
 
-    @Override // androidx.room.l_2
-    public final void e(SqliteStatement sqliteStatement, Object obj) {
+    @Override // androidx.room.EntityInsertionAdapter
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         CategoryEntity categoryEntity = (CategoryEntity) obj;
         sqliteStatement.bindLong(1, categoryEntity.getPlaylistId());
         sqliteStatement.bindString(2, categoryEntity.getId());

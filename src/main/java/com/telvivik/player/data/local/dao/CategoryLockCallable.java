@@ -2,8 +2,8 @@ package com.telvivik.player.data.local.dao;
 
 import java.util.concurrent.Callable;
 
-import lang.KotlinUnit;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs the set-locked statement for one category (playlistId, id, kind) in a transaction.
@@ -21,7 +21,7 @@ public final class CategoryLockCallable implements Callable {
 
   @Override
   public Object call() {
-    final SqliteStatement _stmt = CategoryDaoImpl.getSetLockedStatement(this.this$0).a();
+    final SupportSQLiteStatement _stmt = CategoryDaoImpl.getSetLockedStatement(this.this$0).acquire();
     int _argIndex = 1;
     // The bind order is fixed: 1 is locked as 1 or 0, 2 playlistId, 3 id, 4 kind, following the
     // set-locked statement's placeholders.
@@ -34,20 +34,20 @@ public final class CategoryLockCallable implements Callable {
     _argIndex = 4;
     _stmt.bindString(_argIndex, val$kind);
     try {
-      CategoryDaoImpl.getDatabase(this.this$0).c();
+      CategoryDaoImpl.getDatabase(this.this$0).beginTransaction();
       try {
         _stmt.executeUpdateDelete();
         // This is reached only if executeUpdateDelete did not throw; r in the inner finally runs
         // on both paths.
-        CategoryDaoImpl.getDatabase(this.this$0).x();
-        return KotlinUnit.INSTANCE;
+        CategoryDaoImpl.getDatabase(this.this$0).setTransactionSuccessful();
+        return Unit.INSTANCE;
       } finally {
-        CategoryDaoImpl.getDatabase(this.this$0).r();
+        CategoryDaoImpl.getDatabase(this.this$0).endTransaction();
       }
     } finally {
       // The statement is handed back in the outer finally so it returns even on failure and the
       // shared statement can be used again.
-      CategoryDaoImpl.getSetLockedStatement(this.this$0).d(_stmt);
+      CategoryDaoImpl.getSetLockedStatement(this.this$0).release(_stmt);
     }
   }
 

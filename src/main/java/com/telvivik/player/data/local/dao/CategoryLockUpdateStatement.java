@@ -2,12 +2,12 @@ package com.telvivik.player.data.local.dao;
 
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 
-import androidx.room.SharedSqliteStatement;
+import androidx.room.SharedSQLiteStatement;
 
-public final class CategoryLockUpdateStatement extends SharedSqliteStatement {
+public final class CategoryLockUpdateStatement extends SharedSQLiteStatement {
     final CategoryDaoImpl dao;
 
-    @Override // androidx.room.SharedSqliteStatement
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         // Four placeholders, bound by the caller in this order: lock flag, playlist id, category
         // id, kind. A row changes only when all three keys match.

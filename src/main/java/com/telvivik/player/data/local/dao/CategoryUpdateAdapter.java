@@ -5,7 +5,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 import com.telvivik.player.data.local.entity.CategoryEntity;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /* Updates a category row matched by playlistId, id and kind. */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -19,13 +19,13 @@ public final class CategoryUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   }
 
   @Override
-  public final String c() {
+  public final String createQuery() {
     // Ten placeholders: 1 to 7 take the new values, 8 to 10 the key that finds the row.
     return "UPDATE `categories` SET `playlistId` = ?,`id` = ?,`name` = ?,`channelCount` = ?,`isLocked` = ?,`kind` = ?,`isFavorite` = ? WHERE `playlistId` = ? AND `id` = ? AND `kind` = ?";
   }
 
   @Override
-  public final void e(final SqliteStatement statement, final Object o) {
+  public final void bind(final SupportSQLiteStatement statement, final Object o) {
     final CategoryEntity entity = (CategoryEntity) o;
     statement.bindLong(1, entity.getPlaylistId());
     statement.bindString(2, entity.getId());

@@ -2,7 +2,7 @@ package com.telvivik.player.data.local.dao;
 
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 
-public final class ChannelHiddenUpdateStatement extends androidx.room.H {
+public final class ChannelHiddenUpdateStatement extends androidx.room.SharedSQLiteStatement {
     final ChannelDaoImpl dao;
 
     public ChannelHiddenUpdateStatement(ChannelDaoImpl dao, TelviVikDatabase_Impl database) {
@@ -11,7 +11,7 @@ public final class ChannelHiddenUpdateStatement extends androidx.room.H {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Sets the hidden flag for one channel by uid. Any nonzero stored value is read back as
         // true.
         return "UPDATE channels SET isHidden = ? WHERE uid = ?";

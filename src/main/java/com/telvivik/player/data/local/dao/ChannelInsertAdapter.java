@@ -1,33 +1,33 @@
 package com.telvivik.player.data.local.dao;
 
-import androidx.room.l_2;
+import androidx.room.EntityInsertionAdapter;
 
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 import com.telvivik.player.data.local.entity.ChannelEntity;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a ChannelEntity to a fourteen-column INSERT. Bind positions follow the column list in c(),
  * so both must change together.
  */
-public final class ChannelInsertAdapter extends l_2 {
+public final class ChannelInsertAdapter extends EntityInsertionAdapter {
     final ChannelDaoImpl this$0;
 
     public ChannelInsertAdapter(ChannelDaoImpl channelDaoImpl, TelviVikDatabase_Impl telviVikDatabase_Impl) {
-        this.this$0 = channelDaoImpl;
         super(telviVikDatabase_Impl);
+        this.this$0 = channelDaoImpl;
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Has no conflict clause, so a constraint violation fails the statement instead of
         // replacing the row.
         return "INSERT INTO `channels` (`uid`,`playlistId`,`streamId`,`number`,`name`,`logoUrl`,`streamUrl`,`categoryId`,`categoryName`,`epgChannelId`,`isFavorite`,`isHidden`,`sortIndex`,`kind`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
-    @Override // androidx.room.l_2
-    public final void e(SqliteStatement sqliteStatement, Object obj) {
+    @Override // androidx.room.EntityInsertionAdapter
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         ChannelEntity channelEntity = (ChannelEntity) obj;
         sqliteStatement.bindString(1, channelEntity.getUid());
         sqliteStatement.bindLong(2, channelEntity.getPlaylistId());

@@ -15,16 +15,16 @@ import java.util.concurrent.Callable;
  */
 public final class ChannelListCallable implements Callable {
    final ChannelDaoImpl dao;
-   final androidx.room.F_2 statement;
+   final androidx.room.RoomSQLiteQuery statement;
 
-   public ChannelListCallable(ChannelDaoImpl dao, androidx.room.F_2 statement) {
+   public ChannelListCallable(ChannelDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }
 
    @Override
    public final Object call() {
-      Cursor cursor = ChannelDaoImpl.getDb(this.dao).u(this.statement, null);
+      Cursor cursor = ChannelDaoImpl.getDb(this.dao).query(this.statement, null);
 
       ArrayList channels;
       try {
@@ -112,7 +112,7 @@ public final class ChannelListCallable implements Callable {
       } finally {
          cursor.close();
          // h() runs in the finally, after the cursor closes, even if mapping a row throws.
-         this.statement.h();
+         this.statement.release();
       }
 
       return channels;

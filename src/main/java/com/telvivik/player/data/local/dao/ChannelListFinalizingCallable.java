@@ -15,16 +15,16 @@ import java.util.concurrent.Callable;
  */
 public final class ChannelListFinalizingCallable implements Callable {
    final ChannelDaoImpl dao;
-   final androidx.room.F_2 statement;
+   final androidx.room.RoomSQLiteQuery statement;
 
-   public ChannelListFinalizingCallable(ChannelDaoImpl dao, androidx.room.F_2 statement) {
+   public ChannelListFinalizingCallable(ChannelDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }
 
    @Override
    public final Object call() {
-      Cursor cursor = ChannelDaoImpl.getDb(this.dao).u(this.statement, null);
+      Cursor cursor = ChannelDaoImpl.getDb(this.dao).query(this.statement, null);
 
       ArrayList channels;
       try {
@@ -119,6 +119,6 @@ public final class ChannelListFinalizingCallable implements Callable {
    // The query is reused across calls, so it is only released when this callable is collected.
    @Override
    public final void finalize() {
-      this.statement.h();
+      this.statement.release();
    }
 }

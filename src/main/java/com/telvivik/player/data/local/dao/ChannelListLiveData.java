@@ -8,7 +8,6 @@ import androidx.room.RoomSQLiteQuery;
 import com.telvivik.player.data.local.entity.ChannelEntity;
 
 import app.common.AppHelpers;
-import paging.ResultLiveData;
 
 import java.util.ArrayList;
 
@@ -16,7 +15,7 @@ import java.util.ArrayList;
  * LiveData that turns each cursor result into a list of ChannelEntity. The table names are handed
  * to the superclass.
  */
-public final class ChannelListLiveData extends ResultLiveData {
+public final class ChannelListLiveData extends androidx.room.paging.LimitOffsetPagingSource {
     final ChannelDaoImpl dao;
 
     public ChannelListLiveData(ChannelDaoImpl channelDaoImpl, RoomSQLiteQuery roomSqlQuery, RoomDatabase roomDatabase, String... strArr) {
@@ -25,7 +24,7 @@ public final class ChannelListLiveData extends ResultLiveData {
     }
 
     @Override // paging.ResultLiveData
-    public final ArrayList convertCursor(Cursor cursor) {
+    public final ArrayList convertRows(Cursor cursor) {
         // Indices are looked up by name on every conversion, so the SELECT may list columns in any
         // order.
         int columnIndexOrThrow = AppHelpers.getColumnIndexOrThrow(cursor, "uid");

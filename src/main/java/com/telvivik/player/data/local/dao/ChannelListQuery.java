@@ -10,31 +10,31 @@ import java.util.ArrayList;
  * Maps cursor rows to ChannelEntity objects for the H1.c_2 base. The base receives the statement,
  * the database and the table names.
  */
-public final class ChannelListQuery extends H1.c_2 {
+public final class ChannelListQuery extends androidx.room.paging.LimitOffsetPagingSource {
   final ChannelDaoImpl this$0;
 
-  public ChannelListQuery(final ChannelDaoImpl this$0, final androidx.room.F_2 statement,
-      final androidx.room.y_2 db, final String... tables) {
+  public ChannelListQuery(final ChannelDaoImpl this$0, final androidx.room.RoomSQLiteQuery statement,
+      final androidx.room.RoomDatabase db, final String... tables) {
     super(statement, db, tables);
     this.this$0 = this$0;
   }
 
   @Override
-  public final ArrayList<ChannelEntity> k(Cursor cursor) {
-    final int _cursorIndexOfUid = m0.d_2.A(cursor, "uid");
-    final int _cursorIndexOfPlaylistId = m0.d_2.A(cursor, "playlistId");
-    final int _cursorIndexOfStreamId = m0.d_2.A(cursor, "streamId");
-    final int _cursorIndexOfNumber = m0.d_2.A(cursor, "number");
-    final int _cursorIndexOfName = m0.d_2.A(cursor, "name");
-    final int _cursorIndexOfLogoUrl = m0.d_2.A(cursor, "logoUrl");
-    final int _cursorIndexOfStreamUrl = m0.d_2.A(cursor, "streamUrl");
-    final int _cursorIndexOfCategoryId = m0.d_2.A(cursor, "categoryId");
-    final int _cursorIndexOfCategoryName = m0.d_2.A(cursor, "categoryName");
-    final int _cursorIndexOfEpgChannelId = m0.d_2.A(cursor, "epgChannelId");
-    final int _cursorIndexOfIsFavorite = m0.d_2.A(cursor, "isFavorite");
-    final int _cursorIndexOfIsHidden = m0.d_2.A(cursor, "isHidden");
-    final int _cursorIndexOfSortIndex = m0.d_2.A(cursor, "sortIndex");
-    final int _cursorIndexOfKind = m0.d_2.A(cursor, "kind");
+  public final ArrayList<ChannelEntity> convertRows(Cursor cursor) {
+    final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+    final int _cursorIndexOfPlaylistId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "playlistId");
+    final int _cursorIndexOfStreamId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "streamId");
+    final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "number");
+    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+    final int _cursorIndexOfLogoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+    final int _cursorIndexOfStreamUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+    final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+    final int _cursorIndexOfCategoryName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
+    final int _cursorIndexOfEpgChannelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "epgChannelId");
+    final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+    final int _cursorIndexOfIsHidden = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+    final int _cursorIndexOfSortIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sortIndex");
+    final int _cursorIndexOfKind = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "kind");
     // getCount is used only as the initial capacity.
     final ArrayList<ChannelEntity> _result = new ArrayList<ChannelEntity>(cursor.getCount());
     while (cursor.moveToNext()) {

@@ -12,16 +12,16 @@ public final class ChannelNameRefListQueryCallable implements Callable {
 
     final ChannelDaoImpl dao;
 
-    final androidx.room.F_2 _statement;
+    final androidx.room.RoomSQLiteQuery _statement;
 
-    public ChannelNameRefListQueryCallable(ChannelDaoImpl dao, androidx.room.F_2 statement) {
+    public ChannelNameRefListQueryCallable(ChannelDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this._statement = statement;
     }
 
     @Override
     public final Object call() {
-        final Cursor _cursor = ChannelDaoImpl.getDb(this.dao).u(this._statement, null);
+        final Cursor _cursor = ChannelDaoImpl.getDb(this.dao).query(this._statement, null);
 
         ArrayList _result;
         try {
@@ -39,13 +39,13 @@ public final class ChannelNameRefListQueryCallable implements Callable {
                 }
 
                 String _tmpName = _cursor.getString(2);
-                ProgramChannelRefRow _item = new ProgramChannelRefRow(_tmpUid, _tmpPlaylistId, _tmpName);
+                EpgChannelRow _item = new EpgChannelRow(_tmpUid, _tmpPlaylistId, _tmpName);
                 _result.add(_item);
             }
         } finally {
             _cursor.close();
             // h() runs on every call here, unlike the callables that defer it to finalize.
-            this._statement.h();
+            this._statement.release();
         }
 
         return _result;

@@ -2,23 +2,22 @@ package com.telvivik.player.data.local.dao;
 
 import android.database.Cursor;
 
-import androidx.room.F_2;
-import androidx.room.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import com.telvivik.player.data.local.entity.ChannelEntity;
 
 import app.common.AppHelpers;
-import paging.QueryPagingSource;
 
 import java.util.ArrayList;
 
 /**
  * Turns each page cursor handed in by QueryPagingSource into a list of ChannelEntity objects.
  */
-public final class ChannelPagingSource extends QueryPagingSource {
+public final class ChannelPagingSource extends androidx.room.paging.LimitOffsetPagingSource {
     final ChannelDaoImpl dao;
 
-    public ChannelPagingSource(ChannelDaoImpl dao, F_2 sql, y_2 db, String... tables) {
+    public ChannelPagingSource(ChannelDaoImpl dao, RoomSQLiteQuery sql, RoomDatabase db, String... tables) {
         super(sql, db, tables);
         this.dao = dao;
     }

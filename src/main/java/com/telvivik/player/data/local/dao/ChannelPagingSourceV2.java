@@ -2,20 +2,19 @@ package com.telvivik.player.data.local.dao;
 
 import android.database.Cursor;
 
-import androidx.room.F_2;
-import androidx.room.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import com.telvivik.player.data.local.entity.ChannelEntity;
 
 import app.common.AppHelpers;
-import paging.QueryPagingSource;
 
 import java.util.ArrayList;
 
-public final class ChannelPagingSourceV2 extends QueryPagingSource {
+public final class ChannelPagingSourceV2 extends androidx.room.paging.LimitOffsetPagingSource {
     final ChannelDaoImpl dao;
 
-    public ChannelPagingSourceV2(ChannelDaoImpl dao, F_2 sql, y_2 db, String... tables) {
+    public ChannelPagingSourceV2(ChannelDaoImpl dao, RoomSQLiteQuery sql, RoomDatabase db, String... tables) {
         super(sql, db, tables);
         this.dao = dao;
     }

@@ -12,16 +12,16 @@ public final class ChannelRefListQueryCallable implements Callable {
 
     final ChannelDaoImpl dao;
 
-    final androidx.room.F_2 _statement;
+    final androidx.room.RoomSQLiteQuery _statement;
 
-    public ChannelRefListQueryCallable(ChannelDaoImpl dao, androidx.room.F_2 statement) {
+    public ChannelRefListQueryCallable(ChannelDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this._statement = statement;
     }
 
     @Override
     public final Object call() {
-        final Cursor _cursor = ChannelDaoImpl.getDb(this.dao).u(this._statement, null);
+        final Cursor _cursor = ChannelDaoImpl.getDb(this.dao).query(this._statement, null);
 
         ArrayList _result;
         try {
@@ -40,7 +40,7 @@ public final class ChannelRefListQueryCallable implements Callable {
                 }
 
                 int _tmpKind = _cursor.getInt(2);
-                ChannelIdRow _item = new ChannelIdRow(_tmpUid, _tmpPlaylistId, _tmpKind);
+                DerivedCategoryRow _item = new DerivedCategoryRow(_tmpUid, _tmpPlaylistId, _tmpKind);
                 _result.add(_item);
             }
         } finally {
@@ -54,6 +54,6 @@ public final class ChannelRefListQueryCallable implements Callable {
     // The statement is kept for repeated runs and released only when this callable is collected.
     @Override
     public final void finalize() {
-        this._statement.h();
+        this._statement.release();
     }
 }

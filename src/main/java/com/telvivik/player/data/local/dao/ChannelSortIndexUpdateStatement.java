@@ -2,7 +2,7 @@ package com.telvivik.player.data.local.dao;
 
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 
-public final class ChannelSortIndexUpdateStatement extends androidx.room.H {
+public final class ChannelSortIndexUpdateStatement extends androidx.room.SharedSQLiteStatement {
     final ChannelDaoImpl dao;
 
     public ChannelSortIndexUpdateStatement(ChannelDaoImpl channelDaoImpl, TelviVikDatabase_Impl telviVikDatabase_Impl) {
@@ -10,8 +10,8 @@ public final class ChannelSortIndexUpdateStatement extends androidx.room.H {
         this.dao = channelDaoImpl;
     }
 
-    @Override // androidx.room.H
-    public final String c() {
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String createQuery() {
         // Parameter 1 is the new sortIndex and parameter 2 the channel uid. Binders must follow
         // that order.
         return "UPDATE channels SET sortIndex = ? WHERE uid = ?";

@@ -27,9 +27,8 @@ public final class ChannelSummaryListCallable implements Callable {
             while (query.moveToNext()) {
                 long j = query.getLong(0);
                 String string = query.isNull(1) ? null : query.getString(1);
-                // Arguments do not follow column order. The int from column 3 comes first, then
-                // columns 0, 1 and 2.
-                arrayList.add(new ChannelSummary(query.getInt(3), j, string, query.getString(2)));
+                // Arguments follow column order: columns 0, 1 and 2, then the int from column 3.
+                arrayList.add(new PlaylistCategoryRow(j, string, query.getString(2), query.getInt(3)));
             }
             return arrayList;
         } finally {

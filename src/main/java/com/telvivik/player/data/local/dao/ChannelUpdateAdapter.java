@@ -1,32 +1,32 @@
 package com.telvivik.player.data.local.dao;
 
-import androidx.room.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 import com.telvivik.player.data.local.entity.ChannelEntity;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a ChannelEntity to a full-row UPDATE keyed on uid. Every column is rewritten, including
  * isFavorite and isHidden, from whatever the entity holds.
  */
-public final class ChannelUpdateAdapter extends k_2 {
+public final class ChannelUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     final ChannelDaoImpl this$0;
 
     public ChannelUpdateAdapter(ChannelDaoImpl channelDaoImpl, TelviVikDatabase_Impl telviVikDatabase_Impl) {
-        this.this$0 = channelDaoImpl;
         super(telviVikDatabase_Impl);
+        this.this$0 = channelDaoImpl;
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Fifteen placeholders: fourteen in SET and the WHERE uid last.
         return "UPDATE `channels` SET `uid` = ?,`playlistId` = ?,`streamId` = ?,`number` = ?,`name` = ?,`logoUrl` = ?,`streamUrl` = ?,`categoryId` = ?,`categoryName` = ?,`epgChannelId` = ?,`isFavorite` = ?,`isHidden` = ?,`sortIndex` = ?,`kind` = ? WHERE `uid` = ?";
     }
 
-    @Override // androidx.room.k_2
-    public final void e(SqliteStatement sqliteStatement, Object obj) {
+    @Override // androidx.room.EntityDeletionOrUpdateAdapter
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         ChannelEntity channelEntity = (ChannelEntity) obj;
         sqliteStatement.bindString(1, channelEntity.getUid());
         sqliteStatement.bindLong(2, channelEntity.getPlaylistId());

@@ -1,13 +1,13 @@
 package com.telvivik.player.data.local.dao;
 
-import runtime.KotlinUnit;
-import sqlite.SupportSQLiteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 /**
  * Runs the clear-all statement taken from MovieMetadataRoomDao inside the c()/r() bracket and
- * returns KotlinUnit.INSTANCE.
+ * returns Unit.INSTANCE.
  */
 public final class ClearChannelsTransaction implements Callable {
     final MovieMetadataRoomDao dao;
@@ -18,20 +18,20 @@ public final class ClearChannelsTransaction implements Callable {
 
     @Override
     public final Object call() {
-        SupportSQLiteStatement _stmt = MovieMetadataRoomDao.getClearAllStatement(this.dao).a();
+        SupportSQLiteStatement _stmt = MovieMetadataRoomDao.getClearAllStatement(this.dao).acquire();
         try {
-            MovieMetadataRoomDao.getDatabase(this.dao).c();
+            MovieMetadataRoomDao.getDatabase(this.dao).beginTransaction();
             try {
                 _stmt.executeUpdateDelete();
                 // Reached only when executeUpdateDelete returns without throwing.
-                MovieMetadataRoomDao.getDatabase(this.dao).x();
-                return KotlinUnit.INSTANCE;
+                MovieMetadataRoomDao.getDatabase(this.dao).setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                MovieMetadataRoomDao.getDatabase(this.dao).r();
+                MovieMetadataRoomDao.getDatabase(this.dao).endTransaction();
             }
         } finally {
             // d() gets the statement back even if the delete or r() throws.
-            MovieMetadataRoomDao.getClearAllStatement(this.dao).d(_stmt);
+            MovieMetadataRoomDao.getClearAllStatement(this.dao).release(_stmt);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class ClearMovieHistoryCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        sqlite.SqliteStatement acquire = WatchProgressDaoImpl.getClearMovieHistoryStatement(this.dao).acquire();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = WatchProgressDaoImpl.getClearMovieHistoryStatement(this.dao).acquire();
         try {
             WatchProgressDaoImpl.getDatabase(this.dao).beginTransaction();
             try {
@@ -29,6 +29,6 @@ public final class ClearMovieHistoryCallable implements Callable {
             // Returned to the shared pool even when the transaction fails.
             WatchProgressDaoImpl.getClearMovieHistoryStatement(this.dao).release(acquire);
         }
-        return unit.KotlinUnit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

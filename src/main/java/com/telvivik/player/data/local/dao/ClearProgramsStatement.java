@@ -2,7 +2,7 @@ package com.telvivik.player.data.local.dao;
 
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 
-public final class ClearProgramsStatement extends androidx.room.H {
+public final class ClearProgramsStatement extends androidx.room.SharedSQLiteStatement {
     final ProgramDaoImpl dao;
 
     public ClearProgramsStatement(ProgramDaoImpl dao, TelviVikDatabase_Impl database) {
@@ -11,7 +11,7 @@ public final class ClearProgramsStatement extends androidx.room.H {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Removes every program row for all playlists, with no parameters to bind.
         return "DELETE FROM programs";
     }

@@ -15,19 +15,19 @@ public final class DeleteAllProgramsCallable implements Callable<Object> {
 
   @Override
   public Object call() {
-    final M1.i_2 _stmt = ProgramDaoImpl.access$getPreparedStmtOfClearAll$p(this$0).a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = ProgramDaoImpl.access$getPreparedStmtOfClearAll$p(this$0).acquire();
     try {
-      ProgramDaoImpl.access$getDatabase$p(this$0).c();
+      ProgramDaoImpl.access$getDatabase$p(this$0).beginTransaction();
       try {
-        _stmt.d();
-        ProgramDaoImpl.access$getDatabase$p(this$0).x();
+        _stmt.executeUpdateDelete();
+        ProgramDaoImpl.access$getDatabase$p(this$0).setTransactionSuccessful();
       } finally {
-        ProgramDaoImpl.access$getDatabase$p(this$0).r();
+        ProgramDaoImpl.access$getDatabase$p(this$0).endTransaction();
       }
     } finally {
       // Hands the statement back even if execution throws.
-      ProgramDaoImpl.access$getPreparedStmtOfClearAll$p(this$0).d(_stmt);
+      ProgramDaoImpl.access$getPreparedStmtOfClearAll$p(this$0).release(_stmt);
     }
-    return x3.B_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

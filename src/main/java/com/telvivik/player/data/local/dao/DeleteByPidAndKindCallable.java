@@ -1,7 +1,7 @@
 package com.telvivik.player.data.local.dao;
 
-import runtime.KotlinUnit;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -20,25 +20,25 @@ public final class DeleteByPidAndKindCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        SqliteStatement statement = CategoryDaoImpl.getDeleteByPlaylistAndKindStatement(this.dao).a();
+        SupportSQLiteStatement statement = CategoryDaoImpl.getDeleteByPlaylistAndKindStatement(this.dao).acquire();
         // Parameter 1 is the playlist id and 2 the kind. Indices start at 1 and must follow the
         // placeholder order of the statement's SQL.
         statement.bindLong(1, this.pid);
 
         statement.bindString(2, this.kind);
         try {
-            CategoryDaoImpl.getDatabase(this.dao).c();
+            CategoryDaoImpl.getDatabase(this.dao).beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                CategoryDaoImpl.getDatabase(this.dao).x();
+                CategoryDaoImpl.getDatabase(this.dao).setTransactionSuccessful();
             } finally {
-                CategoryDaoImpl.getDatabase(this.dao).r();
+                CategoryDaoImpl.getDatabase(this.dao).endTransaction();
             }
         } finally {
             // The statement goes back through d() even when the update or r() throws.
-            CategoryDaoImpl.getDeleteByPlaylistAndKindStatement(this.dao).d(statement);
+            CategoryDaoImpl.getDeleteByPlaylistAndKindStatement(this.dao).release(statement);
         }
 
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package com.telvivik.player.data.local.dao;
 
-import runtime.KotlinUnit;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -19,24 +19,24 @@ public final class DeleteByPidCallable implements Callable {
     public final Object call() {
         // The statement from a() goes back through d() in the outer finally, so it is returned
         // even when the update or r() throws.
-        SqliteStatement statement = CategoryDaoImpl.getDeleteByPlaylistStatement(this.dao).a();
+        SupportSQLiteStatement statement = CategoryDaoImpl.getDeleteByPlaylistStatement(this.dao).acquire();
         statement.bindLong(1, this.pid);
 
         try {
-            CategoryDaoImpl.getDatabase(this.dao).c();
+            CategoryDaoImpl.getDatabase(this.dao).beginTransaction();
 
             try {
                 statement.executeUpdateDelete();
                 // x() is reached only if executeUpdateDelete returns normally, while r() in the
                 // finally runs either way.
-                CategoryDaoImpl.getDatabase(this.dao).x();
+                CategoryDaoImpl.getDatabase(this.dao).setTransactionSuccessful();
             } finally {
-                CategoryDaoImpl.getDatabase(this.dao).r();
+                CategoryDaoImpl.getDatabase(this.dao).endTransaction();
             }
         } finally {
-            CategoryDaoImpl.getDeleteByPlaylistStatement(this.dao).d(statement);
+            CategoryDaoImpl.getDeleteByPlaylistStatement(this.dao).release(statement);
         }
 
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

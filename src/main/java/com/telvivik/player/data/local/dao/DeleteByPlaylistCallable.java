@@ -3,7 +3,7 @@ package com.telvivik.player.data.local.dao;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the delete-by-playlist statement with pid as its only parameter. Returns x3.B_2.a, not the
+ * Runs the delete-by-playlist statement with pid as its only parameter. Returns kotlin.Unit.INSTANCE, not the
  * number of deleted rows.
  */
 public final class DeleteByPlaylistCallable implements Callable<Object> {
@@ -18,20 +18,20 @@ public final class DeleteByPlaylistCallable implements Callable<Object> {
 
   @Override
   public Object call() {
-    final M1.i_2 _stmt = ChannelDaoImpl.access$getPreparedStmtOfDeleteByPlaylist$p(this$0).a();
-    _stmt.E(1, pid);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = ChannelDaoImpl.access$getPreparedStmtOfDeleteByPlaylist$p(this$0).acquire();
+    _stmt.bindLong(1, pid);
     try {
-      ChannelDaoImpl.access$getDb$p(this$0).c();
+      ChannelDaoImpl.access$getDb$p(this$0).beginTransaction();
       try {
-        _stmt.d();
+        _stmt.executeUpdateDelete();
         // Reached only when execution did not throw.
-        ChannelDaoImpl.access$getDb$p(this$0).x();
+        ChannelDaoImpl.access$getDb$p(this$0).setTransactionSuccessful();
       } finally {
-        ChannelDaoImpl.access$getDb$p(this$0).r();
+        ChannelDaoImpl.access$getDb$p(this$0).endTransaction();
       }
     } finally {
-      ChannelDaoImpl.access$getPreparedStmtOfDeleteByPlaylist$p(this$0).d(_stmt);
+      ChannelDaoImpl.access$getPreparedStmtOfDeleteByPlaylist$p(this$0).release(_stmt);
     }
-    return x3.B_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -18,7 +18,7 @@ public final class DeleteByUidCallable implements Callable {
     public final Object call() {
         // The shared statement is bound before the transaction starts. The outer finally hands it
         // back even when the delete throws.
-        sqlite.SqliteStatement acquire = WatchProgressDaoImpl.getDeleteStatement(this.dao).acquire();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = WatchProgressDaoImpl.getDeleteStatement(this.dao).acquire();
         acquire.bindString(1, this.uid);
         try {
             WatchProgressDaoImpl.getDatabase(this.dao).beginTransaction();
@@ -33,6 +33,6 @@ public final class DeleteByUidCallable implements Callable {
         } finally {
             WatchProgressDaoImpl.getDeleteStatement(this.dao).release(acquire);
         }
-        return unit.KotlinUnit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -25,20 +25,20 @@ public final class DeleteChannelsByKindCallable implements Callable<Object> {
 
   @Override
   public Object call() {
-    final M1.i_2 _stmt = ChannelDaoImpl.access$getPreparedStmtOfDeleteByPlaylistAndKind$p(this$0).a();
-    _stmt.E(1, pid);
-    _stmt.n(2, kind);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = ChannelDaoImpl.access$getPreparedStmtOfDeleteByPlaylistAndKind$p(this$0).acquire();
+    _stmt.bindLong(1, pid);
+    _stmt.bindString(2, kind);
     try {
-      ChannelDaoImpl.access$getDb$p(this$0).c();
+      ChannelDaoImpl.access$getDb$p(this$0).beginTransaction();
       try {
-        _stmt.d();
-        ChannelDaoImpl.access$getDb$p(this$0).x();
+        _stmt.executeUpdateDelete();
+        ChannelDaoImpl.access$getDb$p(this$0).setTransactionSuccessful();
       } finally {
-        ChannelDaoImpl.access$getDb$p(this$0).r();
+        ChannelDaoImpl.access$getDb$p(this$0).endTransaction();
       }
     } finally {
-      ChannelDaoImpl.access$getPreparedStmtOfDeleteByPlaylistAndKind$p(this$0).d(_stmt);
+      ChannelDaoImpl.access$getPreparedStmtOfDeleteByPlaylistAndKind$p(this$0).release(_stmt);
     }
-    return x3.B_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -18,25 +18,25 @@ public final class DeleteForEpgChannelTransaction implements Callable {
 
     @Override
     public final Object call() {
-        final M1.i_2 _stmt = ProgramDaoImpl.getPreparedStmtOfDeleteForChannel(this.dao).a();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = ProgramDaoImpl.getPreparedStmtOfDeleteForChannel(this.dao).acquire();
         // The id is bound before the transaction starts. The statement is handed back in the outer
         // finally whether the delete succeeds or fails.
-        _stmt.n(1, this.$epgChannelId);
+        _stmt.bindString(1, this.$epgChannelId);
 
         try {
-            ProgramDaoImpl.getDb(this.dao).c();
+            ProgramDaoImpl.getDb(this.dao).beginTransaction();
 
             try {
-                _stmt.d();
+                _stmt.executeUpdateDelete();
                 // Reached only if the delete returns normally, while r() runs in every case.
-                ProgramDaoImpl.getDb(this.dao).x();
+                ProgramDaoImpl.getDb(this.dao).setTransactionSuccessful();
             } finally {
-                ProgramDaoImpl.getDb(this.dao).r();
+                ProgramDaoImpl.getDb(this.dao).endTransaction();
             }
         } finally {
-            ProgramDaoImpl.getPreparedStmtOfDeleteForChannel(this.dao).d(_stmt);
+            ProgramDaoImpl.getPreparedStmtOfDeleteForChannel(this.dao).release(_stmt);
         }
 
-        return x3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package com.telvivik.player.data.local.dao;
 
 import java.util.concurrent.Callable;
 
-import runtime.Unit;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs one prepared statement with the id bound to parameter 1.
@@ -21,20 +21,20 @@ public final class DeletePlaylistByIdCallable implements Callable<Unit> {
     public final Unit call() {
         // Bound before the outer try, so the finally below returns the statement whether or not
         // execution throws.
-        SqliteStatement compileStatement = PlaylistDao_Impl.getPreparedStmtOfSetActive(this.this$0).a();
+        SupportSQLiteStatement compileStatement = PlaylistDao_Impl.getPreparedStmtOfSetActive(this.this$0).acquire();
         compileStatement.bindLong(1, this.val$id);
         try {
-            PlaylistDao_Impl.getDatabase(this.this$0).c();
+            PlaylistDao_Impl.getDatabase(this.this$0).beginTransaction();
             try {
                 compileStatement.executeUpdateDelete();
-                PlaylistDao_Impl.getDatabase(this.this$0).x();
+                PlaylistDao_Impl.getDatabase(this.this$0).setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                PlaylistDao_Impl.getDatabase(this.this$0).r();
+                PlaylistDao_Impl.getDatabase(this.this$0).endTransaction();
             }
         } finally {
             // Runs after r(), on every path.
-            PlaylistDao_Impl.getPreparedStmtOfSetActive(this.this$0).d(compileStatement);
+            PlaylistDao_Impl.getPreparedStmtOfSetActive(this.this$0).release(compileStatement);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 /**
  * Deletes programs by epgChannelId.
  */
-public final class DeleteProgramsByEpgChannelStatement extends androidx.room.H {
+public final class DeleteProgramsByEpgChannelStatement extends androidx.room.SharedSQLiteStatement {
    final ProgramDaoImpl dao;
 
    public DeleteProgramsByEpgChannelStatement(ProgramDaoImpl dao, TelviVikDatabase_Impl database) {
@@ -14,7 +14,7 @@ public final class DeleteProgramsByEpgChannelStatement extends androidx.room.H {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // Matches epgChannelId alone, so rows with that id are removed in every playlist.
       return "DELETE FROM programs WHERE epgChannelId = ?";
    }

@@ -5,7 +5,7 @@ import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 /**
  * Deletes programs by playlistId.
  */
-public final class DeleteProgramsByPlaylistStatement extends androidx.room.H {
+public final class DeleteProgramsByPlaylistStatement extends androidx.room.SharedSQLiteStatement {
    final ProgramDaoImpl dao;
 
    public DeleteProgramsByPlaylistStatement(ProgramDaoImpl dao, TelviVikDatabase_Impl database) {
@@ -14,7 +14,7 @@ public final class DeleteProgramsByPlaylistStatement extends androidx.room.H {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // Removes every program row whose playlistId matches, whatever its epgChannelId.
       return "DELETE FROM programs WHERE playlistId = ?";
    }

@@ -3,7 +3,7 @@ package com.telvivik.player.data.local.dao;
 import java.util.concurrent.Callable;
 
 /**
- * Deletes the recording whose id is bound at position 1. Returns x3.B_2.a whether or not a row
+ * Deletes the recording whose id is bound at position 1. Returns kotlin.Unit.INSTANCE whether or not a row
  * matched.
  */
 public final class DeleteRecordingCallable implements Callable<Object> {
@@ -18,20 +18,20 @@ public final class DeleteRecordingCallable implements Callable<Object> {
 
   @Override
   public Object call() {
-    final M1.i_2 _stmt = RecordingDaoImpl.access$getPreparedStmtOfDelete$p(this$0).a();
-    _stmt.E(1, id);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = RecordingDaoImpl.access$getPreparedStmtOfDelete$p(this$0).acquire();
+    _stmt.bindLong(1, id);
     try {
-      RecordingDaoImpl.access$getDatabase$p(this$0).c();
+      RecordingDaoImpl.access$getDatabase$p(this$0).beginTransaction();
       try {
-        _stmt.d();
-        RecordingDaoImpl.access$getDatabase$p(this$0).x();
+        _stmt.executeUpdateDelete();
+        RecordingDaoImpl.access$getDatabase$p(this$0).setTransactionSuccessful();
       } finally {
-        RecordingDaoImpl.access$getDatabase$p(this$0).r();
+        RecordingDaoImpl.access$getDatabase$p(this$0).endTransaction();
       }
     } finally {
       // Hands the statement back even when execution throws.
-      RecordingDaoImpl.access$getPreparedStmtOfDelete$p(this$0).d(_stmt);
+      RecordingDaoImpl.access$getPreparedStmtOfDelete$p(this$0).release(_stmt);
     }
-    return x3.B_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

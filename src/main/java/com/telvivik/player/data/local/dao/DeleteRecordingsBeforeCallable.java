@@ -14,19 +14,19 @@ public final class DeleteRecordingsBeforeCallable implements Callable<Object> {
 
   @Override
   public Object call() {
-    final M1.i_2 _stmt = RecordingDaoImpl.access$getPreparedStmtOfMarkExpired$p(this$0).a();
-    _stmt.E(1, bySec);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = RecordingDaoImpl.access$getPreparedStmtOfMarkExpired$p(this$0).acquire();
+    _stmt.bindLong(1, bySec);
     try {
-      RecordingDaoImpl.access$getDatabase$p(this$0).c();
+      RecordingDaoImpl.access$getDatabase$p(this$0).beginTransaction();
       try {
-        _stmt.d();
-        RecordingDaoImpl.access$getDatabase$p(this$0).x();
+        _stmt.executeUpdateDelete();
+        RecordingDaoImpl.access$getDatabase$p(this$0).setTransactionSuccessful();
       } finally {
-        RecordingDaoImpl.access$getDatabase$p(this$0).r();
+        RecordingDaoImpl.access$getDatabase$p(this$0).endTransaction();
       }
     } finally {
-      RecordingDaoImpl.access$getPreparedStmtOfMarkExpired$p(this$0).d(_stmt);
+      RecordingDaoImpl.access$getPreparedStmtOfMarkExpired$p(this$0).release(_stmt);
     }
-    return x3.B_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

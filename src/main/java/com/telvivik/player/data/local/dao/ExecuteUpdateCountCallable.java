@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs the clear-all-favorites statement and returns the int from execution. The sibling callables
- * return x3.B_2.a instead.
+ * return kotlin.Unit.INSTANCE instead.
  */
 public final class ExecuteUpdateCountCallable implements Callable<Integer> {
   final ChannelDaoImpl this$0;
@@ -15,19 +15,19 @@ public final class ExecuteUpdateCountCallable implements Callable<Integer> {
 
   @Override
   public Integer call() {
-    final M1.i_2 _stmt = ChannelDaoImpl.access$getPreparedStmtOfClearAllFavorites$p(this$0).a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = ChannelDaoImpl.access$getPreparedStmtOfClearAllFavorites$p(this$0).acquire();
     final Integer _result;
     try {
-      ChannelDaoImpl.access$getDb$p(this$0).c();
+      ChannelDaoImpl.access$getDb$p(this$0).beginTransaction();
       try {
         // Returned only if the call at the end of this try also completes.
-        _result = _stmt.d();
-        ChannelDaoImpl.access$getDb$p(this$0).x();
+        _result = _stmt.executeUpdateDelete();
+        ChannelDaoImpl.access$getDb$p(this$0).setTransactionSuccessful();
       } finally {
-        ChannelDaoImpl.access$getDb$p(this$0).r();
+        ChannelDaoImpl.access$getDb$p(this$0).endTransaction();
       }
     } finally {
-      ChannelDaoImpl.access$getPreparedStmtOfClearAllFavorites$p(this$0).d(_stmt);
+      ChannelDaoImpl.access$getPreparedStmtOfClearAllFavorites$p(this$0).release(_stmt);
     }
     return _result;
   }

@@ -25,7 +25,7 @@ public final class IdNamePairListFetchCallable implements Callable {
         try {
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
-                arrayList.add(new CategoryItem(query.getString(1), query.getLong(0)));
+                arrayList.add(new LockedCategoryKey(query.getLong(0), query.getString(1)));
             }
             return arrayList;
         } finally {

@@ -3,7 +3,7 @@ package com.telvivik.player.data.local.dao;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import runtime.KotlinUnit;
+import kotlin.Unit;
 
 public final class InsertCategoriesCallable implements Callable {
     final CategoryDaoImpl dao;
@@ -17,17 +17,17 @@ public final class InsertCategoriesCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        CategoryDaoImpl.getDatabase(this.dao).c();
+        CategoryDaoImpl.getDatabase(this.dao).beginTransaction();
         try {
 
             // x() is reached only if b() returns normally for the whole list. r() in the finally
             // runs regardless.
-            CategoryDaoImpl.getCategoryUpsertionAdapter(this.dao).b(this.categories);
-            CategoryDaoImpl.getDatabase(this.dao).x();
+            CategoryDaoImpl.getCategoryUpsertionAdapter(this.dao).upsert(this.categories);
+            CategoryDaoImpl.getDatabase(this.dao).setTransactionSuccessful();
         } finally {
-            CategoryDaoImpl.getDatabase(this.dao).r();
+            CategoryDaoImpl.getDatabase(this.dao).endTransaction();
         }
 
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -17,13 +17,13 @@ public final class InsertChannelsCallable implements Callable<Object> {
 
   @Override
   public Object call() {
-    ChannelDaoImpl.access$getDb$p(this$0).c();
+    ChannelDaoImpl.access$getDb$p(this$0).beginTransaction();
     try {
-      ChannelDaoImpl.access$getInsertionAdapterOfChannelEntity$p(this$0).b(channels);
-      ChannelDaoImpl.access$getDb$p(this$0).x();
+      ChannelDaoImpl.access$getInsertionAdapterOfChannelEntity$p(this$0).upsert(channels);
+      ChannelDaoImpl.access$getDb$p(this$0).setTransactionSuccessful();
     } finally {
-      ChannelDaoImpl.access$getDb$p(this$0).r();
+      ChannelDaoImpl.access$getDb$p(this$0).endTransaction();
     }
-    return x3.B_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -2,11 +2,11 @@ package com.telvivik.player.data.local.dao;
 
 import android.database.sqlite.SQLiteConstraintException;
 
-import androidx.room.m_2;
+import androidx.room.EntityUpsertionAdapter;
 
 import com.telvivik.player.data.local.entity.MovieMetadataEntity;
 
-import runtime.KotlinUnit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -25,24 +25,23 @@ public final class InsertMovieMetadataTransaction implements Callable {
 
     @Override
     public final Object call() {
-        MovieMetadataRoomDao.getDatabase(this.dao).c();
+        MovieMetadataRoomDao.getDatabase(this.dao).beginTransaction();
         try {
-            m_2 mUpsertionAdapter = MovieMetadataRoomDao.getUpsertionAdapter(this.dao);
+            EntityUpsertionAdapter mUpsertionAdapter = MovieMetadataRoomDao.getUpsertionAdapter(this.dao);
             MovieMetadataEntity movieMetadataEntity = this.row;
             // Insert first; when the insert hits a constraint, update the existing row instead.
             try {
-                mUpsertionAdapter.a.f(movieMetadataEntity);
+                mUpsertionAdapter.upsert(movieMetadataEntity);
             } catch (SQLiteConstraintException e) {
                 // Only SQLiteConstraintException reaches the update; any other exception skips
                 // x(). If m_2.a(e) throws, the update is not tried.
-                m_2.a(e);
-                mUpsertionAdapter.b.f(movieMetadataEntity);
+                throw e;
             }
             // Reached only after either the insert or the update returns normally.
-            MovieMetadataRoomDao.getDatabase(this.dao).x();
-            return KotlinUnit.INSTANCE;
+            MovieMetadataRoomDao.getDatabase(this.dao).setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            MovieMetadataRoomDao.getDatabase(this.dao).r();
+            MovieMetadataRoomDao.getDatabase(this.dao).endTransaction();
         }
     }
 }

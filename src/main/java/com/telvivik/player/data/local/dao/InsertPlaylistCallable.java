@@ -1,12 +1,12 @@
 package com.telvivik.player.data.local.dao;
 
-import androidx.room.l_2;
+import androidx.room.EntityInsertionAdapter;
 
 import com.telvivik.player.data.local.entity.PlaylistEntity;
 
 import java.util.concurrent.Callable;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Inserts one playlist and returns the value executeInsert gave for it.
@@ -22,26 +22,26 @@ public final class InsertPlaylistCallable implements Callable<Long> {
 
     @Override // java.util.concurrent.Callable
     public final Long call() {
-        PlaylistDao_Impl.getDatabase(this.this$0).c();
+        PlaylistDao_Impl.getDatabase(this.this$0).beginTransaction();
         try {
-            l_2 insertionAdapter = PlaylistDao_Impl.getInsertionAdapterOfPlaylistEntity(this.this$0);
+            PlaylistInsertAdapter insertionAdapter = PlaylistDao_Impl.getInsertionAdapterOfPlaylistEntity(this.this$0);
             PlaylistEntity playlistEntity = this.val$playlist;
             // acquire, bind and execute the insert statement, releasing it afterwards
-            SqliteStatement insertStatement = insertionAdapter.a();
+            SupportSQLiteStatement insertStatement = insertionAdapter.acquire();
             long rowId;
             try {
-                insertionAdapter.e(insertStatement, playlistEntity);
+                insertionAdapter.bind(insertStatement, playlistEntity);
                 rowId = insertStatement.executeInsert();
             } finally {
                 // The statement goes back to the adapter even if binding or executing throws.
-                insertionAdapter.d(insertStatement);
+                insertionAdapter.release(insertStatement);
             }
             // Reached only after the insert returned. A failure skips this call and goes straight
             // to r().
-            PlaylistDao_Impl.getDatabase(this.this$0).x();
+            PlaylistDao_Impl.getDatabase(this.this$0).setTransactionSuccessful();
             return Long.valueOf(rowId);
         } finally {
-            PlaylistDao_Impl.getDatabase(this.this$0).r();
+            PlaylistDao_Impl.getDatabase(this.this$0).endTransaction();
         }
     }
 }

@@ -17,20 +17,20 @@ public final class InsertProgramsCallable implements Callable<Object> {
   /**
    * The caller's list itself is stored, so changes made to it before call() runs are inserted too.
    */
-  public InsertProgramsCallable(final ProgramDaoImpl this$0, final ArrayList<ProgramEntity> programs) {
+  public InsertProgramsCallable(final ProgramDaoImpl this$0, final List<ProgramEntity> programs) {
     this.this$0 = this$0;
     this.programs = programs;
   }
 
   @Override
   public Object call() {
-    ProgramDaoImpl.access$getDatabase$p(this$0).c();
+    ProgramDaoImpl.access$getDatabase$p(this$0).beginTransaction();
     try {
-      ProgramDaoImpl.access$getInsertionAdapterOfProgramEntity$p(this$0).b(programs);
-      ProgramDaoImpl.access$getDatabase$p(this$0).x();
+      ProgramDaoImpl.access$getInsertionAdapterOfProgramEntity$p(this$0).insert(programs);
+      ProgramDaoImpl.access$getDatabase$p(this$0).setTransactionSuccessful();
     } finally {
-      ProgramDaoImpl.access$getDatabase$p(this$0).r();
+      ProgramDaoImpl.access$getDatabase$p(this$0).endTransaction();
     }
-    return x3.B_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

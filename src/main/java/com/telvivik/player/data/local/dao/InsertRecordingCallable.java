@@ -19,23 +19,23 @@ public final class InsertRecordingCallable implements Callable<Long> {
 
   @Override
   public Long call() {
-    RecordingDaoImpl.access$getDatabase$p(this$0).c();
+    RecordingDaoImpl.access$getDatabase$p(this$0).beginTransaction();
     final Long _result;
     try {
-      final androidx.room.l_2 _adapter = RecordingDaoImpl.access$getInsertionAdapterOfRecordingEntity$p(this$0);
-      final M1.i_2 _stmt = _adapter.a();
+      final RecordingInsertionAdapter _adapter = RecordingDaoImpl.access$getInsertionAdapterOfRecordingEntity$p(this$0);
+      final androidx.sqlite.db.SupportSQLiteStatement _stmt = _adapter.acquire();
       final long _id;
       try {
-        _adapter.e(_stmt, recording);
-        _id = _stmt.c();
+        _adapter.bind(_stmt, recording);
+        _id = _stmt.executeInsert();
       } finally {
-        _adapter.d(_stmt);
+        _adapter.release(_stmt);
       }
       _result = _id;
       // Reached only when the insert completed without throwing.
-      RecordingDaoImpl.access$getDatabase$p(this$0).x();
+      RecordingDaoImpl.access$getDatabase$p(this$0).setTransactionSuccessful();
     } finally {
-      RecordingDaoImpl.access$getDatabase$p(this$0).r();
+      RecordingDaoImpl.access$getDatabase$p(this$0).endTransaction();
     }
     return _result;
   }

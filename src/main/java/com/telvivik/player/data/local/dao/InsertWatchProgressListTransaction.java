@@ -1,6 +1,6 @@
 package com.telvivik.player.data.local.dao;
 
-import runtime.KotlinUnit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,20 +18,20 @@ public final class InsertWatchProgressListTransaction implements Callable {
      * The list is stored without copying, so changes the caller makes before call() runs are what
      * gets written.
      */
-    public InsertWatchProgressListTransaction(WatchProgressDaoImpl dao, ArrayList list) {
+    public InsertWatchProgressListTransaction(WatchProgressDaoImpl dao, java.util.List list) {
         this.dao = dao;
         this.rows = list;
     }
 
     @Override
     public final Object call() {
-        WatchProgressDaoImpl.getDatabase(this.dao).c();
+        WatchProgressDaoImpl.getDatabase(this.dao).beginTransaction();
         try {
-            WatchProgressDaoImpl.getUpsertionAdapter(this.dao).b(this.rows);
-            WatchProgressDaoImpl.getDatabase(this.dao).x();
-            return KotlinUnit.INSTANCE;
+            WatchProgressDaoImpl.getUpsertionAdapter(this.dao).upsert(this.rows);
+            WatchProgressDaoImpl.getDatabase(this.dao).setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            WatchProgressDaoImpl.getDatabase(this.dao).r();
+            WatchProgressDaoImpl.getDatabase(this.dao).endTransaction();
         }
     }
 }

@@ -7,16 +7,16 @@ import java.util.concurrent.Callable;
 public final class MovieMetadataCountCallable implements Callable {
     final MovieMetadataRoomDao dao;
 
-    final androidx.room.F_2 statement;
+    final androidx.room.RoomSQLiteQuery statement;
 
-    public MovieMetadataCountCallable(MovieMetadataRoomDao movieMetadataRoomDao, androidx.room.F_2 statement) {
+    public MovieMetadataCountCallable(MovieMetadataRoomDao movieMetadataRoomDao, androidx.room.RoomSQLiteQuery statement) {
         this.dao = movieMetadataRoomDao;
         this.statement = statement;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = MovieMetadataRoomDao.getDatabase(this.dao).u(this.statement, null);
+        Cursor cursor = MovieMetadataRoomDao.getDatabase(this.dao).query(this.statement, null);
 
         try {
             // An empty cursor gives 0 instead of throwing. Otherwise the first column of the first
@@ -27,7 +27,7 @@ public final class MovieMetadataCountCallable implements Callable {
 
             // h() comes after close() in the finally, so it runs on both return paths and when
             // reading throws.
-            this.statement.h();
+            this.statement.release();
         }
     }
 }

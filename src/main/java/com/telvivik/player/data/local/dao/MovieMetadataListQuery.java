@@ -2,7 +2,7 @@ package com.telvivik.player.data.local.dao;
 
 import android.database.Cursor;
 
-import androidx.room.F_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.telvivik.player.data.local.entity.MovieMetadataEntity;
 
@@ -16,10 +16,10 @@ import java.util.concurrent.Callable;
  * never null.
  */
 public final class MovieMetadataListQuery implements Callable {
-    final F_2 statement;
+    final RoomSQLiteQuery statement;
     final MovieMetadataRoomDao dao;
 
-    public MovieMetadataListQuery(MovieMetadataRoomDao dao, F_2 statement) {
+    public MovieMetadataListQuery(MovieMetadataRoomDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -27,7 +27,7 @@ public final class MovieMetadataListQuery implements Callable {
     @Override
     public final Object call() {
         // call() itself never invokes h(), so calling it again reuses the same statement object.
-        Cursor _cursor = MovieMetadataRoomDao.getDatabase(this.dao).u(this.statement, null);
+        Cursor _cursor = MovieMetadataRoomDao.getDatabase(this.dao).query(this.statement, null);
         try {
             // Columns are looked up by name, so their order in the query does not matter. A
             // missing column throws before any row is read.
@@ -90,6 +90,6 @@ public final class MovieMetadataListQuery implements Callable {
     // The statement is released only when this callable is garbage-collected.
     @Override
     public final void finalize() {
-        this.statement.h();
+        this.statement.release();
     }
 }

@@ -2,16 +2,10 @@ package com.telvivik.player.data.local.dao;
 
 import android.os.CancellationSignal;
 
-import app.error.ErrorFlowAdapter;
-import app.shared.UiHelpers;
 
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 import com.telvivik.player.data.local.entity.MovieMetadataEntity;
-import com.telvivik.player.data.settings.ClearMetadataContinuation;
-import com.telvivik.player.data.settings.LoadMetadataContinuation;
 
-import coroutines.CoroutineContinuation;
-import dbhelpers.ButtonComposables;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -21,79 +15,79 @@ import java.util.TreeMap;
  * execute/executeWithSignal, and findByUids goes through createFlow.
  */
 public final class MovieMetadataRoomDao implements EmptyDao {
-    private final androidx.room.y_2 __db;
-    private final androidx.room.H __preparedStmtOfClearAll;
-    private final androidx.room.m_2 __upsertionAdapterOfMovieMetadataEntity;
+    private final androidx.room.RoomDatabase __db;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfClearAll;
+    private final androidx.room.EntityUpsertionAdapter __upsertionAdapterOfMovieMetadataEntity;
 
     public MovieMetadataRoomDao(TelviVikDatabase_Impl telviVikDatabase_Impl) {
         this.__db = telviVikDatabase_Impl;
         this.__preparedStmtOfClearAll = new DeleteAllMovieMetadataStatement(this, telviVikDatabase_Impl);
         // upsert hands entities to this adapter, which is built from both the insert and the
         // update adapter.
-        this.__upsertionAdapterOfMovieMetadataEntity = new androidx.room.m_2(new MovieMetadataInsertAdapter(this, telviVikDatabase_Impl), new MovieMetadataUpdateAdapter(this, telviVikDatabase_Impl));
+        this.__upsertionAdapterOfMovieMetadataEntity = new androidx.room.EntityUpsertionAdapter(new MovieMetadataInsertAdapter(this, telviVikDatabase_Impl), new MovieMetadataUpdateAdapter(this, telviVikDatabase_Impl));
     }
 
-    public static androidx.room.y_2 getDatabase(MovieMetadataRoomDao movieMetadataRoomDao) {
+    public static androidx.room.RoomDatabase getDatabase(MovieMetadataRoomDao movieMetadataRoomDao) {
         return movieMetadataRoomDao.__db;
     }
 
-    public static androidx.room.H getClearAllStatement(MovieMetadataRoomDao movieMetadataRoomDao) {
+    public static androidx.room.SharedSQLiteStatement getClearAllStatement(MovieMetadataRoomDao movieMetadataRoomDao) {
         return movieMetadataRoomDao.__preparedStmtOfClearAll;
     }
 
-    public static androidx.room.m_2 getUpsertionAdapter(MovieMetadataRoomDao movieMetadataRoomDao) {
+    public static androidx.room.EntityUpsertionAdapter getUpsertionAdapter(MovieMetadataRoomDao movieMetadataRoomDao) {
         return movieMetadataRoomDao.__upsertionAdapterOfMovieMetadataEntity;
     }
 
-    public final Object clearAll(ClearMetadataContinuation clearMetadataContinuationVar) {
-        return ButtonComposables.execute(this.__db, new ClearChannelsTransaction(this), clearMetadataContinuationVar);
+    public final Object clearAll(kotlin.coroutines.Continuation clearMetadataContinuationVar) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new ClearChannelsTransaction(this), clearMetadataContinuationVar);
     }
 
-    public final Object findByUid(String uid, CoroutineContinuation continuationVar) {
-        TreeMap treeMap = androidx.room.F_2.l;
+    public final Object findByUid(String uid, kotlin.coroutines.Continuation continuationVar) {
+        TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
         // In every query here, the first argument to obtainQuery equals the number of ?
         // placeholders: 1 here, 0 for the count, size for the IN list.
-        androidx.room.F_2 query = UiHelpers.obtainQuery(1, "SELECT * FROM movie_metadata WHERE uid = ?");
-        query.n(1, uid);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM movie_metadata WHERE uid = ?", 1);
+        query.bindString(1, uid);
         CancellationSignal cancellationSignal = new CancellationSignal();
         // A fresh CancellationSignal is made per call, so one lookup's signal does not affect
         // another.
-        return ButtonComposables.executeWithSignal(this.__db, cancellationSignal, new SingleMovieMetadataQuery(this, query), continuationVar);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new SingleMovieMetadataQuery(this, query), continuationVar);
     }
 
-    public final Object countOkMetadata(LoadMetadataContinuation loadMetadataContinuationVar) {
-        TreeMap treeMap = androidx.room.F_2.l;
+    public final Object countOkMetadata(kotlin.coroutines.Continuation loadMetadataContinuationVar) {
+        TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
         // The status literal sits inline in the SQL, so nothing is bound.
-        androidx.room.F_2 query = UiHelpers.obtainQuery(0, "SELECT COUNT(*) FROM movie_metadata WHERE status = 'OK'");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM movie_metadata WHERE status = 'OK'", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return ButtonComposables.executeWithSignal(this.__db, cancellationSignal, new MovieMetadataCountCallable(this, query), loadMetadataContinuationVar);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MovieMetadataCountCallable(this, query), loadMetadataContinuationVar);
     }
 
-    public final ErrorFlowAdapter findByUids(List<String> list) {
+    public final kotlinx.coroutines.flow.Flow findByUids(List<String> list) {
         StringBuilder sb = new StringBuilder();
         sb.append("SELECT * FROM movie_metadata WHERE uid IN (");
 
         // Example: three uids give three placeholders, bound at 1, 2 and 3 in list order.
         // Duplicates are bound separately.
         int size = list.size();
-        ButtonComposables.appendPlaceholders(size, sb);
+        androidx.room.util.StringUtil.appendPlaceholders(sb, size);
         sb.append(")");
         String string = sb.toString();
-        TreeMap treeMap = androidx.room.F_2.l;
-        androidx.room.F_2 query = UiHelpers.obtainQuery(size, string);
+        TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(string, size);
         int i = 1;
 
         for (String str : list) {
-            query.n(i, str);
+            query.bindString(i, str);
 
             i++;
         }
 
         // The table name given here must name the table the SQL reads.
-        return ButtonComposables.createFlow(this.__db, new String[]{"movie_metadata"}, new MovieMetadataListQuery(this, query));
+        return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"movie_metadata"}, new MovieMetadataListQuery(this, query));
     }
 
-    public final Object upsert(MovieMetadataEntity movieMetadataEntity, CoroutineContinuation continuationVar) {
-        return ButtonComposables.execute(this.__db, new InsertMovieMetadataTransaction(this, movieMetadataEntity), continuationVar);
+    public final Object upsert(MovieMetadataEntity movieMetadataEntity, kotlin.coroutines.Continuation continuationVar) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new InsertMovieMetadataTransaction(this, movieMetadataEntity), continuationVar);
     }
 }

@@ -8,17 +8,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.announcements.AnnouncementUtils;
-import counting.CountContinuation;
-import coroutines.Continuation;
-import app.error.ErrorFlowAdapter;
-import queries.QueryFactory;
-import app.settings.DeletePlaylistAction;
-import app.settings.SetPlaylistEnabledLambda;
 
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 import com.telvivik.player.data.local.entity.PlaylistEntity;
-import com.telvivik.player.data.repository.ProgramSyncContinuation2;
 
 import java.util.TreeMap;
 
@@ -46,8 +38,8 @@ public final class PlaylistDao_Impl implements EmptyDao2 {
     this.database = database;
     this.__insertionAdapterOfPlaylistEntity = new PlaylistInsertAdapter(this, database);
     this.__updateAdapterOfPlaylistEntity = new PlaylistUpdateAdapter(this, database);
-    this.__preparedStmtOfSetActive = new SetPlaylistActiveStatement(this, database);
-    this.__preparedStmtOfSetEnabled = new SetSingleActivePlaylistStatement(this, database);
+    this.__preparedStmtOfSetActive = new SetSingleActivePlaylistStatement(this, database);
+    this.__preparedStmtOfSetEnabled = new SetPlaylistActiveStatement(this, database);
     this.__preparedStmtOfDelete = new DeletePlaylistStatement(this, database);
   }
 
@@ -81,108 +73,132 @@ public final class PlaylistDao_Impl implements EmptyDao2 {
 
   @Override
   public Object insert(final PlaylistEntity playlist,
-      final Continuation p1) {
-    return v4.ButtonComposables.executeWrite(database, new InsertPlaylistCallable(this, playlist), p1);
+      final kotlin.coroutines.Continuation p1) {
+    return androidx.room.CoroutinesRoom.execute(database, true, new InsertPlaylistCallable(this, playlist), p1);
   }
 
   @Override
-  public Object update(final PlaylistEntity playlist, final Continuation p1) {
-    return v4.ButtonComposables.executeWrite(database, new UpdatePlaylistCallable(this, playlist), p1);
+  public Object update(final PlaylistEntity playlist, final kotlin.coroutines.Continuation p1) {
+    return androidx.room.CoroutinesRoom.execute(database, true, new UpdatePlaylistCallable(this, playlist), p1);
   }
 
   @Override
-  public Object delete(final long id, final ProgramSyncContinuation2 p1) {
-    return v4.ButtonComposables.executeWrite(database, new PlaylistDeleteCallable(this, id), p1);
+  public Object delete(final long id, final kotlin.coroutines.Continuation p1) {
+    return androidx.room.CoroutinesRoom.execute(database, true, new PlaylistDeleteCallable(this, id), p1);
   }
 
   @Override
-  public Object setActive(final long id, final DeletePlaylistAction p1) {
-    return v4.ButtonComposables.executeWrite(database, new DeletePlaylistByIdCallable(this, id), p1);
+  public Object setActive(final long id, final kotlin.coroutines.Continuation p1) {
+    return androidx.room.CoroutinesRoom.execute(database, true, new DeletePlaylistByIdCallable(this, id), p1);
   }
 
   @Override
   public Object setEnabled(final long id, final boolean enabled,
-      final Continuation p2) {
-    return v4.ButtonComposables.executeWrite(database, new SetPlaylistEnabledCallable(this, enabled, id), p2);
+      final kotlin.coroutines.Continuation p2) {
+    return androidx.room.CoroutinesRoom.execute(database, true, new SetPlaylistEnabledCallable(this, enabled, id), p2);
   }
 
   @Override
-  public Object getActiveCount(final SetPlaylistEnabledLambda p0) {
+  public Object getActiveCount(final kotlin.coroutines.Continuation p0) {
     // Reading the pool makes sure RoomSQLiteQuery is initialised before a query is acquired.
-    TreeMap queryPool = RoomSQLiteQuery.l;
+    TreeMap queryPool = RoomSQLiteQuery.queryPool;
     // COUNT(*) always yields exactly one row, so an empty table gives 0 rather than no result.
     final String _sql = "SELECT COUNT(*) FROM playlists WHERE isActive = 1";
     // The first argument to acquire matches the number of ? placeholders in the SQL: 0 here, 1 in
     // getById.
-    final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // A new signal on each call lets this one query be cancelled without touching others.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return v4.ButtonComposables.executeQuery(database, _cancellationSignal, new PlaylistIntValueCallable(this,
+    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new PlaylistIntValueCallable(this,
         _statement), p0);
   }
 
   @Override
-  public Object getPlaylistCount(final CountContinuation p0) {
-    TreeMap queryPool = RoomSQLiteQuery.l;
+  public Object getPlaylistCount(final kotlin.coroutines.Continuation p0) {
+    TreeMap queryPool = RoomSQLiteQuery.queryPool;
     final String _sql = "SELECT COUNT(*) FROM playlists";
-    final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return v4.ButtonComposables.executeQuery(database, _cancellationSignal, new PlaylistIntCallable(this,
+    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new PlaylistIntCallable(this,
         _statement), p0);
   }
 
   @Override
-  public ErrorFlowAdapter observeAll() {
-    TreeMap queryPool = RoomSQLiteQuery.l;
+  public kotlinx.coroutines.flow.Flow observeAll() {
+    TreeMap queryPool = RoomSQLiteQuery.queryPool;
     final String _sql = "SELECT * FROM playlists ORDER BY id";
-    final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table list names what the flow watches: a change to playlists reruns the query, and a
     // query that reads another table needs that table listed too.
-    return v4.ButtonComposables.createFlow(database, new String[]{"playlists"}, new
+    return androidx.room.CoroutinesRoom.createFlow(database, false, new String[]{"playlists"}, new
         PlaylistListCallable(this, _statement));
   }
 
   @Override
-  public ErrorFlowAdapter observeActive() {
-    TreeMap queryPool = RoomSQLiteQuery.l;
+  public kotlinx.coroutines.flow.Flow observeActive() {
+    TreeMap queryPool = RoomSQLiteQuery.queryPool;
     // With several active rows, ORDER BY id LIMIT 1 picks the lowest id; with none, the result has
     // no row.
     final String _sql = "SELECT * FROM playlists WHERE isActive = 1 ORDER BY id LIMIT 1";
-    final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
-    return v4.ButtonComposables.createFlow(database, new String[]{"playlists"}, new
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.CoroutinesRoom.createFlow(database, false, new String[]{"playlists"}, new
         PlaylistSingleCallable(this, _statement));
   }
 
   @Override
-  public Object getById(final long id, final Continuation p1) {
-    TreeMap queryPool = RoomSQLiteQuery.l;
+  public Object getById(final long id, final kotlin.coroutines.Continuation p1) {
+    TreeMap queryPool = RoomSQLiteQuery.queryPool;
     final String _sql = "SELECT * FROM playlists WHERE id = ?";
     // Count 1 for the single id placeholder; adding another ? means raising it to match.
-    final RoomSQLiteQuery _statement = QueryFactory.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Passes id as argument 1 of the query and gets the cancellation signal.
-    final CancellationSignal _cancellationSignal = AnnouncementUtils.createCancellationSignal(_statement, 1,
-        id);
-    return v4.ButtonComposables.executeQuery(database, _cancellationSignal, new FirstPlaylistCallable(this,
+    _statement.bindLong(1, id); final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new FirstPlaylistCallable(this,
         _statement), p1);
   }
 
   @Override
-  public ErrorFlowAdapter observeActivePlaylists() {
-    TreeMap queryPool = RoomSQLiteQuery.l;
+  public kotlinx.coroutines.flow.Flow observeActivePlaylists() {
+    TreeMap queryPool = RoomSQLiteQuery.queryPool;
     final String _sql = "SELECT * FROM playlists WHERE isActive = 1 ORDER BY id";
-    final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
-    return v4.ButtonComposables.createFlow(database, new String[]{"playlists"}, new
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.CoroutinesRoom.createFlow(database, false, new String[]{"playlists"}, new
         PlaylistListAltCallable(this, _statement));
   }
 
   @Override
-  public ErrorFlowAdapter observeActiveIds() {
-    TreeMap queryPool = RoomSQLiteQuery.l;
+  public kotlinx.coroutines.flow.Flow observeActiveIds() {
+    TreeMap queryPool = RoomSQLiteQuery.queryPool;
     // Only ids are selected, in ascending order, so this list follows the same order as
     // observeActivePlaylists.
     final String _sql = "SELECT id FROM playlists WHERE isActive = 1 ORDER BY id";
-    final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
-    return v4.ButtonComposables.createFlow(database, new String[]{"playlists"}, new
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.CoroutinesRoom.createFlow(database, false, new String[]{"playlists"}, new
         PlaylistIdListCallable(this, _statement));
   }
+
+    // Accessors under the names the callables and statements of this DAO use.
+    public static androidx.room.RoomDatabase getDatabase(PlaylistDao_Impl dao) {
+        return dao.database;
+    }
+
+    public static androidx.room.SharedSQLiteStatement getPreparedStmtOfSetEnabled(PlaylistDao_Impl dao) {
+        return dao.__preparedStmtOfSetEnabled;
+    }
+
+    public static androidx.room.SharedSQLiteStatement getPreparedStmtOfSetActive(PlaylistDao_Impl dao) {
+        return dao.__preparedStmtOfSetActive;
+    }
+
+    public static androidx.room.SharedSQLiteStatement getPreparedStmtOfDelete(PlaylistDao_Impl dao) {
+        return dao.__preparedStmtOfDelete;
+    }
+
+    public static PlaylistInsertAdapter getInsertionAdapterOfPlaylistEntity(PlaylistDao_Impl dao) {
+        return (PlaylistInsertAdapter) dao.__insertionAdapterOfPlaylistEntity;
+    }
+
+    public static androidx.room.EntityDeletionOrUpdateAdapter getUpdateAdapterOfPlaylistEntity(PlaylistDao_Impl dao) {
+        return dao.__updateAdapterOfPlaylistEntity;
+    }
 }

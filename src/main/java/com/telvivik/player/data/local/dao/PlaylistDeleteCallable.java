@@ -21,6 +21,14 @@ public final class PlaylistDeleteCallable implements Callable<kotlin.Unit> {
             PlaylistDao_Impl.getDatabase(this.dao).beginTransaction();
             try {
                 stmt.executeUpdateDelete();
+                // The playlist's own rows go with it; no table declares a foreign key that would
+                // remove them.
+                final androidx.sqlite.db.SupportSQLiteDatabase db = PlaylistDao_Impl.getDatabase(this.dao).getOpenHelper().getWritableDatabase();
+                final Object[] args = new Object[]{this.id};
+                db.execSQL("DELETE FROM channels WHERE playlistId = ?", args);
+                db.execSQL("DELETE FROM categories WHERE playlistId = ?", args);
+                db.execSQL("DELETE FROM programs WHERE playlistId = ?", args);
+                db.execSQL("DELETE FROM watch_progress WHERE playlistId = ?", args);
                 PlaylistDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
             } finally {
                 // Ending without setTransactionSuccessful rolls the delete back, so a throw leaves

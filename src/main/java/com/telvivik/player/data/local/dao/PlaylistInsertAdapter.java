@@ -24,7 +24,7 @@ public final class PlaylistInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public final void bind(sqlite.SqliteStatement sqliteStatement, Object obj) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement sqliteStatement, Object obj) {
         PlaylistEntity playlistEntity = (PlaylistEntity) obj;
         // Slots 1 to 12 must stay in the same order as the column list above.
         sqliteStatement.bindLong(1, playlistEntity.getId());

@@ -1,34 +1,34 @@
 package com.telvivik.player.data.local.dao;
 
-import androidx.room.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 import com.telvivik.player.data.local.entity.PlaylistEntity;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a PlaylistEntity to a full-row UPDATE keyed on id. Every column is rewritten, so a field
  * that is null in the entity becomes NULL in the row, not left as it was.
  */
-public final class PlaylistUpdateAdapter extends k_2 {
+public final class PlaylistUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     final PlaylistDao_Impl this$0;
 
     public PlaylistUpdateAdapter(PlaylistDao_Impl playlistDao_Impl, TelviVikDatabase_Impl telviVikDatabase_Impl) {
-        this.this$0 = playlistDao_Impl;
         super(telviVikDatabase_Impl);
+        this.this$0 = playlistDao_Impl;
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Thirteen placeholders: twelve in SET and one in WHERE. The bind positions below follow
         // this column list, so the two must change together. OR ABORT makes a constraint violation
         // fail the statement.
         return "UPDATE OR ABORT `playlists` SET `id` = ?,`name` = ?,`type` = ?,`url` = ?,`username` = ?,`password` = ?,`epgUrl` = ?,`userAgent` = ?,`isActive` = ?,`autoUpdate` = ?,`expiresAtEpochSec` = ?,`lastUpdatedEpochSec` = ? WHERE `id` = ?";
     }
 
-    @Override // androidx.room.k_2
-    public final void e(SqliteStatement sqliteStatement, Object obj) {
+    @Override // androidx.room.EntityDeletionOrUpdateAdapter
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         PlaylistEntity playlistEntity = (PlaylistEntity) obj;
         sqliteStatement.bindLong(1, playlistEntity.getId());
         sqliteStatement.bindString(2, playlistEntity.getName());

@@ -9,16 +9,16 @@ import java.util.concurrent.Callable;
  */
 public final class ProgramCountCallable implements Callable {
    final ProgramDaoImpl dao;
-   final androidx.room.F_2 statement;
+   final androidx.room.RoomSQLiteQuery statement;
 
-   public ProgramCountCallable(ProgramDaoImpl dao, androidx.room.F_2 statement) {
+   public ProgramCountCallable(ProgramDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }
 
    @Override
    public final Object call() {
-      Cursor cursor = ProgramDaoImpl.getDatabase(this.dao).u(this.statement, null);
+      Cursor cursor = ProgramDaoImpl.getDatabase(this.dao).query(this.statement, null);
 
       Integer count;
       try {
@@ -31,7 +31,7 @@ public final class ProgramCountCallable implements Callable {
       } finally {
          cursor.close();
          // h() runs after every call, even when reading throws.
-         this.statement.h();
+         this.statement.release();
       }
 
       return count;

@@ -3,5 +3,5 @@ package com.telvivik.player.data.local.dao;
 /**
  * Declares no members; the callables in this package use ProgramDaoImpl directly.
  */
-public interface ProgramDao {
+public interface ProgramDao extends ProgramQueries {
 }

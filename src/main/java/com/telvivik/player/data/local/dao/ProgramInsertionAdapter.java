@@ -3,12 +3,12 @@ package com.telvivik.player.data.local.dao;
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 import com.telvivik.player.data.local.entity.ProgramEntity;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes one ProgramEntity into the programs table through the insert statement that c() returns.
  */
-public final class ProgramInsertionAdapter extends androidx.room.l_2 {
+public final class ProgramInsertionAdapter extends androidx.room.EntityInsertionAdapter {
    final ProgramDaoImpl dao;
 
    public ProgramInsertionAdapter(ProgramDaoImpl dao, TelviVikDatabase_Impl database) {
@@ -17,14 +17,14 @@ public final class ProgramInsertionAdapter extends androidx.room.l_2 {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // A bound id of 0 becomes NULL through nullif. OR ABORT fails this insert on a constraint
       // conflict.
       return "INSERT OR ABORT INTO `programs` (`id`,`playlistId`,`epgChannelId`,`title`,`description`,`startEpochSec`,`stopEpochSec`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
    }
 
    @Override
-   public final void e(SqliteStatement statement, Object item) {
+   public final void bind(SupportSQLiteStatement statement, Object item) {
       ProgramEntity program = (ProgramEntity)item;
       statement.bindLong(1, program.getId());
       statement.bindLong(2, program.getPlaylistId());

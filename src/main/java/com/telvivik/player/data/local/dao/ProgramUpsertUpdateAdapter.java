@@ -6,7 +6,7 @@ import com.telvivik.player.data.local.entity.ProgramEntity;
 /**
  * This is the update half of the program upsert, matching rows by id.
  */
-public final class ProgramUpsertUpdateAdapter extends androidx.room.k_2 {
+public final class ProgramUpsertUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     final ProgramDaoImpl dao;
 
     public ProgramUpsertUpdateAdapter(ProgramDaoImpl dao, TelviVikDatabase_Impl database) {
@@ -15,28 +15,28 @@ public final class ProgramUpsertUpdateAdapter extends androidx.room.k_2 {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // There is no OR clause, so SQLite's default ABORT applies on a constraint conflict.
         return "UPDATE `programs` SET `id` = ?,`playlistId` = ?,`epgChannelId` = ?,`title` = ?,`description` = ?,`startEpochSec` = ?,`stopEpochSec` = ? WHERE `id` = ?";
     }
 
     @Override
-    public final void e(M1.i_2 statement, Object item) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object item) {
         ProgramEntity entity = (ProgramEntity) item;
         // id is bound twice, at 1 and at 8 for the WHERE, both from getId, so the stored id does
         // not change.
-        statement.E(1, entity.getId());
-        statement.E(2, entity.getPlaylistId());
-        statement.n(3, entity.getEpgChannelId());
-        statement.n(4, entity.getTitle());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getPlaylistId());
+        statement.bindString(3, entity.getEpgChannelId());
+        statement.bindString(4, entity.getTitle());
         if (entity.getDescription() == null) {
-            statement.s(5);
+            statement.bindNull(5);
         } else {
-            statement.n(5, entity.getDescription());
+            statement.bindString(5, entity.getDescription());
         }
 
-        statement.E(6, entity.getStartEpochSec());
-        statement.E(7, entity.getStopEpochSec());
-        statement.E(8, entity.getId());
+        statement.bindLong(6, entity.getStartEpochSec());
+        statement.bindLong(7, entity.getStopEpochSec());
+        statement.bindLong(8, entity.getId());
     }
 }

@@ -15,27 +15,27 @@ import java.util.concurrent.Callable;
 public final class QueryAllProgramsCallable implements Callable<List<ProgramEntity>> {
   final ProgramDaoImpl this$0;
 
-  final androidx.room.F_2 statement;
+  final androidx.room.RoomSQLiteQuery statement;
 
-  public QueryAllProgramsCallable(final ProgramDaoImpl this$0, final androidx.room.F_2 statement) {
+  public QueryAllProgramsCallable(final ProgramDaoImpl this$0, final androidx.room.RoomSQLiteQuery statement) {
     this.this$0 = this$0;
     this.statement = statement;
   }
 
   @Override
   public List<ProgramEntity> call() {
-    // Cursor close and statement.h() run in finally, whatever happens during mapping.
-    final Cursor _cursor = ProgramDaoImpl.access$getDatabase$p(this$0).u(statement, null);
+    // Cursor close and statement.release() run in finally, whatever happens during mapping.
+    final Cursor _cursor = ProgramDaoImpl.access$getDatabase$p(this$0).query(statement, null);
     final List<ProgramEntity> _result;
     try {
       // Each column position is looked up once, before the loop.
-      final int _cursorIndexOfId = m0.d_2.A(_cursor, "id");
-      final int _cursorIndexOfPlaylistId = m0.d_2.A(_cursor, "playlistId");
-      final int _cursorIndexOfEpgChannelId = m0.d_2.A(_cursor, "epgChannelId");
-      final int _cursorIndexOfTitle = m0.d_2.A(_cursor, "title");
-      final int _cursorIndexOfDescription = m0.d_2.A(_cursor, "description");
-      final int _cursorIndexOfStartEpochSec = m0.d_2.A(_cursor, "startEpochSec");
-      final int _cursorIndexOfStopEpochSec = m0.d_2.A(_cursor, "stopEpochSec");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPlaylistId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
+      final int _cursorIndexOfEpgChannelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfStartEpochSec = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startEpochSec");
+      final int _cursorIndexOfStopEpochSec = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stopEpochSec");
       _result = new ArrayList<ProgramEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ProgramEntity _item;
@@ -66,7 +66,7 @@ public final class QueryAllProgramsCallable implements Callable<List<ProgramEnti
       }
     } finally {
       _cursor.close();
-      statement.h();
+      statement.release();
     }
     return _result;
   }

@@ -10,16 +10,16 @@ import java.util.concurrent.Callable;
 public final class QueryCountCallable implements Callable<Integer> {
   final ProgramDaoImpl this$0;
 
-  final androidx.room.F_2 statement;
+  final androidx.room.RoomSQLiteQuery statement;
 
-  public QueryCountCallable(final ProgramDaoImpl this$0, final androidx.room.F_2 statement) {
+  public QueryCountCallable(final ProgramDaoImpl this$0, final androidx.room.RoomSQLiteQuery statement) {
     this.this$0 = this$0;
     this.statement = statement;
   }
 
   @Override
   public Integer call() {
-    final Cursor _cursor = ProgramDaoImpl.access$getDatabase$p(this$0).u(statement, null);
+    final Cursor _cursor = ProgramDaoImpl.access$getDatabase$p(this$0).query(statement, null);
     try {
       final Integer _result;
       if (_cursor.moveToFirst()) {
@@ -30,8 +30,8 @@ public final class QueryCountCallable implements Callable<Integer> {
       return _result;
     } finally {
       _cursor.close();
-      // Cursor close and statement.h() run in finally, including after the return inside the try.
-      statement.h();
+      // Cursor close and statement.release() run in finally, including after the return inside the try.
+      statement.release();
     }
   }
 }

@@ -13,28 +13,28 @@ import java.util.concurrent.Callable;
 public final class QueryProgramCallable implements Callable<ProgramEntity> {
   final ProgramDaoImpl this$0;
 
-  final androidx.room.F_2 statement;
+  final androidx.room.RoomSQLiteQuery statement;
 
-  public QueryProgramCallable(final ProgramDaoImpl this$0, final androidx.room.F_2 statement) {
+  public QueryProgramCallable(final ProgramDaoImpl this$0, final androidx.room.RoomSQLiteQuery statement) {
     this.this$0 = this$0;
     this.statement = statement;
   }
 
   @Override
   public ProgramEntity call() {
-    final androidx.room.y_2 _db = ProgramDaoImpl.access$getDatabase$p(this$0);
-    final androidx.room.F_2 _statement = statement;
-    // Closed in finally together with statement.h(), which also covers the return from inside the
+    final androidx.room.RoomDatabase _db = ProgramDaoImpl.access$getDatabase$p(this$0);
+    final androidx.room.RoomSQLiteQuery _statement = statement;
+    // Closed in finally together with statement.release(), which also covers the return from inside the
     // try.
-    final Cursor _cursor = _db.u(_statement, null);
+    final Cursor _cursor = _db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = m0.d_2.A(_cursor, "id");
-      final int _cursorIndexOfPlaylistId = m0.d_2.A(_cursor, "playlistId");
-      final int _cursorIndexOfEpgChannelId = m0.d_2.A(_cursor, "epgChannelId");
-      final int _cursorIndexOfTitle = m0.d_2.A(_cursor, "title");
-      final int _cursorIndexOfDescription = m0.d_2.A(_cursor, "description");
-      final int _cursorIndexOfStartEpochSec = m0.d_2.A(_cursor, "startEpochSec");
-      final int _cursorIndexOfStopEpochSec = m0.d_2.A(_cursor, "stopEpochSec");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPlaylistId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
+      final int _cursorIndexOfEpgChannelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfStartEpochSec = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startEpochSec");
+      final int _cursorIndexOfStopEpochSec = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stopEpochSec");
       final ProgramEntity _result;
       // moveToFirst is false on an empty cursor, which gives the null result. Any rows after the
       // first are ignored.
@@ -65,7 +65,7 @@ public final class QueryProgramCallable implements Callable<ProgramEntity> {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

@@ -15,27 +15,27 @@ import java.util.concurrent.Callable;
 public final class QueryProgramsCallable implements Callable<List<ProgramEntity>> {
   final ProgramDaoImpl this$0;
 
-  final androidx.room.F_2 statement;
+  final androidx.room.RoomSQLiteQuery statement;
 
-  public QueryProgramsCallable(final ProgramDaoImpl this$0, final androidx.room.F_2 statement) {
+  public QueryProgramsCallable(final ProgramDaoImpl this$0, final androidx.room.RoomSQLiteQuery statement) {
     this.this$0 = this$0;
     this.statement = statement;
   }
 
   @Override
   public List<ProgramEntity> call() {
-    // The cursor is closed and statement.h() runs in finally, whether mapping succeeds or throws.
-    final Cursor _cursor = ProgramDaoImpl.access$getDatabase$p(this$0).u(statement, null);
+    // The cursor is closed and statement.release() runs in finally, whether mapping succeeds or throws.
+    final Cursor _cursor = ProgramDaoImpl.access$getDatabase$p(this$0).query(statement, null);
     final List<ProgramEntity> _result;
     try {
       // Column positions are resolved once here and reused for every row.
-      final int _cursorIndexOfId = m0.d_2.A(_cursor, "id");
-      final int _cursorIndexOfPlaylistId = m0.d_2.A(_cursor, "playlistId");
-      final int _cursorIndexOfEpgChannelId = m0.d_2.A(_cursor, "epgChannelId");
-      final int _cursorIndexOfTitle = m0.d_2.A(_cursor, "title");
-      final int _cursorIndexOfDescription = m0.d_2.A(_cursor, "description");
-      final int _cursorIndexOfStartEpochSec = m0.d_2.A(_cursor, "startEpochSec");
-      final int _cursorIndexOfStopEpochSec = m0.d_2.A(_cursor, "stopEpochSec");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPlaylistId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
+      final int _cursorIndexOfEpgChannelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfStartEpochSec = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startEpochSec");
+      final int _cursorIndexOfStopEpochSec = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stopEpochSec");
       // getCount only sizes the list up front; rows are still added one at a time.
       _result = new ArrayList<ProgramEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -64,7 +64,7 @@ public final class QueryProgramsCallable implements Callable<List<ProgramEntity>
       }
     } finally {
       _cursor.close();
-      statement.h();
+      statement.release();
     }
     return _result;
   }

@@ -3,5 +3,5 @@ package com.telvivik.player.data.local.dao;
 /**
  * Declares no members; the callables in this package use RecordingDaoImpl directly.
  */
-public interface RecordingDao {
+public interface RecordingDao extends RecordingQueries {
 }

@@ -87,85 +87,126 @@ public final class RecordingDaoImpl implements com.telvivik.player.data.local.da
     }
 
     @Override
-    public final Object getScheduledRecordings(coroutines.Continuation continuation) {
+    public final Object getScheduledRecordings(kotlin.coroutines.Continuation continuation) {
         final TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
         // Takes no bind arguments. The earliest scheduled start comes first.
-        final androidx.room.RoomSQLiteQuery query = app.shared.UiHelpers.obtainQuery(0, "SELECT * FROM recordings WHERE status = 'SCHEDULED' ORDER BY startEpochSec");
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM recordings WHERE status = 'SCHEDULED' ORDER BY startEpochSec", 0);
         final android.os.CancellationSignal signal = new CancellationSignal();
-        return v4.ButtonComposables.executeQuery(this.__db, signal, new RecordingListQueryCallable(this, query), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, signal, new RecordingListQueryCallable(this, query), continuation);
     }
 
     @Override
-    public final Object getRecordingState(long id, coroutines.SuspendLambda continuation) {
-        return v4.ButtonComposables.executeInTransaction(this.__db, new DeleteRecordingCallable(this, id), continuation);
+    public final Object getRecordingState(long id, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteRecordingsBeforeCallable(this, id), continuation);
     }
 
     @Override
-    public final Object clearSettings(com.telvivik.player.data.settings.LoadRecordingsContinuation casting) {
-        return v4.ButtonComposables.executeInTransaction(this.__db, new UpdateInTransactionCallable(this), casting);
+    public final Object clearSettings(kotlin.coroutines.Continuation casting) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new UpdateInTransactionCallable(this), casting);
     }
 
     @Override
-    public final Object getDueRecordings(long startEpochSec, com.telvivik.player.data.repository.ListLoadContinuation continuation) {
+    public final Object getDueRecordings(long startEpochSec, kotlin.coroutines.Continuation continuation) {
         final TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
         // A recording is due when it is SCHEDULED and its start second is at or before the
         // argument. With an argument of 1000, a row starting at 1000 qualifies but one starting at
         // 1001 does not.
-        androidx.room.RoomSQLiteQuery query = app.shared.UiHelpers.obtainQuery(1, "SELECT * FROM recordings WHERE status = 'SCHEDULED' AND startEpochSec <= ?");
-        CancellationSignal cancellationSignal = app.announcements.AnnouncementUtils.createCancellationSignal(query, 1, startEpochSec);
-        return v4.ButtonComposables.executeQuery(this.__db, cancellationSignal, new RecordingListQueryCallable2(this, query), continuation);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM recordings WHERE status = 'SCHEDULED' AND startEpochSec <= ?", 1);
+        query.bindLong(1, startEpochSec); CancellationSignal cancellationSignal = new CancellationSignal();
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new RecordingListQueryCallable2(this, query), continuation);
     }
 
     @Override
-    public final Object getRecordingById(long id, coroutines.Continuation continuation) {
+    public final Object getRecordingById(long id, kotlin.coroutines.Continuation continuation) {
         final TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
         // Takes one bind argument, the recording id.
-        androidx.room.RoomSQLiteQuery query = app.shared.UiHelpers.obtainQuery(1, "SELECT * FROM recordings WHERE id = ?");
-        CancellationSignal cancellationSignal = app.announcements.AnnouncementUtils.createCancellationSignal(query, 1, id);
-        return v4.ButtonComposables.executeQuery(this.__db, cancellationSignal, new SingleRecordingCallable(this, query), continuation);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM recordings WHERE id = ?", 1);
+        query.bindLong(1, id); CancellationSignal cancellationSignal = new CancellationSignal();
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new SingleRecordingCallable(this, query), continuation);
     }
 
     @Override
-    public final Object insertRecording(RecordingEntity recordingEntity, coroutines.SuspendLambda continuation2) {
-        return v4.ButtonComposables.executeInTransaction(this.__db, new InsertRecordingCallable(this, recordingEntity), continuation2);
+    public final Object insertRecording(RecordingEntity recordingEntity, kotlin.coroutines.Continuation continuation2) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new InsertRecordingCallable(this, recordingEntity), continuation2);
     }
 
     @Override
-    public final Object markExpiredScheduledMissed(final jobs.MarkExpiredContinuation continuation) {
-        return v4.ButtonComposables.executeInTransaction(this.__db, new MarkRecordingInterruptedCallable(this), continuation);
+    public final Object markExpiredScheduledMissed(final kotlin.coroutines.Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new MarkRecordingInterruptedCallable(this), continuation);
     }
 
     @Override
-    public final Object deleteFailedRecording(final long epochSec, jobs.DeleteFailedContinuation deleteFailedContinuation2) {
-        return v4.ButtonComposables.executeInTransaction(this.__db, new DeleteRecordingsBeforeCallable(this, epochSec), deleteFailedContinuation2);
+    public final Object deleteFailedRecording(final long epochSec, kotlin.coroutines.Continuation deleteFailedContinuation2) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteRecordingCallable(this, epochSec), deleteFailedContinuation2);
     }
 
     @Override
-    public final flow.Flow getAllRecordingsFlow() {
+    public final kotlinx.coroutines.flow.Flow getAllRecordingsFlow() {
         final TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
         // Lists every recording, newest start first.
-        final androidx.room.RoomSQLiteQuery query = app.shared.UiHelpers.obtainQuery(0, "SELECT * FROM recordings ORDER BY startEpochSec DESC");
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM recordings ORDER BY startEpochSec DESC", 0);
         // recordings is the only table named for this flow.
-        return v4.ButtonComposables.createFlow(this.__db, new String[]{"recordings"}, new RecordingListCallable(this, query));
+        return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"recordings"}, new RecordingListCallable(this, query));
     }
 
     @Override
-    public final Object setRecordingStatus(long id, final String title, final coroutines.SuspendLambda suspendLambda2) {
-        return v4.ButtonComposables.executeInTransaction(this.__db, new RenameRecordingCallable(this, title, id), suspendLambda2);
+    public final Object setRecordingStatus(long id, final String title, final kotlin.coroutines.Continuation suspendLambda2) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new RenameRecordingCallable(this, title, id), suspendLambda2);
     }
 
     @Override
-    public final Object setRecordingWindow(long realStartMs, final long realEndMs, final app.login.RecordingRangeCoroutine recordingRangeCoroutine) {
-        return v4.ButtonComposables.executeInTransaction(this.__db, new UpdateRecordingPositionCallable(this, realEndMs, realStartMs), recordingRangeCoroutine);
+    public final Object setRecordingWindow(long realStartMs, final long realEndMs, final kotlin.coroutines.Continuation recordingRangeCoroutine) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new UpdateRecordingPositionCallable(this, realEndMs, realStartMs), recordingRangeCoroutine);
     }
 
     @Override
-    public final Object setResumePosition(long id, long ms, long recordedMs, final app.recording.AlarmCancelJob alarmCancelJob2) {
-        return v4.ButtonComposables.executeInTransaction(this.__db, new UpdateRecordingTimesCallable(this, ms, recordedMs, id), alarmCancelJob2);
+    public final Object setResumePosition(long id, long ms, long recordedMs, final kotlin.coroutines.Continuation alarmCancelJob2) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new UpdateRecordingTimesCallable(this, ms, recordedMs, id), alarmCancelJob2);
     }
 
     @Override
-    public final Object updateRecording(final RecordingEntity recordingEntity, coroutines.Continuation continuation2) {
-        return v4.ButtonComposables.executeInTransaction(this.__db, new SaveRecordingCallable(this, recordingEntity), continuation2);
+    public final Object updateRecording(final RecordingEntity recordingEntity, kotlin.coroutines.Continuation continuation2) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new SaveRecordingCallable(this, recordingEntity), continuation2);
+    }
+
+    // Accessors under the names the callables and statements of this DAO use.
+    public static androidx.room.RoomDatabase access$getDatabase$p(RecordingDaoImpl dao) {
+        return dao.__db;
+    }
+
+    public static androidx.room.SharedSQLiteStatement access$getPreparedStmtOfUpdateTimes$p(RecordingDaoImpl dao) {
+        return dao.__preparedStmtOfSetWindow;
+    }
+
+    public static androidx.room.SharedSQLiteStatement access$getPreparedStmtOfUpdateResumePosition$p(RecordingDaoImpl dao) {
+        return dao.__preparedStmtOfSetResumePosition;
+    }
+
+    public static androidx.room.SharedSQLiteStatement access$getPreparedStmtOfRename$p(RecordingDaoImpl dao) {
+        return dao.__preparedStmtOfRename;
+    }
+
+    public static androidx.room.SharedSQLiteStatement access$getPreparedStmtOfMarkExpired$p(RecordingDaoImpl dao) {
+        return dao.__preparedStmtOfMarkExpiredScheduledMissed;
+    }
+
+    public static androidx.room.SharedSQLiteStatement access$getPreparedStmtOfMarkActiveAsFailed$p(RecordingDaoImpl dao) {
+        return dao.__preparedStmtOfMarkActiveAsFailed;
+    }
+
+    public static androidx.room.SharedSQLiteStatement access$getPreparedStmtOfDelete$p(RecordingDaoImpl dao) {
+        return dao.__preparedStmtOfDelete;
+    }
+
+    public static RecordingInsertionAdapter access$getInsertionAdapterOfRecordingEntity$p(RecordingDaoImpl dao) {
+        return (RecordingInsertionAdapter) dao.__insertionAdapterOfRecordingEntity;
+    }
+
+    public static androidx.room.EntityDeletionOrUpdateAdapter access$getUpdateAdapterOfRecordingEntity$p(RecordingDaoImpl dao) {
+        return dao.__updateAdapterOfRecordingEntity;
+    }
+
+    public static androidx.room.RoomDatabase getDb(RecordingDaoImpl dao) {
+        return dao.__db;
     }
 }

@@ -3,13 +3,13 @@ package com.telvivik.player.data.local.dao;
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 import com.telvivik.player.data.local.entity.RecordingEntity;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes one RecordingEntity into the recordings table through the insert statement that c()
  * returns.
  */
-public final class RecordingInsertionAdapter extends androidx.room.l_2 {
+public final class RecordingInsertionAdapter extends androidx.room.EntityInsertionAdapter {
    final RecordingDaoImpl dao;
 
    public RecordingInsertionAdapter(RecordingDaoImpl dao, TelviVikDatabase_Impl database) {
@@ -18,14 +18,14 @@ public final class RecordingInsertionAdapter extends androidx.room.l_2 {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // nullif turns a bound id of 0 into NULL, and any other id is stored as given. OR ABORT
       // makes a constraint conflict fail this insert, and SQLite backs out the row.
       return "INSERT OR ABORT INTO `recordings` (`id`,`channelUid`,`channelName`,`title`,`startEpochSec`,`stopEpochSec`,`filePath`,`status`,`sizeBytes`,`streamUrl`,`logoUrl`,`recordingType`,`epgProgramId`,`prePaddingSec`,`postPaddingSec`,`resumePositionMs`,`errorReason`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
    }
 
    @Override
-   public final void e(SqliteStatement statement, Object item) {
+   public final void bind(SupportSQLiteStatement statement, Object item) {
       RecordingEntity recording = (RecordingEntity)item;
       // Placeholders are 1-based and follow the column list in c(), so adding or reordering a
       // column means renumbering every bind after it.

@@ -15,16 +15,16 @@ import java.util.concurrent.Callable;
  */
 public final class RecordingListCallable implements Callable {
    final RecordingDaoImpl dao;
-   final androidx.room.F_2 statement;
+   final androidx.room.RoomSQLiteQuery statement;
 
-   public RecordingListCallable(RecordingDaoImpl dao, androidx.room.F_2 statement) {
+   public RecordingListCallable(RecordingDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }
 
    @Override
    public final Object call() {
-      Cursor cursor = RecordingDaoImpl.getDatabase(this.dao).u(this.statement, null);
+      Cursor cursor = RecordingDaoImpl.getDatabase(this.dao).query(this.statement, null);
 
       ArrayList recordings;
       try {
@@ -113,6 +113,6 @@ public final class RecordingListCallable implements Callable {
    // The query is reused across calls, so it is only released when this callable is collected.
    @Override
    public final void finalize() {
-      this.statement.h();
+      this.statement.release();
    }
 }

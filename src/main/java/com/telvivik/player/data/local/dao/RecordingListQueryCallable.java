@@ -14,16 +14,16 @@ import java.util.concurrent.Callable;
  */
 public final class RecordingListQueryCallable implements Callable {
    final RecordingDaoImpl dao;
-   final androidx.room.F_2 statement;
+   final androidx.room.RoomSQLiteQuery statement;
 
-   public RecordingListQueryCallable(RecordingDaoImpl dao, androidx.room.F_2 statement) {
+   public RecordingListQueryCallable(RecordingDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }
 
    @Override
    public final Object call() {
-      Cursor cursor = RecordingDaoImpl.getDatabase(this.dao).u(this.statement, null);
+      Cursor cursor = RecordingDaoImpl.getDatabase(this.dao).query(this.statement, null);
 
       ArrayList recordings;
       try {
@@ -105,7 +105,7 @@ public final class RecordingListQueryCallable implements Callable {
       } finally {
          cursor.close();
          // h() runs in the finally even when a read throws, after the cursor has been closed.
-         this.statement.h();
+         this.statement.release();
       }
 
       return recordings;

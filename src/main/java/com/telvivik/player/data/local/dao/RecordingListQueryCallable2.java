@@ -15,38 +15,38 @@ public final class RecordingListQueryCallable2 implements Callable {
 
     final RecordingDaoImpl dao;
 
-    final androidx.room.F_2 _statement;
+    final androidx.room.RoomSQLiteQuery _statement;
 
-    public RecordingListQueryCallable2(RecordingDaoImpl dao, androidx.room.F_2 statement) {
+    public RecordingListQueryCallable2(RecordingDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this._statement = statement;
     }
 
     @Override
     public final Object call() {
-        final Cursor _cursor = RecordingDaoImpl.getDb(this.dao).u(this._statement, null);
+        final Cursor _cursor = RecordingDaoImpl.getDb(this.dao).query(this._statement, null);
 
         ArrayList _result;
         try {
             // Indexes are resolved by column name once, so reordering the SELECT does not break
             // the mapping.
-            int _cursorIndexOfId = m0.d_2.A(_cursor, "id");
-            int _cursorIndexOfChannelUid = m0.d_2.A(_cursor, "channelUid");
-            int _cursorIndexOfChannelName = m0.d_2.A(_cursor, "channelName");
-            int _cursorIndexOfTitle = m0.d_2.A(_cursor, "title");
-            int _cursorIndexOfStartEpochSec = m0.d_2.A(_cursor, "startEpochSec");
-            int _cursorIndexOfStopEpochSec = m0.d_2.A(_cursor, "stopEpochSec");
-            int _cursorIndexOfFilePath = m0.d_2.A(_cursor, "filePath");
-            int _cursorIndexOfStatus = m0.d_2.A(_cursor, "status");
-            int _cursorIndexOfSizeBytes = m0.d_2.A(_cursor, "sizeBytes");
-            int _cursorIndexOfStreamUrl = m0.d_2.A(_cursor, "streamUrl");
-            int _cursorIndexOfLogoUrl = m0.d_2.A(_cursor, "logoUrl");
-            int _cursorIndexOfRecordingType = m0.d_2.A(_cursor, "recordingType");
-            int _cursorIndexOfEpgProgramId = m0.d_2.A(_cursor, "epgProgramId");
-            int _cursorIndexOfPrePaddingSec = m0.d_2.A(_cursor, "prePaddingSec");
-            int _cursorIndexOfPostPaddingSec = m0.d_2.A(_cursor, "postPaddingSec");
-            int _cursorIndexOfResumePositionMs = m0.d_2.A(_cursor, "resumePositionMs");
-            int _cursorIndexOfErrorReason = m0.d_2.A(_cursor, "errorReason");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfChannelUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelUid");
+            int _cursorIndexOfChannelName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfStartEpochSec = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startEpochSec");
+            int _cursorIndexOfStopEpochSec = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stopEpochSec");
+            int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+            int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int _cursorIndexOfSizeBytes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sizeBytes");
+            int _cursorIndexOfStreamUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "streamUrl");
+            int _cursorIndexOfLogoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+            int _cursorIndexOfRecordingType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recordingType");
+            int _cursorIndexOfEpgProgramId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "epgProgramId");
+            int _cursorIndexOfPrePaddingSec = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "prePaddingSec");
+            int _cursorIndexOfPostPaddingSec = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "postPaddingSec");
+            int _cursorIndexOfResumePositionMs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resumePositionMs");
+            int _cursorIndexOfErrorReason = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "errorReason");
             // An empty result yields an empty list, never null.
             _result = new ArrayList(_cursor.getCount());
 
@@ -112,7 +112,7 @@ public final class RecordingListQueryCallable2 implements Callable {
             // The cursor is closed even on failure, and h() follows on every call, as in the other
             // single-run callables.
             _cursor.close();
-            this._statement.h();
+            this._statement.release();
         }
 
         return _result;

@@ -2,7 +2,7 @@ package com.telvivik.player.data.local.dao;
 
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 
-public final class RecordingStatusUpdateStatement extends androidx.room.H {
+public final class RecordingStatusUpdateStatement extends androidx.room.SharedSQLiteStatement {
     final RecordingDaoImpl dao;
 
     public RecordingStatusUpdateStatement(RecordingDaoImpl dao, TelviVikDatabase_Impl database) {
@@ -11,7 +11,7 @@ public final class RecordingStatusUpdateStatement extends androidx.room.H {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Status and errorReason are set in one statement, so they always change together.
         return "UPDATE recordings SET status = ?, errorReason = ? WHERE id = ?";
     }

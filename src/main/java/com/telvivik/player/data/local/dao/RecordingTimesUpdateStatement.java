@@ -2,7 +2,7 @@ package com.telvivik.player.data.local.dao;
 
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 
-public final class RecordingTimesUpdateStatement extends androidx.room.H {
+public final class RecordingTimesUpdateStatement extends androidx.room.SharedSQLiteStatement {
     final RecordingDaoImpl dao;
 
     public RecordingTimesUpdateStatement(RecordingDaoImpl dao, TelviVikDatabase_Impl database) {
@@ -11,7 +11,7 @@ public final class RecordingTimesUpdateStatement extends androidx.room.H {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Start and stop change together in one statement, both in epoch seconds.
         return "UPDATE recordings SET startEpochSec = ?, stopEpochSec = ? WHERE id = ?";
     }

@@ -2,7 +2,7 @@ package com.telvivik.player.data.local.dao;
 
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 
-public final class RecordingTitleUpdateStatement extends androidx.room.H {
+public final class RecordingTitleUpdateStatement extends androidx.room.SharedSQLiteStatement {
     final RecordingDaoImpl dao;
 
     public RecordingTitleUpdateStatement(RecordingDaoImpl dao, TelviVikDatabase_Impl database) {
@@ -11,7 +11,7 @@ public final class RecordingTitleUpdateStatement extends androidx.room.H {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Changes only the title. The row is matched by id, and an unknown id updates nothing.
         return "UPDATE recordings SET title = ? WHERE id = ?";
     }

@@ -5,7 +5,7 @@ import com.telvivik.player.data.local.entity.RecordingEntity;
 import java.util.concurrent.Callable;
 
 /**
- * Passes one recording to the update adapter and returns x3.B_2.a, not a row count.
+ * Passes one recording to the update adapter and returns kotlin.Unit.INSTANCE, not a row count.
  */
 public final class SaveRecordingCallable implements Callable<Object> {
   final RecordingDaoImpl this$0;
@@ -19,14 +19,14 @@ public final class SaveRecordingCallable implements Callable<Object> {
 
   @Override
   public Object call() {
-    RecordingDaoImpl.access$getDatabase$p(this$0).c();
+    RecordingDaoImpl.access$getDatabase$p(this$0).beginTransaction();
     try {
-      RecordingDaoImpl.access$getUpdateAdapterOfRecordingEntity$p(this$0).f(recording);
+      RecordingDaoImpl.access$getUpdateAdapterOfRecordingEntity$p(this$0).handle(recording);
       // Skipped when the update throws; the call in finally still runs.
-      RecordingDaoImpl.access$getDatabase$p(this$0).x();
+      RecordingDaoImpl.access$getDatabase$p(this$0).setTransactionSuccessful();
     } finally {
-      RecordingDaoImpl.access$getDatabase$p(this$0).r();
+      RecordingDaoImpl.access$getDatabase$p(this$0).endTransaction();
     }
-    return x3.B_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -4,9 +4,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import runtime.Unit;
-import sqlite.SqliteStatement;
-import v4.ButtonComposables;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Sets isFavorite to 1 for the listed category ids within one playlist and kind. It never clears
@@ -31,9 +30,9 @@ public final class SetCategoriesFavoriteCallable implements Callable<Unit> {
         sBuilder.append("UPDATE categories SET isFavorite = 1 WHERE playlistId = ? AND kind = ? AND id IN (");
         // The placeholder count comes from the same list that is bound below. For example, two ids
         // use parameters 1 to 4.
-        ButtonComposables.appendPlaceholders(this.val$ids.size(), sBuilder);
+        androidx.room.util.StringUtil.appendPlaceholders(sBuilder, this.val$ids.size());
         sBuilder.append(")");
-        SqliteStatement compileStatement = CategoryDaoImpl.getDatabase(this.this$0).d(sBuilder.toString());
+        SupportSQLiteStatement compileStatement = CategoryDaoImpl.getDatabase(this.this$0).compileStatement(sBuilder.toString());
         compileStatement.bindLong(1, this.val$pid);
         compileStatement.bindString(2, this.val$kind);
         // the id placeholders follow the playlistId and kind parameters
@@ -45,13 +44,13 @@ public final class SetCategoriesFavoriteCallable implements Callable<Unit> {
         }
         // The statement is compiled and bound before this call. x() is reached only if the update
         // returns normally; r() runs on every path.
-        CategoryDaoImpl.getDatabase(this.this$0).c();
+        CategoryDaoImpl.getDatabase(this.this$0).beginTransaction();
         try {
             compileStatement.executeUpdateDelete();
-            CategoryDaoImpl.getDatabase(this.this$0).x();
+            CategoryDaoImpl.getDatabase(this.this$0).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            CategoryDaoImpl.getDatabase(this.this$0).r();
+            CategoryDaoImpl.getDatabase(this.this$0).endTransaction();
         }
     }
 }

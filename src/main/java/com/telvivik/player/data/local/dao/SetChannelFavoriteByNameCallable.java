@@ -1,7 +1,7 @@
 package com.telvivik.player.data.local.dao;
 
-import runtime.KotlinUnit;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -25,7 +25,7 @@ public final class SetChannelFavoriteByNameCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        SqliteStatement statement = CategoryDaoImpl.getSetFavoriteByNameUStatement(this.dao).a();
+        SupportSQLiteStatement statement = CategoryDaoImpl.getSetFavoriteByNameUStatement(this.dao).acquire();
         // Bound as 1 or 0. Readers take any nonzero as true.
         statement.bindLong(1, this.favorite ? 1L : 0L);
 
@@ -35,18 +35,18 @@ public final class SetChannelFavoriteByNameCallable implements Callable {
 
         statement.bindString(3, this.kind);
         try {
-            CategoryDaoImpl.getDatabase(this.dao).c();
+            CategoryDaoImpl.getDatabase(this.dao).beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                CategoryDaoImpl.getDatabase(this.dao).x();
+                CategoryDaoImpl.getDatabase(this.dao).setTransactionSuccessful();
             } finally {
-                CategoryDaoImpl.getDatabase(this.dao).r();
+                CategoryDaoImpl.getDatabase(this.dao).endTransaction();
             }
         } finally {
             // The statement goes back through d() even if the update throws.
-            CategoryDaoImpl.getSetFavoriteByNameUStatement(this.dao).d(statement);
+            CategoryDaoImpl.getSetFavoriteByNameUStatement(this.dao).release(statement);
         }
 
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

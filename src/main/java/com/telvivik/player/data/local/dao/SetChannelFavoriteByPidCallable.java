@@ -1,7 +1,7 @@
 package com.telvivik.player.data.local.dao;
 
-import runtime.KotlinUnit;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -28,7 +28,7 @@ public final class SetChannelFavoriteByPidCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        SqliteStatement statement = CategoryDaoImpl.getSetFavoriteByNameStatement(this.dao).a();
+        SupportSQLiteStatement statement = CategoryDaoImpl.getSetFavoriteByNameStatement(this.dao).acquire();
         // The boolean is bound as 1 or 0. Readers treat any nonzero value as true.
         statement.bindLong(1, this.favorite ? 1L : 0L);
 
@@ -41,18 +41,18 @@ public final class SetChannelFavoriteByPidCallable implements Callable {
         statement.bindString(4, this.kind);
 
         try {
-            CategoryDaoImpl.getDatabase(this.dao).c();
+            CategoryDaoImpl.getDatabase(this.dao).beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                CategoryDaoImpl.getDatabase(this.dao).x();
+                CategoryDaoImpl.getDatabase(this.dao).setTransactionSuccessful();
             } finally {
-                CategoryDaoImpl.getDatabase(this.dao).r();
+                CategoryDaoImpl.getDatabase(this.dao).endTransaction();
             }
         } finally {
             // The statement goes back through d() even if the update throws.
-            CategoryDaoImpl.getSetFavoriteByNameStatement(this.dao).d(statement);
+            CategoryDaoImpl.getSetFavoriteByNameStatement(this.dao).release(statement);
         }
 
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -22,21 +22,21 @@ public final class SetChannelHiddenCallable implements Callable<Object> {
 
   @Override
   public Object call() {
-    final M1.i_2 _stmt = ChannelDaoImpl.access$getPreparedStmtOfSetHidden$p(this$0).a();
-    _stmt.E(1, (long) (hidden ? 1 : 0));
-    _stmt.n(2, uid);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = ChannelDaoImpl.access$getPreparedStmtOfSetHidden$p(this$0).acquire();
+    _stmt.bindLong(1, (long) (hidden ? 1 : 0));
+    _stmt.bindString(2, uid);
     try {
-      ChannelDaoImpl.access$getDb$p(this$0).c();
+      ChannelDaoImpl.access$getDb$p(this$0).beginTransaction();
       try {
-        _stmt.d();
-        ChannelDaoImpl.access$getDb$p(this$0).x();
+        _stmt.executeUpdateDelete();
+        ChannelDaoImpl.access$getDb$p(this$0).setTransactionSuccessful();
       } finally {
-        ChannelDaoImpl.access$getDb$p(this$0).r();
+        ChannelDaoImpl.access$getDb$p(this$0).endTransaction();
       }
     } finally {
       // Runs whether or not execution throws, so the statement taken at the top is handed back.
-      ChannelDaoImpl.access$getPreparedStmtOfSetHidden$p(this$0).d(_stmt);
+      ChannelDaoImpl.access$getPreparedStmtOfSetHidden$p(this$0).release(_stmt);
     }
-    return x3.B_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

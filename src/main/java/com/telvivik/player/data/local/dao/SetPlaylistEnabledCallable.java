@@ -2,8 +2,8 @@ package com.telvivik.player.data.local.dao;
 
 import java.util.concurrent.Callable;
 
-import runtime.Unit;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds the flag and id in the opposite order from the constructor: enabled goes to parameter 1,
@@ -22,23 +22,23 @@ public final class SetPlaylistEnabledCallable implements Callable<Unit> {
 
     @Override // java.util.concurrent.Callable
     public final Unit call() {
-        SqliteStatement compileStatement = PlaylistDao_Impl.getPreparedStmtOfSetEnabled(this.this$0).a();
+        SupportSQLiteStatement compileStatement = PlaylistDao_Impl.getPreparedStmtOfSetEnabled(this.this$0).acquire();
         // true binds 1 and false binds 0.
         compileStatement.bindLong(1, this.val$enabled ? 1L : 0L);
         compileStatement.bindLong(2, this.val$id);
         // Binding happens before this try, so the outer finally hands the statement back even when
         // execution throws.
         try {
-            PlaylistDao_Impl.getDatabase(this.this$0).c();
+            PlaylistDao_Impl.getDatabase(this.this$0).beginTransaction();
             try {
                 compileStatement.executeUpdateDelete();
-                PlaylistDao_Impl.getDatabase(this.this$0).x();
+                PlaylistDao_Impl.getDatabase(this.this$0).setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                PlaylistDao_Impl.getDatabase(this.this$0).r();
+                PlaylistDao_Impl.getDatabase(this.this$0).endTransaction();
             }
         } finally {
-            PlaylistDao_Impl.getPreparedStmtOfSetEnabled(this.this$0).d(compileStatement);
+            PlaylistDao_Impl.getPreparedStmtOfSetEnabled(this.this$0).release(compileStatement);
         }
     }
 }

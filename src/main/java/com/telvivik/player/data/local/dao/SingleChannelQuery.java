@@ -2,7 +2,7 @@ package com.telvivik.player.data.local.dao;
 
 import android.database.Cursor;
 
-import androidx.room.F_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.telvivik.player.data.local.entity.ChannelEntity;
 
@@ -15,10 +15,10 @@ import java.util.concurrent.Callable;
  * callers must handle a missing channel.
  */
 public final class SingleChannelQuery implements Callable {
-    final F_2 statement;
+    final RoomSQLiteQuery statement;
     final ChannelDaoImpl dao;
 
-    public SingleChannelQuery(ChannelDaoImpl dao, F_2 statement) {
+    public SingleChannelQuery(ChannelDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -27,7 +27,7 @@ public final class SingleChannelQuery implements Callable {
     public final Object call() {
         ChannelEntity _tmpChannelEntity;
         // The cursor is opened before the try, so if opening throws, neither close nor h() runs.
-        Cursor _cursor = ChannelDaoImpl.getDb(this.dao).u(this.statement, null);
+        Cursor _cursor = ChannelDaoImpl.getDb(this.dao).query(this.statement, null);
         try {
             // Columns are looked up by name, so their order in the query does not matter. A
             // missing column throws before any row is read.
@@ -76,7 +76,7 @@ public final class SingleChannelQuery implements Callable {
             // Runs whether mapping succeeds or throws. The cursor is closed before h() is called
             // on the statement.
             _cursor.close();
-            this.statement.h();
+            this.statement.release();
         }
     }
 }

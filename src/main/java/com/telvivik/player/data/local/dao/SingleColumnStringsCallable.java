@@ -2,7 +2,7 @@ package com.telvivik.player.data.local.dao;
 
 import android.database.Cursor;
 
-import androidx.room.F_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,17 +12,17 @@ import java.util.concurrent.Callable;
  * Collects column 0 of every row as a string; no rows gives an empty list, never null.
  */
 public final class SingleColumnStringsCallable implements Callable<List<String>> {
-    final F_2 val$_statement;
+    final RoomSQLiteQuery val$_statement;
     final ChannelDaoImpl this$0;
 
-    public SingleColumnStringsCallable(ChannelDaoImpl channelDaoImpl, F_2 query) {
+    public SingleColumnStringsCallable(ChannelDaoImpl channelDaoImpl, RoomSQLiteQuery query) {
         this.this$0 = channelDaoImpl;
         this.val$_statement = query;
     }
 
     @Override // java.util.concurrent.Callable
     public final List<String> call() {
-        Cursor queryResult = ChannelDaoImpl.getDb(this.this$0).u(this.val$_statement, null);
+        Cursor queryResult = ChannelDaoImpl.getDb(this.this$0).query(this.val$_statement, null);
         try {
             // Sized from the row count, so filling the list never grows it.
             ArrayList arrayList = new ArrayList(queryResult.getCount());
@@ -33,7 +33,7 @@ public final class SingleColumnStringsCallable implements Callable<List<String>>
         } finally {
             // Runs even when reading a row throws, so the cursor is closed on every path.
             queryResult.close();
-            this.val$_statement.h();
+            this.val$_statement.release();
         }
     }
 }

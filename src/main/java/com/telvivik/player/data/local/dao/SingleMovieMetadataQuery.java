@@ -2,7 +2,7 @@ package com.telvivik.player.data.local.dao;
 
 import android.database.Cursor;
 
-import androidx.room.F_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.telvivik.player.data.local.entity.MovieMetadataEntity;
 
@@ -15,10 +15,10 @@ import java.util.concurrent.Callable;
  * nothing matches, and only the first row is used.
  */
 public final class SingleMovieMetadataQuery implements Callable {
-    final F_2 statement;
+    final RoomSQLiteQuery statement;
     final MovieMetadataRoomDao dao;
 
-    public SingleMovieMetadataQuery(MovieMetadataRoomDao dao, F_2 statement) {
+    public SingleMovieMetadataQuery(MovieMetadataRoomDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -26,7 +26,7 @@ public final class SingleMovieMetadataQuery implements Callable {
     @Override
     public final Object call() {
         MovieMetadataEntity movieMetadataEntity;
-        Cursor _cursor = MovieMetadataRoomDao.getDatabase(this.dao).u(this.statement, null);
+        Cursor _cursor = MovieMetadataRoomDao.getDatabase(this.dao).query(this.statement, null);
         try {
             // Columns are looked up by name, so their order in the query does not matter. A
             // missing column throws before any row is read.
@@ -87,7 +87,7 @@ public final class SingleMovieMetadataQuery implements Callable {
             // Runs even if mapping throws. The cursor is closed before h() is called on the
             // statement.
             _cursor.close();
-            this.statement.h();
+            this.statement.release();
         }
     }
 }

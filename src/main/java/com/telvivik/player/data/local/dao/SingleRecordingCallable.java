@@ -13,16 +13,16 @@ import java.util.concurrent.Callable;
  */
 public final class SingleRecordingCallable implements Callable {
    final RecordingDaoImpl dao;
-   final androidx.room.F_2 statement;
+   final androidx.room.RoomSQLiteQuery statement;
 
-   public SingleRecordingCallable(RecordingDaoImpl dao, androidx.room.F_2 statement) {
+   public SingleRecordingCallable(RecordingDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }
 
    @Override
    public final Object call() {
-      Cursor cursor = RecordingDaoImpl.getDatabase(this.dao).u(this.statement, null);
+      Cursor cursor = RecordingDaoImpl.getDatabase(this.dao).query(this.statement, null);
 
       Object result;
       try {
@@ -109,7 +109,7 @@ public final class SingleRecordingCallable implements Callable {
       } finally {
          cursor.close();
          // The cursor is closed and h() runs whether or not mapping succeeds.
-         this.statement.h();
+         this.statement.release();
       }
 
       return result;

@@ -12,16 +12,16 @@ public final class StringColumnListQueryCallable implements Callable {
 
     final ChannelDaoImpl dao;
 
-    final androidx.room.F_2 _statement;
+    final androidx.room.RoomSQLiteQuery _statement;
 
-    public StringColumnListQueryCallable(ChannelDaoImpl dao, androidx.room.F_2 statement) {
+    public StringColumnListQueryCallable(ChannelDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this._statement = statement;
     }
 
     @Override
     public final Object call() {
-        final Cursor _cursor = ChannelDaoImpl.getDb(this.dao).u(this._statement, null);
+        final Cursor _cursor = ChannelDaoImpl.getDb(this.dao).query(this._statement, null);
 
         ArrayList _result;
         try {
@@ -43,6 +43,6 @@ public final class StringColumnListQueryCallable implements Callable {
     // The statement is kept for repeated runs and released only when this callable is collected.
     @Override
     public final void finalize() {
-        this._statement.h();
+        this._statement.release();
     }
 }

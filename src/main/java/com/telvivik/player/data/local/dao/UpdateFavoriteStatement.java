@@ -6,7 +6,7 @@ import com.telvivik.player.data.local.TelviVikDatabase_Impl;
  * Supplies the SQL text only. The first ? takes the favorite flag and the second takes the channel
  * uid.
  */
-public final class UpdateFavoriteStatement extends androidx.room.H {
+public final class UpdateFavoriteStatement extends androidx.room.SharedSQLiteStatement {
   final ChannelDaoImpl this$0;
 
   public UpdateFavoriteStatement(final ChannelDaoImpl this$0, final TelviVikDatabase_Impl __db) {
@@ -15,7 +15,7 @@ public final class UpdateFavoriteStatement extends androidx.room.H {
   }
 
   @Override
-  public final String c() {
+  public final String createQuery() {
     final String _query = "UPDATE channels SET isFavorite = ? WHERE uid = ?";
     return _query;
   }

@@ -2,7 +2,7 @@ package com.telvivik.player.data.local.dao;
 
 import java.util.concurrent.Callable;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs the statement from getDeleteFailedStatement once between c() and r() and returns the
@@ -19,21 +19,21 @@ public final class UpdateInTransactionCallable implements Callable {
    public final Object call() {
       // This statement is handed back through d() in the outer finally, even if c() or the update
       // throws.
-      SqliteStatement deleteStatement = RecordingDaoImpl.getDeleteFailedStatement(this.dao).a();
+      SupportSQLiteStatement deleteStatement = RecordingDaoImpl.getDeleteFailedStatement(this.dao).acquire();
 
       Integer rowCount;
       try {
-         RecordingDaoImpl.getDatabase(this.dao).c();
+         RecordingDaoImpl.getDatabase(this.dao).beginTransaction();
 
          try {
             rowCount = deleteStatement.executeUpdateDelete();
             // x() is reached only when the update returns normally. r() runs either way.
-            RecordingDaoImpl.getDatabase(this.dao).x();
+            RecordingDaoImpl.getDatabase(this.dao).setTransactionSuccessful();
          } finally {
-            RecordingDaoImpl.getDatabase(this.dao).r();
+            RecordingDaoImpl.getDatabase(this.dao).endTransaction();
          }
       } finally {
-         RecordingDaoImpl.getDeleteFailedStatement(this.dao).d(deleteStatement);
+         RecordingDaoImpl.getDeleteFailedStatement(this.dao).release(deleteStatement);
       }
 
       return rowCount;

@@ -4,7 +4,7 @@ import com.telvivik.player.data.local.entity.PlaylistEntity;
 
 import java.util.concurrent.Callable;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Writes one playlist through the update adapter. x() is reached only if that write returns
@@ -21,13 +21,13 @@ public final class UpdatePlaylistCallable implements Callable<Unit> {
 
     @Override // java.util.concurrent.Callable
     public final Unit call() {
-        PlaylistDao_Impl.getDatabase(this.this$0).c();
+        PlaylistDao_Impl.getDatabase(this.this$0).beginTransaction();
         try {
-            PlaylistDao_Impl.getUpdateAdapterOfPlaylistEntity(this.this$0).f(this.val$playlist);
-            PlaylistDao_Impl.getDatabase(this.this$0).x();
+            PlaylistDao_Impl.getUpdateAdapterOfPlaylistEntity(this.this$0).handle(this.val$playlist);
+            PlaylistDao_Impl.getDatabase(this.this$0).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            PlaylistDao_Impl.getDatabase(this.this$0).r();
+            PlaylistDao_Impl.getDatabase(this.this$0).endTransaction();
         }
     }
 }

@@ -28,21 +28,21 @@ public final class UpdateRecordingTimesCallable implements Callable<Object> {
 
   @Override
   public Object call() {
-    final M1.i_2 _stmt = RecordingDaoImpl.access$getPreparedStmtOfUpdateTimes$p(this$0).a();
-    _stmt.E(1, startSec);
-    _stmt.E(2, stopSec);
-    _stmt.E(3, id);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = RecordingDaoImpl.access$getPreparedStmtOfUpdateTimes$p(this$0).acquire();
+    _stmt.bindLong(1, startSec);
+    _stmt.bindLong(2, stopSec);
+    _stmt.bindLong(3, id);
     try {
-      RecordingDaoImpl.access$getDatabase$p(this$0).c();
+      RecordingDaoImpl.access$getDatabase$p(this$0).beginTransaction();
       try {
-        _stmt.d();
-        RecordingDaoImpl.access$getDatabase$p(this$0).x();
+        _stmt.executeUpdateDelete();
+        RecordingDaoImpl.access$getDatabase$p(this$0).setTransactionSuccessful();
       } finally {
-        RecordingDaoImpl.access$getDatabase$p(this$0).r();
+        RecordingDaoImpl.access$getDatabase$p(this$0).endTransaction();
       }
     } finally {
-      RecordingDaoImpl.access$getPreparedStmtOfUpdateTimes$p(this$0).d(_stmt);
+      RecordingDaoImpl.access$getPreparedStmtOfUpdateTimes$p(this$0).release(_stmt);
     }
-    return x3.B_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

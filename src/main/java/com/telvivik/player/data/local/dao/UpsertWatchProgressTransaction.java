@@ -2,11 +2,11 @@ package com.telvivik.player.data.local.dao;
 
 import android.database.sqlite.SQLiteConstraintException;
 
-import androidx.room.m_2;
+import androidx.room.EntityUpsertionAdapter;
 
 import com.telvivik.player.data.local.entity.WatchProgressEntity;
 
-import runtime.KotlinUnit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -25,24 +25,23 @@ public final class UpsertWatchProgressTransaction implements Callable {
 
     @Override
     public final Object call() {
-        WatchProgressDaoImpl.getDatabase(this.dao).c();
+        WatchProgressDaoImpl.getDatabase(this.dao).beginTransaction();
         try {
-            m_2 mUpsertionAdapter = WatchProgressDaoImpl.getUpsertionAdapter(this.dao);
+            EntityUpsertionAdapter mUpsertionAdapter = WatchProgressDaoImpl.getUpsertionAdapter(this.dao);
             WatchProgressEntity watchProgressEntity = this.progress;
             // Insert first; when the insert hits a constraint, update the existing row instead.
             try {
-                mUpsertionAdapter.a.f(watchProgressEntity);
+                mUpsertionAdapter.upsert(watchProgressEntity);
             } catch (SQLiteConstraintException e) {
                 // Only SQLiteConstraintException reaches the update; any other exception skips
                 // x(). If m_2.a(e) throws, the update is not tried.
-                m_2.a(e);
-                mUpsertionAdapter.b.f(watchProgressEntity);
+                throw e;
             }
             // Reached only after either the insert or the update returns normally.
-            WatchProgressDaoImpl.getDatabase(this.dao).x();
-            return KotlinUnit.INSTANCE;
+            WatchProgressDaoImpl.getDatabase(this.dao).setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            WatchProgressDaoImpl.getDatabase(this.dao).r();
+            WatchProgressDaoImpl.getDatabase(this.dao).endTransaction();
         }
     }
 }

@@ -2,24 +2,14 @@ package com.telvivik.player.data.local.dao;
 
 import android.os.CancellationSignal;
 
-import com.telvivik.player.data.backup.RestoreBackupCoroutine;
-import com.telvivik.player.data.backup.WriteBackupCoroutine;
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 import com.telvivik.player.data.local.entity.WatchProgressEntity;
-import com.telvivik.player.data.repository.ProgramLimitContinuation;
-import com.telvivik.player.data.settings.ClearProgressAllContinuation;
-import com.telvivik.player.data.settings.ClearProgressContinuation;
-import com.telvivik.player.data.settings.ClearSettingsDaoOne;
 
 import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSqliteStatement;
+import androidx.room.SharedSQLiteStatement;
 
-import continuation.SuspendBlock;
-import app.error.ErrorFlowAdapter;
-import query.QueryFactory;
-import v4.ButtonComposables;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -30,10 +20,10 @@ import java.util.TreeMap;
  */
 public final class WatchProgressDaoImpl implements WatchProgressDao {
     private final RoomDatabase __db;
-    private final SharedSqliteStatement __preparedStmtOfClearAll;
-    private final SharedSqliteStatement __preparedStmtOfClearMovieHistory;
-    private final SharedSqliteStatement __preparedStmtOfClearSeriesHistory;
-    private final SharedSqliteStatement __preparedStmtOfDelete;
+    private final SharedSQLiteStatement __preparedStmtOfClearAll;
+    private final SharedSQLiteStatement __preparedStmtOfClearMovieHistory;
+    private final SharedSQLiteStatement __preparedStmtOfClearSeriesHistory;
+    private final SharedSQLiteStatement __preparedStmtOfDelete;
     private final EntityUpsertionAdapter __upsertionAdapterOfWatchProgressEntity;
 
     /**
@@ -57,19 +47,19 @@ public final class WatchProgressDaoImpl implements WatchProgressDao {
         return watchProgressDaoImpl.__db;
     }
 
-    public static SharedSqliteStatement getClearAllStatement(WatchProgressDaoImpl watchProgressDaoImpl) {
+    public static SharedSQLiteStatement getClearAllStatement(WatchProgressDaoImpl watchProgressDaoImpl) {
         return watchProgressDaoImpl.__preparedStmtOfClearAll;
     }
 
-    public static SharedSqliteStatement getClearMovieHistoryStatement(WatchProgressDaoImpl watchProgressDaoImpl) {
+    public static SharedSQLiteStatement getClearMovieHistoryStatement(WatchProgressDaoImpl watchProgressDaoImpl) {
         return watchProgressDaoImpl.__preparedStmtOfClearMovieHistory;
     }
 
-    public static SharedSqliteStatement getClearSeriesHistoryStatement(WatchProgressDaoImpl watchProgressDaoImpl) {
+    public static SharedSQLiteStatement getClearSeriesHistoryStatement(WatchProgressDaoImpl watchProgressDaoImpl) {
         return watchProgressDaoImpl.__preparedStmtOfClearSeriesHistory;
     }
 
-    public static SharedSqliteStatement getDeleteStatement(WatchProgressDaoImpl watchProgressDaoImpl) {
+    public static SharedSQLiteStatement getDeleteStatement(WatchProgressDaoImpl watchProgressDaoImpl) {
         return watchProgressDaoImpl.__preparedStmtOfDelete;
     }
 
@@ -77,72 +67,72 @@ public final class WatchProgressDaoImpl implements WatchProgressDao {
         return watchProgressDaoImpl.__upsertionAdapterOfWatchProgressEntity;
     }
 
-    public final Object upsert(WatchProgressEntity watchProgressEntity, SuspendBlock suspendBlock) {
-        return ButtonComposables.performTransaction(this.__db, new UpsertWatchProgressTransaction(this, watchProgressEntity), suspendBlock);
+    public final Object upsert(WatchProgressEntity watchProgressEntity, kotlin.coroutines.Continuation suspendBlock) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new UpsertWatchProgressTransaction(this, watchProgressEntity), suspendBlock);
     }
 
-    public final Object deleteByUid(String str, SuspendBlock suspendBlock) {
-        return ButtonComposables.performTransaction(this.__db, new DeleteByUidCallable(this, str), suspendBlock);
+    public final Object deleteByUid(String str, kotlin.coroutines.Continuation suspendBlock) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteByUidCallable(this, str), suspendBlock);
     }
 
-    public final Object clearMovieHistory(ClearProgressContinuation clearProgressContinuation) {
-        return ButtonComposables.performTransaction(this.__db, new ClearMovieHistoryCallable(this), clearProgressContinuation);
+    public final Object clearMovieHistory(kotlin.coroutines.Continuation clearProgressContinuation) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new ClearMovieHistoryCallable(this), clearProgressContinuation);
     }
 
-    public final Object clearSeriesHistory(ClearProgressAllContinuation clearProgressAllContinuation) {
-        return ButtonComposables.performTransaction(this.__db, new ClearSeriesHistoryCallable(this), clearProgressAllContinuation);
+    public final Object clearSeriesHistory(kotlin.coroutines.Continuation clearProgressAllContinuation) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new ClearSeriesHistoryCallable(this), clearProgressAllContinuation);
     }
 
-    public final Object clearAll(ClearSettingsDaoOne clearSettingsDaoOne) {
-        return ButtonComposables.performTransaction(this.__db, new ClearWatchProgressTransaction(this), clearSettingsDaoOne);
+    public final Object clearAll(kotlin.coroutines.Continuation clearSettingsDaoOne) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new ClearWatchProgressTransaction(this), clearSettingsDaoOne);
     }
 
     /**
      * The whole list is handed to one callable, so restoring a backup goes through a single
      * performTransaction call.
      */
-    public final Object upsertAll(ArrayList arrayList, RestoreBackupCoroutine restoreBackupCoroutine) {
-        return ButtonComposables.performTransaction(this.__db, new InsertWatchProgressListTransaction(this, arrayList), restoreBackupCoroutine);
+    public final Object upsertAll(java.util.List arrayList, kotlin.coroutines.Continuation restoreBackupCoroutine) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new InsertWatchProgressListTransaction(this, arrayList), restoreBackupCoroutine);
     }
 
-    public final Object getWatchProgressByUid(String str, ProgramLimitContinuation programLimitContinuation) {
+    public final Object getWatchProgressByUid(String str, kotlin.coroutines.Continuation programLimitContinuation) {
         TreeMap queryPool = RoomSQLiteQuery.queryPool;
         // The query is acquired with one argument slot and bound here before handoff. The lookup
         // callable takes it from there.
-        RoomSQLiteQuery acquire = QueryFactory.acquire(1, "SELECT * FROM watch_progress WHERE uid = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM watch_progress WHERE uid = ?", 1);
         acquire.bindString(1, str);
         // Each lookup gets its own CancellationSignal, so cancelling one request does not affect
         // others.
-        return ButtonComposables.performTransactionCancellable(this.__db, new CancellationSignal(), new WatchProgressLookupQuery(this, acquire), programLimitContinuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new WatchProgressLookupQuery(this, acquire), programLimitContinuation);
     }
 
-    public final ErrorFlowAdapter observePlaylistProgress(long j) {
+    public final kotlinx.coroutines.flow.Flow observePlaylistProgress(long j) {
         TreeMap queryPool = RoomSQLiteQuery.queryPool;
-        RoomSQLiteQuery acquire = QueryFactory.acquire(1, "SELECT * FROM watch_progress WHERE playlistId = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM watch_progress WHERE playlistId = ?", 1);
         acquire.bindLong(1, j);
         // watch_progress is the only table named for this flow. The bound playlistId stays fixed
         // for the flow's lifetime.
-        return ButtonComposables.createFlow(this.__db, new String[]{"watch_progress"}, new WatchProgressListCallable(this, acquire));
+        return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"watch_progress"}, new WatchProgressListCallable(this, acquire));
     }
 
-    public final ErrorFlowAdapter observeRecentProgress(int i, long j) {
+    public final kotlinx.coroutines.flow.Flow observeRecentProgress(int i, long j) {
         TreeMap queryPool = RoomSQLiteQuery.queryPool;
         // Bind order follows the SQL, not the method parameters: playlistId (j) goes in slot 1 and
         // the limit (i) in slot 2. For example, i = 10 returns at most the 10 rows with the
         // largest updatedAtSec.
-        RoomSQLiteQuery acquire = QueryFactory.acquire(2, "SELECT * FROM watch_progress WHERE playlistId = ? ORDER BY updatedAtSec DESC LIMIT ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM watch_progress WHERE playlistId = ? ORDER BY updatedAtSec DESC LIMIT ?", 2);
         acquire.bindLong(1, j);
         // i is an int widened to long. A negative value goes into SQLite's LIMIT as given.
         acquire.bindLong(2, i);
-        return ButtonComposables.createFlow(this.__db, new String[]{"watch_progress"}, new WatchProgressListFinalizingCallable(this, acquire));
+        return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"watch_progress"}, new WatchProgressListFinalizingCallable(this, acquire));
     }
 
-    public final Object getAllWatchProgress(WriteBackupCoroutine writeBackupCoroutine) {
+    public final Object getAllWatchProgress(kotlin.coroutines.Continuation writeBackupCoroutine) {
         TreeMap queryPool = RoomSQLiteQuery.queryPool;
         // No arguments, so the slot count is 0. The whole table is read.
-        RoomSQLiteQuery acquire = QueryFactory.acquire(0, "SELECT * FROM watch_progress");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM watch_progress", 0);
         // The full result goes to the backup writer through its continuation, with its own
         // CancellationSignal.
-        return ButtonComposables.performTransactionCancellable(this.__db, new CancellationSignal(), new WatchProgressListReleasingCallable(this, acquire), writeBackupCoroutine);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new WatchProgressListReleasingCallable(this, acquire), writeBackupCoroutine);
     }
 }

@@ -2,7 +2,7 @@ package com.telvivik.player.data.local.dao;
 
 import com.telvivik.player.data.local.TelviVikDatabase_Impl;
 
-public final class WatchProgressDeleteStatement extends androidx.room.H {
+public final class WatchProgressDeleteStatement extends androidx.room.SharedSQLiteStatement {
     final WatchProgressDaoImpl dao;
 
     public WatchProgressDeleteStatement(WatchProgressDaoImpl watchProgressDaoImpl, TelviVikDatabase_Impl telviVikDatabase_Impl) {
@@ -10,8 +10,8 @@ public final class WatchProgressDeleteStatement extends androidx.room.H {
         this.dao = watchProgressDaoImpl;
     }
 
-    @Override // androidx.room.H
-    public final String c() {
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String createQuery() {
         // One parameter, the uid. An unknown uid matches no rows and deletes nothing.
         return "DELETE FROM watch_progress WHERE uid = ?";
     }

@@ -16,16 +16,16 @@ import app.common.AppHelpers;
 public final class WatchProgressListCallable implements Callable {
     final WatchProgressDaoImpl dao;
 
-    final androidx.room.F_2 statement;
+    final androidx.room.RoomSQLiteQuery statement;
 
-    public WatchProgressListCallable(WatchProgressDaoImpl watchProgressDaoImpl, androidx.room.F_2 statement) {
+    public WatchProgressListCallable(WatchProgressDaoImpl watchProgressDaoImpl, androidx.room.RoomSQLiteQuery statement) {
         this.dao = watchProgressDaoImpl;
         this.statement = statement;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        Cursor cursor = WatchProgressDaoImpl.getDatabase(this.dao).u(this.statement, null);
+        Cursor cursor = WatchProgressDaoImpl.getDatabase(this.dao).query(this.statement, null);
         try {
             // Indices are resolved by name once, so column order in the SELECT does not matter.
             int columnIndexOrThrow = AppHelpers.getColumnIndexOrThrow(cursor, "uid");
@@ -51,6 +51,6 @@ public final class WatchProgressListCallable implements Callable {
 
     @Override
     public final void finalize() {
-        this.statement.h();
+        this.statement.release();
     }
 }

@@ -16,16 +16,16 @@ import app.common.AppHelpers;
 public final class WatchProgressListFinalizingCallable implements Callable {
     final WatchProgressDaoImpl dao;
 
-    final androidx.room.F_2 statement;
+    final androidx.room.RoomSQLiteQuery statement;
 
-    public WatchProgressListFinalizingCallable(WatchProgressDaoImpl watchProgressDaoImpl, androidx.room.F_2 statement) {
+    public WatchProgressListFinalizingCallable(WatchProgressDaoImpl watchProgressDaoImpl, androidx.room.RoomSQLiteQuery statement) {
         this.dao = watchProgressDaoImpl;
         this.statement = statement;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = WatchProgressDaoImpl.getDatabase(this.dao).u(this.statement, null);
+        Cursor cursor = WatchProgressDaoImpl.getDatabase(this.dao).query(this.statement, null);
 
         try {
             // Indices are resolved by name once before the loop, so SELECT column order does not
@@ -53,6 +53,6 @@ public final class WatchProgressListFinalizingCallable implements Callable {
 
     @Override
     public final void finalize() {
-        this.statement.h();
+        this.statement.release();
     }
 }

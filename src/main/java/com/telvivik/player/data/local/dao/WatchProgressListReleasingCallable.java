@@ -16,16 +16,16 @@ import app.common.AppHelpers;
 public final class WatchProgressListReleasingCallable implements Callable {
     final WatchProgressDaoImpl dao;
 
-    final androidx.room.F_2 statement;
+    final androidx.room.RoomSQLiteQuery statement;
 
-    public WatchProgressListReleasingCallable(WatchProgressDaoImpl watchProgressDaoImpl, androidx.room.F_2 statement) {
+    public WatchProgressListReleasingCallable(WatchProgressDaoImpl watchProgressDaoImpl, androidx.room.RoomSQLiteQuery statement) {
         this.dao = watchProgressDaoImpl;
         this.statement = statement;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = WatchProgressDaoImpl.getDatabase(this.dao).u(this.statement, null);
+        Cursor cursor = WatchProgressDaoImpl.getDatabase(this.dao).query(this.statement, null);
         try {
             // Indices are resolved by name once, so SELECT column order does not matter.
             int columnIndexOrThrow = AppHelpers.getColumnIndexOrThrow(cursor, "uid");
@@ -46,7 +46,7 @@ public final class WatchProgressListReleasingCallable implements Callable {
 
         } finally {
             cursor.close();
-            this.statement.h();
+            this.statement.release();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.telvivik.player.data.local.dao;
 
 import android.database.Cursor;
 
-import androidx.room.F_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.telvivik.player.data.local.entity.WatchProgressEntity;
 
@@ -15,10 +15,10 @@ import java.util.concurrent.Callable;
  * is used.
  */
 public final class WatchProgressLookupQuery implements Callable {
-    final F_2 statement;
+    final RoomSQLiteQuery statement;
     final WatchProgressDaoImpl dao;
 
-    public WatchProgressLookupQuery(WatchProgressDaoImpl dao, F_2 statement) {
+    public WatchProgressLookupQuery(WatchProgressDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -27,7 +27,7 @@ public final class WatchProgressLookupQuery implements Callable {
     public final Object call() {
         // Starts as null, so an empty cursor falls straight through to the return.
         WatchProgressEntity watchProgressEntity = null;
-        Cursor _cursor = WatchProgressDaoImpl.getDatabase(this.dao).u(this.statement, null);
+        Cursor _cursor = WatchProgressDaoImpl.getDatabase(this.dao).query(this.statement, null);
         try {
             int _columnIndexUid = AppHelpers.getColumnIndexOrThrow(_cursor, "uid");
             int _columnIndexPlaylistId = AppHelpers.getColumnIndexOrThrow(_cursor, "playlistId");
@@ -50,7 +50,7 @@ public final class WatchProgressLookupQuery implements Callable {
             // Runs even if mapping throws. The cursor is closed before h() is called on the
             // statement.
             _cursor.close();
-            this.statement.h();
+            this.statement.release();
         }
     }
 }

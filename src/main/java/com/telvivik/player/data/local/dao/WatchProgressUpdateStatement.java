@@ -25,7 +25,7 @@ public final class WatchProgressUpdateStatement extends EntityDeletionOrUpdateAd
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void bind(sqlite.SqliteStatement sqliteStatement, Object obj) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement sqliteStatement, Object obj) {
         WatchProgressEntity watchProgressEntity = (WatchProgressEntity) obj;
         sqliteStatement.bindString(1, watchProgressEntity.getUid());
         sqliteStatement.bindLong(2, watchProgressEntity.getPlaylistId());

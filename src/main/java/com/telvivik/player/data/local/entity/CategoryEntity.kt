@@ -8,13 +8,13 @@ import androidx.room.Index
  */
 @Entity(
     tableName = "categories",
-    primaryKeys = ["playlistId", "id"],
+    primaryKeys = ["playlistId", "id", "kind"],
     indices = [
-        Index(value = ["playlistId", "kind", "name"]),
+        Index(value = ["isFavorite"]),
     ],
 )
 /**
- * The key is playlistId plus id, so an id need only be unique within its playlist.
+ * The key is playlistId, id and kind, so an id need only be unique within its playlist and kind.
  */
 data class CategoryEntity(
     val playlistId: Long,

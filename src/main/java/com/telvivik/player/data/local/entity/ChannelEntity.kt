@@ -10,10 +10,10 @@ import androidx.room.PrimaryKey
 @Entity(
     tableName = "channels",
     indices = [
-        Index(value = ["playlistId", "number"]),
-        Index(value = ["playlistId", "categoryName"]),
-        Index(value = ["playlistId", "isHidden"]),
-        Index(value = ["kind"]),
+        Index(value = ["playlistId"]),
+        Index(value = ["categoryId"]),
+        Index(value = ["isFavorite"]),
+        Index(value = ["playlistId", "sortIndex"]),
     ],
 )
 /**
