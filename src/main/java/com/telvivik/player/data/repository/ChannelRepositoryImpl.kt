@@ -1,65 +1,68 @@
 package com.telvivik.player.data.repository
 
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
 import androidx.paging.map
 import com.telvivik.player.data.local.dao.ChannelListLiveData
 import com.telvivik.player.data.local.dao.ChannelListQuery
 import com.telvivik.player.data.local.dao.ChannelPagingSource
 import com.telvivik.player.data.local.dao.ChannelPagingSourceV2
-import com.telvivik.player.data.local.dao.RecordingDao
-import com.telvivik.player.data.local.dao.WatchProgressDao
+import com.telvivik.player.data.local.dao.CategoryDao
+import com.telvivik.player.data.local.dao.ChannelDao
+import com.telvivik.player.data.local.entity.CategoryEntity
 import com.telvivik.player.data.local.entity.ChannelEntity
-import domain.ChannelRepository
+import app.repository.ChannelRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
-import mapper.toChannel
+import app.common.toChannel
 import app.model.Category
-import model.Channel
+import app.model.Channel
 
 internal class ChannelRepositoryImpl(
-    private val channelDao: RecordingDao,
-    private val categoryDao: WatchProgressDao
+    private val channelDao: ChannelDao,
+    private val categoryDao: CategoryDao
 ) : ChannelRepository {
 
     override suspend fun loadChannelsByNameAndIndex(sourceId: String, familyIndex: Int): List<Channel> =
-        channelDao.queryActiveByKind(sourceId, familyIndex).map { it.toChannel() }
+        channelDao.getActiveByKind(sourceId, familyIndex).map { it.toChannel() }
 
     override suspend fun loadChannelsById(sourceId: Long, familyId: String, familyIndex: Int): List<Channel> =
         channelDao.getByPlaylistKind(sourceId, familyId, familyIndex).map { it.toChannel() }
 
     override suspend fun loadChannelsByIdAndName(sourceId: Long, familyId: String, familyIndex: Int): List<Channel> =
-        channelDao.getByPlaylistCategory(sourceId, familyId, familyIndex).map { it.toChannel() }
+        channelDao.getByCategoryId(sourceId, familyId, familyIndex).map { it.toChannel() }
 
     override suspend fun loadChannelsFiltered(sourceId: Long, query: String, criteria: String, familyIndex: Int): List<Channel> =
-        channelDao.searchByPlaylistKindName(sourceId, query, criteria, familyIndex).map { it.toChannel() }
+        channelDao.searchByPlaylistKind(sourceId, query, criteria, familyIndex).map { it.toChannel() }
 
     override suspend fun loadChannelsByKey(familyId: String, accountId: String, familyIndex: Int): List<Channel> {
         // Ids from searchCategories narrow the query to one playlist. Any other string is used as
         // a bare category name with no playlist id.
         val key = parseCategoryKey(accountId)
         if (key == null) {
-            return channelDao.getActiveByKindCategory(familyId, accountId, familyIndex).map { it.toChannel() }
+            return channelDao.getActiveByCategory(familyId, accountId, familyIndex).map { it.toChannel() }
         } else {
-            return channelDao.queryByPlaylistKindCategory(key.first, familyId, key.second, familyIndex).map { it.toChannel() }
+            return channelDao.getByPlaylistCategory(key.first, familyId, key.second, familyIndex).map { it.toChannel() }
         }
     }
 
     override suspend fun loadChannelsBySearch(sourceId: String, filter: String, familyIndex: Int): List<Channel> =
-        channelDao.queryByKindAndName(sourceId, filter, familyIndex).map { it.toChannel() }
+        channelDao.searchByKind(sourceId, filter, familyIndex).map { it.toChannel() }
 
     override suspend fun loadChannelsByGroup(sourceId: String, query: String, familyIndex: Int): List<Channel> =
-        channelDao.queryActiveByKindAndName(sourceId, query, familyIndex).map { it.toChannel() }
+        channelDao.searchActiveByKind(sourceId, query, familyIndex).map { it.toChannel() }
 
     override suspend fun loadChannelsByNameAndGroup(sourceId: String, query: String, familyIndex: Int): List<Channel> =
-        channelDao.searchActiveByKindAndName(sourceId, query, familyIndex).map { it.toChannel() }
+        channelDao.getSearchResultsByKind(sourceId, query, familyIndex).map { it.toChannel() }
 
     override fun channelsFlowByName(sourceId: String, familyIndex: Int, filterMode: Long) =
         channelDao.observeFavoritesByPlaylistKind(sourceId, familyIndex, filterMode)
             .map { entities -> entities.map { it.toChannel() } }
 
     override fun channelsFlowByGroup(familyIndex: Int, query: String) =
-        channelDao.observeFavoritesByKind(familyIndex, query)
+        channelDao.observeFavoriteChannelsByKind(familyIndex, query)
             .map { entities -> entities.map { it.toChannel() } }
 
     override fun channelsFlowById(accountId: Long) =
@@ -69,7 +72,7 @@ internal class ChannelRepositoryImpl(
         channelDao.observeActiveFavoriteStreamIds()
 
     override suspend fun loadChannelsByCategoryId(filterMode: Long, familyIndex: Int): List<Channel> =
-        channelDao.queryFavoritesByPlaylist(filterMode, familyIndex).map { it.toChannel() }
+        channelDao.getFavoritesByPlaylist(filterMode, familyIndex).map { it.toChannel() }
 
     override suspend fun searchCategories(sourceId: String, query: String, familyIndex: Int): List<Category> {
         // The "%...%" pattern matches the query anywhere in the name, so "news" becomes "%news%".
@@ -85,13 +88,13 @@ internal class ChannelRepositoryImpl(
     }
 
     override suspend fun getChannelByKey(channelKey: String): Channel? =
-        channelDao.findByUid(channelKey)?.toChannel()
+        channelDao.getByUid(channelKey)?.toChannel()
 
     override fun observeChannelByKey(channelKey: String) =
-        channelDao.observeCategoryCountsAcrossPlaylists(channelKey)
-            .map { entity -> entity?.toChannel() }
+        channelDao.observeByUid(channelKey)
+            .map { entities -> entities.firstOrNull()?.toChannel() }
 
-    override fun observeLiveCategory(filterMode: Long): Flow<List<String>> =
+    override fun observeLiveCategory(filterMode: Long): Flow<List<CategoryEntity>> =
         categoryDao.observeLiveCategories(filterMode).transformLatest { categories ->
             val liveChannelCount = updateChannelStatus(filterMode, "LIVE")
             // With no "LIVE" channels for filterMode, categories are hidden even if the DAO
@@ -101,14 +104,14 @@ internal class ChannelRepositoryImpl(
 
     override fun observeCategoryByName(name: String) =
         categoryDao.observeLockedNames(name)
-            .map { names -> names.toSet() }
+            .map { names -> names.map { "${it.playlistId}\u001f${it.name}" }.toSet() }
 
     override fun categoriesFlow() =
         categoryDao.observeLockedNamesDistinct()
             .map { names -> names.toSet() }
 
     override fun observeCategories(): Flow<List<String>> =
-        categoryDao.observeFavoriteNames()
+        categoryDao.observeFavoriteNames().map { names -> names.map { "${it.playlistId}\u001f${it.name}" } }
 
     override suspend fun syncCategory(categoryKey: String, isFavorite: Boolean) {
         val key = parseCategoryKey(categoryKey)
@@ -125,11 +128,11 @@ internal class ChannelRepositoryImpl(
         // Builds "<channelKey>:<categoryName>", so 7 and "News" give "7:News". syncChannelsByName
         // passes the name alone.
         val key = "${channelKey}:$categoryName"
-        channelDao.setHiddenByCategory(key, isFavorite)
+        channelDao.setFlagByUid(key, isFavorite)
     }
 
     override suspend fun syncChannelsByName(categoryName: String, isFavorite: Boolean) {
-        channelDao.setHiddenByCategory(categoryName, isFavorite)
+        channelDao.setFlagByUid(categoryName, isFavorite)
     }
 
     override suspend fun updateChannelStatus(familyId: Long, query: String): Any? =
@@ -152,23 +155,23 @@ internal class ChannelRepositoryImpl(
 
     companion object {
         fun queryChannelsByKey(repository: ChannelRepositoryImpl, key: Pair<Long, String>): ChannelListQuery =
-            repository.channelDao.pagingByPlaylistCategory(key.second, key.first)
+            repository.channelDao.getLiveChannelsByPlaylistCategory(key.second, key.first)
 
         fun queryChannelsByName(repository: ChannelRepositoryImpl, sourceId: String): ChannelPagingSource =
-            repository.channelDao.pagingByCategory(sourceId)
+            repository.channelDao.getLiveChannelsByCategoryQuery(sourceId)
 
         fun allChannelsQuery(repository: ChannelRepositoryImpl): ChannelPagingSourceV2 =
-            repository.channelDao.pagingAll()
+            repository.channelDao.getLiveChannels()
 
         fun queryChannelsById(repository: ChannelRepositoryImpl, accountId: Long): ChannelListLiveData =
-            repository.channelDao.pagingByPlaylist(accountId)
+            repository.channelDao.getLiveChannelsByPlaylist(accountId)
 
         /**
          * The factory is handed on rather than invoked here. Each emitted PagingData maps its
          * entities to Channel item by item.
          */
         fun pagedChannels(pagingSourceFactory: () -> PagingSource<Int, ChannelEntity>) =
-            C1.i0_2(C1.N0_2(pagingSourceFactory, null), null, C1.O0_2()).f
+            Pager(PagingConfig(pageSize = 50), null, pagingSourceFactory).flow
                 .map { pagingData -> pagingData.map { it.toChannel() } }
     }
 }

@@ -14,12 +14,12 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
-import mapper.toChannel
+import app.common.toChannel
 import app.model.Channel
 import app.model.MovieDetails
 import app.model.PlaylistSource
 import app.model.WatchProgress
-import playlist.PlaylistRepository
+import app.repository.PlaylistRepository
 import remote.ServiceFactory
 
 /**
@@ -44,16 +44,16 @@ class ContentRepository(
 
     /**
      * Upsert (create or replace) progress; negative values are clamped to zero.
-     * No-op when the last ':'-separated segment of [uid] is not a number.
+     * No-op when the first ':'-separated segment of [uid] (its playlist id) is not a number.
      */
     suspend fun saveProgress(
         uid: String,
         positionMs: Long,
         durationMs: Long,
     ) {
-        // The series id is the numeric tail of the uid. For example, "x:ep:42" stores 42, while
-        // "abc" or "x:" yields no id and nothing is saved.
-        val seriesId = uid.substringAfterLast(':').toLongOrNull() ?: return
+        // The playlist id is the numeric head of the uid. For example, "7:ep:42" stores 7, while
+        // "abc" or ":x" yields no id and nothing is saved.
+        val seriesId = uid.substringBefore(':').toLongOrNull() ?: return
         // updatedAtSec is in whole seconds, not milliseconds.
         val entity = WatchProgressEntity(
             uid,
@@ -187,11 +187,13 @@ class ContentRepository(
                     list.filter { entity ->
                         !entity.uid.contains(":ep:") &&
                             entity.durationMs > 0L &&
-                            entity.positionMs >= MIN_RESUME_MS
+                            entity.positionMs >= MIN_RESUME_MS &&
+                            entity.positionMs < entity.durationMs * FINISHED_FRACTION
                     }
+                        .sortedByDescending { it.updatedAtSec }
                         .take(limit)
                         .mapNotNull { entity ->
-                            channelDao.findByUid(entity.uid)?.toChannel()?.let { ch ->
+                            channelDao.getByUid(entity.uid)?.toChannel()?.let { ch ->
                                 ch to entity.toWatchProgress()
                             }
                         }

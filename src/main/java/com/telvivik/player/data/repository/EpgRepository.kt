@@ -1,7 +1,7 @@
 package com.telvivik.player.data.repository
 
 import app.common.toProgram
-import app.domain.NowPlayingSource
+import app.repository.NowPlayingSource
 import app.model.Program
 import android.util.Base64
 import com.telvivik.player.data.epg.EpgSourceManager
@@ -10,6 +10,7 @@ import com.telvivik.player.data.epg.EpgXmlHandler
 import com.telvivik.player.data.local.TelviVikDatabase
 import com.telvivik.player.data.local.dao.ChannelDao
 import com.telvivik.player.data.local.dao.ProgramDao
+import com.telvivik.player.data.local.entity.ProgramEntity
 import java.io.InputStream
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.zip.GZIPInputStream
@@ -28,7 +29,7 @@ class EpgRepository(
     private val epgSourceManager: EpgSourceManager,
 ) : NowPlayingSource {
 
-    suspend fun getProgramsForChannel(channelId: Long, type: String, from: Long): List<Program> {
+    override suspend fun getProgramsForChannel(channelId: Long, type: String, from: Long): List<Program> {
         val limit = 50
         return epgDao.getUpcomingPrograms(channelId, type, from, limit).map { it.toProgram() }
     }
@@ -36,8 +37,10 @@ class EpgRepository(
     suspend fun getProgramsByChannel(wStart: Long, wDur: Long, limit: Long): Map<String, List<Program>> =
         epgDao.getProgramsInRange(wStart, wDur, limit).map { it.toProgram() }.groupBy { it.channelId }
 
-    suspend fun getCurrentProgram(channelId: Long, type: String, now: Long): Program? =
+    override suspend fun getCurrentProgram(channelId: Long, type: String, now: Long): Program? =
         epgDao.getCurrentProgram(channelId, type, now)?.toProgram()
+
+    override suspend fun refreshEpg(playlistId: Long, epgUrl: String) = refresh(playlistId, epgUrl)
 
     /** Downloads the guide from [epgUrl], falling back to public sources, and stores it in batches. */
     suspend fun refresh(playlistId: Long, epgUrl: String) {
@@ -59,9 +62,11 @@ class EpgRepository(
                     if (parsed.isSuccess && programs.isNotEmpty()) break
                 }
                 // Stores in chunks of BATCH_SIZE, so 7000 programs become inserts of 3000, 3000
-                // and 1000. If nothing was parsed, nothing is inserted.
+                // and 1000. If nothing was parsed, nothing is inserted and the old guide stays;
+                // otherwise the playlist's old programmes are replaced, not added to.
+                if (programs.isNotEmpty()) epgDao.deleteByPlaylist(playlistId)
                 for (batch in programs.chunked(BATCH_SIZE)) {
-                    epgDao.insertPrograms(playlistId, batch)
+                    epgDao.insertPrograms(batch.map { ProgramEntity(0, playlistId, it.channelId, it.title, it.description, it.startEpochSec, it.stopEpochSec) })
                 }
             } finally {
                 // Clears the flag even after an exception or cancellation, so later refreshes are

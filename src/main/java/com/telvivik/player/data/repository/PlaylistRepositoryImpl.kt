@@ -1,16 +1,17 @@
 package com.telvivik.player.data.repository
 
-import com.telvivik.player.data.local.dao.EmptyDao2
+import com.telvivik.player.data.local.dao.PlaylistDao
 import com.telvivik.player.data.playlist.PlaylistImporter
-import domain.PlaylistRepository
-import app.error.ErrorFlowAdapter
-import mapper.toPlaylist
-import mapper.toPlaylistEntity
+import app.repository.PlaylistRepository
+import kotlinx.coroutines.flow.Flow
+import app.common.toPlaylist
+import app.common.toPlaylistEntity
 import app.model.ErrorResult
+import app.model.LoginResult
 import app.model.Playlist
 
 class PlaylistRepositoryImpl(
-    private val playlistDao: EmptyDao2,
+    private val playlistDao: PlaylistDao,
     private val importer: PlaylistImporter
 ) : PlaylistRepository {
 
@@ -31,29 +32,29 @@ class PlaylistRepositoryImpl(
         return playlistDao.getById(id)?.toPlaylist()
     }
 
-    override fun observePlaylists(): ProgramLoaderFlowTransform {
-        return ProgramLoaderFlowTransform(playlistDao.observeActive())
+    override fun observePlaylists(): Flow<Playlist?> {
+        return ProgramLoaderFlowTransform(playlistDao.observeActive()) as Flow<Playlist?>
     }
 
-    override fun observePlaylistSummaries(): ProgramBatchFlowTransform {
-        return ProgramBatchFlowTransform(playlistDao.observeAll())
+    override fun observePlaylistSummaries(): Flow<List<Playlist>> {
+        return ProgramBatchFlowTransform(playlistDao.observeAll()) as Flow<List<Playlist>>
     }
 
-    override fun observePlaylistDetails(): ChannelBatchFlowTransform {
-        return ChannelBatchFlowTransform(playlistDao.observeActivePlaylists())
+    override fun observePlaylistDetails(): Flow<List<Playlist>> {
+        return ChannelBatchFlowTransform(playlistDao.observeActivePlaylists()) as Flow<List<Playlist>>
     }
 
-    override fun observePlaylistCount(): ErrorFlowAdapter {
+    override fun observePlaylistCount(): Flow<List<Long>> {
         return playlistDao.observeActiveIds()
     }
 
     /**
-     * An unknown id returns ErrorResult.Error instead of throwing. Otherwise the importer's result
+     * An unknown id returns an ErrorResult instead of throwing. Otherwise the importer's result
      * is returned as is.
      */
-    override suspend fun refreshPlaylist(id: Long): ErrorResult {
+    override suspend fun refreshPlaylist(id: Long): LoginResult {
         val entity = playlistDao.getById(id)
-            ?: return ErrorResult.Error("Playlist not found")
+            ?: return ErrorResult("Playlist not found")
         val playlist = entity.toPlaylist()
         return importer.importPlaylist(playlist)
     }
@@ -69,7 +70,7 @@ class PlaylistRepositoryImpl(
         // The importer's jobs for this id are cancelled first. The row is deleted only after that
         // call returns.
         importer.cancelPlaylistJobs(id)
-        playlistDao.deleteById(id)
+        playlistDao.delete(id)
     }
 
     override suspend fun getActivePlaylistCount(): Int {

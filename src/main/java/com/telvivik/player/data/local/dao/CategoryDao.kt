@@ -10,7 +10,8 @@ interface CategoryDao {
     suspend fun deleteByPlaylistAndKind(playlistId: Long, kind: String)
     suspend fun setFavorite(id: Long, kind: String, fav: Boolean)
     suspend fun setFavoriteByName(name: String, fav: Boolean)
-    suspend fun setFavoriteByPlaylistAndName(playlistId: Long, kind: String, name: String, fav: Boolean)
+    /** Sets isLocked of the category (playlistId, id, kind); the name is kept for its callers. */
+    suspend fun setFavoriteByPlaylistAndName(playlistId: Long, id: String, kind: String, locked: Boolean)
     suspend fun setLockedCategories(playlistId: Long, kind: String, names: List<String>)
     suspend fun setFavoriteCategories(playlistId: Long, kind: String, names: List<String>)
     fun observeLiveCategories(playlistId: Long): Flow<List<CategoryEntity>>

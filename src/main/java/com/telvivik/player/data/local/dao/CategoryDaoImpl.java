@@ -117,7 +117,7 @@ public final class CategoryDaoImpl implements CategoryDao {
       _statement.bindLong(1, playlistId);
       _statement.bindString(2, kind);
       CancellationSignal cancellationSignal = new CancellationSignal();
-      return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new CategoryIdListAltCallable(this, _statement), $completion);
+      return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new CategoryIdListCallable(this, _statement), $completion);
    }
 
    /**
@@ -159,7 +159,7 @@ public final class CategoryDaoImpl implements CategoryDao {
    public kotlinx.coroutines.flow.Flow observeLockedNamesDistinct() {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT DISTINCT name FROM categories WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND isLocked = 1", 1);
       _statement.bindString(1, "LIVE");
-      return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"categories", "playlists"}, new CategoryIdListCallable(this, _statement));
+      return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"categories", "playlists"}, new CategoryIdListAltCallable(this, _statement));
    }
 
    /**

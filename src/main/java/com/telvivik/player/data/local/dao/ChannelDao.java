@@ -1,7 +1,7 @@
 package com.telvivik.player.data.local.dao;
 
 /**
- * Has no members; the query callables in this package take a ChannelDaoImpl directly.
+ * Its members are declared in ChannelQueries; ChannelDaoImpl implements them.
  */
 public interface ChannelDao extends ChannelQueries {
 }

@@ -452,4 +452,13 @@ public final class ChannelDaoImpl implements ChannelDao {
     public static androidx.room.EntityUpsertionAdapter access$getInsertionAdapterOfChannelEntity$p(ChannelDaoImpl dao) {
         return dao.__upsertionAdapterOfChannelEntity;
     }
+
+    /**
+     * Observes the one channel with this uid; the list is empty while no such row exists.
+     */
+    public final kotlinx.coroutines.flow.Flow observeByUid(String uid) {
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE uid = ?", 1);
+        query.bindString(1, uid);
+        return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"channels"}, new ChannelListFinalizingCallable(this, query));
+    }
 }

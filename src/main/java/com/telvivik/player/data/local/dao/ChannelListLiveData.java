@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * LiveData that turns each cursor result into a list of ChannelEntity. The table names are handed
  * to the superclass.
  */
-public final class ChannelListLiveData extends androidx.room.paging.LimitOffsetPagingSource {
+public final class ChannelListLiveData extends androidx.room.paging.LimitOffsetPagingSource<ChannelEntity> {
     final ChannelDaoImpl dao;
 
     public ChannelListLiveData(ChannelDaoImpl channelDaoImpl, RoomSQLiteQuery roomSqlQuery, RoomDatabase roomDatabase, String... strArr) {

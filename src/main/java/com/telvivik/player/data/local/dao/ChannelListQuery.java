@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Maps cursor rows to ChannelEntity objects for the H1.c_2 base. The base receives the statement,
  * the database and the table names.
  */
-public final class ChannelListQuery extends androidx.room.paging.LimitOffsetPagingSource {
+public final class ChannelListQuery extends androidx.room.paging.LimitOffsetPagingSource<ChannelEntity> {
   final ChannelDaoImpl this$0;
 
   public ChannelListQuery(final ChannelDaoImpl this$0, final androidx.room.RoomSQLiteQuery statement,

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Turns each page cursor handed in by QueryPagingSource into a list of ChannelEntity objects.
  */
-public final class ChannelPagingSource extends androidx.room.paging.LimitOffsetPagingSource {
+public final class ChannelPagingSource extends androidx.room.paging.LimitOffsetPagingSource<ChannelEntity> {
     final ChannelDaoImpl dao;
 
     public ChannelPagingSource(ChannelDaoImpl dao, RoomSQLiteQuery sql, RoomDatabase db, String... tables) {

@@ -11,7 +11,7 @@ import app.common.AppHelpers;
 
 import java.util.ArrayList;
 
-public final class ChannelPagingSourceV2 extends androidx.room.paging.LimitOffsetPagingSource {
+public final class ChannelPagingSourceV2 extends androidx.room.paging.LimitOffsetPagingSource<ChannelEntity> {
     final ChannelDaoImpl dao;
 
     public ChannelPagingSourceV2(ChannelDaoImpl dao, RoomSQLiteQuery sql, RoomDatabase db, String... tables) {

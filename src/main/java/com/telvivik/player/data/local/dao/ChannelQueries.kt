@@ -1,6 +1,5 @@
 package com.telvivik.player.data.local.dao
 
-import androidx.paging.PagingSource
 import com.telvivik.player.data.local.entity.ChannelEntity
 import kotlinx.coroutines.flow.Flow
 
@@ -24,10 +23,10 @@ interface ChannelQueries {
     fun observeActiveFavoriteStreamIds(): Flow<List<String>>
     fun observeFavoritesByPlaylistKind(kind: String, limit: Int, playlistId: Long): Flow<List<ChannelEntity>>
     fun observeFavoriteChannelsByKind(limit: Int, kind: String): Flow<List<ChannelEntity>>
-    fun getLiveChannelsByCategoryQuery(categoryName: String): PagingSource<Int, ChannelEntity>
-    fun getLiveChannelsByPlaylist(playlistId: Long): PagingSource<Int, ChannelEntity>
-    fun getLiveChannels(): PagingSource<Int, ChannelEntity>
-    fun getLiveChannelsByPlaylistCategory(categoryName: String, playlistId: Long): PagingSource<Int, ChannelEntity>
+    fun getLiveChannelsByCategoryQuery(categoryName: String): ChannelPagingSource
+    fun getLiveChannelsByPlaylist(playlistId: Long): ChannelListLiveData
+    fun getLiveChannels(): ChannelPagingSourceV2
+    fun getLiveChannelsByPlaylistCategory(categoryName: String, playlistId: Long): ChannelListQuery
     suspend fun setFlagByUid(uid: String, value: Boolean)
     suspend fun updateByUid(uid: String)
     suspend fun updateByUids(uids: List<String>)
@@ -49,5 +48,6 @@ interface ChannelQueries {
     suspend fun getByCategoryId(playlistId: Long, categoryId: String, limit: Int): List<ChannelEntity>
     suspend fun getActiveByCategory(kind: String, categoryName: String, limit: Int): List<ChannelEntity>
     suspend fun getByPlaylistKind(playlistId: Long, kind: String, limit: Int): List<ChannelEntity>
+    fun observeByUid(uid: String): Flow<List<ChannelEntity>>
     suspend fun searchByPlaylistKind(playlistId: Long, kind: String, pattern: String, limit: Int): List<ChannelEntity>
 }

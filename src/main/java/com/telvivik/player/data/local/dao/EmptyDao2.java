@@ -1,6 +1,6 @@
 package com.telvivik.player.data.local.dao;
 
 /**
- * Declares no members, so implementing it adds no obligations.
+ * The playlist DAO under its other name; its members are declared in PlaylistDao.
  */
 public interface EmptyDao2 extends PlaylistDao {}

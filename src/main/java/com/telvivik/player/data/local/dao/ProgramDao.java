@@ -1,7 +1,7 @@
 package com.telvivik.player.data.local.dao;
 
 /**
- * Declares no members; the callables in this package use ProgramDaoImpl directly.
+ * Its members are declared in ProgramQueries; ProgramDaoImpl implements them.
  */
 public interface ProgramDao extends ProgramQueries {
 }

@@ -1,7 +1,7 @@
 package com.telvivik.player.data.local.dao;
 
 /**
- * Declares no members; the callables in this package use RecordingDaoImpl directly.
+ * Its members are declared in RecordingQueries; RecordingDaoImpl implements them.
  */
 public interface RecordingDao extends RecordingQueries {
 }

@@ -1,7 +1,7 @@
 package com.telvivik.player.data.local.dao;
 
 /**
- * Has no members; the callables in this package use WatchProgressDaoImpl directly.
+ * Its members are declared in WatchProgressQueries; WatchProgressDaoImpl implements them.
  */
 public interface WatchProgressDao extends WatchProgressQueries {
 }

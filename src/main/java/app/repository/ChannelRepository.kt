@@ -1,0 +1,38 @@
+package app.repository
+
+import app.model.Category
+import app.model.Channel
+import com.telvivik.player.data.local.entity.CategoryEntity
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Channels, categories, favourites and hidden channels of the stored playlists; implemented by
+ * ChannelRepositoryImpl. Category keys are "<playlistId>\u001f<name>".
+ */
+interface ChannelRepository {
+    suspend fun loadChannelsByNameAndIndex(sourceId: String, familyIndex: Int): List<Channel>
+    suspend fun loadChannelsById(sourceId: Long, familyId: String, familyIndex: Int): List<Channel>
+    suspend fun loadChannelsByIdAndName(sourceId: Long, familyId: String, familyIndex: Int): List<Channel>
+    suspend fun loadChannelsFiltered(sourceId: Long, query: String, criteria: String, familyIndex: Int): List<Channel>
+    suspend fun loadChannelsByKey(familyId: String, accountId: String, familyIndex: Int): List<Channel>
+    suspend fun loadChannelsBySearch(sourceId: String, filter: String, familyIndex: Int): List<Channel>
+    suspend fun loadChannelsByGroup(sourceId: String, query: String, familyIndex: Int): List<Channel>
+    suspend fun loadChannelsByNameAndGroup(sourceId: String, query: String, familyIndex: Int): List<Channel>
+    fun channelsFlowByName(sourceId: String, familyIndex: Int, filterMode: Long): Flow<List<Channel>>
+    fun channelsFlowByGroup(familyIndex: Int, query: String): Flow<List<Channel>>
+    fun channelsFlowById(accountId: Long): Flow<List<String>>
+    fun allChannelsFlow(): Flow<List<String>>
+    suspend fun loadChannelsByCategoryId(filterMode: Long, familyIndex: Int): List<Channel>
+    suspend fun searchCategories(sourceId: String, query: String, familyIndex: Int): List<Category>
+    suspend fun getChannelByKey(channelKey: String): Channel?
+    fun observeChannelByKey(channelKey: String): Flow<Channel?>
+    fun observeLiveCategory(filterMode: Long): Flow<List<CategoryEntity>>
+    fun observeCategoryByName(name: String): Flow<Set<String>>
+    fun categoriesFlow(): Flow<Set<String>>
+    fun observeCategories(): Flow<List<String>>
+    suspend fun syncCategory(categoryKey: String, isFavorite: Boolean)
+    suspend fun syncChannel(channelKey: Long, categoryName: String, isFavorite: Boolean)
+    suspend fun syncChannelsByName(categoryName: String, isFavorite: Boolean)
+    suspend fun updateChannelStatus(familyId: Long, query: String): Any?
+    suspend fun fetchChannelNames(sourceId: String): Any?
+}
