@@ -90,7 +90,6 @@ import announcements.AnnouncementsUiState
 import announcements.AnnouncementsViewModel
 import announcements.FocusZone
 import coil.compose.AsyncImage
-import com.telvivik.player.data.epg.EpgText
 import com.telvivik.player.data.local.entity.ChannelEntity
 import com.telvivik.player.data.local.entity.PlaylistEntity
 import com.telvivik.player.data.local.entity.ProgramEntity
@@ -102,11 +101,9 @@ import focus.FocusEffects
 import focus.FocusScaleIndication
 import app.model.Channel
 import app.model.Playlist
-import model.PlaylistType
 import app.model.Program
 import app.model.Recording
 import app.model.RecordingStatus
-import model.RecordingType
 import screen.TvScreenContainer
 import theme.Accent
 import theme.AppBackground

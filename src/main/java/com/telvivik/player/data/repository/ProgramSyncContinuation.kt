@@ -32,11 +32,11 @@ internal suspend fun EpgRepository.syncPrograms(
             programs.map {
                 ProgramEntity(
                     playlistId = playlistId,
-                    channelId = it.channelId,
+                    epgChannelId = it.channelId,
                     title = it.title,
                     description = it.description,
-                    startTime = it.startEpochSec,
-                    endTime = it.stopEpochSec
+                    startEpochSec = it.startEpochSec,
+                    stopEpochSec = it.stopEpochSec
                 )
             }
         )

@@ -2,7 +2,7 @@ package com.telvivik.player.data.repository
 
 import api.EpgUrlBuilder
 import api.ServiceFactory
-import domain.PlaylistRepository
+import app.repository.PlaylistRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

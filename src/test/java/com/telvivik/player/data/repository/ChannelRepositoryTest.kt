@@ -61,6 +61,8 @@ class ChannelRepositoryTest {
         assertEquals(1, db.channelDao().countFavorites())
         repo.syncChannel(p1, "2", false)
         assertTrue(repo.channelsFlowByGroup(10, "LIVE").first().isEmpty())
+        db.channelDao().setFavoritesByIds(listOf("$p1:1", "$p2:5")) // restore after a refresh
+        assertEquals(listOf("CNN", "BBC Two"), repo.channelsFlowByGroup(10, "LIVE").first().map { it.name })
     }
 
     @Test

@@ -461,4 +461,11 @@ public final class ChannelDaoImpl implements ChannelDao {
         query.bindString(1, uid);
         return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"channels"}, new ChannelListFinalizingCallable(this, query));
     }
+
+    /**
+     * Marks every channel whose uid is in the list as a favourite, in one statement.
+     */
+    public final Object setFavoritesByIds(List uids, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(__db, true, new SetChannelsFavoriteCallable(this, uids), continuation);
+    }
 }

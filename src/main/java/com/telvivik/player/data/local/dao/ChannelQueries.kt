@@ -30,6 +30,7 @@ interface ChannelQueries {
     suspend fun setFlagByUid(uid: String, value: Boolean)
     suspend fun updateByUid(uid: String)
     suspend fun updateByUids(uids: List<String>)
+    suspend fun setFavoritesByIds(uids: List<String>)
     suspend fun clearFavorites(): Int
     suspend fun countByPlaylistAndKind(playlistId: Long, kind: String): Int
     suspend fun countActiveByKind(kind: String): Int

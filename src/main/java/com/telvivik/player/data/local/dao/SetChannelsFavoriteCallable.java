@@ -4,9 +4,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import runtime.Unit;
-import sqlite.SqliteStatement;
-import v4.ButtonComposables;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Marks the listed channel uids as favourites. It only sets the flag, never clears it.
@@ -24,9 +23,9 @@ public final class SetChannelsFavoriteCallable implements Callable<Unit> {
     public final Unit call() {
         StringBuilder sBuilder = new StringBuilder();
         sBuilder.append("UPDATE channels SET isFavorite = 1 WHERE uid IN (");
-        ButtonComposables.appendPlaceholders(this.val$uids.size(), sBuilder);
+        androidx.room.util.StringUtil.appendPlaceholders(sBuilder, this.val$uids.size());
         sBuilder.append(")");
-        SqliteStatement compileStatement = ChannelDaoImpl.getDb(this.this$0).d(sBuilder.toString());
+        SupportSQLiteStatement compileStatement = ChannelDaoImpl.getDb(this.this$0).compileStatement(sBuilder.toString());
         Iterator it = this.val$uids.iterator();
         // There are no fixed parameters before the IN list, so binding starts at 1, not 3 as in
         // the category updates.
@@ -37,13 +36,13 @@ public final class SetChannelsFavoriteCallable implements Callable<Unit> {
         }
         // The statement is compiled and bound before this call. x() is reached only if the update
         // returns normally; r() runs on every path.
-        ChannelDaoImpl.getDb(this.this$0).c();
+        ChannelDaoImpl.getDb(this.this$0).beginTransaction();
         try {
             compileStatement.executeUpdateDelete();
-            ChannelDaoImpl.getDb(this.this$0).x();
+            ChannelDaoImpl.getDb(this.this$0).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            ChannelDaoImpl.getDb(this.this$0).r();
+            ChannelDaoImpl.getDb(this.this$0).endTransaction();
         }
     }
 }
