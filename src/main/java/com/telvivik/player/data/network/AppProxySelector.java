@@ -2,7 +2,7 @@ package com.telvivik.player.data.network;
 
 import android.util.Log;
 
-import app.player.ui.D_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -33,10 +33,10 @@ public final class AppProxySelector extends ProxySelector {
      */
     @Override
     public final List select(URI uri) {
-        Proxy proxy = this.config.getProxy();
+        Proxy proxy = this.config.proxy();
         List result;
         if (proxy != null) {
-            result = D_2.o(proxy);
+            result = CollectionsKt.listOf(proxy);
         } else {
             result = DIRECT;
         }
@@ -68,6 +68,6 @@ public final class AppProxySelector extends ProxySelector {
 
     static {
         // Built once and shared by every request that gets no proxy.
-        DIRECT = D_2.o(Proxy.NO_PROXY);
+        DIRECT = CollectionsKt.listOf(Proxy.NO_PROXY);
     }
 }

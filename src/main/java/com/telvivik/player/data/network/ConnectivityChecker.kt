@@ -20,7 +20,7 @@ import okhttp3.Request
 class ConnectivityChecker(
     private val client: OkHttpClient,
     private val config: NetworkConfig,
-    private val appDns: AppDns,
+    private val appDns: DnsResolver,
     private val serviceFactory: ServiceFactory,
     private val channelRepository: ChannelRepository,
 ) {
@@ -30,11 +30,11 @@ class ConnectivityChecker(
         if (host.isBlank()) return DiagnosticResult("DNS resolution", HealthStatus.SKIPPED, "No host")
         val started = System.currentTimeMillis()
         return runCatching {
-            val addresses = appDns.resolve(host)
+            val addresses = appDns.lookup(host)
             // The timing covers only the resolve call. A lookup that throws is reported as FAIL,
             // not as slow.
             val ms = System.currentTimeMillis() - started
-            val dnsLabel = config.profile.dns.label
+            val dnsLabel = config.profile.dnsProvider.label
             when {
                 addresses.isEmpty() -> DiagnosticResult(
                     "DNS resolution", HealthStatus.FAIL, "DNS failed — no address for host",
@@ -55,7 +55,7 @@ class ConnectivityChecker(
         val started = System.currentTimeMillis()
         return runCatching {
             val request = Request.Builder()
-                .url("https://connectivitycheck.gstatic.com/generate_204")
+                .url(System.getProperty("telvivik.connectivity.url", "https://connectivitycheck.gstatic.com/generate_204"))
                 .head()
                 .build()
             client.newCall(request).execute().use { resp ->
@@ -88,7 +88,7 @@ class ConnectivityChecker(
         // request through it, the proxy is wired. Failures surface as FAIL.
         return runCatching {
             val request = Request.Builder()
-                .url("https://connectivitycheck.gstatic.com/generate_204")
+                .url(System.getProperty("telvivik.connectivity.url", "https://connectivitycheck.gstatic.com/generate_204"))
                 .head()
                 .build()
             // This is the same probe as checkInternet, so a failure here cannot by itself separate

@@ -9,5 +9,5 @@ public enum HealthStatus {
     FAIL,
     SKIPPED;
 
-    private static final E3.a_2 $ENTRIES = new E3.b_2(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -4,6 +4,7 @@ import android.util.Log
 import app.model.DnsProvider
 import app.model.NetworkProfile
 import app.model.ProxyType
+import com.telvivik.player.data.settings.SettingsRepository
 import okhttp3.Dns
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
@@ -21,7 +22,7 @@ import java.util.concurrent.TimeUnit
  * Holds the active [NetworkProfile] and builds the concrete OkHttp building
  * blocks (proxy, DNS-over-HTTPS resolver) from it.
  */
-class NetworkConfig {
+class NetworkConfig(private val settingsRepository: SettingsRepository) {
 
     /** Active profile. Setting it also installs SOCKS5 credentials when present. */
     @Volatile
@@ -37,6 +38,11 @@ class NetworkConfig {
                 Authenticator.setDefault(ProxyAuthenticator(p.username!!, p.password.orEmpty()))
             }
         }
+
+    /** Feeds [profile] from the saved settings, for as long as the settings flow runs. */
+    suspend fun start() {
+        settingsRepository.settingsFlow.collect { profile = it.network }
+    }
 
     /**
      * Base client for the DoH resolvers. It must never route through the

@@ -5,4 +5,4 @@ import androidx.datastore.preferences.core.MutablePreferences
 /**
  * Returns an edit block that sets only SettingsKeys.enabled.
  */
-fun EnabledPrefWriter(enabled: Boolean): suspend (MutablePreferences) -> Unit = { it[SettingsKeys.enabled] = enabled }
+fun EnabledPrefWriter(enabled: Boolean): suspend (MutablePreferences) -> Unit = { it[SettingsKeys.parentalEnabled] = enabled }

@@ -11,8 +11,8 @@ fun ProxySettingsWriter(proxy: ProxyConfig): suspend (MutablePreferences) -> Uni
   it[SettingsKeys.netProxyType] = proxy.type.name
   it[SettingsKeys.netProxyHost] = proxy.host
   it[SettingsKeys.netProxyPort] = proxy.port
-  val user = proxy.user
+  val user = proxy.username
   if (user == null || user.isBlank()) it.remove(SettingsKeys.netProxyUser) else it[SettingsKeys.netProxyUser] = user
-  val pass = proxy.pass
+  val pass = proxy.password
   if (pass == null || pass.isBlank()) it.remove(SettingsKeys.netProxyPass) else it[SettingsKeys.netProxyPass] = pass
 }

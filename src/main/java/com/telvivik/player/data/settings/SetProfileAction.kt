@@ -1,9 +1,9 @@
 package com.telvivik.player.data.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
-import model.BufferProfile
+import app.model.Quality
 
-class SetProfileAction(private val profile: BufferProfile) {
+class SetProfileAction(private val profile: Quality) {
     /**
      * Stores only the name; readers must map that exact name back to a profile.
      */

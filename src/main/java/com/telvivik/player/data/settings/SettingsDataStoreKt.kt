@@ -1,3 +1,5 @@
+@file:JvmName("SettingsDataStore")
+
 package com.telvivik.player.data.settings
 
 import android.content.Context

@@ -34,49 +34,49 @@ internal class SettingsFlowCollector(
                 // renamed, falls back to INTERNAL instead of failing the whole flow.
                 prefs[SettingsKeys.playerEngine]?.let { StorageLocation.valueOf(it) } ?: StorageLocation.INTERNAL
             } catch (e: Throwable) { StorageLocation.INTERNAL },
-            externalPkg = prefs[SettingsKeys.externalPkg],
-            hwDecoding = prefs[SettingsKeys.hwDecoding] ?: true,
-            buffer = try {
+            externalPlayerPackage = prefs[SettingsKeys.externalPkg],
+            hardwareDecoding = prefs[SettingsKeys.hwDecoding] ?: true,
+            bufferProfile = try {
                 // An unreadable or missing buffer name becomes NORMAL.
                 prefs[SettingsKeys.buffer]?.let { Quality.valueOf(it) } ?: Quality.NORMAL
             } catch (e: Throwable) { Quality.NORMAL },
-            aspect = try {
+            aspectRatio = try {
                 prefs[SettingsKeys.aspect]?.let { ScaleMode.valueOf(it) } ?: ScaleMode.FIT
             } catch (e: Throwable) { ScaleMode.FIT },
             autoReconnect = prefs[SettingsKeys.autoReconnect] ?: true,
-            audioLang = prefs[SettingsKeys.audioLang],
-            subLang = prefs[SettingsKeys.subLang],
+            preferredAudioLang = prefs[SettingsKeys.audioLang],
+            preferredSubtitleLang = prefs[SettingsKeys.subLang],
             parentalEnabled = prefs[SettingsKeys.parentalEnabled] ?: false,
-            parentalPin = prefs[SettingsKeys.parentalPin],
-            hideLocked = prefs[SettingsKeys.hideLocked] ?: false,
-            accent = prefs[SettingsKeys.accent] ?: "CYAN",
+            parentalPinHash = prefs[SettingsKeys.parentalPin],
+            hideLockedContent = prefs[SettingsKeys.hideLocked] ?: false,
+            accentColor = prefs[SettingsKeys.accent] ?: "CYAN",
             density = prefs[SettingsKeys.density] ?: "COMFORTABLE",
-            showLogos = prefs[SettingsKeys.showLogos] ?: true,
-            showProgress = prefs[SettingsKeys.showProgress] ?: true,
+            showChannelLogos = prefs[SettingsKeys.showLogos] ?: true,
+            showProgramProgress = prefs[SettingsKeys.showProgress] ?: true,
             clock24h = prefs[SettingsKeys.clock24h] ?: true,
-            resumeLast = prefs[SettingsKeys.resumeLast] ?: true,
-            enrichment = prefs[SettingsKeys.enrichment] ?: true,
-            watchedPct = prefs[SettingsKeys.watchedPct] ?: 95,
-            showCw = prefs[SettingsKeys.showCw] ?: true,
-            epgHours = prefs[SettingsKeys.epgHours] ?: 12,
-            recPadStart = prefs[SettingsKeys.recPadStart] ?: 0,
-            recPadEnd = prefs[SettingsKeys.recPadEnd] ?: 0,
+            resumeLastScreen = prefs[SettingsKeys.resumeLast] ?: true,
+            metadataEnrichment = prefs[SettingsKeys.enrichment] ?: true,
+            watchedThresholdPct = prefs[SettingsKeys.watchedPct] ?: 95,
+            showContinueWatching = prefs[SettingsKeys.showCw] ?: true,
+            epgRefreshHours = prefs[SettingsKeys.epgHours] ?: 12,
+            recPadStartMin = prefs[SettingsKeys.recPadStart] ?: 0,
+            recPadEndMin = prefs[SettingsKeys.recPadEnd] ?: 0,
             lockSettings = prefs[SettingsKeys.lockSettings] ?: false,
-            lowRam = prefs[SettingsKeys.lowRam] ?: false,
+            lowRamMode = prefs[SettingsKeys.lowRam] ?: false,
             smoothScrolling = prefs[SettingsKeys.smoothScrolling] ?: true,
             reduceAnimations = prefs[SettingsKeys.reduceAnimations] ?: true,
-            focusAnim = prefs[SettingsKeys.focusAnimStrength] ?: "PREMIUM",
+            focusAnimStrength = prefs[SettingsKeys.focusAnimStrength] ?: "PREMIUM",
             heroCrossfade = prefs[SettingsKeys.heroCrossfade] ?: true,
             themePreset = prefs[SettingsKeys.themePreset] ?: "GOLD",
-            customAccent = prefs[SettingsKeys.customAccent] ?: 0xFFF5A524L,
+            customAccentArgb = prefs[SettingsKeys.customAccent] ?: 0xFFF5A524L,
             homeWallpaper = prefs[SettingsKeys.homeWallpaper],
             network = NetworkProfile(
-                dns = try {
+                dnsProvider = try {
                     // An unknown DNS provider name falls back to SYSTEM, the same as when no value
                     // is stored.
                     prefs[SettingsKeys.netDns]?.let { DnsProvider.valueOf(it) } ?: DnsProvider.SYSTEM
                 } catch (e: Throwable) { DnsProvider.SYSTEM },
-                dohUrl = prefs[SettingsKeys.netDohUrl],
+                customDohUrl = prefs[SettingsKeys.netDohUrl],
                 proxy = ProxyConfig(
                     type = try {
                         // With no stored values, the proxy is DISABLED with an empty host and port
@@ -97,18 +97,18 @@ internal class SettingsFlowCollector(
                     // An unknown format name becomes AUTO, so playback still picks a format.
                     prefs[SettingsKeys.netPreferFormat]?.let { StreamFormat.valueOf(it) } ?: StreamFormat.AUTO
                 } catch (e: Throwable) { StreamFormat.AUTO },
-                lowRam = prefs[SettingsKeys.netLowRam] ?: false,
+                lowRamNetwork = prefs[SettingsKeys.netLowRam] ?: false,
                 disableMetadataPrefetch = prefs[SettingsKeys.netDisablePrefetch] ?: false
             ),
             homeScreen = HomeScreenPrefs(
-                enabled = prefs[SettingsKeys.hsEnabled] ?: true,
-                showCw = prefs[SettingsKeys.hsCw] ?: true,
-                showMovies = prefs[SettingsKeys.hsMovies] ?: true,
-                showSeries = prefs[SettingsKeys.hsSeries] ?: true,
-                showFavorites = prefs[SettingsKeys.hsFavorites] ?: false,
-                showRecents = prefs[SettingsKeys.hsRecents] ?: false,
-                showDvr = prefs[SettingsKeys.hsDvr] ?: false,
-                hideLocked = prefs[SettingsKeys.hsHideLocked] ?: true
+                prefs[SettingsKeys.hsEnabled] ?: true,
+                prefs[SettingsKeys.hsCw] ?: true,
+                prefs[SettingsKeys.hsMovies] ?: true,
+                prefs[SettingsKeys.hsSeries] ?: true,
+                prefs[SettingsKeys.hsFavorites] ?: false,
+                prefs[SettingsKeys.hsRecents] ?: false,
+                prefs[SettingsKeys.hsDvr] ?: false,
+                prefs[SettingsKeys.hsHideLocked] ?: true
             )
         )
         // Exactly one AppSettings is passed downstream for each preferences value received.

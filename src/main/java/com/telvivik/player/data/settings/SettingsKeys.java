@@ -1,6 +1,6 @@
 package com.telvivik.player.data.settings;
 
-import o1.d_2;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Preference keys for the settings feature.
@@ -13,288 +13,347 @@ public final class SettingsKeys {
     public static final SettingsKeys INSTANCE = new SettingsKeys();
 
     // ── One-time welcome / first-launch flag ──────────────────────────────────────
-    private static final d_2 ONBOARDED = new d_2("onboarded");
+    public static final Preferences.Key<Boolean> ONBOARDED = new Preferences.Key<>("onboarded");
 
     // ── Active playlist ───────────────────────────────────────────────────────────
-    private static final d_2 ACTIVE_PLAYLIST = new d_2("active_playlist");
+    public static final Preferences.Key<Long> ACTIVE_PLAYLIST = new Preferences.Key<>("active_playlist");
 
     // ── Player selection ──────────────────────────────────────────────────────────
-    private static final d_2 PLAYER_ENGINE = new d_2("player_engine");
-    private static final d_2 EXTERNAL_PKG = new d_2("external_pkg");
+    public static final Preferences.Key<String> PLAYER_ENGINE = new Preferences.Key<>("player_engine");
+    public static final Preferences.Key<String> EXTERNAL_PKG = new Preferences.Key<>("external_pkg");
 
     // ── Playback ──────────────────────────────────────────────────────────────────
-    private static final d_2 HW_DECODING = new d_2("hw_decoding");
+    public static final Preferences.Key<Boolean> HW_DECODING = new Preferences.Key<>("hw_decoding");
     /**
      * The field name and its string differ here (BUFFER and "buffer_profile"). Only the string is
-     * passed to d_2, so renaming the field leaves that string unchanged.
+     * passed to the key, so renaming the field leaves that string unchanged.
      */
-    private static final d_2 BUFFER      = new d_2("buffer_profile");
-    private static final d_2 ASPECT      = new d_2("aspect_mode");
-    private static final d_2 AUTO_RECONNECT = new d_2("auto_reconnect");
-    private static final d_2 AUDIO_LANG  = new d_2("audio_lang");
-    private static final d_2 SUB_LANG    = new d_2("sub_lang");
+    public static final Preferences.Key<String> BUFFER      = new Preferences.Key<>("buffer_profile");
+    public static final Preferences.Key<String> ASPECT      = new Preferences.Key<>("aspect_mode");
+    public static final Preferences.Key<Boolean> AUTO_RECONNECT = new Preferences.Key<>("auto_reconnect");
+    public static final Preferences.Key<String> AUDIO_LANG  = new Preferences.Key<>("audio_lang");
+    public static final Preferences.Key<String> SUB_LANG    = new Preferences.Key<>("sub_lang");
 
     // ── Parental ──────────────────────────────────────────────────────────────────
-    private static final d_2 PARENTAL_ENABLED = new d_2("parental_enabled");
-    private static final d_2 PARENTAL_PIN     = new d_2("parental_pin");
-    private static final d_2 HIDE_LOCKED      = new d_2("hide_locked");
+    public static final Preferences.Key<Boolean> PARENTAL_ENABLED = new Preferences.Key<>("parental_enabled");
+    public static final Preferences.Key<String> PARENTAL_PIN     = new Preferences.Key<>("parental_pin");
+    public static final Preferences.Key<Boolean> HIDE_LOCKED      = new Preferences.Key<>("hide_locked");
 
     // ── Display ───────────────────────────────────────────────────────────────────
-    private static final d_2 ACCENT       = new d_2("accent");
-    private static final d_2 DENSITY      = new d_2("density");
-    private static final d_2 SHOW_LOGOS   = new d_2("show_logos");
-    private static final d_2 SHOW_PROGRESS = new d_2("show_progress");
-    private static final d_2 CLOCK_24H    = new d_2("clock_24h");
+    public static final Preferences.Key<String> ACCENT       = new Preferences.Key<>("accent");
+    public static final Preferences.Key<String> DENSITY      = new Preferences.Key<>("density");
+    public static final Preferences.Key<Boolean> SHOW_LOGOS   = new Preferences.Key<>("show_logos");
+    public static final Preferences.Key<Boolean> SHOW_PROGRESS = new Preferences.Key<>("show_progress");
+    public static final Preferences.Key<Boolean> CLOCK_24H    = new Preferences.Key<>("clock_24h");
     /**
      * The string ends in "_screen" but the field and getter names drop it. Check the string, not
      * the field name, before matching it elsewhere.
      */
-    private static final d_2 RESUME_LAST  = new d_2("resume_last_screen");
+    public static final Preferences.Key<Boolean> RESUME_LAST  = new Preferences.Key<>("resume_last_screen");
 
     // ── Playlist/EPG ──────────────────────────────────────────────────────────────
-    private static final d_2 ENRICHMENT      = new d_2("metadata_enrichment");
+    public static final Preferences.Key<Boolean> ENRICHMENT      = new Preferences.Key<>("metadata_enrichment");
     /**
      * Several strings carry a suffix the field names leave out ("_pct", "_hours", "_min", "_ms").
      * Read the string before changing how these values are interpreted.
      */
-    private static final d_2 WATCHED_PCT     = new d_2("watched_threshold_pct");
-    private static final d_2 SHOW_CW         = new d_2("show_continue_watching");
-    private static final d_2 EPG_HOURS       = new d_2("epg_refresh_hours");
-    private static final d_2 REC_PAD_START   = new d_2("rec_pad_start_min");
-    private static final d_2 REC_PAD_END     = new d_2("rec_pad_end_min");
+    public static final Preferences.Key<Integer> WATCHED_PCT     = new Preferences.Key<>("watched_threshold_pct");
+    public static final Preferences.Key<Boolean> SHOW_CW         = new Preferences.Key<>("show_continue_watching");
+    public static final Preferences.Key<Integer> EPG_HOURS       = new Preferences.Key<>("epg_refresh_hours");
+    public static final Preferences.Key<Integer> REC_PAD_START   = new Preferences.Key<>("rec_pad_start_min");
+    public static final Preferences.Key<Integer> REC_PAD_END     = new Preferences.Key<>("rec_pad_end_min");
 
     // ── Behavior ──────────────────────────────────────────────────────────────────
-    private static final d_2 LOCK_SETTINGS         = new d_2("lock_settings");
+    public static final Preferences.Key<Boolean> LOCK_SETTINGS         = new Preferences.Key<>("lock_settings");
     /**
      * LOW_RAM and NET_LOW_RAM are separate objects built from different strings, so changing one
      * getter or string leaves the other untouched.
      */
-    private static final d_2 LOW_RAM               = new d_2("low_ram_mode");
+    public static final Preferences.Key<Boolean> LOW_RAM               = new Preferences.Key<>("low_ram_mode");
     // Theme engine
-    private static final d_2 THEME_PRESET          = new d_2("theme_preset");
-    private static final d_2 SMOOTH_SCROLLING      = new d_2("smooth_scrolling");
-    private static final d_2 REDUCE_ANIMATIONS     = new d_2("reduce_animations");
-    private static final d_2 FOCUS_ANIM_STRENGTH   = new d_2("focus_anim_strength");
-    private static final d_2 HERO_CROSSFADE        = new d_2("hero_crossfade");
+    public static final Preferences.Key<String> THEME_PRESET          = new Preferences.Key<>("theme_preset");
+    public static final Preferences.Key<Boolean> SMOOTH_SCROLLING      = new Preferences.Key<>("smooth_scrolling");
+    public static final Preferences.Key<Boolean> REDUCE_ANIMATIONS     = new Preferences.Key<>("reduce_animations");
+    public static final Preferences.Key<String> FOCUS_ANIM_STRENGTH   = new Preferences.Key<>("focus_anim_strength");
+    public static final Preferences.Key<Boolean> HERO_CROSSFADE        = new Preferences.Key<>("hero_crossfade");
     /**
      * This is a separate object from ACCENT, built from its own string ending in "_argb". The two
      * getters return different objects.
      */
-    private static final d_2 CUSTOM_ACCENT         = new d_2("custom_accent_argb");
-    private static final d_2 HOME_WALLPAPER        = new d_2("home_wallpaper");
+    public static final Preferences.Key<Long> CUSTOM_ACCENT         = new Preferences.Key<>("custom_accent_argb");
+    public static final Preferences.Key<String> HOME_WALLPAPER        = new Preferences.Key<>("home_wallpaper");
 
     // ── Network & content ─────────────────────────────────────────────────────────
-    private static final d_2 NET_DNS                = new d_2("net_dns_provider");
-    private static final d_2 NET_DOH_URL            = new d_2("net_custom_doh_url");
-    private static final d_2 NET_PROXY_TYPE         = new d_2("net_proxy_type");
-    private static final d_2 NET_PROXY_HOST         = new d_2("net_proxy_host");
-    private static final d_2 NET_PROXY_PORT         = new d_2("net_proxy_port");
-    private static final d_2 NET_PROXY_USER         = new d_2("net_proxy_user");
-    private static final d_2 NET_PROXY_PASS         = new d_2("net_proxy_pass");
-    private static final d_2 NET_PROXY_EXCLUDE_MEDIA = new d_2("net_proxy_exclude_media");
-    private static final d_2 NET_AUTO_RETRY         = new d_2("net_auto_retry");
-    private static final d_2 NET_RETRY_COUNT        = new d_2("net_retry_count");
-    private static final d_2 NET_RETRY_DELAY        = new d_2("net_retry_delay_ms");
-    private static final d_2 NET_RECONNECT_DROP     = new d_2("net_reconnect_on_drop");
-    private static final d_2 NET_PREFER_FORMAT      = new d_2("net_prefer_format");
-    private static final d_2 NET_LOW_RAM            = new d_2("net_low_ram_network");
-    private static final d_2 NET_DISABLE_PREFETCH   = new d_2("net_disable_metadata_prefetch");
+    public static final Preferences.Key<String> NET_DNS                = new Preferences.Key<>("net_dns_provider");
+    public static final Preferences.Key<String> NET_DOH_URL            = new Preferences.Key<>("net_custom_doh_url");
+    public static final Preferences.Key<String> NET_PROXY_TYPE         = new Preferences.Key<>("net_proxy_type");
+    public static final Preferences.Key<String> NET_PROXY_HOST         = new Preferences.Key<>("net_proxy_host");
+    public static final Preferences.Key<Integer> NET_PROXY_PORT         = new Preferences.Key<>("net_proxy_port");
+    public static final Preferences.Key<String> NET_PROXY_USER         = new Preferences.Key<>("net_proxy_user");
+    public static final Preferences.Key<String> NET_PROXY_PASS         = new Preferences.Key<>("net_proxy_pass");
+    public static final Preferences.Key<Boolean> NET_PROXY_EXCLUDE_MEDIA = new Preferences.Key<>("net_proxy_exclude_media");
+    public static final Preferences.Key<Boolean> NET_AUTO_RETRY         = new Preferences.Key<>("net_auto_retry");
+    public static final Preferences.Key<Integer> NET_RETRY_COUNT        = new Preferences.Key<>("net_retry_count");
+    public static final Preferences.Key<Integer> NET_RETRY_DELAY        = new Preferences.Key<>("net_retry_delay_ms");
+    public static final Preferences.Key<Boolean> NET_RECONNECT_DROP     = new Preferences.Key<>("net_reconnect_on_drop");
+    public static final Preferences.Key<String> NET_PREFER_FORMAT      = new Preferences.Key<>("net_prefer_format");
+    public static final Preferences.Key<Boolean> NET_LOW_RAM            = new Preferences.Key<>("net_low_ram_network");
+    public static final Preferences.Key<Boolean> NET_DISABLE_PREFETCH   = new Preferences.Key<>("net_disable_metadata_prefetch");
 
     // ── Home screen sections ──────────────────────────────────────────────────────
-    private static final d_2 HS_ENABLED          = new d_2("hs_enabled");
+    public static final Preferences.Key<Boolean> HS_ENABLED          = new Preferences.Key<>("hs_enabled");
     /**
      * HS_CW and SHOW_CW are separate objects with different strings. Code that reads one does not
      * see the other.
      */
-    private static final d_2 HS_CW               = new d_2("hs_continue_watching");
-    private static final d_2 HS_MOVIES           = new d_2("hs_latest_movies");
-    private static final d_2 HS_SERIES           = new d_2("hs_latest_series");
-    private static final d_2 HS_FAVORITES        = new d_2("hs_favorite_channels");
-    private static final d_2 HS_RECENTS          = new d_2("hs_recent_channels");
-    private static final d_2 HS_DVR              = new d_2("hs_dvr");
+    public static final Preferences.Key<Boolean> HS_CW               = new Preferences.Key<>("hs_continue_watching");
+    public static final Preferences.Key<Boolean> HS_MOVIES           = new Preferences.Key<>("hs_latest_movies");
+    public static final Preferences.Key<Boolean> HS_SERIES           = new Preferences.Key<>("hs_latest_series");
+    public static final Preferences.Key<Boolean> HS_FAVORITES        = new Preferences.Key<>("hs_favorite_channels");
+    public static final Preferences.Key<Boolean> HS_RECENTS          = new Preferences.Key<>("hs_recent_channels");
+    public static final Preferences.Key<Boolean> HS_DVR              = new Preferences.Key<>("hs_dvr");
     /**
      * HS_HIDE_LOCKED and HIDE_LOCKED are separate objects with different strings, so each one must
      * be set on its own.
      */
-    private static final d_2 HS_HIDE_LOCKED      = new d_2("hs_hide_locked");
+    public static final Preferences.Key<Boolean> HS_HIDE_LOCKED      = new Preferences.Key<>("hs_hide_locked");
 
     /**
      * Each field is built once when the class initializes, so each getter returns the same object
      * on every call.
      */
-    public static d_2 getLowRam() {
+    public static Preferences.Key<Boolean> getLowRam() {
         return LOW_RAM;
     }
-    public static d_2 getNetAutoRetry() {
+    public static Preferences.Key<Boolean> getNetAutoRetry() {
         return NET_AUTO_RETRY;
     }
-    public static d_2 getNetDisablePrefetch() {
+    public static Preferences.Key<Boolean> getNetDisablePrefetch() {
         return NET_DISABLE_PREFETCH;
     }
-    public static d_2 getNetDns() {
+    public static Preferences.Key<String> getNetDns() {
         return NET_DNS;
     }
-    public static d_2 getNetDohUrl() {
+    public static Preferences.Key<String> getNetDohUrl() {
         return NET_DOH_URL;
     }
-    public static d_2 getNetLowRam() {
+    public static Preferences.Key<Boolean> getNetLowRam() {
         return NET_LOW_RAM;
     }
-    public static d_2 getNetPreferFormat() {
+    public static Preferences.Key<String> getNetPreferFormat() {
         return NET_PREFER_FORMAT;
     }
-    public static d_2 getNetProxyExcludeMedia() {
+    public static Preferences.Key<Boolean> getNetProxyExcludeMedia() {
         return NET_PROXY_EXCLUDE_MEDIA;
     }
-    public static d_2 getNetProxyHost() {
+    public static Preferences.Key<String> getNetProxyHost() {
         return NET_PROXY_HOST;
     }
-    public static d_2 getNetProxyPass() {
+    public static Preferences.Key<String> getNetProxyPass() {
         return NET_PROXY_PASS;
     }
-    public static d_2 getNetProxyPort() {
+    public static Preferences.Key<Integer> getNetProxyPort() {
         return NET_PROXY_PORT;
     }
-    public static d_2 getNetProxyType() {
+    public static Preferences.Key<String> getNetProxyType() {
         return NET_PROXY_TYPE;
     }
-    public static d_2 getNetProxyUser() {
+    public static Preferences.Key<String> getNetProxyUser() {
         return NET_PROXY_USER;
     }
-    public static d_2 getNetReconnectDrop() {
+    public static Preferences.Key<Boolean> getNetReconnectDrop() {
         return NET_RECONNECT_DROP;
     }
-    public static d_2 getNetRetryCount() {
+    public static Preferences.Key<Integer> getNetRetryCount() {
         return NET_RETRY_COUNT;
     }
-    public static d_2 getNetRetryDelay() {
+    public static Preferences.Key<Integer> getNetRetryDelay() {
         return NET_RETRY_DELAY;
     }
-    public static d_2 getOnboarded() {
+    public static Preferences.Key<Boolean> getOnboarded() {
         return ONBOARDED;
     }
-    public static d_2 getParentalEnabled() {
+    public static Preferences.Key<Boolean> getParentalEnabled() {
         return PARENTAL_ENABLED;
     }
-    public static d_2 getParentalPin() {
+    public static Preferences.Key<String> getParentalPin() {
         return PARENTAL_PIN;
     }
-    public static d_2 getPlayerEngine() {
+    public static Preferences.Key<String> getPlayerEngine() {
         return PLAYER_ENGINE;
     }
-    public static d_2 getRecPadEnd() {
+    public static Preferences.Key<Integer> getRecPadEnd() {
         return REC_PAD_END;
     }
-    public static d_2 getRecPadStart() {
+    public static Preferences.Key<Integer> getRecPadStart() {
         return REC_PAD_START;
     }
-    public static d_2 getReduceAnimations() {
+    public static Preferences.Key<Boolean> getReduceAnimations() {
         return REDUCE_ANIMATIONS;
     }
-    public static d_2 getResumeLast() {
+    public static Preferences.Key<Boolean> getResumeLast() {
         return RESUME_LAST;
     }
     /**
      * This returns SHOW_CW, not HS_CW. The getter names are close, so pick by the string each
      * field was built from.
      */
-    public static d_2 getShowCw() {
+    public static Preferences.Key<Boolean> getShowCw() {
         return SHOW_CW;
     }
-    public static d_2 getShowLogos() {
+    public static Preferences.Key<Boolean> getShowLogos() {
         return SHOW_LOGOS;
     }
-    public static d_2 getAccent() {
+    public static Preferences.Key<String> getAccent() {
         return ACCENT;
     }
-    public static d_2 getShowProgress() {
+    public static Preferences.Key<Boolean> getShowProgress() {
         return SHOW_PROGRESS;
     }
-    public static d_2 getActivePlaylist() {
+    public static Preferences.Key<Long> getActivePlaylist() {
         return ACTIVE_PLAYLIST;
     }
-    public static d_2 getSmoothScrolling() {
+    public static Preferences.Key<Boolean> getSmoothScrolling() {
         return SMOOTH_SCROLLING;
     }
-    public static d_2 getAspect() {
+    public static Preferences.Key<String> getAspect() {
         return ASPECT;
     }
-    public static d_2 getSubLang() {
+    public static Preferences.Key<String> getSubLang() {
         return SUB_LANG;
     }
-    public static d_2 getAudioLang() {
+    public static Preferences.Key<String> getAudioLang() {
         return AUDIO_LANG;
     }
-    public static d_2 getThemePreset() {
+    public static Preferences.Key<String> getThemePreset() {
         return THEME_PRESET;
     }
-    public static d_2 getAutoReconnect() {
+    public static Preferences.Key<Boolean> getAutoReconnect() {
         return AUTO_RECONNECT;
     }
-    public static d_2 getWatchedPct() {
+    public static Preferences.Key<Integer> getWatchedPct() {
         return WATCHED_PCT;
     }
-    public static d_2 getBuffer() {
+    public static Preferences.Key<String> getBuffer() {
         return BUFFER;
     }
-    public static d_2 getClock24h() {
+    public static Preferences.Key<Boolean> getClock24h() {
         return CLOCK_24H;
     }
-    public static d_2 getCustomAccent() {
+    public static Preferences.Key<Long> getCustomAccent() {
         return CUSTOM_ACCENT;
     }
-    public static d_2 getDensity() {
+    public static Preferences.Key<String> getDensity() {
         return DENSITY;
     }
-    public static d_2 getEnrichment() {
+    public static Preferences.Key<Boolean> getEnrichment() {
         return ENRICHMENT;
     }
-    public static d_2 getEpgHours() {
+    public static Preferences.Key<Integer> getEpgHours() {
         return EPG_HOURS;
     }
-    public static d_2 getExternalPkg() {
+    public static Preferences.Key<String> getExternalPkg() {
         return EXTERNAL_PKG;
     }
-    public static d_2 getFocusAnimStrength() {
+    public static Preferences.Key<String> getFocusAnimStrength() {
         return FOCUS_ANIM_STRENGTH;
     }
-    public static d_2 getHeroCrossfade() {
+    public static Preferences.Key<Boolean> getHeroCrossfade() {
         return HERO_CROSSFADE;
     }
-    public static d_2 getHideLocked() {
+    public static Preferences.Key<Boolean> getHideLocked() {
         return HIDE_LOCKED;
     }
-    public static d_2 getHomeWallpaper() {
+    public static Preferences.Key<String> getHomeWallpaper() {
         return HOME_WALLPAPER;
     }
-    public static d_2 getHsCw() {
+    public static Preferences.Key<Boolean> getHsCw() {
         return HS_CW;
     }
-    public static d_2 getHsDvr() {
+    public static Preferences.Key<Boolean> getHsDvr() {
         return HS_DVR;
     }
-    public static d_2 getHsEnabled() {
+    public static Preferences.Key<Boolean> getHsEnabled() {
         return HS_ENABLED;
     }
-    public static d_2 getHsFavorites() {
+    public static Preferences.Key<Boolean> getHsFavorites() {
         return HS_FAVORITES;
     }
-    public static d_2 getHsHideLocked() {
+    public static Preferences.Key<Boolean> getHsHideLocked() {
         return HS_HIDE_LOCKED;
     }
-    public static d_2 getHsMovies() {
+    public static Preferences.Key<Boolean> getHsMovies() {
         return HS_MOVIES;
     }
-    public static d_2 getHsRecents() {
+    public static Preferences.Key<Boolean> getHsRecents() {
         return HS_RECENTS;
     }
-    public static d_2 getHsSeries() {
+    public static Preferences.Key<Boolean> getHsSeries() {
         return HS_SERIES;
     }
-    public static d_2 getHwDecoding() {
+    public static Preferences.Key<Boolean> getHwDecoding() {
         return HW_DECODING;
     }
-    public static d_2 getLockSettings() {
+    public static Preferences.Key<Boolean> getLockSettings() {
         return LOCK_SETTINGS;
     }
+
+    // Kotlin reads the keys as properties (SettingsKeys.onboarded), which static getters do not give it.
+    public static final Preferences.Key<Boolean> onboarded = ONBOARDED;
+    public static final Preferences.Key<Long> activePlaylist = ACTIVE_PLAYLIST;
+    public static final Preferences.Key<String> playerEngine = PLAYER_ENGINE;
+    public static final Preferences.Key<String> externalPkg = EXTERNAL_PKG;
+    public static final Preferences.Key<Boolean> hwDecoding = HW_DECODING;
+    public static final Preferences.Key<String> buffer = BUFFER;
+    public static final Preferences.Key<String> aspect = ASPECT;
+    public static final Preferences.Key<Boolean> autoReconnect = AUTO_RECONNECT;
+    public static final Preferences.Key<String> audioLang = AUDIO_LANG;
+    public static final Preferences.Key<String> subLang = SUB_LANG;
+    public static final Preferences.Key<Boolean> parentalEnabled = PARENTAL_ENABLED;
+    public static final Preferences.Key<String> parentalPin = PARENTAL_PIN;
+    public static final Preferences.Key<Boolean> hideLocked = HIDE_LOCKED;
+    public static final Preferences.Key<String> accent = ACCENT;
+    public static final Preferences.Key<String> density = DENSITY;
+    public static final Preferences.Key<Boolean> showLogos = SHOW_LOGOS;
+    public static final Preferences.Key<Boolean> showProgress = SHOW_PROGRESS;
+    public static final Preferences.Key<Boolean> clock24h = CLOCK_24H;
+    public static final Preferences.Key<Boolean> resumeLast = RESUME_LAST;
+    public static final Preferences.Key<Boolean> enrichment = ENRICHMENT;
+    public static final Preferences.Key<Integer> watchedPct = WATCHED_PCT;
+    public static final Preferences.Key<Boolean> showCw = SHOW_CW;
+    public static final Preferences.Key<Integer> epgHours = EPG_HOURS;
+    public static final Preferences.Key<Integer> recPadStart = REC_PAD_START;
+    public static final Preferences.Key<Integer> recPadEnd = REC_PAD_END;
+    public static final Preferences.Key<Boolean> lockSettings = LOCK_SETTINGS;
+    public static final Preferences.Key<Boolean> lowRam = LOW_RAM;
+    public static final Preferences.Key<String> themePreset = THEME_PRESET;
+    public static final Preferences.Key<Boolean> smoothScrolling = SMOOTH_SCROLLING;
+    public static final Preferences.Key<Boolean> reduceAnimations = REDUCE_ANIMATIONS;
+    public static final Preferences.Key<String> focusAnimStrength = FOCUS_ANIM_STRENGTH;
+    public static final Preferences.Key<Boolean> heroCrossfade = HERO_CROSSFADE;
+    public static final Preferences.Key<Long> customAccent = CUSTOM_ACCENT;
+    public static final Preferences.Key<String> homeWallpaper = HOME_WALLPAPER;
+    public static final Preferences.Key<String> netDns = NET_DNS;
+    public static final Preferences.Key<String> netDohUrl = NET_DOH_URL;
+    public static final Preferences.Key<String> netProxyType = NET_PROXY_TYPE;
+    public static final Preferences.Key<String> netProxyHost = NET_PROXY_HOST;
+    public static final Preferences.Key<Integer> netProxyPort = NET_PROXY_PORT;
+    public static final Preferences.Key<String> netProxyUser = NET_PROXY_USER;
+    public static final Preferences.Key<String> netProxyPass = NET_PROXY_PASS;
+    public static final Preferences.Key<Boolean> netProxyExcludeMedia = NET_PROXY_EXCLUDE_MEDIA;
+    public static final Preferences.Key<Boolean> netAutoRetry = NET_AUTO_RETRY;
+    public static final Preferences.Key<Integer> netRetryCount = NET_RETRY_COUNT;
+    public static final Preferences.Key<Integer> netRetryDelay = NET_RETRY_DELAY;
+    public static final Preferences.Key<Boolean> netReconnectDrop = NET_RECONNECT_DROP;
+    public static final Preferences.Key<String> netPreferFormat = NET_PREFER_FORMAT;
+    public static final Preferences.Key<Boolean> netLowRam = NET_LOW_RAM;
+    public static final Preferences.Key<Boolean> netDisablePrefetch = NET_DISABLE_PREFETCH;
+    public static final Preferences.Key<Boolean> hsEnabled = HS_ENABLED;
+    public static final Preferences.Key<Boolean> hsCw = HS_CW;
+    public static final Preferences.Key<Boolean> hsMovies = HS_MOVIES;
+    public static final Preferences.Key<Boolean> hsSeries = HS_SERIES;
+    public static final Preferences.Key<Boolean> hsFavorites = HS_FAVORITES;
+    public static final Preferences.Key<Boolean> hsRecents = HS_RECENTS;
+    public static final Preferences.Key<Boolean> hsDvr = HS_DVR;
+    public static final Preferences.Key<Boolean> hsHideLocked = HS_HIDE_LOCKED;
 }

@@ -1,6 +1,6 @@
 package com.telvivik.player.data.settings;
 
-import prefs.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Each key is created once and shared. Callers reach the keys through the static getters, not
@@ -12,34 +12,34 @@ public final class SettingsKeysHolder {
      * These strings are the stored key names. Renaming one leaves values saved under the old name
      * unreachable.
      */
-    private static final PreferenceKey MOVIES_FOCUSED_UID = new PreferenceKey("movies_focused_uid");
-    private static final PreferenceKey SERIES_FOCUSED_UID = new PreferenceKey("series_focused_uid");
-    private static final PreferenceKey LIVE_CATEGORY_ID = new PreferenceKey("live_category_id");
-    private static final PreferenceKey LAST_SCREEN = new PreferenceKey("last_screen");
-    private static final PreferenceKey MULTIVIEW_UIDS = new PreferenceKey("multiview_uids");
-    private static final PreferenceKey RECALL_PREV_UID = new PreferenceKey("recall_prev_uid");
+    private static final Preferences.Key<String> MOVIES_FOCUSED_UID = new Preferences.Key<>("movies_focused_uid");
+    private static final Preferences.Key<String> SERIES_FOCUSED_UID = new Preferences.Key<>("series_focused_uid");
+    private static final Preferences.Key<String> LIVE_CATEGORY_ID = new Preferences.Key<>("live_category_id");
+    private static final Preferences.Key<String> LAST_SCREEN = new Preferences.Key<>("last_screen");
+    private static final Preferences.Key<String> MULTIVIEW_UIDS = new Preferences.Key<>("multiview_uids");
+    private static final Preferences.Key<String> RECALL_PREV_UID = new Preferences.Key<>("recall_prev_uid");
 
-    public static PreferenceKey getLastScreenKey() {
+    public static Preferences.Key<String> getLastScreenKey() {
         return LAST_SCREEN;
     }
 
-    public static PreferenceKey getLiveCategoryIdKey() {
+    public static Preferences.Key<String> getLiveCategoryIdKey() {
         return LIVE_CATEGORY_ID;
     }
 
-    public static PreferenceKey getMoviesFocusedUidKey() {
+    public static Preferences.Key<String> getMoviesFocusedUidKey() {
         return MOVIES_FOCUSED_UID;
     }
 
-    public static PreferenceKey getMultiviewUidsKey() {
+    public static Preferences.Key<String> getMultiviewUidsKey() {
         return MULTIVIEW_UIDS;
     }
 
-    public static PreferenceKey getRecallPrevUidKey() {
+    public static Preferences.Key<String> getRecallPrevUidKey() {
         return RECALL_PREV_UID;
     }
 
-    public static PreferenceKey getSeriesFocusedUidKey() {
+    public static Preferences.Key<String> getSeriesFocusedUidKey() {
         return SERIES_FOCUSED_UID;
     }
 }

@@ -14,25 +14,25 @@ class UiStateRepository(private val context: Context) {
   /**
    * Each flow emits null while its key is unset, and re-emits on any edit to this store.
    */
-  val recallPrevUid: Flow<String?> = context.uiStateStore.data.map { it[UiStateKeys.recallPrevUid] }
-  val lastScreen: Flow<String?> = context.uiStateStore.data.map { it[UiStateKeys.lastScreen] }
-  val moviesFocusedUid: Flow<String?> = context.uiStateStore.data.map { it[UiStateKeys.moviesFocusedUid] }
-  val seriesFocusedUid: Flow<String?> = context.uiStateStore.data.map { it[UiStateKeys.seriesFocusedUid] }
-  val multiviewUids: Flow<String?> = context.uiStateStore.data.map { it[UiStateKeys.multiviewUids] }
-  val liveCategoryId: Flow<String?> = context.uiStateStore.data.map { it[UiStateKeys.liveCategoryId] }
+  val recallPrevUid: Flow<String?> = context.uiStateStore.data.map { it[SettingsKeysHolder.getRecallPrevUidKey()] }
+  val lastScreen: Flow<String?> = context.uiStateStore.data.map { it[SettingsKeysHolder.getLastScreenKey()] }
+  val moviesFocusedUid: Flow<String?> = context.uiStateStore.data.map { it[SettingsKeysHolder.getMoviesFocusedUidKey()] }
+  val seriesFocusedUid: Flow<String?> = context.uiStateStore.data.map { it[SettingsKeysHolder.getSeriesFocusedUidKey()] }
+  val multiviewUids: Flow<String?> = context.uiStateStore.data.map { it[SettingsKeysHolder.getMultiviewUidsKey()] }
+  val liveCategoryId: Flow<String?> = context.uiStateStore.data.map { it[SettingsKeysHolder.getLiveCategoryIdKey()] }
 
   /**
    * Write failures are dropped, so callers get no signal and the flow keeps its previous value.
    */
   suspend fun setRecallPrevUid(uid: String) {
     runCatching {
-      context.uiStateStore.edit { p: MutablePreferences -> p[UiStateKeys.recallPrevUid] = uid }
+      context.uiStateStore.edit { p: MutablePreferences -> p[SettingsKeysHolder.getRecallPrevUidKey()] = uid }
     }
   }
 
   suspend fun setLastScreen(screen: String) {
     runCatching {
-      context.uiStateStore.edit { p: MutablePreferences -> p[UiStateKeys.lastScreen] = screen }
+      context.uiStateStore.edit { p: MutablePreferences -> p[SettingsKeysHolder.getLastScreenKey()] = screen }
     }
   }
 
@@ -42,7 +42,7 @@ class UiStateRepository(private val context: Context) {
   suspend fun setMoviesFocusedUid(uid: String?) {
     runCatching {
       context.uiStateStore.edit { p: MutablePreferences ->
-        if (uid == null) p.remove(UiStateKeys.moviesFocusedUid) else p[UiStateKeys.moviesFocusedUid] = uid
+        if (uid == null) p.remove(SettingsKeysHolder.getMoviesFocusedUidKey()) else p[SettingsKeysHolder.getMoviesFocusedUidKey()] = uid
       }
     }
   }
@@ -50,7 +50,7 @@ class UiStateRepository(private val context: Context) {
   suspend fun setSeriesFocusedUid(uid: String?) {
     runCatching {
       context.uiStateStore.edit { p: MutablePreferences ->
-        if (uid == null) p.remove(UiStateKeys.seriesFocusedUid) else p[UiStateKeys.seriesFocusedUid] = uid
+        if (uid == null) p.remove(SettingsKeysHolder.getSeriesFocusedUidKey()) else p[SettingsKeysHolder.getSeriesFocusedUidKey()] = uid
       }
     }
   }
@@ -61,7 +61,7 @@ class UiStateRepository(private val context: Context) {
   suspend fun setMultiviewUids(uids: String?) {
     runCatching {
       context.uiStateStore.edit { p: MutablePreferences ->
-        if (uids == null) p.remove(UiStateKeys.multiviewUids) else p[UiStateKeys.multiviewUids] = uids
+        if (uids == null) p.remove(SettingsKeysHolder.getMultiviewUidsKey()) else p[SettingsKeysHolder.getMultiviewUidsKey()] = uids
       }
     }
   }
@@ -69,7 +69,7 @@ class UiStateRepository(private val context: Context) {
   suspend fun setLiveCategoryId(catId: String?) {
     runCatching {
       context.uiStateStore.edit { p: MutablePreferences ->
-        if (catId == null) p.remove(UiStateKeys.liveCategoryId) else p[UiStateKeys.liveCategoryId] = catId
+        if (catId == null) p.remove(SettingsKeysHolder.getLiveCategoryIdKey()) else p[SettingsKeysHolder.getLiveCategoryIdKey()] = catId
       }
     }
   }

@@ -58,7 +58,7 @@ class WeatherProvider(
                     val lat = loc.second
                     val lon = loc.third
 
-                    val wxUrl = "https://api.open-meteo.com/v1/forecast?latitude=$lat&longitude=$lon" +
+                    val wxUrl = System.getProperty("telvivik.openmeteo.url", "https://api.open-meteo.com") + "/v1/forecast?latitude=$lat&longitude=$lon" +
                         "&current=temperature_2m,relative_humidity_2m,is_day&timezone=auto"
                     val wxBody = httpGet(wxUrl) ?: return@withContext false
                     val current = JSONObject(wxBody).optJSONObject("current") ?: return@withContext false
@@ -122,7 +122,7 @@ class WeatherProvider(
 
     private fun lookupIpApi(): Triple<String, Double, Double>? {
         // Primary lookup; ipwho.is is the fallback.
-        val body = httpGet("http://ip-api.com/json/?fields=status,city,regionName,lat,lon") ?: return null
+        val body = httpGet(System.getProperty("telvivik.ipapi.url", "http://ip-api.com") + "/json/?fields=status,city,regionName,lat,lon") ?: return null
         val json = runCatching { JSONObject(body) }.getOrNull() ?: return null
         // A parsed reply counts only when its status is success.
         if (json.optString("status") != "success") return null
@@ -134,7 +134,7 @@ class WeatherProvider(
     }
 
     private fun lookupIpwhois(): Triple<String, Double, Double>? {
-        val body = httpGet("https://ipwho.is/") ?: return null
+        val body = httpGet(System.getProperty("telvivik.ipwho.url", "https://ipwho.is") + "/") ?: return null
         val json = runCatching { JSONObject(body) }.getOrNull() ?: return null
         if (!json.optBoolean("success", false)) return null
         val lat = json.optDouble("latitude", Double.NaN); val lon = json.optDouble("longitude", Double.NaN)
