@@ -4,7 +4,6 @@ import android.content.Context
 import app.model.AppSettings
 import app.model.Quality
 import app.model.ScaleMode
-import com.telvivik.player.BuildConfig
 import com.telvivik.player.data.local.dao.CategoryDao
 import com.telvivik.player.data.local.dao.ChannelDao
 import com.telvivik.player.data.local.dao.WatchProgressDao
@@ -18,15 +17,15 @@ import java.io.File
 
 class BackupManager(
     private val context: Context,
-    private val settingsRepository: SettingsRepository,
-    private val channelDao: ChannelDao,
-    private val categoryDao: CategoryDao,
-    private val progressDao: WatchProgressDao,
+    internal val settingsRepository: SettingsRepository,
+    internal val channelDao: ChannelDao,
+    internal val categoryDao: CategoryDao,
+    internal val progressDao: WatchProgressDao,
 ) {
   /**
    * Unknown keys are skipped, so a backup holding fields this build does not know still decodes.
    */
-  private val json = Json { ignoreUnknownKeys = true }
+  internal val json = Json { ignoreUnknownKeys = true }
 
   /**
    * Write, restore and info all resolve this same path, so there is one backup file and each write
@@ -40,54 +39,18 @@ class BackupManager(
     return File(externalFilesDir, FILE_NAME)
   }
 
-  suspend fun writeBackup(): Result<Unit> =
-      withContext(Dispatchers.IO) {
-        runCatching {
-          val backup =
-              BackupData(
-                  versionCode = BuildConfig.VERSION_CODE,
-                  versionName = BuildConfig.VERSION_NAME,
-                  exportedAtMs = System.currentTimeMillis(),
-                  settings = toBackupSettings(settingsRepository.getAppSettings()),
-                  watchProgress = progressDao.getAllProgressAsMap(),
-                  categories = categoryDao.getAllCategories(),
-                  channelPrefs = channelDao.getAllPrefs(),
-              )
-          val file = backupFile()
-          // writeText does not create missing parent directories, so the directory is ensured just
-          // before writing.
-          file.parentFile?.mkdirs()
-          file.writeText(json.encodeToString(backup))
-          Unit
-        }
-      }
+  /** Writes the backup file and returns its info. */
+  suspend fun createBackup(): Result<BackupInfo> =
+      withContext(Dispatchers.IO) { WriteBackupCoroutine(this@BackupManager)(this) }
 
   /**
-   * Steps run in sequence without rollback: if a later import throws, the result is a failure but
-   * settings and earlier imports stay applied.
+   * Steps run in sequence without rollback: settings are applied before the rows, and a failed row
+   * is skipped.
    */
-  suspend fun restoreBackup(): Result<BackupData> =
-      withContext(Dispatchers.IO) {
-        runCatching {
-          val file = backupFile()
-          // Inside runCatching this becomes a failed Result rather than a thrown exception.
-          if (!file.exists()) error("Backup file not found")
-          val backup = json.decodeFromString<BackupData>(file.readText())
+  suspend fun restoreLatest(): Result<Unit> =
+      withContext(Dispatchers.IO) { RestoreBackupCoroutine(this@BackupManager)(this) }
 
-          // Restore settings
-          applySettings(backup.settings)
-          // Restore watch progress
-          progressDao.importBackupProgress(backup.watchProgress)
-          // Restore categories
-          categoryDao.importBackupCategories(backup.categories)
-          // Restore channel prefs
-          channelDao.importBackupPrefs(backup.channelPrefs)
-
-          backup
-        }
-      }
-
-  fun backupInfo(): BackupInfo {
+  fun backupStatus(): BackupInfo {
     val file = backupFile()
     return if (file.exists()) {
       // lastModified is in milliseconds and is reported in seconds, e.g. 1_700_000_123_456 becomes
@@ -99,11 +62,11 @@ class BackupManager(
     }
   }
 
-  private suspend fun applySettings(s: BackupSettings) {
+  internal suspend fun applySettings(s: BackupSettings) {
     settingsRepository.setHardwareDecoding(s.hardwareDecoding)
     // valueOf throws for a name this build lacks, so that setting keeps its current value and the
     // restore continues.
-    runCatching { settingsRepository.setBufferProfile(Quality.valueOf(s.bufferProfile)) }
+    runCatching { settingsRepository.setQuality(Quality.valueOf(s.bufferProfile)) }
     runCatching { settingsRepository.setAspectRatio(ScaleMode.valueOf(s.aspectRatio)) }
     settingsRepository.setAutoReconnect(s.autoReconnect)
     settingsRepository.setPreferredAudioLang(s.preferredAudioLang)
@@ -127,7 +90,7 @@ class BackupManager(
   /**
    * Enums are stored by name; this mapping and applySettings must cover the same fields.
    */
-  private fun toBackupSettings(s: AppSettings): BackupSettings =
+  internal fun toBackupSettings(s: AppSettings): BackupSettings =
       BackupSettings(
           hardwareDecoding = s.hardwareDecoding,
           bufferProfile = s.bufferProfile.name,

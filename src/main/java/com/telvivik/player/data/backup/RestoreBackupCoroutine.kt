@@ -13,11 +13,11 @@ class RestoreBackupCoroutine(private val manager: BackupManager) {
             // A failing entry is skipped so the rest of the backup is still restored.
             backup.favoriteUids.forEach { runCatching { manager.channelDao.setFavoriteByName(it, true) } }
             backup.hiddenUids.forEach { runCatching { manager.channelDao.setHiddenByCategory(it) } }
-            if (backup.channelProgress.isNotEmpty()) {
+            if (backup.progress.isNotEmpty()) {
                 // This is not wrapped per entry: if the upsert throws, locked categories are not
                 // restored and the whole call returns failure.
                 manager.progressDao.upsertAll(
-                    backup.channelProgress.map {
+                    backup.progress.map {
                         WatchProgressEntity(it.uid, it.playlistId, it.positionMs, it.durationMs, it.updatedAtSec)
                     },
                 )

@@ -7,7 +7,7 @@ class WriteBackupCoroutine(private val manager: BackupManager) {
     suspend operator fun invoke(scope: CoroutineScope) = runCatching {
         // first() takes one snapshot of the current settings instead of collecting the flow for
         // later updates.
-        val appSettings = manager.settingsRepository.settingsFlow().first()
+        val appSettings = manager.settingsRepository.settingsFlow.first()
         val now = System.currentTimeMillis() / 1000
         val backup = BackupData(
             version = 0,
@@ -15,7 +15,7 @@ class WriteBackupCoroutine(private val manager: BackupManager) {
             settings = manager.toBackupSettings(appSettings),
             favoriteUids = manager.channelDao.getFavoriteUids(),
             hiddenUids = manager.channelDao.getHiddenUids(),
-            channelProgress = manager.progressDao.getAllWatchProgress().map {
+            progress = manager.progressDao.getAllWatchProgress().map {
                 BackupProgress(it.uid, it.playlistId, it.positionMs, it.durationMs, it.updatedAtSec)
             },
             lockedCategories = manager.categoryDao.getLockedCategories().map {
@@ -28,6 +28,6 @@ class WriteBackupCoroutine(private val manager: BackupManager) {
         // existing backup file is overwritten whole.
         file.parentFile?.mkdirs()
         file.writeText(manager.json.encodeToString(BackupData.serializer(), backup))
-        manager.lastBackupAtSec()
+        manager.backupStatus()
     }
 }

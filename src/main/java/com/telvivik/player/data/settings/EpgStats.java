@@ -1,6 +1,5 @@
 package com.telvivik.player.data.settings;
 
-import util.ComposeHelper;
 
 /**
  * An immutable pair of counts. Two instances are equal only when both programs and matchedChannels
@@ -27,7 +26,7 @@ public final class EpgStats {
 
     @Override
     public final String toString() {
-        return ComposeHelper.formatTwoInts(this.programs, this.matchedChannels, "EpgStats(programs=", ", matchedChannels=", ")");
+        return "EpgStats(programs=" + this.programs + ", matchedChannels=" + this.matchedChannels + ")";
     }
 
     @Override
