@@ -11,8 +11,8 @@ class RestoreBackupCoroutine(private val manager: BackupManager) {
             val backup = manager.json.decodeFromString(BackupData.serializer(), manager.backupFile().readText())
             manager.applySettings(backup.settings)
             // A failing entry is skipped so the rest of the backup is still restored.
-            backup.favoriteUids.forEach { runCatching { manager.channelDao.setFavoriteByName(it, true) } }
-            backup.hiddenUids.forEach { runCatching { manager.channelDao.setHiddenByCategory(it) } }
+            backup.favoriteUids.forEach { runCatching { manager.channelDao.setFlagByUid(it, true) } }
+            backup.hiddenUids.forEach { runCatching { manager.channelDao.updateByUid(it) } }
             if (backup.progress.isNotEmpty()) {
                 // This is not wrapped per entry: if the upsert throws, locked categories are not
                 // restored and the whole call returns failure.

@@ -5,5 +5,5 @@ import com.telvivik.player.data.local.dao.ProgramDaoImpl
 public suspend fun SettingsRepository2.clearSettingsDaoTwo(): Any? {
     // Casts activity to ProgramDaoImpl, which throws ClassCastException for any other
     // implementation.
-    return (this.activity as ProgramDaoImpl).deleteAllPrograms()
+    return (this.epgDao as ProgramDaoImpl).deleteAllPrograms()
 }

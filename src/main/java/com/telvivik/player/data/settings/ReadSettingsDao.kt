@@ -3,8 +3,8 @@ package com.telvivik.player.data.settings
 import com.telvivik.player.data.local.dao.ChannelDaoImpl
 
 /**
- * Clears all channels; the cast throws unless channelDao is a ChannelDaoImpl.
+ * Clears the favourite flag of every channel.
  */
 public suspend fun SettingsRepository2.readSettingsDao() {
-    (this.channelDao as ChannelDaoImpl).clearAll()
+    this.channelDao.clearFavorites()
 }

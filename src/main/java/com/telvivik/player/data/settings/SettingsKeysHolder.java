@@ -42,4 +42,21 @@ public final class SettingsKeysHolder {
     public static Preferences.Key<String> getSeriesFocusedUidKey() {
         return SERIES_FOCUSED_UID;
     }
+
+    // The keys SettingsRepository2.saveToken/saveId/saveUid write; no other file names them.
+    private static final Preferences.Key<String> TOKEN = new Preferences.Key<>("token");
+    private static final Preferences.Key<String> ID = new Preferences.Key<>("id");
+    private static final Preferences.Key<String> UID = new Preferences.Key<>("uid");
+
+    public static Preferences.Key<String> tokenKey() {
+        return TOKEN;
+    }
+
+    public static Preferences.Key<String> idKey() {
+        return ID;
+    }
+
+    public static Preferences.Key<String> uidKey() {
+        return UID;
+    }
 }

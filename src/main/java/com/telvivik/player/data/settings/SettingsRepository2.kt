@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import app.model.ScaleMode
 import coil.imageLoader
-import com.telvivik.player.data.local.dao.CategoryDaoImpl
+import com.telvivik.player.data.local.dao.CategoryDao
 import com.telvivik.player.data.local.dao.ChannelDao
 import com.telvivik.player.data.local.dao.ChannelDaoImpl
 import com.telvivik.player.data.local.dao.DaoMarker
@@ -23,13 +23,13 @@ import kotlinx.coroutines.withContext
  * The DAO-backed calls switch to Dispatchers.IO themselves, so callers need not.
  */
 class SettingsRepository2(
-    private val context: Context,
-    private val epgDao: ProgramDao,
+    internal val context: Context,
+    internal val epgDao: ProgramDao,
     private val metadataDao: EmptyDao,
-    private val progressDao: ChannelDao,
-    private val recordingDao: DaoMarker,
-    private val channelDao: RecordingDao,
-    private val categoryDao: WatchProgressDao
+    internal val progressDao: WatchProgressDao,
+    private val recordingDao: RecordingDao,
+    internal val channelDao: ChannelDao,
+    private val categoryDao: CategoryDao
 ) {
 
     /**
@@ -68,35 +68,35 @@ class SettingsRepository2(
 
     suspend fun clearMetadata() {
         withContext(Dispatchers.IO) {
-            (metadataDao as MovieMetadataRoomDao).clearAll()
+            metadataDao.clearAll()
         }
     }
 
     suspend fun clearWatchHistory() {
         withContext(Dispatchers.IO) {
-            (progressDao as WatchProgressDaoImpl).clearHistory()
+            progressDao.clearMovieHistory()
         }
     }
 
     suspend fun clearSeriesHistory() {
         withContext(Dispatchers.IO) {
-            (progressDao as WatchProgressDaoImpl).clearSeriesHistory()
+            progressDao.clearSeriesHistory()
         }
     }
 
     suspend fun loadRecordings() = withContext(Dispatchers.IO) {
-        (recordingDao as RecordingDaoImpl).clearSettings()
+        recordingDao.clearSettings()
     }
 
     suspend fun getEpgStats(playlistId: Long): EpgStats = withContext(Dispatchers.IO) {
         EpgStats(
-            (epgDao as ProgramDaoImpl).countPrograms(playlistId),
-            (epgDao as ProgramDaoImpl).countDistinctChannels(playlistId)
+            epgDao.countPrograms(playlistId),
+            epgDao.countDistinctChannels(playlistId)
         )
     }
 
     suspend fun countFavoriteChannels() = withContext(Dispatchers.IO) {
-        (channelDao as ChannelDaoImpl).countFavorites()
+        channelDao.countFavorites()
     }
 
     suspend fun saveToken(token: String?) {
@@ -113,7 +113,7 @@ class SettingsRepository2(
     }
 
     suspend fun countMetadata() = withContext(Dispatchers.IO) {
-        (metadataDao as MovieMetadataRoomDao).countOkMetadata()
+        metadataDao.countOkMetadata()
     }
 
     suspend fun setCategoryLocked(
@@ -123,7 +123,7 @@ class SettingsRepository2(
         locked: Boolean
     ) {
         withContext(Dispatchers.IO) {
-            (categoryDao as CategoryDaoImpl).setFavoriteByPlaylistAndName(playlistId, id, kind, locked)
+            categoryDao.setFavoriteByPlaylistAndName(playlistId, id, kind, locked)
         }
     }
 
