@@ -2,8 +2,8 @@ package com.telvivik.player.data.network
 
 import app.model.AccountStatus
 import app.model.Playlist
-import com.telvivik.player.data.remote.ServiceFactory
-import com.telvivik.player.data.remote.XtreamAccountChecker
+import com.telvivik.player.data.remote.xtream.ServiceFactory
+import com.telvivik.player.data.remote.xtream.XtreamAccountChecker
 import com.telvivik.player.data.repository.ChannelRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking

@@ -1,6 +1,6 @@
 package com.telvivik.player.data.network
 
-import app.api.EpgUrlBuilder
+import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
 import app.model.Playlist
 import app.model.PlaylistSource
 import java.net.URI

@@ -1,6 +1,6 @@
 package com.telvivik.player.data.network
 
-import app.api.ProviderService
+import com.telvivik.player.data.remote.xtream.ProviderService
 
 /** Logs in to the provider API with [user] and [pass]. */
 class LoginCoroutine(private val api: ProviderService,
