@@ -32,7 +32,7 @@ public final class SettingsRepository {
     }
 
     /**
-     * Every setter follows one pattern: look up the DataStore again, hand withContext a writer
+     * Every setter follows one pattern: look up the DataStore again, hand edit a writer
      * that holds the new value, and return its result. That result may be the suspension marker.
      */
     public final Object setParentalEnabled(boolean value, Continuation<? super Preferences> continuation) {
