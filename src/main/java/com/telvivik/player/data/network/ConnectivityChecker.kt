@@ -55,7 +55,7 @@ class ConnectivityChecker(
         val started = System.currentTimeMillis()
         return runCatching {
             val request = Request.Builder()
-                .url(System.getProperty("telvivik.connectivity.url", "https://connectivitycheck.gstatic.com/generate_204"))
+                .url(System.getProperty("telvivik.connectivity.url", "https://connectivitycheck.gstatic.com") + "/generate_204")
                 .head()
                 .build()
             client.newCall(request).execute().use { resp ->
@@ -88,7 +88,7 @@ class ConnectivityChecker(
         // request through it, the proxy is wired. Failures surface as FAIL.
         return runCatching {
             val request = Request.Builder()
-                .url(System.getProperty("telvivik.connectivity.url", "https://connectivitycheck.gstatic.com/generate_204"))
+                .url(System.getProperty("telvivik.connectivity.url", "https://connectivitycheck.gstatic.com") + "/generate_204")
                 .head()
                 .build()
             // This is the same probe as checkInternet, so a failure here cannot by itself separate
