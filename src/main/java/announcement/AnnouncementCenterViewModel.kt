@@ -3,6 +3,7 @@ package announcement
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.announcement.reminder.EventReminderScheduler
+import app.announcements.AnnouncementFilter
 import app.announcements.AnnouncementStatus
 import com.telvivik.player.data.announcement.AnnouncementManager
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -24,6 +25,16 @@ class AnnouncementCenterViewModel @Inject constructor(
 
     init {
         // Runs once per ViewModel instance, on creation.
+        refresh()
+    }
+
+    /** Selects the filter chip the list is shown through. */
+    fun setFilter(filter: AnnouncementFilter) {
+        uiState.value = uiState.value.copy(filter = filter)
+    }
+
+    /** Loads the statuses again: unforced, a cached list wins; forced, the backend is asked first. */
+    fun refresh(force: Boolean = false) {
         viewModelScope.launch {
             val cur = uiState.value
             // With items already shown, the phase stays as it is and only refreshing is set, so
@@ -32,7 +43,7 @@ class AnnouncementCenterViewModel @Inject constructor(
                 phase = if (cur.items.isEmpty()) LoadPhase.LOADING else cur.phase,
                 refreshing = cur.items.isNotEmpty(),
             )
-            val raw = repository.refresh(false)
+            val raw = repository.loadStatuses(force)
             // Reads the state again instead of reusing cur, so changes made while refresh was
             // suspended, such as a new filter, are kept.
             uiState.value = uiState.value.copy(

@@ -1,14 +1,14 @@
 package announcement
 
-import com.telvivik.player.data.announcement.LoadAnnouncementContinuation
+import com.telvivik.player.data.announcement.loadAnnouncementContinuation
 
 /**
  * Coroutine body that runs the announcement load through the manager.
  */
-internal class AnnouncementLoadJob(private val viewModel: AnnouncementViewModel) {
+internal class AnnouncementLoadJob(private val viewModel: SearchViewModel) {
     suspend operator fun invoke() {
-        // The load continuation is given the manager itself and a null second argument, and runs
-        // through runLocked.
-        viewModel.manager.runLocked(LoadAnnouncementContinuation(viewModel.manager, null))
+        // The click is recorded on the current announcement through completeCurrent, which then
+        // shows the next one.
+        viewModel.announcementManager.completeCurrent { loadAnnouncementContinuation(viewModel.announcementManager, it) }
     }
 }

@@ -1,9 +1,9 @@
 package announcement
 
 /** Clears the manager's current announcement. */
-internal class AnnouncementRefreshJob(private val viewModel: AnnouncementViewModel) {
+internal class AnnouncementRefreshJob(private val viewModel: SearchViewModel) {
     suspend operator fun invoke() {
         // The whole body is this clear, so this job behaves exactly like AnnouncementFetchJob.
-        viewModel.manager.clearCurrentAnnouncement()
+        viewModel.announcementManager.dismissCurrent()
     }
 }

@@ -3,8 +3,8 @@ package announcement
 /**
  * Both actions are recorded before dismiss, so dismissal never happens first.
  */
-private suspend fun ButtonClickEffect(viewModel: SearchViewModel) {
+internal suspend fun ButtonClickEffect(viewModel: SearchViewModel) {
     viewModel.announcementManager.recordAction("WATCH_NOW_CLICKED")
     viewModel.announcementManager.recordAction("CHANNEL_CLICKED")
-    viewModel.announcementManager.dismiss()
+    viewModel.announcementManager.dismissCurrent()
 }

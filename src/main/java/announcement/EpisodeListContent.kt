@@ -113,7 +113,7 @@ fun LazyItemScope.EpisodeListContent(
 
         FavoriteItem -> {
             // Falls back to the word "channel" when no channel is selected or it has no name.
-            val channelName = selectedChannel?.channel?.name ?: "channel"
+            val channelName = selectedChannel?.broadcast?.name ?: "channel"
 
             val isFocused = !isVisibleState.value && (describeSlot(focusedIndexState.intValue, options, isFiltered) == "FAVORITE")
             ChannelHeader(

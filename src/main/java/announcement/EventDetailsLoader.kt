@@ -1,7 +1,7 @@
 package announcement
 
 internal class EventDetailsLoader(
-    private val owner: PlayerViewModel2
+    private val owner: AnnouncementDetailViewModel
 ) {
     suspend fun load() {
         val announcementRepository = owner.announcementRepository
@@ -10,7 +10,7 @@ internal class EventDetailsLoader(
         // A null response or a response without an event publishes the error state and stops;
         // nothing is recorded.
         if (details == null || event == null) {
-            owner.state.value = PpvDetailsState(eventDetails = null, isError = true)
+            owner.state.value = PpvDetailsState(loading = false, notFound = true)
             return
         }
         // A matcher failure falls back to an empty list rather than failing the load.
@@ -25,11 +25,11 @@ internal class EventDetailsLoader(
             owner.eventReminderScheduler.isReminderSet(event.id)
         }.getOrDefault(false)
 
-        owner.state.value = PpvDetailsState(details, finalMatchedEvents, isReminderSet, false)
+        owner.state.value = PpvDetailsState(false, details, finalMatchedEvents, isReminderSet, false)
 
         // The state is already published, so a failure to record is ignored.
         try {
-            announcementRepository.recordAction(details.id, "EVENT_DETAILS_OPENED")
+            announcementRepository.sendAnnouncementAckQuietly(details.id, "EVENT_DETAILS_OPENED")
         } catch (_: Throwable) {
         }
     }

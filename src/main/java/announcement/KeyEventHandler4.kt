@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class KeyEventHandler4(
     private val pagerState: EnumEntries<ChannelInfo>,
     private val itemCount: Int,
-    private val viewModel: PlayerViewModel2,
+    private val viewModel: AnnouncementDetailViewModel,
     private val selectedChannel: ResolvedBroadcastChannel?,
     private val onFavoriteSelect: (Long?, String?) -> Unit,
     private val onDismiss: () -> Unit,
@@ -77,7 +77,7 @@ class KeyEventHandler4(
                             message.value = if (success) "Reminder set" else "Could not set reminder"
                         }
 
-                        val info = viewModel.uiState.value.event
+                        val info = viewModel.state.value.announcement
 
                         // Without event info or a schedule, failure is reported at once and no
                         // coroutine is launched.
@@ -85,7 +85,7 @@ class KeyEventHandler4(
 
                         else
                         {
-                            val schedule = info.schedule
+                            val schedule = info.event
 
                             if (schedule == null) onResult.invoke(false)
 
@@ -93,7 +93,7 @@ class KeyEventHandler4(
                             {
                                 viewModel.viewModelScope.launch()
                                 {
-                                    FavoriteAction(viewModel, info, onResult, schedule, channel)
+                                    ReminderSetter(viewModel, info, onResult, schedule, channel).run()
                                 }
                             }
                         }
@@ -121,13 +121,13 @@ class KeyEventHandler4(
                             {
                                 if (selectedChannel != null)
                                 {
-                                    val pid = selectedChannel.matchedPlaylistId
-                                    val cid = selectedChannel.matchedChannelId
+                                    val pid = selectedChannel.playlistId
+                                    val cid = selectedChannel.channelId
                                     if (pid != null && cid != null)
                                     {
                                         viewModel.viewModelScope.launch()
                                         {
-                                            SubmitReportLambda(viewModel, pid, cid)
+                                            SubmitReportLambda(viewModel, pid, cid)(this)
                                         }
                                     }
                                     message.value = "Added to Favorites"
@@ -141,13 +141,13 @@ class KeyEventHandler4(
                                 val index = selectedItem.removePrefix("CH:").toIntOrNull()
                                 val channel = index?.let { options.getOrNull(it) }
 
-                                if (channel != null && channel.isAvailable())
+                                if (channel != null && channel.isAvailable)
                                 {
-                                    val info = viewModel.uiState.value.event
+                                    val info = viewModel.state.value.announcement
                                     // Recording needs event info, but the selection callback runs
                                     // either way.
-                                    if (info != null) viewModel.viewModelScope.launch() { RecordAction(viewModel, info) }
-                                    onFavoriteSelect(channel.matchedPlaylistId, channel.matchedChannelId)
+                                    if (info != null) viewModel.viewModelScope.launch() { ClickTrackingJob(viewModel, info).run() }
+                                    onFavoriteSelect(channel.playlistId, channel.channelId)
                                 }
                             }
                         }

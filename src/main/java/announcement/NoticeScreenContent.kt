@@ -160,7 +160,7 @@ internal fun AnnouncementsContent(
     listState: LazyListState,
     focusSection: MutableState<FocusSection>,
     focusedAnnouncement: MutableIntState,
-    uiState: MutableState<AnnouncementsUiState>,
+    uiState: MutableState<AnnouncementCenterState>,
     filters: EnumEntries<AnnouncementFilter>,
     focusedFilter: MutableIntState,
 ) {
@@ -208,7 +208,7 @@ internal fun AnnouncementsContent(
             Spacer(
                 modifier = a1.weight(1f),
             )
-            if (uiState.value.isRefreshing) {
+            if (uiState.value.refreshing) {
                 BasicText(
                     text = "Refreshing\u2026",
                     style = TextStyle(
@@ -224,7 +224,7 @@ internal fun AnnouncementsContent(
         )
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             filters.forEachIndexed { index, filter ->
-                val selected = uiState.value.selectedFilter == filter
+                val selected = uiState.value.filter == filter
                 // A chip counts as focused only while the filter section has focus. A chip can be
                 // both selected and focused, and focus styling then wins.
                 val focused = focusSection.value == FocusSection.FILTERS && focusedFilter.intValue == index
@@ -257,13 +257,12 @@ internal fun AnnouncementsContent(
         Spacer(
             modifier = a1.height(20.dp),
         )
-        // Phase 1 means the list is still loading.
-        if (uiState.value.phase == 1) {
+        if (uiState.value.phase == LoadPhase.LOADING) {
             // Loading is checked before emptiness, so an empty list during loading shows the
             // placeholder rather than the empty state.
             LoadingPlaceholder()
         } else if (announcements.isEmpty()) {
-            EmptyAnnouncements(uiState.value.selectedFilter)
+            EmptyAnnouncements(uiState.value.filter)
         } else {
             LazyColumn(
                 state = listState,

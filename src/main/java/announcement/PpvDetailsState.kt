@@ -1,7 +1,7 @@
 package announcement
 
 import app.announcements.Announcement
-import app.announcements.AnnouncementStatus
+import app.announcements.ResolvedBroadcastChannel
 
 /**
  * Defaults are the state before loading: loading, nothing found, no reminder.
@@ -9,7 +9,7 @@ import app.announcements.AnnouncementStatus
 data class PpvDetailsState(
     val loading: Boolean = true,
     val announcement: Announcement? = null,
-    val channels: List<AnnouncementStatus> = emptyList(),
+    val channels: List<ResolvedBroadcastChannel> = emptyList(),
     val reminderSet: Boolean = false,
     val notFound: Boolean = false,
 )

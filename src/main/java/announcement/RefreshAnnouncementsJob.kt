@@ -6,9 +6,9 @@ internal class RefreshAnnouncementsJob(
     private val owner: SearchViewModel
 ) {
     suspend fun run() {
-        // Runs the store update through runLocked with a null second argument.
-        owner.announcementManager.runLocked(
-            StoreUpdateLambda(owner.announcementManager, null)
+        // Acknowledges the current announcement through completeCurrent.
+        owner.announcementManager.completeCurrent(
+            StoreUpdateLambda(owner.announcementManager)
         )
     }
 }

@@ -3,12 +3,11 @@ package announcement
 import app.announcements.AnnouncementEvent
 import app.announcements.ChannelInfo
 import app.announcements.Announcement
-import app.ui.StateSetter
 
 internal class ReminderSetter(
-    private val owner: PlayerViewModel2,
+    private val owner: AnnouncementDetailViewModel,
     private val announcement: Announcement,
-    private val callback: StateSetter,
+    private val callback: (Boolean) -> Unit,
     private val event: AnnouncementEvent,
     private val channel: ChannelInfo
 ) {
@@ -23,7 +22,7 @@ internal class ReminderSetter(
             // The state is updated before recording, so if recording throws, reminderSet stays
             // true and the callback is skipped.
             owner.state.value = owner.state.value.copy(reminderSet = true)
-            owner.announcementRepository.recordAction(announcement.id, "REMINDER_SET")
+            owner.announcementRepository.sendAnnouncementAckQuietly(announcement.id, "REMINDER_SET")
         }
         callback.invoke(isReminderSet)
     }

@@ -4,7 +4,7 @@ import com.telvivik.player.data.repository.ChannelRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
 
 class SubmitReportLambda(
-    val repository: PlayerViewModel2,
+    val repository: AnnouncementDetailViewModel,
     val eventId: Long,
     val source: String
 ) : suspend (CoroutineScope) -> Unit {

@@ -32,7 +32,7 @@ class EventReminderScheduler(val context: Context, val store: ReminderStore) {
     }
 
     suspend fun scheduleEvent(announcementEvent: AnnouncementEvent, channelName: String, channelInfo: ChannelInfo): EventReminder? {
-        val startSec = announcementEvent.startSec
+        val startSec = announcementEvent.startsAt
         if (startSec == null) {
             return null
         }

@@ -74,8 +74,8 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
-import app.announcements.AnnouncementUtils
-import app.announcements.ButtonKind
+import app.announcements.Announcement
+import announcement.DialogRowKind as ButtonKind
 import announcement.DialogRow
 import app.announcements.DisplayMode
 import app.license.AccessType
@@ -506,20 +506,20 @@ val storageIcon: ImageVector
     }
 
 @Composable fun AnnouncementDialog(
-    announcement: AnnouncementUtils,
+    announcement: Announcement,
     onPrimary: () -> Unit,
     onSecondary: () -> Unit,
     onDismiss: () -> Unit
 ) {
-    val blocking = announcement.kind == DisplayMode.BLOCK_UNTIL_ACKNOWLEDGED
-    val needsAcknowledge = announcement.required || blocking
+    val blocking = announcement.displayMode == DisplayMode.BLOCKING
+    val needsAcknowledge = announcement.requiresAcknowledgement || blocking
 
     // The rows are rebuilt only when the title changes. A new body or mode under the same title
     // keeps the old rows. There are always one or two rows: the body as PRIMARY if not blank, then
     // one closing row.
     val buttons = remember(announcement.title) {
         buildList {
-            val body = announcement.body
+            val body = announcement.message
             if (!body.isBlank())
                 add(DialogRow(body, ButtonKind.PRIMARY))
             if (needsAcknowledge) add(DialogRow(if (blocking) "I Understand" else "OK", ButtonKind.ACKNOWLEDGE))
