@@ -1,6 +1,6 @@
 package announcement
 
-enum class DialogRowKind { ACTION, ACK, DISMISS }
+enum class DialogRowKind { PRIMARY, ACKNOWLEDGE, DISMISS }
 
 /**
  * Two rows are equal only when both label and kind match.

@@ -4,9 +4,9 @@ import app.announcements.AnnouncementStatus
 
 internal suspend fun markCurrentChannel(vm: AnnouncementCenterViewModel, currentChannel: AnnouncementStatus) {
     val announcement = currentChannel.announcement
-    // Dismissed in the repository before the local update; if dismiss throws, the state is left
-    // unchanged.
-    vm.repository.dismiss(announcement)
+    // Marked read in the repository (readAt, which the next load reads back) before the local
+    // update; if that throws, the state is left unchanged.
+    vm.repository.repository.recordImpression(announcement)
     val cur = vm.uiState.value
     // Matches by announcement id, so every item with that id is marked read.
     val next = cur.items.map { i ->

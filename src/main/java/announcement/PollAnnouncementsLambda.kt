@@ -1,11 +1,11 @@
 package announcement
 
 import androidx.compose.ui.focus.FocusRequester
-import app.state.StateHolder
+import androidx.compose.runtime.State
 import kotlinx.coroutines.delay
 
 // Keeps asking for focus every 120 ms while it is not held; never returns.
-internal suspend fun pollAnnouncements(isFocused: StateHolder<Boolean>, pollerSource: FocusRequester): Nothing {
+internal suspend fun pollAnnouncements(isFocused: State<Boolean>, pollerSource: FocusRequester): Nothing {
     while (true) {
         if (!isFocused.value) {
             // Failures are ignored; the loop stops only through cancellation at delay.

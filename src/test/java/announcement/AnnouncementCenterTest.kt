@@ -83,7 +83,7 @@ class AnnouncementCenterTest {
         markCurrentChannel(vm, loaded.items[1])
         assertEquals(2, vm.state.value.unreadCount)
         assertTrue(backend.posted("api/app/announcements/acknowledge")
-            .any { it["announcementId"]!!.jsonPrimitive.content == "a-fight" && it["deliveryStatus"]!!.jsonPrimitive.content == "DISMISSED" })
+            .any { it["announcementId"]!!.jsonPrimitive.content == "a-fight" && it["deliveryStatus"]!!.jsonPrimitive.content == "SEEN" })
 
         // A forced refresh asks the backend again and keeps the chosen filter.
         val checks = backend.posted("api/app/announcements/check").size
@@ -91,5 +91,6 @@ class AnnouncementCenterTest {
         vm.awaitLoaded()
         assertEquals(checks + 1, backend.posted("api/app/announcements/check").size)
         assertEquals(AnnouncementFilter.PPV, vm.state.value.filter)
+        assertEquals(2, vm.state.value.unreadCount)
     }
 }
