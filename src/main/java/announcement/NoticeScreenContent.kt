@@ -50,7 +50,7 @@ import kotlin.enums.EnumEntries
 internal fun NoticeDialog(
     enterProgress: State<Float>,
     notice: Announcement,
-    entries: List<NoticeItem>,
+    entries: List<DialogRow>,
     onPrimary: () -> Unit,
     onSecondary: () -> Unit,
     onDismiss: () -> Unit,
@@ -72,16 +72,16 @@ internal fun NoticeDialog(
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 BasicText(
-                    text = when (notice.kind) {
-                        AnnouncementCategory.GENERAL -> "\ud83d\udce2"
+                    text = when (notice.category) {
+                        AnnouncementCategory.INFO, AnnouncementCategory.GENERAL -> "\ud83d\udce2"
                         AnnouncementCategory.WARNING -> "\u26a0\ufe0f"
                         AnnouncementCategory.MAINTENANCE -> "\ud83d\udee0\ufe0f"
                         AnnouncementCategory.UPDATE -> "\u2b06\ufe0f"
-                        AnnouncementCategory.PROMO -> "\ud83c\udf81"
+                        AnnouncementCategory.PROMOTION, AnnouncementCategory.PROMO -> "\ud83c\udf81"
                         AnnouncementCategory.ACCOUNT -> "\ud83d\udc64"
                         AnnouncementCategory.SECURITY -> "\ud83d\udd11"
                         AnnouncementCategory.BLOCKED -> "\u26d4"
-                        AnnouncementCategory.BOXING -> "\ud83e\udd4a"
+                        AnnouncementCategory.PPV_EVENT, AnnouncementCategory.BOXING -> "\ud83e\udd4a"
                     },
                     style = TextStyle(fontSize = 30.sp),
                 )
@@ -102,7 +102,7 @@ internal fun NoticeDialog(
                 modifier = a1.height(16.dp),
             )
             BasicText(
-                text = notice.body,
+                text = notice.message,
                 style = TextStyle(
                     color = ColorPalette.textMuted,
                     fontSize = 17.sp,
@@ -138,11 +138,11 @@ internal fun NoticeDialog(
             )
             // Locale.ROOT keeps the case mapping the same on every device locale. For example,
             // "MAINTENANCE" becomes "Maintenance".
-            val categoryName = notice.kind.name
+            val categoryName = notice.category.name
                 .lowercase(Locale.ROOT)
                 .replaceFirstChar { it.uppercase(Locale.ROOT) }
             BasicText(
-                text = "Nimbus Notice \u00b7 $categoryName",
+                text = "TelviVik Notice \u00b7 $categoryName",
                 style = TextStyle(
                     color = ColorPalette.pureWhite,
                     fontSize = 13.sp,

@@ -51,6 +51,15 @@ class EventReminderTest {
     }
 
     @Test
+    fun settingAnotherOffsetReplacesTheEventsReminderAndItsAlarm() = runBlocking {
+        val start = nowSec + 7200
+        scheduler.scheduleEvent(event("ev-1", start), "a-fight", ChannelInfo.MINUTES_15)
+        scheduler.scheduleEvent(event("ev-1", start), "a-fight", ChannelInfo.HOUR_1)
+        assertEquals(listOf(ChannelInfo.HOUR_1), store.loadAll().map { it.offset })
+        assertEquals((start - 3600) * 1000, alarms.scheduledAlarms.single().triggerAtTime)
+    }
+
+    @Test
     fun noStartOrAFireTimeInThePastSetsNothing() = runBlocking {
         assertNull(scheduler.scheduleEvent(event("ev-0", null), "a", ChannelInfo.AT_TIME))
         assertNull(scheduler.scheduleEvent(event("ev-2", nowSec + 600), "a", ChannelInfo.MINUTES_15))
