@@ -50,7 +50,7 @@ import kotlin.enums.EnumEntries
 internal fun NoticeDialog(
     enterProgress: State<Float>,
     notice: Announcement,
-    entries: List<NoticeItem>,
+    entries: List<DialogRow>,
     onPrimary: () -> Unit,
     onSecondary: () -> Unit,
     onDismiss: () -> Unit,
@@ -72,16 +72,16 @@ internal fun NoticeDialog(
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 BasicText(
-                    text = when (notice.kind) {
-                        AnnouncementCategory.GENERAL -> "\ud83d\udce2"
+                    text = when (notice.category) {
+                        AnnouncementCategory.INFO, AnnouncementCategory.GENERAL -> "\ud83d\udce2"
                         AnnouncementCategory.WARNING -> "\u26a0\ufe0f"
                         AnnouncementCategory.MAINTENANCE -> "\ud83d\udee0\ufe0f"
                         AnnouncementCategory.UPDATE -> "\u2b06\ufe0f"
-                        AnnouncementCategory.PROMO -> "\ud83c\udf81"
+                        AnnouncementCategory.PROMOTION, AnnouncementCategory.PROMO -> "\ud83c\udf81"
                         AnnouncementCategory.ACCOUNT -> "\ud83d\udc64"
                         AnnouncementCategory.SECURITY -> "\ud83d\udd11"
                         AnnouncementCategory.BLOCKED -> "\u26d4"
-                        AnnouncementCategory.BOXING -> "\ud83e\udd4a"
+                        AnnouncementCategory.PPV_EVENT, AnnouncementCategory.BOXING -> "\ud83e\udd4a"
                     },
                     style = TextStyle(fontSize = 30.sp),
                 )
@@ -102,7 +102,7 @@ internal fun NoticeDialog(
                 modifier = a1.height(16.dp),
             )
             BasicText(
-                text = notice.body,
+                text = notice.message,
                 style = TextStyle(
                     color = ColorPalette.textMuted,
                     fontSize = 17.sp,
@@ -138,11 +138,11 @@ internal fun NoticeDialog(
             )
             // Locale.ROOT keeps the case mapping the same on every device locale. For example,
             // "MAINTENANCE" becomes "Maintenance".
-            val categoryName = notice.kind.name
+            val categoryName = notice.category.name
                 .lowercase(Locale.ROOT)
                 .replaceFirstChar { it.uppercase(Locale.ROOT) }
             BasicText(
-                text = "Nimbus Notice \u00b7 $categoryName",
+                text = "TelviVik Notice \u00b7 $categoryName",
                 style = TextStyle(
                     color = ColorPalette.pureWhite,
                     fontSize = 13.sp,
@@ -160,7 +160,7 @@ internal fun AnnouncementsContent(
     listState: LazyListState,
     focusSection: MutableState<FocusSection>,
     focusedAnnouncement: MutableIntState,
-    uiState: MutableState<AnnouncementsUiState>,
+    uiState: MutableState<AnnouncementCenterState>,
     filters: EnumEntries<AnnouncementFilter>,
     focusedFilter: MutableIntState,
 ) {
@@ -208,7 +208,7 @@ internal fun AnnouncementsContent(
             Spacer(
                 modifier = a1.weight(1f),
             )
-            if (uiState.value.isRefreshing) {
+            if (uiState.value.refreshing) {
                 BasicText(
                     text = "Refreshing\u2026",
                     style = TextStyle(
@@ -224,7 +224,7 @@ internal fun AnnouncementsContent(
         )
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             filters.forEachIndexed { index, filter ->
-                val selected = uiState.value.selectedFilter == filter
+                val selected = uiState.value.filter == filter
                 // A chip counts as focused only while the filter section has focus. A chip can be
                 // both selected and focused, and focus styling then wins.
                 val focused = focusSection.value == FocusSection.FILTERS && focusedFilter.intValue == index
@@ -257,13 +257,12 @@ internal fun AnnouncementsContent(
         Spacer(
             modifier = a1.height(20.dp),
         )
-        // Phase 1 means the list is still loading.
-        if (uiState.value.phase == 1) {
+        if (uiState.value.phase == LoadPhase.LOADING) {
             // Loading is checked before emptiness, so an empty list during loading shows the
             // placeholder rather than the empty state.
             LoadingPlaceholder()
         } else if (announcements.isEmpty()) {
-            EmptyAnnouncements(uiState.value.selectedFilter)
+            EmptyAnnouncements(uiState.value.filter)
         } else {
             LazyColumn(
                 state = listState,
