@@ -7,6 +7,11 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createComposeRule
 import org.junit.Assert.assertEquals
+import androidx.test.core.app.ApplicationProvider
+import app.injection.QualitySettingsCollector
+import com.telvivik.player.data.settings.SettingsRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +64,19 @@ class ThemeTest {
         } finally {
             ColorPalette.primaryState.value = gold
             ColorPalette.onPrimaryState.value = onGold
+        }
+    }
+
+    @Test
+    fun savedPresetReachesTheAccentThroughTheSettingsCollector() = runBlocking {
+        val settings = SettingsRepository(ApplicationProvider.getApplicationContext())
+        val before = ColorPalette.primaryState.value
+        try {
+            settings.setThemePreset("CRIMSON")
+            QualitySettingsCollector.emit(settings.settingsFlow.first())
+            assertEquals(preset("CRIMSON"), ColorPalette.accent)
+        } finally {
+            ColorPalette.primaryState.value = before
         }
     }
 }
