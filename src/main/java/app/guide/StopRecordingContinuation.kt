@@ -15,7 +15,7 @@ suspend fun StopRecordingContinuation(
             // A running recording is stopped through the recording service
             val ctx = repository.liveTvRepository.context
             val intent = Intent(ctx, RecordingService::class.java)
-                .setAction("com.example.player.RECORD_STOP")
+                .setAction("com.telvivik.player.RECORD_STOP")
                 .putExtra("recordingId", recording.id)
             // Success here means the intent was sent without throwing, not that recording has
             // stopped.

@@ -4,7 +4,7 @@ import android.app.AlarmManager
 import app.model.Recording
 
 class AlarmCancelJob(
-    val repository: SchedulerInterface,
+    val repository: PlayerContext,
     val recording: Recording,
     val startTime: Long,
     val endTime: Long
@@ -15,14 +15,14 @@ class AlarmCancelJob(
      * times, so the earlier trigger is dropped.
      */
     suspend fun run() {
-        repository.repository.updateTimes(
+        repository.repository.updateRecordingTimes(
             recording.id,
             startTime,
             endTime
         )
         val alarmScheduler = repository.alarmScheduler
         (alarmScheduler.context.getSystemService("alarm") as AlarmManager)
-            .cancel(alarmScheduler.pendingIntentFor(recording.id))
-        repository.alarmScheduler.schedule(recording.copy(startTime = startTime, endTime = endTime))
+            .cancel(alarmScheduler.createAlarmIntent(recording.id))
+        repository.alarmScheduler.scheduleAlarm(recording.copy(startEpochSec = startTime, stopEpochSec = endTime))
     }
 }

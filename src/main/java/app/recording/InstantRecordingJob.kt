@@ -5,11 +5,11 @@ import com.telvivik.player.player.recording.RecordingService
 import app.model.Channel
 import app.model.Recording
 import app.model.RecordingStatus
-import model.RecordingType
-import support.ContextCompat
+import app.model.RecordingMode
+import androidx.core.content.ContextCompat
 
 class InstantRecordingJob(
-    val scheduler: SchedulerInterface,
+    val scheduler: PlayerContext,
     val channel: Channel,
     val durationSeconds: Long
 ) {
@@ -23,17 +23,17 @@ class InstantRecordingJob(
         val streamInfo = scheduler.streamResolver.resolve(channel)
         val nowSec = System.currentTimeMillis() / 1000
         val endTime = nowSec + durationSeconds
-        val instant = scheduler.repository.insert(
+        val instant = scheduler.repository.saveRecording(
             Recording(
-                channelId = "${streamInfo.sourceId}:${channel.id}" ,
+                channelUid = "${streamInfo.playlistId}:${channel.id}" ,
                 channelName = channel.name,
                 title = channel.name,
-                startTime = nowSec,
-                endTime = endTime,
+                startEpochSec = nowSec,
+                stopEpochSec = endTime,
                 status = (RecordingStatus.PREPARING),
                 streamUrl = streamInfo.url,
-                channelLogoUrl = channel.logoUrl,
-                type = RecordingType.INSTANT
+                logoUrl = channel.logoUrl,
+                type = RecordingMode.INSTANT
             )
         )
         val intent = Intent(scheduler.context, RecordingService::class.java)

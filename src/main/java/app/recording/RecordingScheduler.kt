@@ -8,10 +8,10 @@ import android.os.Build
 import android.util.Log
 import app.model.Recording
 import com.telvivik.player.data.repository.RecordingRepositoryImpl
-import com.telvivik.player.domain.repository.RecordingRepository
+import app.repository.RecordingRepository
 import com.telvivik.player.player.recording.RecordingService
 import com.telvivik.player.player.recording.ScheduleReceiver
-import compat.ServiceLauncher
+import androidx.core.content.ContextCompat
 
 /**
  * One-shot recording scheduling. Arms an [AlarmManager] alarm that fires
@@ -52,7 +52,7 @@ class RecordingScheduler(
                 val serviceIntent = Intent(context, RecordingService::class.java)
                     .setAction("com.telvivik.player.RECORD_START")
                     .putExtra("recordingId", row.id)
-                ServiceLauncher.startForegroundService(context, serviceIntent)
+                ContextCompat.startForegroundService(context, serviceIntent)
             } else {
                 scheduleAlarm(row)
             }

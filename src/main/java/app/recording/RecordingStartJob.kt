@@ -5,9 +5,9 @@ import android.content.Intent
 import com.telvivik.player.player.recording.RecordingService
 import app.model.Recording
 import app.model.RecordingStatus
-import support.ContextCompat
+import androidx.core.content.ContextCompat
 
-class RecordingStartJob(val mode: Int, val recording: Recording, val scheduler: SchedulerInterface) {
+class RecordingStartJob(val mode: Int, val recording: Recording, val scheduler: PlayerContext) {
 
     /**
      * Mode 0 cancels and deletes the recording. Any other value starts it.
@@ -22,19 +22,18 @@ class RecordingStartJob(val mode: Int, val recording: Recording, val scheduler: 
         val streamUrl = recording.streamUrl?.takeIf { it.isNotBlank() } ?: return null
         val nowSec = System.currentTimeMillis() / 1000
         // Lasts at least three hours; e.g. a 1 h program records 10800 s, a 4 h one keeps 14400 s.
-        val defaultDurationSeconds = (recording.endTime - recording.startTime).coerceAtLeast(3 * 3600L)
+        val defaultDurationSeconds = (recording.stopEpochSec - recording.startEpochSec).coerceAtLeast(3 * 3600L)
         // Stored as a new row (id 0) that starts now.
-        val instant = scheduler.repository.insert(
+        val instant = scheduler.repository.saveRecording(
             recording.copy(
                 id = 0L,
-                startTime = nowSec,
-                endTime = nowSec + defaultDurationSeconds,
+                startEpochSec = nowSec,
+                stopEpochSec = nowSec + defaultDurationSeconds,
                 filePath = null,
                 status = (RecordingStatus.PREPARING),
-                fileSize = 0L,
+                sizeBytes = 0L,
                 streamUrl = streamUrl,
-                errorMessage = null,
-                thumbnailPath = null
+                errorReason = null
             )
         )
         val intent = Intent(scheduler.context, RecordingService::class.java)
@@ -48,7 +47,7 @@ class RecordingStartJob(val mode: Int, val recording: Recording, val scheduler: 
     suspend fun cancelAlarm(){
         val alarmScheduler = scheduler.alarmScheduler
         (alarmScheduler.context.getSystemService("alarm") as AlarmManager)
-            .cancel(alarmScheduler.pendingIntentFor(recording.id))
-        scheduler.repository.delete(recording.id)
+            .cancel(alarmScheduler.createAlarmIntent(recording.id))
+        scheduler.repository.deleteRecording(recording.id)
     }
 }

@@ -25,12 +25,12 @@ class RecordingUpdater(
     override suspend fun invoke(scope: CoroutineScope): Unit? {
         val store = manager.repository
         // A missing row makes the result null, so callers can tell that nothing was written.
-        val row = (store as RecordingRepositoryImpl).getRecordingById(recordingId) ?: return null
+        val row = (store as RecordingRepositoryImpl).getRecording(recordingId) ?: return null
         val updated = row.copy(
             status = status.element,
             // Keep the stored size when no output file was written.
-            fileSizeBytes = outputFile.element?.length() ?: row.fileSizeBytes,
-            errorMessage = errorMessage.element,
+            sizeBytes = outputFile.element?.length() ?: row.sizeBytes,
+            errorReason = errorMessage.element,
         )
         store.updateRecording(updated)
         // Unit means the row was updated.

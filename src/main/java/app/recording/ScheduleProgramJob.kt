@@ -3,10 +3,10 @@ package app.recording
 import app.model.Channel
 import app.model.Recording
 import app.model.RecordingStatus
-import model.RecordingType
+import app.model.RecordingMode
 
 class ScheduleProgramJob(
-    val scheduler: SchedulerInterface,
+    val scheduler: PlayerContext,
     val channel: Channel,
     val startTime: Long,
     val leadMinutes: Int,
@@ -25,25 +25,24 @@ class ScheduleProgramJob(
         val effectiveStart = startTime - leadSec
         val effectiveEnd = endTime + tailSec
         val recording = Recording(
-            channelId = "${streamInfo.sourceId}:${channel.id}" ,
+            channelUid = "${streamInfo.playlistId}:${channel.id}" ,
             channelName = channel.name,
             title = title,
-            startTime = effectiveStart,
-            endTime = effectiveEnd,
+            startEpochSec = effectiveStart,
+            stopEpochSec = effectiveEnd,
             status = RecordingStatus.SCHEDULED,
             streamUrl = streamInfo.url,
-            channelLogoUrl = channel.logoUrl,
-            type = RecordingType.SCHEDULED_PROGRAM,
-            description = description,
-            paddingBeforeSeconds = leadSec,
-            paddingAfterSeconds = tailSec
+            logoUrl = channel.logoUrl,
+            type = RecordingMode.SCHEDULED_PROGRAM,
+            prePaddingSec = leadSec,
+            postPaddingSec = tailSec
         )
-        val instant = scheduler.repository.insert(
+        val instant = scheduler.repository.saveRecording(
             recording
         )
         // The alarm uses the id assigned by insert, since the recording built above does not carry
         // it.
-        scheduler.alarmScheduler.schedule(
+        scheduler.alarmScheduler.scheduleAlarm(
             recording.copy(
                 id = instant
             )

@@ -1,11 +1,9 @@
 package app.recording
 
-import app.epg.EpgUrlBuilder
+import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
 import app.model.Channel
 import app.model.PlaylistSource
-import com.telvivik.player.data.repository.PlaylistRepositoryImpl
-import com.telvivik.player.domain.repository.PlaylistRepository
-import kotlinx.coroutines.flow.firstOrNull
+import app.repository.PlaylistRepository
 
 /**
  * Resolves the URL the [RecordingService] should download.
@@ -16,11 +14,9 @@ class StreamResolver(
     val playlistRepository: PlaylistRepository,
 ) {
     suspend fun resolve(channel: Channel): ResolvedStream {
-        val playlists = (playlistRepository as PlaylistRepositoryImpl)
-            .getPlaylists()
-        // Only the first playlist is consulted. With no playlists, playlistId is 0 and the
-        // channel's URL is used.
-        val playlist = playlists.firstOrNull()
+        // The channel's own playlist gives the credentials. With no such playlist, playlistId is 0
+        // and the channel's URL is used.
+        val playlist = playlistRepository.getPlaylist(channel.playlistId)
         val playlistId = playlist?.id ?: 0L
         val user = playlist?.username
         val pass = playlist?.password
@@ -32,8 +28,9 @@ class StreamResolver(
             && !user.isNullOrBlank()
             && !pass.isNullOrBlank()
         ) {
-            // The "ts" container matches the .ts recording file.
-            EpgUrlBuilder(playlist.url, user, pass).buildStreamUrl(channel.id, "ts")
+            // The "ts" container matches the .ts recording file. Imported live ids carry an
+            // "xt_live_" prefix before the provider's stream id.
+            EpgUrlBuilder(playlist.url, user, pass).buildStreamUrl(channel.id.removePrefix("xt_live_"), "ts")
         } else {
             channel.streamUrl
         }

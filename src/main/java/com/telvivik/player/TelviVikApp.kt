@@ -128,7 +128,7 @@ class TelviVikApp : android.app.Application(), androidx.work.Configuration.Provi
         homeScreenIntegration.start()
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { playlistSync.sync() }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { dvrRecorder.recover() }
-        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { recordingScheduler.reschedule() }
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { recordingScheduler.startDueRecordings() }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { epgStore.scheduleAll() }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { appInitializer.run() }
     }
