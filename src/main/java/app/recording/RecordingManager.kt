@@ -8,6 +8,7 @@ import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.currentCoroutineContext
@@ -69,7 +70,8 @@ class RecordingManager(
     private suspend fun download(url: String, file: File, stopEpochSec: Long) {
         val call = client.newCall(Request.Builder().url(url).build())
         // Cancelling the coroutine cancels the call, which ends a blocked read.
-        val handle = currentCoroutineContext()[Job]?.invokeOnCompletion { call.cancel() }
+        @OptIn(InternalCoroutinesApi::class)
+        val handle = currentCoroutineContext()[Job]?.invokeOnCompletion(onCancelling = true) { call.cancel() }
         try {
             call.execute().use { response ->
                 if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
