@@ -48,6 +48,8 @@ class PlaybackController(
 
     val mainHandler = Handler(Looper.getMainLooper())
     var retryCount = 0
+    /** Wait before each retry of a failed stream; PlayerFactory sets it from the network profile. */
+    var retryDelayMs = 1500L
     val timeoutTask = TimeoutTask(this)
     @Volatile var isReleased = false
 
@@ -146,6 +148,7 @@ class PlaybackController(
     fun release() {
         // Cancelled first so a pending timeout does not run against a released player.
         cancelTimeout()
+        isReleased = true
         try {
             connectivityManager?.unregisterNetworkCallback(networkCallback)
         } catch (e: Throwable) {
@@ -172,9 +175,9 @@ class PlaybackController(
                 isBuffering = false,
                 error = PlaybackError(
                     code = it.error?.code ?: "ACCOUNT",
-                    message = userError.code,
+                    message = userError.message,
                     retriable = userError.retryAllowed,
-                    httpCode = userError.message,
+                    httpCode = userError.code,
                     userError = userError
                 )
             )
@@ -201,6 +204,8 @@ class PlaybackController(
         val targetGroup = player.getCurrentTracks().groups.getOrNull(targetGroupIndex) ?: return
         player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
             .setOverrideForType(TrackSelectionOverride(targetGroup.mediaTrackGroup, targetTrackIndex))
+            // A type turned off earlier ("Subtitles off") is turned on again by choosing a track.
+            .setTrackTypeDisabled(targetGroup.type, false)
             .build()
     }
 

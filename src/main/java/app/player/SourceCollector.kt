@@ -1,6 +1,5 @@
 package app.player
 
-import app.paging.FunctionAdapter
 import com.telvivik.player.data.settings.SettingsRepository
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,9 +8,9 @@ class SourceCollector(
     private val sink: PlayerFactory
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Suspends while settingsFlow emits, passing each value to sink through FunctionAdapter.
+     * Suspends while settingsFlow emits, passing each value to sink.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        source.settingsFlow.collect(FunctionAdapter(18, sink))
+        source.settingsFlow.collect { sink.settings = it }
     }
 }
