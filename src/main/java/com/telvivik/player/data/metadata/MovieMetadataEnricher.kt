@@ -4,6 +4,7 @@ import android.util.Log
 import com.telvivik.player.data.local.dao.MovieMetadataRoomDao
 import com.telvivik.player.data.local.entity.MovieMetadataEntity
 import com.telvivik.player.data.settings.SettingsRepository
+import com.telvivik.player.data.settings.enrichmentEnabledFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -43,22 +44,22 @@ class MovieMetadataEnricher(
      */
     fun observeByIds(uids: List<String>) =
         if (uids.isEmpty()) flowOf(emptyMap())
-        else dao.findByUids(uids).map { rows -> rows.associateBy { it.catalogUid } }.distinctUntilChanged()
+        else (dao.findByUids(uids) as kotlinx.coroutines.flow.Flow<List<MovieMetadataEntity>>).map { rows -> rows.associateBy { it.uid } }.distinctUntilChanged()
 
     /**
      * Enqueue a background enrichment fetch keyed by the entry's [uid], using
      * [rawName] only to derive the search title.
      */
-    fun enqueue(rawName: String, uid: String, force: Boolean = false) {
+    fun enqueue(uid: String, rawName: String, force: Boolean = false) {
         if (!enrichmentEnabled) return
         scope.launch {
             // Skip if we have fresh data and not forcing
             if (!force) {
-                val existing = dao.findByUid(uid)
+                val existing = dao.findByUid(uid) as MovieMetadataEntity?
                 if (existing != null) {
                     // Age is in seconds. For example, an OK row refreshes after 2,592,000 s (30
                     // days). Any status not listed falls through and is queued.
-                    val ageSec = System.currentTimeMillis() / 1000 - existing.fetchedAtEpochSec
+                    val ageSec = System.currentTimeMillis() / 1000 - existing.fetchedAtSec
                     when (existing.status) {
                         "OK" -> if (ageSec < REFRESH_OK_SEC) return@launch
                         "NOT_FOUND" -> if (ageSec < RETRY_NOT_FOUND_SEC) return@launch
@@ -80,7 +81,7 @@ class MovieMetadataEnricher(
 
     suspend fun fetchStillFrameUrl(uid: String): String? {
         if (!enrichmentEnabled) return null
-        val cached = dao.findByUid(uid) ?: return null
+        val cached = dao.findByUid(uid) as MovieMetadataEntity? ?: return null
         if (!cached.backdropUrl.isNullOrBlank()) return cached.backdropUrl
         val titleId = cached.imdbId ?: return null
         val images = runCatching { api.fetchImages(titleId, 12).images }.getOrNull() ?: return null
@@ -163,9 +164,9 @@ class MovieMetadataEnricher(
         // next call.
         dao.upsert(
             MovieMetadataEntity(
-                catalogUid = req.uid,
+                uid = req.uid,
                 status = "OK",
-                fetchedAtEpochSec = now,
+                fetchedAtSec = now,
                 imdbId = detail.id,
                 title = detail.primaryTitle ?: detail.originalTitle,
                 year = detail.startYear,
@@ -176,9 +177,9 @@ class MovieMetadataEnricher(
                 plot = detail.plot,
                 posterUrl = detail.primaryImage?.url,
                 backdropUrl = null,
-                directorsJson = CreditMapper.formatPersons(directors),
-                writersJson = CreditMapper.formatPersons(writers),
-                starsJson = CreditMapper.formatPersons(cast),
+                directors = CreditMapper.formatPersons(directors),
+                writers = CreditMapper.formatPersons(writers),
+                castNames = CreditMapper.formatPersons(cast),
                 countries = joinNonBlank(detail.originCountries.mapNotNull { it.name }),
                 languages = joinNonBlank(detail.spokenLanguages.mapNotNull { it.name }),
             ),

@@ -12,7 +12,7 @@ class FavoritesSync(
     suspend fun syncPreferences(playlistId: Long) {
         // Chunks of 900 keep each DAO call's list bounded. An empty list makes no call.
         favorites.chunked(900).forEach { importer.channelDao.setFavoritesByIds(it) }
-        hidden.chunked(900).forEach { importer.channelDao.setHiddenByIds(it) }
+        hidden.chunked(900).forEach { importer.channelDao.updateByUids(it) }
         // Names are grouped by the pair's first value, so each call passes one type with its
         // names.
         locked.groupBy({ it.first }, { it.second }).forEach { (type, names) ->

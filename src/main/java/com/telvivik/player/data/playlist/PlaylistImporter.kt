@@ -14,7 +14,7 @@ import com.telvivik.player.data.local.dao.ChannelDao
 import com.telvivik.player.data.local.dao.PlaylistDao
 import com.telvivik.player.data.local.entity.CategoryEntity
 import com.telvivik.player.data.local.entity.ChannelEntity
-import epg.NowPlayingSource
+import app.repository.NowPlayingSource
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -135,7 +135,7 @@ class PlaylistImporter(
             )
         }
         // Chunk inserts to stay within SQLite parameter limits
-        allChannels.chunked(CHUNK).forEach { channelDao.insertAll(it) }
+        allChannels.chunked(CHUNK).forEach { channelDao.upsertAll(it) }
         categoryDao.upsertCategories(
             m3u.categories.map {
                 CategoryEntity(
@@ -318,9 +318,9 @@ class PlaylistImporter(
                 val channels = streams.mapNotNull { dto ->
                     val sid = dto.streamId ?: return@mapNotNull null
                     ChannelEntity(
-                        uid          = "${playlistId}:xt_vod_$sid",
+                        uid          = "${playlistId}:vod:$sid",
                         playlistId   = playlistId,
-                        streamId           = "xt_vod_$sid",
+                        streamId           = "$sid",
                         number       = sid,
                         name         = dto.name ?: "Movie $sid",
                         logoUrl      = dto.logoUrl,
@@ -331,7 +331,7 @@ class PlaylistImporter(
                     )
                 }
                 // With CHUNK = 1000, 2,500 channels are written as batches of 1000, 1000 and 500.
-                channels.chunked(CHUNK).forEach { chunk -> channelDao.insertAll(chunk) }
+                channels.chunked(CHUNK).forEach { chunk -> channelDao.upsertAll(chunk) }
                 stored += channels.size
             }
             stored
@@ -362,9 +362,9 @@ class PlaylistImporter(
                     val channels = streams.mapNotNull { dto ->
                         val sid = dto.streamId ?: return@mapNotNull null
                         ChannelEntity(
-                            uid          = "${playlistId}:xt_live_$sid",
+                            uid          = "${playlistId}:$sid",
                             playlistId   = playlistId,
-                            streamId           = "xt_live_$sid",
+                            streamId           = "$sid",
                             number       = sid,
                             name         = dto.name ?: "Channel $sid",
                             logoUrl      = dto.logoUrl,
@@ -375,7 +375,7 @@ class PlaylistImporter(
                             kind  = "LIVE"
                         )
                     }
-                    channels.chunked(CHUNK).forEach { chunk -> channelDao.insertAll(chunk) }
+                    channels.chunked(CHUNK).forEach { chunk -> channelDao.upsertAll(chunk) }
                     stored += channels.size
                     // Progress is reported after each category's rows are inserted, so the UI
                     // total only grows.
@@ -407,9 +407,9 @@ class PlaylistImporter(
                 val channels = series.mapNotNull { dto ->
                     val sid = dto.seriesId ?: return@mapNotNull null
                     ChannelEntity(
-                        uid          = "${playlistId}:xt_series_$sid",
+                        uid          = "${playlistId}:series:$sid",
                         playlistId   = playlistId,
-                        streamId           = "xt_series_$sid",
+                        streamId           = "$sid",
                         number       = sid,
                         name         = dto.name ?: "Series $sid",
                         logoUrl      = dto.logoUrl,
@@ -419,7 +419,7 @@ class PlaylistImporter(
                         kind  = "SERIES"
                     )
                 }
-                channels.chunked(CHUNK).forEach { chunk -> channelDao.insertAll(chunk) }
+                channels.chunked(CHUNK).forEach { chunk -> channelDao.upsertAll(chunk) }
                 stored += channels.size
             }
             stored

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import app.model.ImportProgress;
 import app.model.ImportState;
-import repository.PlaylistRepository;
+import app.repository.PlaylistRepository;
 
 /**
  * Drives the playlist repository on its own coroutine scope and exposes the

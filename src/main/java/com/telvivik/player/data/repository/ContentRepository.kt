@@ -20,7 +20,7 @@ import app.model.MovieDetails
 import app.model.PlaylistSource
 import app.model.WatchProgress
 import app.repository.PlaylistRepository
-import remote.ServiceFactory
+import com.telvivik.player.data.remote.xtream.ServiceFactory
 
 /**
  * Watch progress and VOD details for the active playlist.
@@ -150,7 +150,7 @@ class ContentRepository(
         // The year keeps the first four characters, so "2019-05-01" gives "2019".
         return MovieDetails(
             plot = info.asString("plot") ?: info.asString("description"),
-            genres = info.asString("genre"),
+            genre = info.asString("genre"),
             // Rating is parsed as a number and reformatted to a single decimal;
             // zero or unparsable values are dropped.
             rating = info.asString("rating")
@@ -159,8 +159,8 @@ class ContentRepository(
                         String.format(java.util.Locale.US, "%.1f", d)
                     }
                 },
-            releaseYear = (info.asString("releasedate") ?: info.asString("year"))?.take(4),
-            durationSeconds = durationSeconds,
+            year = (info.asString("releasedate") ?: info.asString("year"))?.take(4),
+            durationSec = durationSeconds,
             backdropUrl = backdrop?.takeIf { it.startsWith("http") },
             posterUrl = (info.asString("movie_image") ?: info.asString("cover_big"))
                 ?.takeIf { it.startsWith("http") },

@@ -50,12 +50,13 @@ class EpgRepository(
             if (!refreshing.compareAndSet(false, true)) return@withContext
             try {
                 val programs = ArrayList<Program>()
+                // A programme is kept when its XMLTV channel id is the EPG id of one of the playlist's live channels.
+                val epgIds = channelDao.liveStreamChannelsRaw(playlistId).mapNotNullTo(HashSet()) { it.epgChannelId }
                 // Tries the playlist's own guide first, then each public fallback in order, and
                 // stops at the first source that parses and yields programs.
                 for (url in listOf(epgUrl) + FALLBACK_EPG_URLS) {
                     val parsed = runCatching {
-                        // Channel entries are ignored; only programmes are collected.
-                        streamXmltv(url, { _, _ -> }, { programs.add(it) })
+                        streamXmltv(url, { id, _ -> id.takeIf { it in epgIds } }, { programs.add(it) })
                     }
                     // A failed response returns without throwing, so a success with no programs
                     // still moves on to the next source.
@@ -79,7 +80,7 @@ class EpgRepository(
     /** Streams an XMLTV document (optionally gzipped) from [url] through the SAX handler. */
     private fun streamXmltv(
         url: String,
-        onChannel: (String, String) -> Unit,
+        onChannel: (String, String?) -> String?,
         onProgramme: (Program) -> Unit,
     ) {
         val request = Request.Builder().url(url).build()

@@ -2,7 +2,7 @@ package com.telvivik.player.data.repository
 
 import com.telvivik.player.data.local.entity.WatchProgressEntity
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toChannel
+import app.common.toChannel
 import app.model.Channel
 import app.model.WatchProgress
 
@@ -35,7 +35,7 @@ class ResumeItemsCollector(
                 // marked seen before its channel lookup, so a series with no channel row still
                 // blocks its later rows.
                 if (seen.add(ownerUid)) {
-                    repository.channelDao.findByUid(ownerUid)?.toChannel()?.let { ch ->
+                    repository.channelDao.getByUid(ownerUid)?.toChannel()?.let { ch ->
                         ch to with(ContentRepository) { entity.toWatchProgress() }
                     }
                 } else null

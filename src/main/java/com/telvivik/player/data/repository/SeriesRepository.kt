@@ -1,7 +1,7 @@
 package com.telvivik.player.data.repository
 
-import api.EpgUrlBuilder
-import api.ServiceFactory
+import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
+import com.telvivik.player.data.remote.xtream.ServiceFactory
 import app.repository.PlaylistRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
@@ -18,7 +18,7 @@ class SeriesRepository(
     private val playlistRepo: PlaylistRepository,
     private val serviceFactory: ServiceFactory,
 ) {
-    private val cache = RecentListCache<String, List<Season>>(8, 0.75f, true)
+    private val cache = RecentListCache(8, 0.75f, true) as MutableMap<String, List<Season>>
     private val lock = Mutex()
 
     suspend fun loadSeasons(seriesId: String): List<Season> {
@@ -52,11 +52,11 @@ class SeriesRepository(
                 val epId = ep.id ?: return@mapNotNull null
                 Episode(
                     id = epId,
-                    seriesId = seriesId,
+                    seriesUid = seriesId,
                     season = ep.season ?: snum,
-                    episode = ep.episodeNum ?: 0,
+                    number = ep.episodeNum ?: 0,
                     title = ep.title?.ifBlank { null } ?: "Episode ${ep.episodeNum ?: "?"}",
-                    streamUrl = urlBuilder.buildStreamUrl(epId, ep.containerExtension?.ifBlank { null } ?: "mp4"),
+                    streamUrl = urlBuilder.seriesUrl(epId, ep.containerExtension?.ifBlank { null } ?: "mp4"),
                     durationSec = ep.info?.durationSecs ?: ep.info?.duration?.let { dur ->
                         val parts = dur.split(':').map { it.trim().toLongOrNull() }
                         when {
@@ -67,9 +67,9 @@ class SeriesRepository(
                         }
                     } ?: 0L,
                     plot = ep.info?.plot?.ifBlank { null },
-                    coverUrl = ep.info?.cover?.takeIf { it.startsWith("http") },
+                    imageUrl = ep.info?.cover?.takeIf { it.startsWith("http") },
                 )
-            }.sortedBy { it.episode }
+            }.sortedBy { it.number }
             // Seasons left with no episodes are dropped.
             if (episodes.isEmpty()) null else Season(snum, episodes)
         }.sortedBy { it.number }

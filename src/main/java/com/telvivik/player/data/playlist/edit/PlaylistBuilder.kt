@@ -43,7 +43,7 @@ class PlaylistBuilder(
         if (target.isBlank()) return null
 
         // This lookup uses the raw name, not the normalized one.
-        val exact = channelDao.findByPlaylistKindName(playlistId, kind, name)
+        val exact = channelDao.findByName(playlistId, kind, name)
         if (exact.isNotEmpty()) {
             if (categoryName != null) {
                 // When several channels share the name, prefer the one in the snapshot's category,
@@ -56,7 +56,7 @@ class PlaylistBuilder(
         val token = target.take(NAME_TOKEN_LEN)
         // The pattern is built from normalized text, so it only hits raw names that contain that
         // same token.
-        val candidates = channelDao.searchByPlaylistKindName(playlistId, kind, "%$token%", SCAN_LIMIT)
+        val candidates = channelDao.searchByPlaylistKind(playlistId, kind, "%$token%", SCAN_LIMIT)
         // The LIKE token is only a prefilter, and at most SCAN_LIMIT rows are scanned, so a true
         // match beyond them is missed. Example: "BBC One HD" normalizes to "bbc one", and the
         // pattern is "%bbc on%".
@@ -76,7 +76,7 @@ class PlaylistBuilder(
 
         for (fav in snapshot.favorites) {
             // Items whose uid still exists are skipped and not counted as matched.
-            if (channelDao.findByUid(fav.uid) != null) continue
+            if (channelDao.getByUid(fav.uid) != null) continue
             val match = resolveChannel(playlistId, fav)
             if (match != null) {
                 channelDao.setFavoritesByIds(listOf(match.uid))
@@ -87,10 +87,10 @@ class PlaylistBuilder(
         }
 
         for (hidden in snapshot.hidden) {
-            if (channelDao.findByUid(hidden.uid) != null) continue
+            if (channelDao.getByUid(hidden.uid) != null) continue
             val match = resolveChannel(playlistId, hidden)
             if (match != null) {
-                channelDao.setHiddenByIds(listOf(match.uid))
+                channelDao.updateByUids(listOf(match.uid))
                 matchedHidden++
             } else {
                 unmatched.add(UnmatchedItem("HIDDEN", hidden.name, hidden.uid))
@@ -98,7 +98,7 @@ class PlaylistBuilder(
         }
 
         for (sched in snapshot.scheduledRecordings) {
-            if (channelDao.findByUid(sched.channelUid) != null) continue
+            if (channelDao.getByUid(sched.channelUid) != null) continue
             // Recordings are matched by name against LIVE channels only; no EPG id is tried.
             val match = findChannelByName(playlistId, "LIVE", sched.channelName, null)
             val existing = recordingDao.getRecordingById(sched.id)

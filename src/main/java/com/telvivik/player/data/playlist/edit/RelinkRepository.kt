@@ -22,7 +22,7 @@ class RelinkRepository(
      */
     suspend fun relinkRecording(recordingId: Long, targetChannelUid: String): Boolean {
         val recording = recordingDao.getRecordingById(recordingId) ?: return false
-        val channel = channelDao.findByUid(targetChannelUid) ?: return false
+        val channel = channelDao.getByUid(targetChannelUid) ?: return false
         // Points the recording at the new channel and sets it back to SCHEDULED. The old logo is
         // kept when the channel has none.
         val updated = recording.copy(

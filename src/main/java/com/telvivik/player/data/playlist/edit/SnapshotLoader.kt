@@ -13,7 +13,7 @@ class SnapshotLoader(
      * snapshot.
      */
     suspend fun loadSnapshot(playlistId: Long): PlaylistUserSnapshot {
-        val favorites = channelDao.getFavoritesByPlaylist(playlistId).map { c ->
+        val favorites = channelDao.getFavoriteChannels(playlistId).map { c ->
             SnapshotChannel(
                 uid = c.uid,
                 streamId = c.streamId,
@@ -23,7 +23,7 @@ class SnapshotLoader(
                 epgChannelId = c.epgChannelId,
             )
         }
-        val hidden = channelDao.getHiddenByPlaylist(playlistId).map { c ->
+        val hidden = channelDao.getHiddenChannels(playlistId).map { c ->
             SnapshotChannel(
                 uid = c.uid,
                 streamId = c.streamId,

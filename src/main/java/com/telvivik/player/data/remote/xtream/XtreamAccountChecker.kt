@@ -11,7 +11,10 @@ object XtreamAccountChecker {
         if (userInfo == null || userInfo.auth?.content == "0") return AccountInfo(AccountStatus.INVALID_CREDENTIALS)
         val expires = userInfo.expDate.number()?.takeIf { it > 0 }
         val status = when (userInfo.status?.trim()?.lowercase()) {
-            "active" -> if (expires != null && expires <= nowEpochSeconds) AccountStatus.EXPIRED else AccountStatus.ACTIVE
+            "active" -> if (expires != null && expires <= nowEpochSeconds) AccountStatus.EXPIRED
+                // More connections open than the account allows.
+                else if ((userInfo.maxConnections.number() ?: 0) in 1 until (userInfo.activeCons.number() ?: 0)) AccountStatus.CONNECTION_LIMIT
+                else AccountStatus.ACTIVE
             "expired" -> AccountStatus.EXPIRED
             "banned" -> AccountStatus.BANNED
             "disabled" -> AccountStatus.DISABLED

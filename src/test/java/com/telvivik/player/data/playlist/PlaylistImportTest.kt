@@ -1,0 +1,124 @@
+package com.telvivik.player.data.playlist
+
+import app.model.Program
+import app.model.SuccessResult
+import app.repository.NowPlayingSource
+import com.sun.net.httpserver.HttpServer
+import com.telvivik.player.data.local.entity.PlaylistEntity
+import com.telvivik.player.data.local.inMemoryDb
+import com.telvivik.player.data.remote.xtream.ServiceFactory
+import com.telvivik.player.data.repository.ContentRepository
+import com.telvivik.player.data.repository.PlaylistRepositoryImpl
+import com.telvivik.player.data.repository.SeriesRepository
+import java.io.File
+import java.net.InetSocketAddress
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.iptv.IptvProviderServer
+
+/** B6/B7, F and G info: playlists imported and refreshed through PlaylistRepositoryImpl and PlaylistImporter as the DI builds them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PlaylistImportTest {
+    private val server = IptvProviderServer(File("stubs/servers/iptv/data/provider.json")).startServer()
+    private val db = inMemoryDb()
+    private val ok = OkHttpClient()
+    private val json = Json { ignoreUnknownKeys = true }
+    private val factory = ServiceFactory(ok, json)
+    private val epgCalls = ArrayList<Pair<Long, String>>()
+    private val epg = object : NowPlayingSource {
+        override suspend fun getProgramsForChannel(channelId: Long, type: String, from: Long) = emptyList<Program>()
+        override suspend fun getCurrentProgram(channelId: Long, type: String, now: Long): Program? = null
+        override suspend fun refreshEpg(playlistId: Long, epgUrl: String) { epgCalls += playlistId to epgUrl }
+    }
+    private val state = PlaylistState()
+    private val importer = PlaylistImporter(ok, factory, json, db.channelDao(), db.categoryDao(), db.playlistDao(), epg, state)
+    private val repo = PlaylistRepositoryImpl(db.playlistDao(), importer)
+    private val base = server.baseUrl
+
+    @After fun stop() = server.stop()
+
+    private suspend fun xtream(user: String = "alice", pass: String = "secret") =
+        db.playlistDao().insert(PlaylistEntity(name = "P", type = "XTREAM", url = base, username = user, password = pass, isActive = true))
+
+    private suspend fun awaitBackground() {
+        repeat(200) { if (importer.bgJobs.isEmpty()) return; delay(25) }
+    }
+
+    @Test
+    fun xtreamImportStoresAllKindsAndKeepsFavouritesAndHiddenOnRefresh() = runBlocking {
+        val id = xtream()
+        val first = repo.refreshPlaylist(id)
+        assertTrue(first is SuccessResult)
+        awaitBackground()
+        val dao = db.channelDao()
+        assertEquals("$base/live/alice/secret/101.ts", dao.getByUid("$id:101")!!.streamUrl)
+        assertEquals("$base/movie/alice/secret/5001.mkv", dao.getByUid("$id:vod:5001")!!.streamUrl)
+        assertEquals("SERIES", dao.getByUid("$id:series:700")!!.kind)
+        dao.setFavoritesByIds(listOf("$id:101", "$id:vod:5001"))
+        dao.updateByUids(listOf("$id:102"))
+
+        repo.refreshPlaylist(id)
+        awaitBackground()
+        assertEquals(listOf("$id:101", "$id:vod:5001"), dao.getFavoriteUids().sorted())
+        assertEquals(listOf("$id:102"), dao.getHiddenUids())
+        assertTrue(db.playlistDao().getById(id)!!.lastUpdatedEpochSec != null)
+
+        // B7: one kind again, the others stay.
+        server.requests.clear()
+        repo.importPlaylistData(id, "VOD")
+        awaitBackground()
+        assertTrue(server.requests.any { "get_vod_streams" in it } && server.requests.none { "get_live" in it })
+        assertEquals(2, dao.countByPlaylistAndKind(id, "VOD"))
+        assertTrue(dao.getByUid("$id:vod:5001")!!.isFavorite)
+    }
+
+    @Test
+    fun accountProblemLeavesCatalogueAlone() = runBlocking {
+        val id = xtream("bob", "old")
+        assertEquals("AccountProblem", repo.refreshPlaylist(id).toString().substringBefore('('))
+        assertEquals(0, db.channelDao().countByPlaylistAndKind(id, "LIVE"))
+    }
+
+    @Test
+    fun m3uImportStoresChannelsAndStartsGuide() = runBlocking {
+        val m3u = ok.newCall(Request.Builder().url("$base/get.php?username=alice&password=secret&type=m3u_plus").build()).execute().body!!.string()
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        http.createContext("/list.m3u") { ex -> val b = m3u.toByteArray(); ex.sendResponseHeaders(200, b.size.toLong()); ex.responseBody.use { it.write(b) } }
+        http.start()
+        try {
+            val url = "http://127.0.0.1:${http.address.port}/list.m3u"
+            val id = db.playlistDao().insert(PlaylistEntity(name = "M", type = "M3U_URL", url = url, epgUrl = "$base/xmltv.php", isActive = true))
+            val r = repo.refreshPlaylist(id) as SuccessResult
+            awaitBackground()
+            val live = db.channelDao().getByPlaylistKind(id, "LIVE", 100)
+            assertEquals(r.channelCount, live.size)
+            assertTrue(live.isNotEmpty() && live.all { it.uid.startsWith("$id:") && it.streamUrl.startsWith(base) })
+            assertEquals(listOf(id to "$base/xmltv.php"), epgCalls)
+        } finally { http.stop(0) }
+    }
+
+    @Test
+    fun vodAndSeriesInfoOfTheActiveXtreamPlaylist() = runBlocking {
+        val id = xtream()
+        val movie = ContentRepository(repo, factory, db.channelDao(), db.watchProgressDao()).fetchVodDetails("5001")!!
+        assertEquals("Drama", movie.genre)
+        assertEquals("1999", movie.year)
+
+        val seasons = SeriesRepository(repo, factory).loadSeasons("$id:series:700")
+        assertEquals(1, seasons.first().number)
+        val ep = seasons.first().episodes.first()
+        assertEquals("$base/series/alice/secret/7001.mp4", ep.streamUrl)
+        assertEquals("$id:series:700:ep:7001", ep.episodeKey())
+    }
+}
