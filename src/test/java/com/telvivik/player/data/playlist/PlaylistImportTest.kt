@@ -13,6 +13,7 @@ import com.telvivik.player.data.repository.SeriesRepository
 import java.io.File
 import java.net.InetSocketAddress
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
@@ -109,9 +110,15 @@ class PlaylistImportTest {
     }
 
     @Test
-    fun vodAndSeriesInfoOfTheActiveXtreamPlaylist() = runBlocking {
+    fun progressAndVodAndSeriesInfoOfTheActiveXtreamPlaylist() = runBlocking {
         val id = xtream()
-        val movie = ContentRepository(repo, factory, db.channelDao(), db.watchProgressDao()).fetchVodDetails("5001")!!
+        repo.refreshPlaylist(id)
+        awaitBackground()
+        val content = ContentRepository(repo, factory, db.channelDao(), db.watchProgressDao())
+        // Progress keys ("<playlist>:vod:<id>", as the player builds them) find the imported movie.
+        content.saveProgress("$id:vod:5001", 120_000, 1_000_000)
+        assertEquals(listOf("5001"), content.observeContinueWatching(10).first().map { it.first.id })
+        val movie = content.fetchVodDetails("5001")!!
         assertEquals("Drama", movie.genre)
         assertEquals("1999", movie.year)
 
