@@ -295,7 +295,7 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
         val client = component.syncCoordinatorProvider.get() as OkHttpClient
         val json = component.syncSchedulerProvider.get() as Json
         return Retrofit.Builder()
-          .baseUrl("https://api.imdbapi.dev/")
+          .baseUrl(System.getProperty("telvivik.imdb.url", "https://api.imdbapi.dev/"))
           .client(client)
           .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
           .build()
