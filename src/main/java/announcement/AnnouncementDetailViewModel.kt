@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.announcement.reminder.EventReminderScheduler
 import com.telvivik.player.data.announcement.AnnouncementRepository
 import com.telvivik.player.data.announcement.ChannelMatcher
-import repository.ChannelRepository
+import app.repository.ChannelRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 

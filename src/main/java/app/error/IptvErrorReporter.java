@@ -11,23 +11,23 @@ import kotlinx.serialization.KSerializer;
 
 public final class IptvErrorReporter {
     public final Context context;
-    public final u3.a_2 crashReporter;
-    public final b4.c_2 scope;
-    public final j4.k_2 httpClient;
-    public final i4.c_2 serializer;
+    public final dagger.Lazy crashReporter;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final kotlinx.serialization.json.Json httpClient;
+    public final KSerializer serializer;
     public final PageSource dataStore;
     public final ErrorFlowAdapter cache;
 
-    public IptvErrorReporter(Context context, u3.a_2 crashReporter) {
+    public IptvErrorReporter(Context context, dagger.Lazy crashReporter) {
         this.context = context;
         this.crashReporter = crashReporter;
-        W3.n0_2 contextHolder = W3.w_2.d();
-        d4.d_2 dispatcher = W3.D_2.a;
-        this.scope = W3.w_2.b(M3.a_2.h0(contextHolder, d4.c_2.e));
-        this.httpClient = f2.g_2.f(new ValueMapper(0));
+        kotlinx.coroutines.CompletableJob contextHolder = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(contextHolder.plus(kotlinx.coroutines.Dispatchers.getIO()));
+        this.httpClient = kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, (kotlin.jvm.functions.Function1) new ValueMapper(0));
         KSerializer serializer = LoggedIptvError.Companion.serializer();
-        this.serializer = new i4.c_2(serializer, 0);
-        Z3.h_2 storedData = ((k1.h_2) AnnouncementCache.dataStoreDelegate.a(context).e).l();
+        this.serializer = kotlinx.serialization.builtins.BuiltinSerializersKt.ListSerializer(serializer);
+        kotlinx.coroutines.flow.Flow storedData = RecentErrorsStoreKt.getRecentErrorsStore(context).getData();
         this.dataStore = new PageSource(storedData, this, 1);
         this.cache = new ErrorFlowAdapter(0, this.dataStore);
     }
@@ -60,16 +60,16 @@ public final class IptvErrorReporter {
         Log.w("IptvError", "[" + str + "] " + iptvUserError.title + " (code " + iptvUserError.code + ") host=" + redactedUrl);
         // Crash reporting failures are swallowed so they never stop the error from being stored.
         try {
-            ((CrashReporter) ((v3.b_2) iptvErrorReporter.crashReporter).get())
+            ((CrashReporter) ((dagger.Lazy) iptvErrorReporter.crashReporter).get())
                     .reportDeduped(
                             "IPTV error " + iptvUserError.code,
-                            iptvUserError.title + (!T3.o_2.j0(redactedUrl) ? " · " + redactedUrl : ""),
-                            str + (!T3.o_2.j0(str4) ? " · " + str4 : "")
+                            iptvUserError.title + (!kotlin.text.StringsKt.isBlank(redactedUrl) ? " · " + redactedUrl : ""),
+                            str + (!kotlin.text.StringsKt.isBlank(str4) ? " · " + str4 : "")
                     );
         } catch (Throwable th) {
         }
         // Storing is handed to ErrorStoreCollector on the reporter's scope, after logging and
         // crash reporting.
-        W3.w_2.u(iptvErrorReporter.scope, null, 0, new ErrorStoreCollector(iptvErrorReporter, info, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(iptvErrorReporter.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ErrorStoreCollector(iptvErrorReporter, info, null));
     }
 }

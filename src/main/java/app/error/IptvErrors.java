@@ -1,6 +1,6 @@
 package app.error;
 
-import app.network.HttpFailure;
+import retrofit2.HttpException;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -78,14 +78,14 @@ public abstract class IptvErrors {
 
     /**
      * Walks the throwable and its causes, at most eight links, so a cyclic cause chain cannot loop
-     * forever. The first HttpFailure decides; null if none is found within the limit or its code
+     * forever. The first HttpException decides; null if none is found within the limit or its code
      * is unknown.
      */
     public static IptvUserError fromThrowable(Throwable th) {
         int i = 0;
         while (th != null && i < 8) {
-            if (th instanceof HttpFailure) {
-                return errorInfoForCode(((HttpFailure) th).code);
+            if (th instanceof HttpException) {
+                return errorInfoForCode(((HttpException) th).code());
             }
             th = th.getCause();
             i++;

@@ -1,17 +1,30 @@
 package app.error;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.serialization.json.Json;
+
 import java.util.List;
 
 /**
  * Preference edit that adds one logged error to the stored recent-errors list.
  */
-public final class RecentErrorsLoader extends D3.i_2 implements K3.e_2 {
-    public final W3.v_2 scope;
+public final class RecentErrorsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final CoroutineScope scope;
     public final IptvErrorReporter reporter;
     public final LoggedIptvError errorInfo;
     public Object result;
 
-    public RecentErrorsLoader(W3.v_2 coroutineScope, IptvErrorReporter reporter, LoggedIptvError errorInfo, B3.e_2 continuation) {
+    public RecentErrorsLoader(CoroutineScope coroutineScope, IptvErrorReporter reporter, LoggedIptvError errorInfo, Continuation continuation) {
         super(2, continuation);
         this.scope = coroutineScope;
         this.reporter = reporter;
@@ -19,33 +32,33 @@ public final class RecentErrorsLoader extends D3.i_2 implements K3.e_2 {
     }
 
     @Override
-    public final Object q(Object result) {
-        o1.d_2 key = IptvErrors.recentErrorsKey;
+    public final Object invokeSuspend(Object result) {
+        Preferences.Key key = IptvErrors.recentErrorsKey;
         IptvErrorReporter iptvErrorReporter = this.reporter;
-        app.player.ui.I0_2.G(result);
-        o1.b_2 mutablePreferences = (o1.b_2) this.result;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.result;
         Object decoded;
         try {
-            j4.b_2 json = iptvErrorReporter.httpClient;
-            i4.c_2 serializer = iptvErrorReporter.serializer;
-            String stored = (String) mutablePreferences.c(key);
+            Json json = iptvErrorReporter.httpClient;
+            kotlinx.serialization.KSerializer serializer = iptvErrorReporter.serializer;
+            String stored = (String) mutablePreferences.get(key);
             // A missing entry decodes as an empty list.
-            decoded = (List) json.a(stored == null ? "[]" : stored, serializer);
+            decoded = (List) json.decodeFromString(serializer, stored == null ? "[]" : stored);
         } catch (Throwable th) {
-            decoded = new x3.j_2(th);
+            decoded = new kotlin.Result.Failure(th);
         }
         // unreadable stored history is treated as empty
-        List previous = (List) (decoded instanceof x3.j_2 ? y3.t_2.d : decoded);
-        j4.b_2 encoder = iptvErrorReporter.httpClient;
+        List previous = (List) (decoded instanceof kotlin.Result.Failure ? CollectionsKt.emptyList() : decoded);
+        Json encoder = iptvErrorReporter.httpClient;
         // The new entry is combined with the stored list, with 20 as the size argument, then
         // re-encoded under the same key.
-        List newest = y3.l_2.a0(y3.l_2.W(f3.D_2.o(this.errorInfo), previous), 20);
-        mutablePreferences.e(key, encoder.b(iptvErrorReporter.serializer, newest));
-        return x3.B_2.a;
+        List newest = CollectionsKt.take(CollectionsKt.plus(CollectionsKt.listOf(this.errorInfo), previous), 20);
+        mutablePreferences.set(key, encoder.encodeToString(iptvErrorReporter.serializer, newest));
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final B3.e_2 l(B3.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call builds a fresh copy carrying the same scope, reporter and error, bound to the
         // given preferences.
         RecentErrorsLoader recentErrorsLoader = new RecentErrorsLoader(this.scope, this.reporter, this.errorInfo, continuation);
@@ -54,10 +67,10 @@ public final class RecentErrorsLoader extends D3.i_2 implements K3.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        RecentErrorsLoader recentErrorsLoader = (RecentErrorsLoader) l((B3.e_2) obj2, (o1.b_2) obj);
-        x3.B_2 unit = x3.B_2.a;
-        recentErrorsLoader.q(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        RecentErrorsLoader recentErrorsLoader = (RecentErrorsLoader) create((MutablePreferences) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        recentErrorsLoader.invokeSuspend(unit);
         return unit;
     }
 }

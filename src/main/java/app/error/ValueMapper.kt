@@ -7,6 +7,7 @@ package app.error
  */
 class ValueMapper(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (kind) {
+        0 -> Unit // the reporter's Json builder keeps the default settings
         1 -> (value as MatchResult).groupValues[1] + "=***"
         2 -> "/" + (value as MatchResult).groupValues[1] + "/***/***/"
         else -> throw IllegalArgumentException("ValueMapper($kind)")

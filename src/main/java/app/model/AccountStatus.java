@@ -9,5 +9,6 @@ public enum AccountStatus {
     BANNED,
     DISABLED,
     INVALID_CREDENTIALS,
-    UNKNOWN
+    UNKNOWN,
+    CONNECTION_LIMIT
 }

@@ -4,10 +4,11 @@ import android.net.Uri
 import app.error.IptvErrorReporter
 import app.error.IptvErrors
 import app.error.IptvUserError
+import app.error.reportError
 import app.model.AccountStatus
 import app.model.Playlist
 import app.model.PlaylistSource
-import repository.PlaylistRepository
+import app.repository.PlaylistRepository
 import com.telvivik.player.data.remote.xtream.ServiceFactory
 import com.telvivik.player.data.remote.xtream.XtreamAccountChecker
 import java.util.concurrent.ConcurrentHashMap

@@ -4,7 +4,7 @@ import app.announcements.AnnouncementTargetState
 import com.telvivik.player.data.license.AppAccessManager
 import com.telvivik.player.data.license.BlockReason
 import com.telvivik.player.data.license.DeviceIdentity
-import com.telvivik.player.data.repository.PlaylistRepository
+import app.repository.PlaylistRepository
 import com.telvivik.player.data.repository.PlaylistRepositoryImpl
 import kotlinx.coroutines.flow.first
 

@@ -4,7 +4,7 @@ import app.announcements.BroadcastChannel
 import app.announcements.MatchTier
 import app.announcements.ResolvedBroadcastChannel
 import app.model.Channel
-import repository.ChannelRepository
+import app.repository.ChannelRepository
 import com.telvivik.player.data.license.AppAccessManager
 import com.telvivik.player.data.repository.ChannelRepositoryImpl
 import com.telvivik.player.data.settings.SettingsRepository
@@ -191,7 +191,7 @@ class ChannelMatcher(
         broadcasts: List<BroadcastChannel>
     ): List<ResolvedBroadcastChannel> {
         // Settings or category read failures leave the matcher open (nothing hidden).
-        val settings = runCatching { settingsRepository.settingsFlow().first() }.getOrNull()
+        val settings = runCatching { settingsRepository.settingsFlow.first() }.getOrNull()
         // Hiding needs both parental control and the hide option.
         val hideLockedContent = settings?.parentalEnabled == true && settings.hideLockedContent
         val hiddenCategories = if (hideLockedContent) {

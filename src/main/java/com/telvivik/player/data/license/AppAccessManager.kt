@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.model.AccountStatus
 import app.model.Playlist
-import playlists.PlaylistRepository
+import app.repository.PlaylistRepository
 import app.security.IntegrityChecker
 import app.security.SignatureVerifier
 import app.security.TamperIndicators
@@ -155,6 +155,8 @@ class AppAccessManager(
     private val _access = MutableStateFlow(SettingsState.OPEN)
     val access: StateFlow<SettingsState> = _access.asStateFlow()
 
+    // Its JVM name differs from the property getter's, which returns the same flow.
+    @JvmName("accessState")
     fun getAccess(): StateFlow<SettingsState> = access
 
     fun describeAccess(playlist: Playlist): String? {

@@ -4,7 +4,7 @@ import app.model.AccountStatus
 import app.model.Playlist
 import com.telvivik.player.data.remote.xtream.ServiceFactory
 import com.telvivik.player.data.remote.xtream.XtreamAccountChecker
-import com.telvivik.player.data.repository.ChannelRepository
+import app.repository.ChannelRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -143,7 +143,7 @@ class ConnectivityChecker(
             // Only the first emission of the live channel flow is awaited, and only its first
             // channel is probed. An empty list or any exception while loading returns SKIPPED
             // rather than FAIL.
-            runBlocking { channelRepository.observeLive(playlist.id).first() }.firstOrNull()
+            runBlocking { PlaylistLiveLoader(channelRepository).load(playlist.id) }.firstOrNull()
         }.getOrNull()
             ?: return DiagnosticResult("Stream reachability", HealthStatus.SKIPPED, "No channel to test")
         val started = System.currentTimeMillis()

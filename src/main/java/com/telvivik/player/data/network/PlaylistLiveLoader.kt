@@ -11,5 +11,5 @@ open class PlaylistLiveLoader(
 ) {
     /** Returns the repository's result for the live channels of [playlistId]. */
     open suspend fun load(playlistId: Long) =
-        channelRepository.loadChannelsById(playlistId, "LIVE", limit = 1)
+        channelRepository.loadChannelsById(playlistId, "LIVE", 1)
 }

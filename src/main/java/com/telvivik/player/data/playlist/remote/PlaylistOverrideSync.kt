@@ -1,7 +1,7 @@
 package com.telvivik.player.data.playlist.remote
 
 import app.model.PlaylistSource
-import W2.PlaylistRepository
+import app.repository.PlaylistRepository
 import android.util.Log
 import com.telvivik.player.data.license.DeviceIdentity
 import com.telvivik.player.data.license.HostNormalizer
