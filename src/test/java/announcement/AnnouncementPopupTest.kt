@@ -1,5 +1,6 @@
 package announcement
 
+import com.telvivik.player.data.announcement.refusedDeviceProfile
 import android.content.Context
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
@@ -57,12 +58,7 @@ import org.robolectric.annotation.Config
 class AnnouncementPopupTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val backend = startBackend()
-    private val profile = object : AnnouncementStateProvider {
-        override suspend fun buildState() = AnnouncementTargetState(
-            deviceId = "dev-1", deviceModel = "TV", accessType = "LICENSE_REQUIRED",
-            hasValidTelviVikAccount = false, hasExternalPlaylist = true, licenseStatus = "NONE", trialStatus = "EXPIRED",
-        )
-    }
+    private val profile = refusedDeviceProfile("dev-1")
     private val repository = AnnouncementRepository(backendApi<AnnouncementApi>(), AnnouncementCache(context), profile)
     private val manager = AnnouncementManager(repository, AnnouncementPrefsRepository(context))
     private val scheduler = EventReminderScheduler(context, ReminderStore(context))

@@ -27,13 +27,7 @@ class AnnouncementManagerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val backend = startBackend()
 
-    /** The profile AnnouncementStatusProvider sends (it waits for the playlist repository). */
-    private val profile = object : AnnouncementStateProvider {
-        override suspend fun buildState() = AnnouncementTargetState(
-            deviceId = DeviceIdentity(context).deviceId, deviceModel = "TV", accessType = "LICENSE_REQUIRED",
-            hasValidTelviVikAccount = false, hasExternalPlaylist = true, licenseStatus = "NONE", trialStatus = "EXPIRED",
-        )
-    }
+    private val profile = refusedDeviceProfile(DeviceIdentity(context).deviceId)
     private val repository = AnnouncementRepository(backendApi<AnnouncementApi>(), AnnouncementCache(context), profile)
     private val prefs = AnnouncementPrefsRepository(context)
     private val manager = AnnouncementManager(repository, prefs)
@@ -95,4 +89,12 @@ class AnnouncementManagerTest {
         assertEquals("1", event.channels.first().playlistId)
         assertNull(repository.fetchAnnouncementById("nope"))
     }
+}
+
+/** The profile AnnouncementStatusProvider sends for a device whose licence is refused and which has an outside playlist. */
+fun refusedDeviceProfile(deviceId: String) = object : AnnouncementStateProvider {
+    override suspend fun buildState() = AnnouncementTargetState(
+        deviceId = deviceId, deviceModel = "TV", accessType = "LICENSE_REQUIRED",
+        hasValidTelviVikAccount = false, hasExternalPlaylist = true, licenseStatus = "NONE", trialStatus = "EXPIRED",
+    )
 }
