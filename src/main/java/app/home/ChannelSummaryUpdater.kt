@@ -1,6 +1,5 @@
 package app.home
 
-import app.announcements.AnnouncementUtils
 import com.telvivik.player.data.repository.ChannelRepositoryImpl
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -41,7 +40,7 @@ class ChannelSummaryUpdater(
             // shown as "12,345 Channels".
             val nf = NumberFormat.getIntegerInstance(Locale.US)
             val now = Date()
-            val latestEpochSec = y3.l_2.U(items.mapNotNull { it.lastUpdatedEpochSec })
+            val latestEpochSec = items.mapNotNull { it.lastUpdatedEpochSec }.maxOrNull()
             // A missing, zero or negative newest timestamp is shown as "Not updated yet".
             val updatedAgo = if (latestEpochSec != null && latestEpochSec > 0L) {
                 val nowSec = System.currentTimeMillis() / 1000
@@ -56,24 +55,24 @@ class ChannelSummaryUpdater(
                     diffSec < 2 * 24 * 60 * 60 -> "yesterday"
                     else -> "${diffSec / (24 * 60 * 60)} days ago"
                 }
-                AnnouncementUtils.concatStrings("Last update \u00B7 ", ago)
+                "Last update \u00B7 " + ago
             } else {
                 "Not updated yet"
             }
             collector.emit(
                 HomeUiState(
-                    wallpaperUrl = title,
+                    wallpaperUrl = title.ifBlank { null },
                     updatingKinds = favoriteIds,
-                    channelCount = AnnouncementUtils.joinStrings(nf.format(liveCount), " Channels"),
-                    movieCount = AnnouncementUtils.joinStrings(nf.format(vodCount), " Movies"),
-                    seriesCount = AnnouncementUtils.joinStrings(nf.format(seriesCount), " Series"),
+                    channelCount = nf.format(liveCount) + " Channels",
+                    movieCount = nf.format(vodCount) + " Movies",
+                    seriesCount = nf.format(seriesCount) + " Series",
                     activePlaylists = items.size,
                     lastUpdate = updatedAgo,
                     clock = SimpleDateFormat("h:mm", Locale.US).format(now),
                     ampm = SimpleDateFormat("a", Locale.US).format(now).lowercase(Locale.US),
-                    city = owner.weatherProvider.getWeather().value?.city ?: "",
-                    humidity = owner.weatherProvider.getWeather().value?.humidity ?: "",
-                    temp = owner.weatherProvider.getWeather().value?.temp ?: "",
+                    city = owner.weatherProvider.weather.value?.city ?: "",
+                    humidity = owner.weatherProvider.weather.value?.humidity ?: "",
+                    temp = owner.weatherProvider.weather.value?.temp ?: "",
                 ),
             )
             // Refreshes every 3 s while any kind is updating, otherwise every 30 s.

@@ -18,7 +18,7 @@ class HomeAccountRefresher(private val owner: RefreshOwner) {
         delay(1500L)
         // A failing check yields null, which clears any previously published problem.
         val problem = runCatching {
-            owner.accountChecker.findLeadingProblem(playlists)
+            owner.accountChecker.findProblem(playlists)
         }.getOrNull()
         val displayed = problem?.let { p ->
             val access = owner.accessManager
@@ -29,11 +29,11 @@ class HomeAccountRefresher(private val owner: RefreshOwner) {
             if (guard && settings.externalPlaylistIds.contains(p.playlistId)) {
                 // Six days when no grace period is configured.
                 val byDays = settings.graceDays ?: 6
-                val decorated = p.userError.copy(
-                    title = "NovaView account expired",
-                    message = "Please renew your NovaView account within $byDays day${if (byDays == 1) "" else "s"} to keep using external playlists for free. (${AppAccessManager.formatDeadline(byDays)})",
+                val decorated = p.error.copy(
+                    title = "TelviVik account expired",
+                    message = "Please renew your TelviVik account within $byDays day${if (byDays == 1) "" else "s"} to keep using external playlists for free. (${AppAccessManager.formatDeadline(byDays)})",
                 )
-                p.copy(userError = decorated)
+                p.copy(error = decorated)
             } else p
         }
         // This always overwrites the previous value, even with null.

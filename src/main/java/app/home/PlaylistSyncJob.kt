@@ -10,6 +10,6 @@ class PlaylistSyncJob(private val owner: RefreshOwner, private val playlist: Pla
      * Each call runs one refresh, and repository failures reach the caller.
      */
     suspend operator fun invoke() {
-        owner.repository.refreshPlaylist(playlist.id, url)
+        owner.repository.refreshPlaylist(playlist.id)
     }
 }

@@ -6,12 +6,11 @@ import android.util.Log
 import com.telvivik.player.data.playlist.PlaylistState
 import com.telvivik.player.data.repository.ChannelRepositoryImpl
 import com.telvivik.player.data.repository.ContentRepository
-import com.telvivik.player.data.repository.LibraryRepositoryImpl
 import com.telvivik.player.data.repository.PlaylistRepositoryImpl
 import com.telvivik.player.data.settings.SettingsRepository
-import domain.ChannelRepository
-import domain.LibraryRepository
-import domain.PlaylistRepository
+import app.repository.ChannelRepository
+import app.repository.RecordingRepository
+import app.repository.PlaylistRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,17 +25,16 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class HomeScreenIntegration(
+internal class HomeScreenIntegration(
     private val context: Context,
     private val preferences: SettingsRepository,
     private val publisher: HomeSectionsLoader,
-    private val homeScreenStore: PreviewChannelHelper,
+    private val homeScreenStore: LauncherChannels,
     private val itemStore: WatchNextHelper,
-    private val config: AnnouncementApi,
     private val repository: ContentRepository,
     private val source: ChannelRepository,
     private val provider: PlaylistRepository,
-    private val settingsProvider: LibraryRepository,
+    private val settingsProvider: RecordingRepository,
     private val defaultsProvider: DefaultsProvider,
     private val playlistRepository: PlaylistState,
 ) {
@@ -60,16 +58,16 @@ class HomeScreenIntegration(
         // trigger nothing.
         merge(
             state,
-            preferences.settings.map { it.homeScreen }.distinctUntilChanged().map { },
-            repository.observeChannels(20).map { channels -> channels.map { it.id } }.distinctUntilChanged().map { },
-            repository.observeCategory(20).map { channels -> channels.map { it.id } }.distinctUntilChanged().map { },
+            preferences.settingsFlow.map { it.homeScreen }.distinctUntilChanged().map { },
+            repository.observeContinueWatching(20).map { channels -> channels.map { it.first.id } }.distinctUntilChanged().map { },
+            repository.observeRecentProgress(20).map { channels -> channels.map { it.first.id } }.distinctUntilChanged().map { },
             (source as ChannelRepositoryImpl).allChannelsFlow().distinctUntilChanged().map { },
             defaultsProvider.flow.distinctUntilChanged().map { },
             (provider as PlaylistRepositoryImpl).observePlaylistSummaries()
                 .map { summaries -> summaries.map { it.id } }
                 .distinctUntilChanged()
                 .map { },
-            (settingsProvider as LibraryRepositoryImpl).observeChanges().distinctUntilChanged().map { },
+            settingsProvider.observeRecordings().distinctUntilChanged().map { },
             playlistRepository.observeActive().map { },
         )
             .debounce(8000)
@@ -91,7 +89,7 @@ class HomeScreenIntegration(
 
     suspend fun refreshContent() {
         mutex.withLock {
-            val settings = preferences.settings.first()
+            val settings = preferences.settingsFlow.first()
             val homeScreen = settings.homeScreen
             // When disabled, existing rows and Watch Next items are removed, not left in place.
             if (!homeScreen.enabled) {

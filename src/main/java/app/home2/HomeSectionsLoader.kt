@@ -130,9 +130,9 @@ internal class HomeSectionsLoader(
         watchedThreshold: Float,
         eligible: (Channel) -> Boolean,
     ): List<ChannelProgram> {
-        val vodEntries = runCatching { repository.observeChannels(20).first() }
+        val vodEntries = runCatching { repository.observeContinueWatching(20).first() }
             .getOrDefault(emptyList())
-        val seriesEntries = runCatching { repository.observeCategory(20).first() }
+        val seriesEntries = runCatching { repository.observeRecentProgress(20).first() }
             .getOrDefault(emptyList())
         // Movie posters from metadata; entries without one keep their logo.
         val vodPosters = fetchPosterUrls(ArrayList(vodEntries.map { (item, _) ->
@@ -151,7 +151,7 @@ internal class HomeSectionsLoader(
                             name = item.name,
                             description = "Continue watching",
                             posterUrl = vodPosters[posterKey] ?: item.logoUrl,
-                            navigationTarget = "streamapp://vod/${item.playlistId}/${item.id}",
+                            navigationTarget = "telvivik://movie/${item.playlistId}/${item.id}",
                             category = 0,
                             cardStyle = 5,
                             durationMs = progress.durationMs,
@@ -169,7 +169,7 @@ internal class HomeSectionsLoader(
                         name = item.name,
                         description = "Continue watching",
                         posterUrl = item.logoUrl,
-                        navigationTarget = "streamapp://series/${item.playlistId}/${item.id}",
+                        navigationTarget = "telvivik://series/${item.playlistId}/${item.id}",
                         category = 1,
                         cardStyle = 5,
                         durationMs = progress.durationMs,
@@ -196,7 +196,7 @@ internal class HomeSectionsLoader(
                 name = recording.title,
                 description = "Recorded from ${recording.channelName}",
                 posterUrl = recording.logoUrl,
-                navigationTarget = "streamapp://recording/${recording.id}",
+                navigationTarget = "telvivik://recording/${recording.id}",
                 category = 4,
                 cardStyle = 0,
                 durationMs = (recording.stopEpochSec - recording.startEpochSec).coerceAtLeast(0) * 1000,
@@ -235,9 +235,9 @@ internal class HomeSectionsLoader(
                 description = item.categoryName,
                 posterUrl = posters[posterKey] ?: item.logoUrl,
                 navigationTarget = if (type == "VOD") {
-                    "streamapp://movie/${item.playlistId}/${item.id}"
+                    "telvivik://movie/${item.playlistId}/${item.id}"
                 } else {
-                    "streamapp://series/${item.playlistId}/${item.id}"
+                    "telvivik://series/${item.playlistId}/${item.id}"
                 },
                 category = if (type == "VOD") 0 else 1,
                 cardStyle = 5,
@@ -270,7 +270,7 @@ internal class HomeSectionsLoader(
             name = name,
             description = categoryName ?: "Live TV",
             posterUrl = logoUrl,
-            navigationTarget = "streamapp://live/$playlistId/$id",
+            navigationTarget = "telvivik://live/$playlistId/$id",
             category = 6,
             cardStyle = 0,
         )

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.util.Log
+import com.telvivik.player.R
 import androidx.tvprovider.media.tv.PreviewChannel
 import androidx.tvprovider.media.tv.PreviewChannelHelper
 import androidx.tvprovider.media.tv.PreviewProgram
@@ -70,7 +71,7 @@ internal class LauncherChannels(private val context: Context) {
   private fun ChannelRef.toChannelBuilder(): PreviewChannel.Builder =
     PreviewChannel.Builder()
       .setDisplayName(displayName.toString())
-      .setDescription("1ClickTV recommendations")
+      .setDescription("TelviVik recommendations")
       .setAppLinkIntentUri(Uri.parse("telvivik://home"))
       .setInternalProviderId(providerId)
 
