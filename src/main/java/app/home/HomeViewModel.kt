@@ -11,6 +11,7 @@ import com.telvivik.player.data.account.PlaylistProblem
 import com.telvivik.player.data.announcement.AnnouncementManager
 import com.telvivik.player.data.license.AppAccessManager
 import com.telvivik.player.data.playlist.PlaylistState
+import com.telvivik.player.data.settings.SettingsRepository
 import com.telvivik.player.data.weather.WeatherProvider
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,6 +31,7 @@ import kotlinx.coroutines.launch
 class HomeViewModel(
     val repository: PlaylistRepository,
     val channelRepository: ChannelRepository,
+    settings: SettingsRepository,
     val weatherProvider: WeatherProvider,
     val accountChecker: AccountStatusRepository,
     val accessManager: AppAccessManager,
@@ -47,8 +49,8 @@ class HomeViewModel(
     val announcementSummary: StateFlow<HomeAnnouncementSummary> = announcementManager.homeSummary
         .stateIn(viewModelScope, SharingStarted.Eagerly, HomeAnnouncementSummary.EMPTY)
 
-    val uiState: StateFlow<HomeUiState> = combine(repository.observePlaylistDetails(), playlistState.updatingKinds) { items, updating -> items to updating }
-        .flatMapLatest { (items, updating) -> flow { ChannelSummaryUpdater(this@HomeViewModel, items, updating, "").collectInto(this) } }
+    val uiState: StateFlow<HomeUiState> = combine(repository.observePlaylistDetails(), settings.settingsFlow, playlistState.updatingKinds) { items, app, updating -> Triple(items, app.homeWallpaper.orEmpty(), updating) }
+        .flatMapLatest { (items, wallpaper, updating) -> flow { ChannelSummaryUpdater(this@HomeViewModel, items, updating, wallpaper).collectInto(this) } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, HomeUiState(null, emptySet(), "", "", "", 0, "", "", "", "", "", ""))
 
     init {

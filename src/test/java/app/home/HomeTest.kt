@@ -43,6 +43,7 @@ import com.telvivik.player.data.playlist.PlaylistState
 import com.telvivik.player.data.remote.xtream.ServiceFactory
 import com.telvivik.player.data.repository.ChannelRepositoryImpl
 import com.telvivik.player.data.repository.PlaylistRepositoryImpl
+import com.telvivik.player.data.settings.SettingsRepository
 import com.telvivik.player.data.weather.WeatherProvider
 import com.telvivik.player.data.weather.weatherStore
 import java.io.File
@@ -119,7 +120,7 @@ class HomeTest {
             AnnouncementPrefsRepository(context),
         )
         return HomeViewModel(
-            playlists, ChannelRepositoryImpl(db.channelDao(), db.categoryDao()), WeatherProvider(context, ok),
+            playlists, ChannelRepositoryImpl(db.channelDao(), db.categoryDao()), SettingsRepository(context), WeatherProvider(context, ok),
             checker, access, announcements, playlistState,
         )
     }
