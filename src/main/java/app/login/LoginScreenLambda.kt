@@ -138,7 +138,7 @@ class LoginScreenLambda(val `model`: Any?, val `items`: Any?,
                 .background(if (backFocused.value) ColorPalette.accentSurface else Color(0x0FFFFFFF))
                 .border(1.dp,if (backFocused.value) ColorPalette.accent else ColorPalette.border,CircleShape)
                 .tvClickable(onClick = {
-                  viewModel.stop()
+                  viewModel.stopServer()
                   onBack()
                 }),contentAlignment = Alignment.Center) {
               Icon(Icons.AutoMirrored.Filled.ArrowBack,"Back",Modifier.size(30.dp),
@@ -153,8 +153,8 @@ class LoginScreenLambda(val `model`: Any?, val `items`: Any?,
           }
           Spacer(Modifier.height(30.dp))
           // With no network, the retry message replaces the whole QR layout.
-          if (state.status == LoginStatus.NO_NETWORK) {
-            NoNetworkMessage({ viewModel.retry() },focusAnchor)
+          if (state.state == LoginStatus.NO_NETWORK) {
+            NoNetworkMessage({ viewModel.startServer() },focusAnchor)
           } else {
             Row(Modifier.focusGroup(),horizontalArrangement = Arrangement.spacedBy(56.dp)) {
               Column(Modifier.width(520.dp),horizontalAlignment = Alignment.CenterHorizontally) {
@@ -186,10 +186,10 @@ class LoginScreenLambda(val `model`: Any?, val `items`: Any?,
                     lineHeight = 23.sp)
                 Spacer(Modifier.height(28.dp))
                 InfoRow("This TV",state.deviceName)
-                val host = state.host
+                val host = state.ip
                 // The port is appended only when a host is known. Otherwise an em dash is shown.
                 InfoRow("TV address",if (host != null) host + ":" + state.port else "\u2014")
-                val secondsLeft = state.secondsRemaining
+                val secondsLeft = state.secondsLeft
                 // Zero or negative seconds show "expired". Otherwise the time is minutes:seconds,
                 // so 125 becomes "2:05".
                 val expiresIn = if (secondsLeft <= 0) {
@@ -203,9 +203,9 @@ class LoginScreenLambda(val `model`: Any?, val `items`: Any?,
                 Spacer(Modifier.height(24.dp))
                 Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                   // An expired code changes the button label to "New code".
-                  val expired = state.status == LoginStatus.EXPIRED
+                  val expired = state.state == LoginStatus.EXPIRED
                   RefreshButton(Icons.Filled.Refresh,if (expired) "New code" else "Refresh code",expired,focusAnchor,
-                      { viewModel.refresh() })
+                      { viewModel.startServer() })
                 }
               }
             }

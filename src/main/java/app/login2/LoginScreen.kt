@@ -29,6 +29,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.error.IptvUserError
+import app.license.ui.LabeledTextField
+import app.tv.theme.AppFonts
+import app.tv.theme.ColorPalette
+import app.tv.ui.ChoiceButton
+import app.tv.ui.TvIconButton as CircleIconButton
 
 /**
  * The caller owns the field states and the loading and error values. This screen only writes user
@@ -139,7 +145,7 @@ fun LoginScreen(
                 value = urlState.value,
                 onValueChange = {
                     urlState.value = it
-                    viewModel.clearLoginError()
+                    viewModel.clearError()
                 },
                 placeholder = "http://example-server.tv:8080",
                 keyboardType = KeyboardType.Uri,
@@ -151,7 +157,7 @@ fun LoginScreen(
                 value = usernameState.value,
                 onValueChange = {
                     usernameState.value = it
-                    viewModel.clearLoginError()
+                    viewModel.clearError()
                 },
                 placeholder = "Enter username",
             )
@@ -162,7 +168,7 @@ fun LoginScreen(
                 value = passwordState.value,
                 onValueChange = {
                     passwordState.value = it
-                    viewModel.clearLoginError()
+                    viewModel.clearError()
                 },
                 placeholder = "Enter password",
                 isPassword = true,
@@ -187,8 +193,8 @@ fun LoginScreen(
                 if (loading) "Checking login…" else "Add Playlist",
                 onClick = {
                     viewModel.importXtreamPlaylist(
-                        name = nameState.value,
-                        baseUrl = urlState.value,
+                        playlistName = nameState.value,
+                        serverUrl = urlState.value,
                         username = usernameState.value,
                         password = passwordState.value
                     )

@@ -4,6 +4,7 @@ import app.model.Playlist
 import app.model.PlaylistSource
 import com.telvivik.player.data.playlist.InvalidResult
 import com.telvivik.player.data.playlist.ValidStatus
+import com.telvivik.player.data.playlist.validateM3uUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

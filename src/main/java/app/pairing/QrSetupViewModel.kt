@@ -9,8 +9,11 @@ import app.model.Playlist
 import app.model.PlaylistSource
 import com.telvivik.player.data.playlist.PlaylistFetcher
 import com.telvivik.player.data.playlist.PlaylistViewModel
-import com.telvivik.player.data.playlist.ValidationResult
-import com.telvivik.player.data.repository.PlaylistRepository
+import com.telvivik.player.data.playlist.InvalidResult
+import com.telvivik.player.data.playlist.ValidStatus
+import com.telvivik.player.data.playlist.validateM3uUrl
+import app.paging.PairingSession
+import app.repository.PlaylistRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Dispatchers
@@ -30,8 +33,8 @@ import javax.inject.Inject
 class QrSetupViewModel @Inject constructor(
     @ApplicationContext context: Context,
     private val repository: PlaylistRepository,
-    private val selector: PlaylistViewModel,
     private val fetcher: PlaylistFetcher,
+    private val selector: PlaylistViewModel,
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(QrLoginUi())
@@ -63,11 +66,11 @@ class QrSetupViewModel @Inject constructor(
         val result = if (p.kind == "xtream") {
             fetcher.fetchPlaylist(p.server, p.username, p.password)
         } else {
-            withContext(Dispatchers.IO) { validateM3uUrl(p.server, fetcher) }
+            withContext(Dispatchers.IO) { fetcher.validateM3uUrl(p.server) }
         }
         return when (result) {
-            is ValidationResult.Valid -> QrValidation()
-            is ValidationResult.Invalid -> QrValidation(ok = false, error = result.message)
+            is ValidStatus -> QrValidation()
+            else -> QrValidation(ok = false, error = (result as InvalidResult).message)
         }
     }
 
@@ -78,7 +81,7 @@ class QrSetupViewModel @Inject constructor(
     fun startServer() {
         // Stops any previous server and ends its countdown before a new token and port are chosen.
         stopServer()
-        val ip = runCatching {
+        val ip = System.getProperty("telvivik.pairing.host") ?: runCatching {
             Collections.list(NetworkInterface.getNetworkInterfaces())
                 .filter { it.isUp && !it.isLoopback && !it.isVirtual }
                 .flatMap { iface ->
@@ -112,11 +115,11 @@ class QrSetupViewModel @Inject constructor(
         val candidatePorts = intArrayOf(8080, 8088, 8181, 0) // 0 = OS-assigned
         val handler = candidatePorts.asIterable().firstNotNullOfOrNull { port ->
             PairingHandler(
-                localIp = ip,
-                requestedPort = port,
+                hostname = ip,
+                port = port,
                 token = token,
-                onPhoneViewing = ::onPhoneViewing,
-                onSubmit = ::onSubmit,
+                pairingSession = PairingSession(::onPhoneViewing),
+                submitAction = ::onSubmit,
             ).takeIf { candidate ->
                 try { candidate.start(); true } catch (_: Throwable) { false }
             }
@@ -131,7 +134,7 @@ class QrSetupViewModel @Inject constructor(
         server = handler
         // With port 0 the real port is known only after binding, so the URL uses the socket's
         // port, not the requested one.
-        val boundPort = handler.serverSocket?.localPort ?: -1
+        val boundPort = handler.listeningPort
         val url = "http://$ip:$boundPort/login?token=$token"
         _state.value = QrLoginUi(
             state = LoginStatus.READY,
@@ -161,7 +164,7 @@ class QrSetupViewModel @Inject constructor(
             // state past READY.
             if (myGen == generation && _state.value.state == LoginStatus.READY) {
                 _state.value = _state.value.copy(
-                    state = LoginStatus.NO_NETWORK,
+                    state = LoginStatus.EXPIRED,
                     error = "This QR code expired. Tap to generate a new one.",
                 )
                 stopServer()
@@ -217,10 +220,11 @@ class QrSetupViewModel @Inject constructor(
             name = p.name.ifBlank { "My Playlist" },
             type = PlaylistSource.M3U_URL,
             url = p.server.trim(),
+            epgUrl = p.epgUrl.ifBlank { null },
         )
         // The saved id is needed both to lock the playlist and to connect to it.
         val id = repository.savePlaylist(playlist)
-        repository.setPlaylistLocked(id, true)
+        repository.setPlaylistEnabled(id, true)
         selector.connect(id)
     }
 

@@ -12,7 +12,7 @@ internal suspend fun PlaylistViewModel.checkAccount(pid: Long) {
             bus.setState(ImportState.DONE, r.channelCount)
             // A failing license check is ignored so it cannot undo the DONE state already
             // reported.
-            runCatching { appAccessManager.checkLicense() }
+            runCatching { appAccessManager.refreshLicense() }
         }
         is AccountProblemResult ->
             bus.setState(ImportState.ERROR, message = "Account ${r.account.status.name.lowercase()}")

@@ -2,6 +2,7 @@ package com.telvivik.player.data.playlist
 
 import app.error.ErrorRedactor
 import app.error.IptvErrors
+import app.error.reportError
 import okhttp3.Request
 import com.telvivik.player.data.remote.xtream.XtreamApiService.parseXtreamUrl as parseCredentials
 

@@ -2,6 +2,7 @@ package com.telvivik.player.data.playlist
 
 import app.error.ErrorRedactor
 import app.error.IptvErrors
+import app.error.reportError
 import app.model.AccountStatus
 import com.telvivik.player.data.remote.xtream.XtreamAccountChecker
 
