@@ -37,12 +37,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.focus.FocusAnchor
+import androidx.compose.ui.focus.FocusRequester as FocusAnchor
 import app.home.DialogButton
 import app.login2.InfoRow
 import app.login2.LoginStatusLine
 import app.login2.NoNetworkMessage
-import app.login2.PlaybackController
+import app.player.PlaybackController
 import app.login2.QrCodePanel
 import app.login2.RefreshButton
 import app.model.Recording

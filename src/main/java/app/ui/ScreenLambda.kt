@@ -19,6 +19,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.InsertDriveFile
+import androidx.compose.material.icons.filled.Link
+import androidx.compose.material.icons.filled.LiveTv
+import androidx.compose.material.icons.filled.Smartphone
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.IntState
@@ -329,7 +332,7 @@ class ScreenLambda : @Composable (Any?) -> Unit {
                     // Only this card receives the true flag and the focus requester. The other
                     // cards rely on the parameter defaults.
                     PlaylistOptionCard(
-                        M3.a_2.W(),
+                        Icons.Filled.LiveTv,
                         "Xtream Codes",
                         "Connect with your server URL, username and password.",
                         true,
@@ -337,13 +340,13 @@ class ScreenLambda : @Composable (Any?) -> Unit {
                         onAction as () -> Unit
                     )
                     PlaylistOptionCard(
-                        m0.d_2.G(),
+                        Icons.Filled.Smartphone,
                         "Login from Phone",
                         "Scan a QR code and type your details on your phone instead of the remote.",
                         onClick = items as () -> Unit
                     )
                     PlaylistOptionCard(
-                        a.a_2.y(),
+                        Icons.Filled.Link,
                         "M3U URL",
                         "Paste a direct link to your M3U playlist.",
                         onClick = onSelect as () -> Unit

@@ -71,6 +71,21 @@ class PlaylistLoginTest {
     }
 
     @Test
+    fun importProgressScreenRetriesTheCurrentPlaylist() = runBlocking {
+        val id = chain.repository.savePlaylist(app.model.Playlist(name = "P", type = PlaylistSource.XTREAM, url = chain.iptv.baseUrl, username = "bob", password = "old"))
+        chain.repository.setPlaylistEnabled(id, true)
+        val screen = LoadContext(chain.loader, chain.repository)
+        assertEquals(ImportState.IDLE, screen.context.value.step)
+        screen.retry()
+        val failed = chain.await({ screen.context.value }) { it.step == ImportState.ERROR }
+        assertEquals("Account expired", failed.error)
+        chain.repository.updatePlaylistDetails(chain.repository.getPlaylist(id)!!.copy(username = "alice", password = "secret", isActive = true))
+        screen.retry()
+        val done = chain.await({ screen.context.value }) { it.step == ImportState.DONE }
+        assertTrue(done.channels > 0)
+    }
+
+    @Test
     fun serverUrlsAreNormalised() {
         assertEquals("http://example.tv:8080", PlaylistFetcher.normalizeUrl(chain.fetcher, "  example.tv:8080// "))
         assertEquals("HTTPS://example.tv", PlaylistFetcher.normalizeUrl(chain.fetcher, "HTTPS://example.tv/"))
