@@ -239,14 +239,14 @@ class ScreenLambda : @Composable (Any?) -> Unit {
                         )
                         Spacer(Modifier.height(6.dp))
                         // Underscores in the enum name become spaces, so A_B is shown as "A B".
-                        val typeLabel = announcement.type.name.replace('_', ' ')
+                        val typeLabel = announcement.category.name.replace('_', ' ')
                         BasicText(
-                            text = "$typeLabel · ${announcement.priority.name}",
+                            text = "$typeLabel · ${announcement.level.name}",
                             style = TextStyle(color = ColorPalette.accent, fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.secondary)
                         )
                         Spacer(Modifier.height(16.dp))
                         BasicText(
-                            text = announcement.body,
+                            text = announcement.message,
                             style = TextStyle(color = ColorPalette.textMuted, fontSize = 17.sp, fontFamily = AppFonts.secondary, lineHeight = 26.sp)
                         )
                         Spacer(Modifier.height(24.dp))
