@@ -3,6 +3,7 @@ package app.login2
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.model.ImportState
 import app.security.IntegrityChecker
 import app.security.SecurityConfig
 import app.security.SignatureVerifier
@@ -42,7 +43,8 @@ class SetupChain {
     private val ok = OkHttpClient()
     private val json = Json { ignoreUnknownKeys = true }
     val progress = PlaylistState()
-    val repository = PlaylistRepositoryImpl(db.playlistDao(), PlaylistImporter(ok, ServiceFactory(ok, json), json, db.channelDao(), db.categoryDao(), db.playlistDao(), NoGuide, progress))
+    private val importer = PlaylistImporter(ok, ServiceFactory(ok, json), json, db.channelDao(), db.categoryDao(), db.playlistDao(), NoGuide, progress)
+    val repository = PlaylistRepositoryImpl(db.playlistDao(), importer)
     val fetcher = PlaylistFetcher(ServiceFactory(ok, json), ok, reporter(context))
     private val licenceRepository = LicenseRepository(context)
     private val device = DeviceIdentity(context)
@@ -56,7 +58,12 @@ class SetupChain {
 
     fun loginViewModel() = PlaylistViewModel(repository, fetcher, loader, licence)
 
-    fun stop() { iptv.stop(); backend.close(); db.close() }
+    /** Lets a started import and its background kinds finish before the servers and the DB go. */
+    fun stop() {
+        await({ progress.state.value.step }) { it == ImportState.IDLE || it == ImportState.DONE || it == ImportState.ERROR }
+        await({ importer.bgJobs.isEmpty() }) { it }
+        iptv.stop(); backend.close(); db.close()
+    }
 
     /** Runs the main looper (where view-model coroutines resume) until [done] holds or 10 s pass. */
     fun <T> await(what: () -> T, done: (T) -> Boolean): T {
