@@ -19,6 +19,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.InsertDriveFile
+import androidx.compose.material.icons.filled.Link
+import androidx.compose.material.icons.filled.LiveTv
+import androidx.compose.material.icons.filled.Smartphone
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.IntState
@@ -236,14 +239,14 @@ class ScreenLambda : @Composable (Any?) -> Unit {
                         )
                         Spacer(Modifier.height(6.dp))
                         // Underscores in the enum name become spaces, so A_B is shown as "A B".
-                        val typeLabel = announcement.type.name.replace('_', ' ')
+                        val typeLabel = announcement.category.name.replace('_', ' ')
                         BasicText(
-                            text = "$typeLabel · ${announcement.priority.name}",
+                            text = "$typeLabel · ${announcement.level.name}",
                             style = TextStyle(color = ColorPalette.accent, fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.secondary)
                         )
                         Spacer(Modifier.height(16.dp))
                         BasicText(
-                            text = announcement.body,
+                            text = announcement.message,
                             style = TextStyle(color = ColorPalette.textMuted, fontSize = 17.sp, fontFamily = AppFonts.secondary, lineHeight = 26.sp)
                         )
                         Spacer(Modifier.height(24.dp))
@@ -329,7 +332,7 @@ class ScreenLambda : @Composable (Any?) -> Unit {
                     // Only this card receives the true flag and the focus requester. The other
                     // cards rely on the parameter defaults.
                     PlaylistOptionCard(
-                        M3.a_2.W(),
+                        Icons.Filled.LiveTv,
                         "Xtream Codes",
                         "Connect with your server URL, username and password.",
                         true,
@@ -337,13 +340,13 @@ class ScreenLambda : @Composable (Any?) -> Unit {
                         onAction as () -> Unit
                     )
                     PlaylistOptionCard(
-                        m0.d_2.G(),
+                        Icons.Filled.Smartphone,
                         "Login from Phone",
                         "Scan a QR code and type your details on your phone instead of the remote.",
                         onClick = items as () -> Unit
                     )
                     PlaylistOptionCard(
-                        a.a_2.y(),
+                        Icons.Filled.Link,
                         "M3U URL",
                         "Paste a direct link to your M3U playlist.",
                         onClick = onSelect as () -> Unit
