@@ -1,8 +1,8 @@
 package app.player.ui
 
-private suspend fun VodViewModel.cleanupCoroutine(listener: CleanupListener) {
+internal suspend fun VodViewModel.cleanupCoroutine(listener: () -> Unit) {
     // A failed removal is ignored, so the selection still clears and the listener fires.
     runCatching { vodRepository.removeProgress(vodId) }
     mutableSelection.value = null
-    listener.onCleanupDone()
+    listener()
 }

@@ -1,17 +1,15 @@
 package app.player.ui;
 
-import K3.Function0;
-import K3.Function1;
-import W3.CoroutineLaunchers;
-import androidx.lifecycle.ViewModelKt;
-import x3.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class ClickHandler implements Function0 {
     public final int kind;
     public final Function1 action;
-    public final PlayerViewModel player;
+    public final VodViewModel player;
 
-    public ClickHandler(Function1 action, PlayerViewModel player, int kind) {
+    public ClickHandler(Function1 action, VodViewModel player, int kind) {
         this.kind = kind;
         this.action = action;
         this.player = player;
@@ -30,9 +28,9 @@ public final class ClickHandler implements Function0 {
                 this.action.invoke(currentVodId);
                 return Unit.INSTANCE;
             case 1:
-                PlayerViewModel playerViewModel = this.player;
+                VodViewModel playerViewModel = this.player;
                 ClickHandler handler = new ClickHandler(this.action, playerViewModel, 2);
-                CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(playerViewModel), null, 0, new CleanupCoroutine(playerViewModel, handler, null), 3);
+                VodJobs.launchCleanup(playerViewModel, handler);
                 return Unit.INSTANCE;
             default:
                 String currentVodId2 = this.player.vodId;
@@ -44,7 +42,7 @@ public final class ClickHandler implements Function0 {
     /**
      * Always creates the kind-1 handler.
      */
-    public ClickHandler(PlayerViewModel player, Function1 action) {
+    public ClickHandler(VodViewModel player, Function1 action) {
         this.kind = 1;
         this.player = player;
         this.action = action;

@@ -4,22 +4,18 @@ import android.view.KeyEvent;
 
 import androidx.media3.common.Player;
 
-import app.common.AppHelpers;
-import app.common.KeyEventWrapper;
-import app.common.KeyMap;
 import app.player.PlaybackController;
 import app.player.PlaybackError;
 import app.player.PlaybackUiState;
 import app.player.TrackOption;
-import app.startup.StartupException;
 
-import functions.Function0;
-import functions.Function1;
-import runtime.IntState;
-import runtime.LongState;
-import runtime.MutableState2;
-import util.BorderModifiers;
-import util.CollectionUtils2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -29,19 +25,19 @@ import java.util.List;
  * decides what a key does.
  */
 public final class KeyEventHandler2 implements Function1 {
-    public final PlaybackViewModel playbackController;
+    public final PlayerViewModel playbackController;
     public final Function0 onDismiss;
     public final List trackList;
-    public final MutableState2 screenState;
-    public final IntState chipSelection;
-    public final LongState lastInteraction;
-    public final MutableState2 overlayState;
-    public final IntState menuIndex;
-    public final MutableState2 statusMessage;
-    public final IntState trackIndex;
-    public final IntState aspectMode;
+    public final MutableState screenState;
+    public final MutableIntState chipSelection;
+    public final MutableLongState lastInteraction;
+    public final MutableState overlayState;
+    public final MutableIntState menuIndex;
+    public final MutableState statusMessage;
+    public final MutableIntState trackIndex;
+    public final MutableIntState aspectMode;
 
-    public KeyEventHandler2(PlaybackViewModel playbackController, Function0 onDismiss, List trackList, MutableState2 screenState, IntState chipSelection, LongState lastInteraction, MutableState2 overlayState, IntState menuIndex, MutableState2 statusMessage, IntState trackIndex, IntState aspectMode) {
+    public KeyEventHandler2(PlayerViewModel playbackController, Function0 onDismiss, List trackList, MutableState screenState, MutableIntState chipSelection, MutableLongState lastInteraction, MutableState overlayState, MutableIntState menuIndex, MutableState statusMessage, MutableIntState trackIndex, MutableIntState aspectMode) {
         this.playbackController = playbackController;
         this.onDismiss = onDismiss;
         this.trackList = trackList;
@@ -59,31 +55,31 @@ public final class KeyEventHandler2 implements Function1 {
     public final Object invoke(Object keyEvent) {
         // Starts true, so any branch that never clears it reports the key as consumed.
         boolean handled = true;
-        KeyEvent event = ((KeyEventWrapper) keyEvent).event;
+        KeyEvent event = (KeyEvent) keyEvent;
         Boolean result;
         // Only events whose kind matches 2 are handled; every other kind returns false with no
         // state changed.
-        if (!BorderModifiers.isKind(AppHelpers.getKeyEventKind(event), 2)) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             result = Boolean.FALSE;
         } else {
-            PlaybackError error = ((PlaybackUiState) screenState.getValue()).error;
-            PlaybackViewModel controller = this.playbackController;
+            PlaybackError error = ((PlaybackUiState) screenState.getValue()).getError();
+            PlayerViewModel controller = this.playbackController;
             // While an error is shown, keys never reach the playback controls and lastInteraction
             // is not refreshed.
             if (error != null) {
                 // Error screen: LEFT/RIGHT pick one of two buttons, SELECT activates it
-                long key = KeyCodes.normalize(event.getKeyCode());
-                if (KeyMap.matches(key, KeyMap.LEFT)) {
-                    chipSelection.setValue(0);
-                } else if (KeyMap.matches(key, KeyMap.RIGHT)) {
-                    chipSelection.setValue(1);
-                } else if (!KeyMap.matches(key, KeyMap.SELECT) && !KeyMap.matches(key, KeyMap.SELECT_ALT)) {
-                    if (KeyMap.matches(key, KeyMap.BACK)) {
+                int key = event.getKeyCode();
+                if (key == KeyEvent.KEYCODE_DPAD_LEFT) {
+                    chipSelection.setIntValue(0);
+                } else if (key == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                    chipSelection.setIntValue(1);
+                } else if (key != KeyEvent.KEYCODE_DPAD_CENTER && key != KeyEvent.KEYCODE_ENTER) {
+                    if (key == KeyEvent.KEYCODE_BACK) {
                         // BACK is the only key left unconsumed on the error screen; any other
                         // unmatched key is still reported as handled, so it stops here.
                         handled = false;
                     }
-                } else if (chipSelection.getValue() == 0) {
+                } else if (chipSelection.getIntValue() == 0) {
                     // Chip 0 stops playback; chip 1, or any other stored value, runs onDismiss.
                     controller.stopPlayback();
                 } else {
@@ -94,18 +90,18 @@ public final class KeyEventHandler2 implements Function1 {
                 long now = System.currentTimeMillis();
                 // Recorded before dispatch, so every key refreshes it, including keys that end up
                 // unhandled.
-                lastInteraction.setValue(now);
-                long key = KeyCodes.normalize(event.getKeyCode());
+                lastInteraction.setLongValue(now);
+                int key = event.getKeyCode();
                 PlaybackController playback = controller.playerController;
                 // Play, pause and play/pause all toggle playWhenReady in any overlay state, so a
                 // PAUSE key also resumes a paused player.
-                if (!KeyMap.matches(key, KeyMap.PLAY_PAUSE) && !KeyMap.matches(key, KeyMap.PLAY) && !KeyMap.matches(key, KeyMap.PAUSE)) {
+                if (key != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && key != KeyEvent.KEYCODE_MEDIA_PLAY && key != KeyEvent.KEYCODE_MEDIA_PAUSE) {
                     // Seek keys jump 10000 ms (10 s) either way in every overlay state, without
                     // opening the overlay.
-                    if (KeyMap.matches(key, KeyMap.SEEK_FORWARD)) {
+                    if (key == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
                         controller.seekBy(10000L);
                         result = Boolean.TRUE;
-                    } else if (KeyMap.matches(key, KeyMap.SEEK_BACK)) {
+                    } else if (key == KeyEvent.KEYCODE_MEDIA_REWIND) {
                         controller.seekBy(-10000L);
                         result = Boolean.TRUE;
                     } else {
@@ -115,12 +111,12 @@ public final class KeyEventHandler2 implements Function1 {
                         switch (overlay) {
                             case 0: {
                                 // Overlay not shown: any navigation key opens the control row
-                                long navKey = KeyCodes.normalize(event.getKeyCode());
-                                if (KeyMap.matches(navKey, KeyMap.SELECT) || KeyMap.matches(navKey, KeyMap.SELECT_ALT) || KeyMap.matches(navKey, KeyMap.UP)
-                                        || KeyMap.matches(navKey, KeyMap.DOWN) || KeyMap.matches(navKey, KeyMap.LEFT) || KeyMap.matches(navKey, KeyMap.RIGHT)) {
+                                int navKey = event.getKeyCode();
+                                if (navKey == KeyEvent.KEYCODE_DPAD_CENTER || navKey == KeyEvent.KEYCODE_ENTER || navKey == KeyEvent.KEYCODE_DPAD_UP
+                                        || navKey == KeyEvent.KEYCODE_DPAD_DOWN || navKey == KeyEvent.KEYCODE_DPAD_LEFT || navKey == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                     // Opening the row always puts focus on index 2 of
                                     // controlActions, whatever was focused last time.
-                                    menuIndex.setValue(2);
+                                    menuIndex.setIntValue(2);
                                     overlayState.setValue(PlayerOverlay.ROW);
                                     handled = true;
                                 } else {
@@ -130,32 +126,32 @@ public final class KeyEventHandler2 implements Function1 {
                             }
                             case 1: {
                                 // Control row
-                                long navKey = KeyCodes.normalize(event.getKeyCode());
-                                if (KeyMap.matches(navKey, KeyMap.LEFT)) {
+                                int navKey = event.getKeyCode();
+                                if (navKey == KeyEvent.KEYCODE_DPAD_LEFT) {
                                     // Clamped to 0 at the left end; there is no wrap-around.
-                                    int index = menuIndex.getValue() - 1;
-                                    menuIndex.setValue(index < 0 ? 0 : index);
+                                    int index = menuIndex.getIntValue() - 1;
+                                    menuIndex.setIntValue(index < 0 ? 0 : index);
                                     handled = true;
-                                } else if (KeyMap.matches(navKey, KeyMap.RIGHT)) {
-                                    int index = menuIndex.getValue() + 1;
+                                } else if (navKey == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                                    int index = menuIndex.getIntValue() + 1;
                                     // The right edge follows the size of controlActions, so the
                                     // index never goes past the last entry.
-                                    int lastIndex = PlayerUiKt.controlActions.size() - 1;
-                                    menuIndex.setValue(index > lastIndex ? lastIndex : index);
+                                    int lastIndex = PlayerUiKt.getControlActions().size() - 1;
+                                    menuIndex.setIntValue(index > lastIndex ? lastIndex : index);
                                     handled = true;
-                                } else if (KeyMap.matches(navKey, KeyMap.UP)) {
+                                } else if (navKey == KeyEvent.KEYCODE_DPAD_UP) {
                                     overlayState.setValue(PlayerOverlay.SEEK);
                                     handled = true;
-                                } else if (KeyMap.matches(navKey, KeyMap.DOWN)) {
+                                } else if (navKey == KeyEvent.KEYCODE_DPAD_DOWN) {
                                     overlayState.setValue(PlayerOverlay.HIDDEN);
                                     handled = true;
-                                } else if (!KeyMap.matches(navKey, KeyMap.SELECT) && !KeyMap.matches(navKey, KeyMap.SELECT_ALT)) {
+                                } else if (navKey != KeyEvent.KEYCODE_DPAD_CENTER && navKey != KeyEvent.KEYCODE_ENTER) {
                                     handled = false;
                                 } else {
                                     // Cases are PlayerControl ordinals of the focused action, not
                                     // menu positions, so the order of controlActions may differ
                                     // from the enum order.
-                                    int action = ((PlayerControl) PlayerUiKt.controlActions.get(menuIndex.getValue())).ordinal();
+                                    int action = ((PlayerControl) PlayerUiKt.getControlActions().get(menuIndex.getIntValue())).ordinal();
                                     int selectedIndex = -1;
                                     switch (action) {
                                         case 0:
@@ -168,7 +164,7 @@ public final class KeyEventHandler2 implements Function1 {
                                             controller.seekBy(-10000L);
                                             break;
                                         case 2: {
-                                            Player player = playback.player;
+                                            Player player = playback.getPlayer();
                                             player.setPlayWhenReady(!player.getPlayWhenReady());
                                             break;
                                         }
@@ -180,10 +176,10 @@ public final class KeyEventHandler2 implements Function1 {
                                             // selected, or on row 0 when none is marked. With no
                                             // tracks, only a status message is posted and the
                                             // overlay stays on the row.
-                                            if (!((PlaybackUiState) screenState.getValue()).audioTracks.isEmpty()) {
+                                            if (!((PlaybackUiState) screenState.getValue()).getAudioTracks().isEmpty()) {
                                                 int position = 0;
-                                                for (TrackOption option : (List<TrackOption>) ((PlaybackUiState) screenState.getValue()).audioTracks) {
-                                                    if (option.selected) {
+                                                for (TrackOption option : (List<TrackOption>) ((PlaybackUiState) screenState.getValue()).getAudioTracks()) {
+                                                    if (option.getSelected()) {
                                                         selectedIndex = position;
                                                         break;
                                                     }
@@ -196,10 +192,10 @@ public final class KeyEventHandler2 implements Function1 {
                                             statusMessage.setValue("No alternate audio tracks");
                                             break;
                                         case 5:
-                                            if (!((PlaybackUiState) screenState.getValue()).subtitleTracks.isEmpty()) {
+                                            if (!((PlaybackUiState) screenState.getValue()).getSubtitleTracks().isEmpty()) {
                                                 int position = 0;
-                                                for (TrackOption option : (List<TrackOption>) ((PlaybackUiState) screenState.getValue()).subtitleTracks) {
-                                                    if (option.selected) {
+                                                for (TrackOption option : (List<TrackOption>) ((PlaybackUiState) screenState.getValue()).getSubtitleTracks()) {
+                                                    if (option.getSelected()) {
                                                         selectedIndex = position;
                                                         break;
                                                     }
@@ -217,11 +213,11 @@ public final class KeyEventHandler2 implements Function1 {
                                             statusMessage.setValue("No subtitles in this stream");
                                             break;
                                         case 6: {
-                                            int mode = aspectMode.getValue();
+                                            int mode = aspectMode.getIntValue();
                                             // Cycles 0 -> 4 -> 3 -> 0; any other stored value
                                             // falls back to 0.
-                                            aspectMode.setValue(mode != 0 ? (mode != 4 ? 0 : 3) : 4);
-                                            int newMode = aspectMode.getValue();
+                                            aspectMode.setIntValue(mode != 0 ? (mode != 4 ? 0 : 3) : 4);
+                                            int newMode = aspectMode.getIntValue();
                                             // The label follows the new mode: 3 is Stretch, 4 is
                                             // Zoom, and everything else is Fit.
                                             statusMessage.setValue(newMode != 3 ? (newMode != 4 ? "Aspect: Fit" : "Aspect: Zoom") : "Aspect: Stretch");
@@ -230,7 +226,7 @@ public final class KeyEventHandler2 implements Function1 {
                                         default:
                                             // An action ordinal outside 0..6 throws instead of
                                             // being ignored.
-                                            throw new StartupException();
+                                            throw new NoWhenBranchMatchedException();
                                     }
                                     // SELECT on the row is always consumed, even when it only
                                     // posts a status message.
@@ -240,24 +236,24 @@ public final class KeyEventHandler2 implements Function1 {
                             }
                             case 2: {
                                 // Seek bar
-                                long navKey = KeyCodes.normalize(event.getKeyCode());
+                                int navKey = event.getKeyCode();
                                 // On the seek bar, LEFT and RIGHT step 10 s; UP is not handled
                                 // here and returns false.
-                                if (KeyMap.matches(navKey, KeyMap.LEFT)) {
+                                if (navKey == KeyEvent.KEYCODE_DPAD_LEFT) {
                                     controller.seekBy(-10000L);
                                     handled = true;
-                                } else if (KeyMap.matches(navKey, KeyMap.RIGHT)) {
+                                } else if (navKey == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                     controller.seekBy(10000L);
                                     handled = true;
-                                } else if (KeyMap.matches(navKey, KeyMap.DOWN)) {
+                                } else if (navKey == KeyEvent.KEYCODE_DPAD_DOWN) {
                                     overlayState.setValue(PlayerOverlay.ROW);
                                     handled = true;
-                                } else if (!KeyMap.matches(navKey, KeyMap.SELECT) && !KeyMap.matches(navKey, KeyMap.SELECT_ALT)) {
+                                } else if (navKey != KeyEvent.KEYCODE_DPAD_CENTER && navKey != KeyEvent.KEYCODE_ENTER) {
                                     handled = false;
                                 } else {
                                     // SELECT on the seek bar toggles play/pause, the same as
                                     // action 2 on the control row.
-                                    Player player = playback.player;
+                                    Player player = playback.getPlayer();
                                     player.setPlayWhenReady(!player.getPlayWhenReady());
                                     handled = true;
                                 }
@@ -265,26 +261,26 @@ public final class KeyEventHandler2 implements Function1 {
                             }
                             case 3: {
                                 // Audio track picker
-                                long navKey = KeyCodes.normalize(event.getKeyCode());
-                                if (KeyMap.matches(navKey, KeyMap.UP)) {
-                                    int index = trackIndex.getValue() - 1;
+                                int navKey = event.getKeyCode();
+                                if (navKey == KeyEvent.KEYCODE_DPAD_UP) {
+                                    int index = trackIndex.getIntValue() - 1;
                                     PlayerUiKt.updateSelection(trackIndex, index < 0 ? 0 : index);
                                     handled = true;
-                                } else if (KeyMap.matches(navKey, KeyMap.DOWN)) {
-                                    int index = trackIndex.getValue() + 1;
+                                } else if (navKey == KeyEvent.KEYCODE_DPAD_DOWN) {
+                                    int index = trackIndex.getIntValue() + 1;
                                     // With an empty track list, lastIndex is -1, so DOWN stores
                                     // -1.
-                                    int lastIndex = ((PlaybackUiState) screenState.getValue()).audioTracks.size() - 1;
+                                    int lastIndex = ((PlaybackUiState) screenState.getValue()).getAudioTracks().size() - 1;
                                     PlayerUiKt.updateSelection(trackIndex, index > lastIndex ? lastIndex : index);
                                     handled = true;
-                                } else if (KeyMap.matches(navKey, KeyMap.SELECT) || KeyMap.matches(navKey, KeyMap.SELECT_ALT)) {
-                                    List audioTracks = ((PlaybackUiState) screenState.getValue()).audioTracks;
+                                } else if (navKey == KeyEvent.KEYCODE_DPAD_CENTER || navKey == KeyEvent.KEYCODE_ENTER) {
+                                    List audioTracks = ((PlaybackUiState) screenState.getValue()).getAudioTracks();
                                     // An index outside audioTracks yields null: no track changes,
                                     // but the picker still closes back to the row.
-                                    TrackOption track = (TrackOption) CollectionUtils2.getOrNull(trackIndex.getValue(), audioTracks);
+                                    TrackOption track = (TrackOption) CollectionsKt.getOrNull(audioTracks, trackIndex.getIntValue());
                                     if (track != null) {
-                                        playback.setTrackEnabled(track);
-                                        statusMessage.setValue("Audio: " + track.label);
+                                        playback.selectTrack(track);
+                                        statusMessage.setValue("Audio: " + track.getLabel());
                                     }
                                     overlayState.setValue(PlayerOverlay.ROW);
                                     handled = true;
@@ -295,36 +291,36 @@ public final class KeyEventHandler2 implements Function1 {
                             }
                             case 4: {
                                 // Subtitle picker
-                                long navKey = KeyCodes.normalize(event.getKeyCode());
+                                int navKey = event.getKeyCode();
                                 // UP, DOWN and SELECT leave handled at its initial true; only
                                 // other keys clear it.
-                                if (KeyMap.matches(navKey, KeyMap.UP)) {
-                                    int index = trackIndex.getValue() - 1;
+                                if (navKey == KeyEvent.KEYCODE_DPAD_UP) {
+                                    int index = trackIndex.getIntValue() - 1;
                                     PlayerUiKt.updateSelection(trackIndex, index < 0 ? 0 : index);
                                 } else {
                                     // Rows here index trackList, while the opening row was
                                     // computed from subtitleTracks plus one. Both must line up for
                                     // the preselected row to be the current track.
                                     List tracks = this.trackList;
-                                    if (KeyMap.matches(navKey, KeyMap.DOWN)) {
-                                        int index = trackIndex.getValue() + 1;
+                                    if (navKey == KeyEvent.KEYCODE_DPAD_DOWN) {
+                                        int index = trackIndex.getIntValue() + 1;
                                         int lastIndex = tracks.size() - 1;
                                         PlayerUiKt.updateSelection(trackIndex, index > lastIndex ? lastIndex : index);
-                                    } else if (KeyMap.matches(navKey, KeyMap.SELECT) || KeyMap.matches(navKey, KeyMap.SELECT_ALT)) {
-                                        TrackOption track = (TrackOption) CollectionUtils2.getOrNull(trackIndex.getValue(), tracks);
+                                    } else if (navKey == KeyEvent.KEYCODE_DPAD_CENTER || navKey == KeyEvent.KEYCODE_ENTER) {
+                                        TrackOption track = (TrackOption) CollectionsKt.getOrNull(tracks, trackIndex.getIntValue());
                                         if (track == null) {
-                                            Player player = playback.player;
+                                            Player player = playback.getPlayer();
                                             // A null lookup turns subtitles off: 3 is Media3's
                                             // C.TRACK_TYPE_TEXT, disabled in the player's track
                                             // selection parameters.
                                             player.setTrackSelectionParameters(player.getTrackSelectionParameters()
                                                     .buildUpon().setTrackTypeDisabled(3, true).build());
                                         } else {
-                                            playback.setTrackEnabled(track);
+                                            playback.selectTrack(track);
                                         }
                                         // Both outcomes post a status message and close the picker
                                         // back to the row.
-                                        statusMessage.setValue(track == null ? "Subtitles off" : "Subtitles: " + track.label);
+                                        statusMessage.setValue(track == null ? "Subtitles off" : "Subtitles: " + track.getLabel());
                                         overlayState.setValue(PlayerOverlay.ROW);
                                     } else {
                                         handled = false;
@@ -334,12 +330,12 @@ public final class KeyEventHandler2 implements Function1 {
                             }
                             default:
                                 // An overlay ordinal outside 0..4 throws.
-                                throw new StartupException();
+                                throw new NoWhenBranchMatchedException();
                         }
                         result = handled;
                     }
                 } else {
-                    Player player = playback.player;
+                    Player player = playback.getPlayer();
                     player.setPlayWhenReady(!player.getPlayWhenReady());
                     result = Boolean.TRUE;
                 }

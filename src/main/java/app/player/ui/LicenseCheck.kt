@@ -5,7 +5,7 @@ import app.error.IptvUserError
 
 suspend fun licenseCheck(viewModel: PlayerViewModel) {
     // A userId result that is not numeric gives null, and 0 is then used as the playlist id.
-    val currentPlaylistId = T3.o_2.y0(viewModel.userId, ':').toLongOrNull()
+    val currentPlaylistId = viewModel.userId.substringBefore(':').toLongOrNull()
     val proxyPlaylistId = if (currentPlaylistId != null) currentPlaylistId else 0L
     val hasAccess = viewModel.config.checkAccess(proxyPlaylistId)
 
@@ -15,15 +15,17 @@ suspend fun licenseCheck(viewModel: PlayerViewModel) {
         val message = "Your Example Stream account is no longer active. To continue using external IPTV playlists, please activate this device or renew your Example Stream account."
         val techDetails = "App access lost — no valid Example Stream account and no active trial/license."
         val accountError = IptvUserError(
-            errorCode = 465,
-            errorTitle = "License Required",
-            userMessage = message,
+            code = 465,
+            title = "License Required",
+            message = message,
             technicalMessage = techDetails,
-            availableActions = y3.m_2.v(arrayOf(ErrorAction.LOGOUT, ErrorAction.CLOSE)),
+            actions = listOf(ErrorAction.LOGOUT, ErrorAction.CLOSE),
             severity = 3,
-            isTransient = false
+            retryAllowed = false
         )
         viewModel.playerController.reportError(accountError)
+        // Nothing plays without access: the stream started before the check stops here.
+        viewModel.stopPlayback()
         return
     }
 

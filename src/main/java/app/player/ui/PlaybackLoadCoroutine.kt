@@ -6,11 +6,11 @@ package app.player.ui
  */
 internal suspend fun PlayerViewModel.playbackLoad() {
     // Ids without ":ep:" are channel keys. An unknown key returns without loading anything.
-    if (!itemId.contains(":ep:")) {
-        val channel = tracker.getChannelByKey(itemId)
+    if (!userId.contains(":ep:")) {
+        val channel = tracker.getChannelByKey(userId)
             ?: return
         _channelState.value = channel
-        val saved = repo.getProgress(itemId)
+        val saved = repository.getProgress(userId)
         // Always start from the beginning unless resuming a genuine
         // mid-playback position (at least one minute in and not already near the end).
         savedPositionMs = when {
@@ -22,22 +22,22 @@ internal suspend fun PlayerViewModel.playbackLoad() {
             saved.positionMs >= (saved.durationMs * 0.95f).toLong() -> 0L
             else -> saved.positionMs
         }
-        player.loadUrl(channel.streamUrl)
+        playerController.loadUrl(channel.streamUrl)
         launchLicenseCheck()
         // A details failure leaves the state null and does not abort playback.
-        _detailsState.value = runCatching { repo.getDetails(channel.id) }.getOrNull()
+        _detailsState.value = runCatching { repository.fetchVodDetails(channel.id) }.getOrNull()
         return
     }
     val req = playbackStarter.pendingRequest
         ?: return
     // A pending request for a different id is ignored, and nothing is loaded.
-    if (req.progressUid != itemId) return
+    if (req.progressUid != userId) return
 
     _titleState.value = req.title
     _metaState.value = req.subtitle
 
     // Same fresh-start logic: resume only for genuine mid-playback exits.
-    val saved = repo.getProgress(itemId)
+    val saved = repository.getProgress(userId)
     savedPositionMs = when {
         saved == null -> 0L
         saved.durationMs <= 0L -> 0L
@@ -46,6 +46,6 @@ internal suspend fun PlayerViewModel.playbackLoad() {
         else -> saved.positionMs
     }
 
-    player.loadUrl(req.streamUrl)
+    playerController.loadUrl(req.streamUrl)
     launchLicenseCheck()
 }

@@ -1,3 +1,5 @@
+@file:JvmName("PlayerUiKt")
+
 package app.player.ui
 
 import androidx.activity.compose.BackHandler
@@ -48,6 +50,8 @@ import androidx.compose.ui.graphics.drawscope.rotate
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.onKeyEvent
+import app.model.ScaleMode
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -56,13 +60,14 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.player.ui.PlayerOverlay
 import app.player.icons.PlayerIcons
-import app.player.modifiers.highlightBackground
+import app.tv.ui.focusHighlight as highlightBackground
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 import java.util.Locale
 import kotlinx.coroutines.delay
 
-val defaultStyle: TabKind = TabKind.DEFAULT
+/** The actions of the control row in their order; focus opens on index 2 (play/pause). */
+val controlActions: List<PlayerControl> = PlayerControl.entries.toList()
 
 @Composable
 fun showToggleBadge(
@@ -236,20 +241,21 @@ fun showPlaybackScreen(
     viewModel: PlayerViewModel = hiltViewModel(),
 ) {
     val header by viewModel.headerState.collectAsState()
-    val position by viewModel.positionState.collectAsState()
+    val position by viewModel.seekOffsetFlow.collectAsState()
     val duration by viewModel.durationState.collectAsState()
-    val buffered by viewModel.bufferedState.collectAsState()
-    val uiState by viewModel.uiState.collectAsState()
-    val audioTracks by viewModel.audioTracks.collectAsState()
-    val subtitleTracks by viewModel.subtitleTracks.collectAsState()
+    val buffered by viewModel.bufferingState.collectAsState()
+    val uiState by viewModel.bufferingState.collectAsState()
+    val audioTracks by viewModel.audioTrackFlow.collectAsState()
+    val subtitleTracks by viewModel.subtitleFlow.collectAsState()
 
-    var overlayMode by remember { mutableStateOf(OverlayMode.ROW) }
+    val overlayState = remember { mutableStateOf(PlayerOverlay.ROW) }
+    var overlayMode by overlayState
 
     val tabIndex = remember { mutableIntStateOf(2) }
 
     val optionIndex = remember { mutableIntStateOf(0) }
 
-    val event by viewModel.events.collectAsState()
+    val event by viewModel.errorFlow.collectAsState()
 
     // Bumped whenever a new player event arrives so the video view gets refreshed
     val surfaceVersion = remember { mutableIntStateOf(0) }
@@ -260,21 +266,23 @@ fun showPlaybackScreen(
         }
     }
 
-    var toastMessage by remember { mutableStateOf<String?>(null) }
+    val toastState = remember { mutableStateOf<String?>(null) }
+    var toastMessage by toastState
 
     // Time of the last user interaction; restarts the auto-hide timer
     val lastInteraction = remember { mutableLongStateOf(System.currentTimeMillis()) }
+    val errorButtonIndexState = remember { mutableIntStateOf(0) }
 
     // Any mode except HIDDEN counts as visible.
-    val controlsVisible = overlayMode != OverlayMode.HIDDEN
+    val controlsVisible = overlayMode != PlayerOverlay.HIDDEN
 
     // Any change to a key cancels the pending delay and starts it again, so each key press pushes
     // the hide back another 5 s. Controls hide only while playing. When paused, they stay up until
     // Back is pressed.
     LaunchedEffect(lastInteraction.longValue, uiState.isPlaying, overlayMode) {
-        if (overlayMode != OverlayMode.HIDDEN && uiState.isPlaying == true) {
+        if (overlayMode != PlayerOverlay.HIDDEN && uiState.isPlaying == true) {
             delay(5_000L)
-            overlayMode = OverlayMode.HIDDEN
+            overlayMode = PlayerOverlay.HIDDEN
         }
     }
 
@@ -288,20 +296,39 @@ fun showPlaybackScreen(
     }
 
     // A leading null entry stands for "no track selected"
-    val options = remember(uiState.tracks) { listOf(null) + uiState.tracks }
+    val options = remember(uiState.subtitleTracks) { listOf(null) + uiState.subtitleTracks }
 
     val focusRequester = remember { FocusRequester() }
 
+    // The aspect mode is a PlayerView resize mode (0 Fit, 4 Zoom, 3 Stretch), started from the
+    // saved default aspect ratio and kept there whenever the remote changes it.
+    val resizeMode by viewModel.resizeMode.collectAsState()
+    val aspectMode = remember { mutableIntStateOf(0) }
+    LaunchedEffect(resizeMode) {
+        aspectMode.intValue = when (resizeMode) {
+            ScaleMode.FILL -> 3
+            ScaleMode.RATIO_16_9, ScaleMode.RATIO_4_3 -> 4
+            else -> 0
+        }
+    }
+    LaunchedEffect(aspectMode.intValue) { viewModel.keepAspectMode(aspectMode.intValue) }
+    val screenState = remember { mutableStateOf(uiState) }
+    screenState.value = uiState
+    val keyHandler = KeyEventHandler2(
+        viewModel, onBack, options, screenState, errorButtonIndexState, lastInteraction, overlayState,
+        tabIndex, toastState, optionIndex, aspectMode,
+    )
+
     // Back closes the overlay first. Only a second Back, with nothing shown, leaves the screen.
     BackHandler {
-        if (overlayMode != OverlayMode.HIDDEN) {
-            overlayMode = OverlayMode.HIDDEN
+        if (overlayMode != PlayerOverlay.HIDDEN) {
+            overlayMode = PlayerOverlay.HIDDEN
         } else {
             onBack()
         }
     }
 
-    val errorButtonIndex = remember { mutableIntStateOf(0) }
+    val errorButtonIndex = errorButtonIndexState
 
     // Runs on every error change, including back to null, so each new error starts with the first
     // button selected.
@@ -322,18 +349,19 @@ fun showPlaybackScreen(
                 // When the overlay is hidden, the first press only brings the controls back and is
                 // consumed, so it never also triggers an action. Otherwise the event goes on to
                 // the focused child.
-                if (overlayMode == OverlayMode.HIDDEN) {
-                    overlayMode = OverlayMode.ROW
+                if (overlayMode == PlayerOverlay.HIDDEN) {
+                    overlayMode = PlayerOverlay.ROW
                     true
                 } else {
                     false
                 }
-            },
+            }
+            .onKeyEvent { keyHandler.invoke(it.nativeKeyEvent) as Boolean },
     ) {
         AndroidView(
             factory = { context -> viewModel.createPlayerView(context) },
             modifier = Modifier.fillMaxSize(),
-            update = { view -> view.tag = surfaceVersion.intValue },
+            update = { view -> view.tag = surfaceVersion.intValue; view.resizeMode = aspectMode.intValue },
         )
         // The spinner is suppressed while an error is shown, so the two never overlap.
         if (uiState.isBuffering && uiState.error == null) {
@@ -345,7 +373,7 @@ fun showPlaybackScreen(
             }
         }
         uiState.error?.let { error ->
-            PlayerOverlay(null) {
+            Box(Modifier.fillMaxSize()) {
                 Box(
                     modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center,
@@ -359,7 +387,7 @@ fun showPlaybackScreen(
                 }
             }
         }
-        PlayerOverlay(null) {
+        Box(Modifier.fillMaxSize()) {
             if (controlsVisible) {
                 Column(
                     modifier = Modifier
@@ -369,6 +397,14 @@ fun showPlaybackScreen(
                 ) {
                     // Both values pass through formatDuration, so each switches to h:mm:ss on its
                     // own once it reaches an hour.
+                    if (overlayMode == PlayerOverlay.ROW) {
+                        Row(horizontalArrangement = Arrangement.spacedBy(20.dp)) {
+                            controlActions.forEachIndexed { index, control ->
+                                showLabeledIcon(control.icon, control.label, index == tabIndex.intValue)
+                            }
+                        }
+                        Spacer(modifier = Modifier.height(20.dp))
+                    }
                     Text(
                         text = formatDuration(position) + " / " + formatDuration(duration),
                         color = ColorPalette.textLight,
@@ -376,6 +412,12 @@ fun showPlaybackScreen(
                         fontFamily = AppFonts.regular,
                     )
                 }
+            }
+            if (overlayMode == PlayerOverlay.AUDIO_PICKER) {
+                showOptionList("Audio track", ArrayList(uiState.audioTracks.map { it.label }), optionIndex.intValue)
+            }
+            if (overlayMode == PlayerOverlay.SUBS_PICKER) {
+                showOptionList("Subtitles", ArrayList(options.map { it?.label ?: "Off" }), optionIndex.intValue)
             }
             toastMessage?.let { message ->
                 Text(
@@ -446,3 +488,7 @@ fun formatDuration(ms: Long): String {
         String.format(Locale.US, "%02d:%02d", minutes, seconds)
     }
 }
+
+/** The player screen as the route bodies name it. */
+@Composable
+fun PlayerScreen(onBack: () -> Unit, viewModel: PlayerViewModel) = showPlaybackScreen(onBack, viewModel)

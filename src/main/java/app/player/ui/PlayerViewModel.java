@@ -3,8 +3,8 @@ package app.player.ui;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
-import app.player.access.AccessGuard;
-import app.player.channels.ChannelRepository;
+import app.access.AccessGuard;
+import app.repository.ChannelRepository;
 import app.model.ScaleMode;
 import app.player.PlaybackController;
 import app.player.playback.PlaybackStarter;
@@ -13,6 +13,23 @@ import com.telvivik.player.data.account.AccountStatusRepository;
 import com.telvivik.player.data.repository.ContentRepository;
 import com.telvivik.player.data.settings.SettingsRepository;
 import dagger.hilt.android.lifecycle.HiltViewModel;
+import app.player.PlaybackUiState;
+import app.player.TrackOption;
+import app.player.PlaybackError;
+import app.model.Channel;
+import app.model.MovieDetails;
+import android.content.Context;
+import androidx.media3.ui.PlayerView;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Owns one playback controller and releases it in onCleared. Every state field is assigned in the
@@ -27,24 +44,24 @@ public final class PlayerViewModel extends ViewModel {
     public final SettingsRepository settings;
     public final AccountStatusRepository account;
     public final AccessGuard config;
-    public final Z3.r0 resizeModeState;
-    public final Z3.Z_2 resizeMode;
+    public final MutableStateFlow<ScaleMode> resizeModeState;
+    public final StateFlow<ScaleMode> resizeMode;
     public final PlaybackController playerController;
     public final String userId;
-    public final Z3.Z_2 bufferingState;
-    public final Z3.r0 selectedItemState;
-    public final Z3.Z_2 selectedItemFlow;
-    public final Z3.r0 subtitleState;
-    public final Z3.Z_2 subtitleFlow;
-    public final Z3.r0 audioTrackState;
-    public final Z3.Z_2 audioTrackFlow;
-    public final Z3.r0 errorState;
-    public final Z3.Z_2 errorFlow;
-    public final Z3.r0 seekOffsetState;
-    public final Z3.Z_2 seekOffsetFlow;
-    public final Z3.r0 durationState;
-    public final Z3.Z_2 durationFlow;
-    public final b4.c_2 scope;
+    public final StateFlow<PlaybackUiState> bufferingState;
+    public final MutableStateFlow selectedItemState;
+    public final StateFlow selectedItemFlow;
+    public final MutableStateFlow<TrackOption> subtitleState;
+    public final StateFlow<TrackOption> subtitleFlow;
+    public final MutableStateFlow<TrackOption> audioTrackState;
+    public final StateFlow<TrackOption> audioTrackFlow;
+    public final MutableStateFlow<PlaybackError> errorState;
+    public final StateFlow<PlaybackError> errorFlow;
+    public final MutableStateFlow<Long> seekOffsetState;
+    public final StateFlow<Long> seekOffsetFlow;
+    public final MutableStateFlow<Long> durationState;
+    public final StateFlow<Long> durationFlow;
+    public final CoroutineScope scope;
 
     public PlayerViewModel(PlayerFactory factory, SavedStateHandle handle, ChannelRepository tracker, ContentRepository repository, PlaybackStarter playbackStarter,
                     SettingsRepository settings, AccountStatusRepository account, AccessGuard config) {
@@ -56,9 +73,9 @@ public final class PlayerViewModel extends ViewModel {
         this.account = account;
         this.config = config;
         this.playbackSpeed = 0.95F;
-        Z3.r0 resizeModeState = Z3.e0_2.c(ScaleMode.FIT);
+        MutableStateFlow<ScaleMode> resizeModeState = StateFlowKt.MutableStateFlow(ScaleMode.FIT);
         this.resizeModeState = resizeModeState;
-        this.resizeMode = new Z3.Z_2(resizeModeState);
+        this.resizeMode = FlowKt.asStateFlow(resizeModeState);
         // The "uid" entry is required. Without it, construction throws IllegalStateException here,
         // before any player is created.
         Object raw = handle.get("uid");
@@ -66,32 +83,32 @@ public final class PlayerViewModel extends ViewModel {
             throw new IllegalStateException("Required value was null.");
         }
         this.userId = (String) raw;
-        this.playerController = PlayerFactory.create(factory, null, Boolean.FALSE, false, 5);
+        this.playerController = factory.create(null, Boolean.FALSE, false);
         // Reads playerController, so this line must stay after the controller is created.
-        this.bufferingState = playerController.stateFlow;
-        this.selectedItemState = Z3.e0_2.c(null);
-        this.selectedItemFlow = new Z3.Z_2(selectedItemState);
-        this.subtitleState = Z3.e0_2.c(null);
-        this.subtitleFlow = new Z3.Z_2(subtitleState);
-        this.audioTrackState = Z3.e0_2.c(null);
-        this.audioTrackFlow = new Z3.Z_2(audioTrackState);
-        this.errorState = Z3.e0_2.c(null);
-        this.errorFlow = new Z3.Z_2(errorState);
-        this.seekOffsetState = Z3.e0_2.c(0L);
-        this.seekOffsetFlow = new Z3.Z_2(seekOffsetState);
-        this.durationState = Z3.e0_2.c(0L);
-        this.durationFlow = new Z3.Z_2(durationState);
-        W3.n0_2 baseContext = W3.w_2.d();
-        d4.d_2 defaultDispatcher = W3.D_2.a;
+        this.bufferingState = playerController.getState();
+        this.selectedItemState = StateFlowKt.MutableStateFlow(null);
+        this.selectedItemFlow = FlowKt.asStateFlow(selectedItemState);
+        this.subtitleState = StateFlowKt.MutableStateFlow(null);
+        this.subtitleFlow = FlowKt.asStateFlow(subtitleState);
+        this.audioTrackState = StateFlowKt.MutableStateFlow(null);
+        this.audioTrackFlow = FlowKt.asStateFlow(audioTrackState);
+        this.errorState = StateFlowKt.MutableStateFlow(null);
+        this.errorFlow = FlowKt.asStateFlow(errorState);
+        this.seekOffsetState = StateFlowKt.MutableStateFlow(0L);
+        this.seekOffsetFlow = FlowKt.asStateFlow(seekOffsetState);
+        this.durationState = StateFlowKt.MutableStateFlow(0L);
+        this.durationFlow = FlowKt.asStateFlow(durationState);
+        CompletableJob baseContext = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // A separate scope is needed because viewModelScope is cancelled when the model is
         // cleared. The sync started in onCleared runs here instead.
-        this.scope = W3.w_2.b(M3.a_2.h0(baseContext, d4.c_2.e));
+        this.scope = CoroutineScopeKt.CoroutineScope(baseContext.plus(Dispatchers.getIO()));
         // Launched last, after every field is assigned, because each task receives this.
-        W3.w_2.u(ViewModelKt.getViewModelScope(this), null, 0, new ProgressUpdateCoroutine(this, null), 3);
-        W3.w_2.u(ViewModelKt.getViewModelScope(this), null, 0, new PlaybackLoadCoroutine(this, null), 3);
-        W3.w_2.u(ViewModelKt.getViewModelScope(this), null, 0, new ResumeWaitCoroutine(this, null), 3);
-        W3.w_2.u(ViewModelKt.getViewModelScope(this), null, 0, new PositionPollCoroutine(this, null), 3);
-        W3.w_2.u(ViewModelKt.getViewModelScope(this), null, 0, new CachePollCoroutine(this, null), 3);
+        PlayerJobs.launchProgressUpdate(this);
+        PlayerJobs.launchPlaybackLoad(this);
+        PlayerJobs.launchResumeWait(this);
+        PlayerJobs.launchPositionPoll(this);
+        PlayerJobs.launchCachePoll(this);
     }
 
     /**
@@ -101,26 +118,56 @@ public final class PlayerViewModel extends ViewModel {
 
     public long savedPositionMs;
 
+    public final MutableStateFlow<Channel> _channelState = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow<MovieDetails> _detailsState = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow<String> _titleState = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow<String> _metaState = StateFlowKt.MutableStateFlow(null);
+    /** Title and subtitle of what plays: the channel's name, or the pending episode's title and subtitle. */
+    public final StateFlow<String> headerState = _titleState;
+
+    /** Keeps the selected audio and subtitle track and the error of each controller state. */
+    public final void onPlaybackState(PlaybackUiState state) {
+        errorState.setValue(state.getError());
+        audioTrackState.setValue(selected(state.getAudioTracks()));
+        subtitleState.setValue(selected(state.getSubtitleTracks()));
+    }
+
+    private static TrackOption selected(java.util.List<TrackOption> tracks) {
+        for (TrackOption track : tracks) {
+            if (track.getSelected()) return track;
+        }
+        return null;
+    }
+
+    /** The video view of this player, without its own controls, scaled as the saved aspect mode says. */
+    public final PlayerView createPlayerView(Context context) {
+        PlayerView view = new PlayerView(context);
+        view.setUseController(false);
+        view.setKeepScreenOn(true);
+        view.setPlayer(playerController.getPlayer());
+        return view;
+    }
+
     public final void stopPlayback() {
-        playerController.play();
+        playerController.getPlayer().stop();
     }
 
     public final void seekBy(long offsetMs) {
         PlaybackController controller = playerController;
         // offsetMs may be negative; e.g. at 30000 ms, an offset of -10000 targets 20000 ms.
-        controller.seekTo(controller.player.getCurrentPosition() + offsetMs);
+        controller.seekTo(controller.getPlayer().getCurrentPosition() + offsetMs);
     }
 
     @Override
     public final void onCleared() {
         PlaybackController controller = playerController;
         // Position and duration are read before release() so they come from the still-open player.
-        long position = M3.a_2.G(controller.player.getCurrentPosition(), 0L);
+        long position = Math.max(controller.getPlayer().getCurrentPosition(), 0L);
         long duration = controller.getDuration();
         controller.release();
         // Only sync progress when at least a minute was watched
         if (duration > 0L && position >= 60000L) {
-            W3.w_2.u(scope, null, 0, new PlaylistSync(position, duration, this, null), 3);
+            PlayerJobs.launchPlaylistSync(this, position, duration);
         }
     }
 }

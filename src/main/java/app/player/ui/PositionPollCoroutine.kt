@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
 internal fun PlayerViewModel.positionJob(scope: CoroutineScope) {
     scope.launch {
         while (isActive) {
-            _seekOffset.value = player.currentPosition.coerceAtLeast(0L)
-            _maxValue.value = player.getDuration()
+            seekOffsetState.value = playerController.player.currentPosition.coerceAtLeast(0L)
+            durationState.value = playerController.getDuration()
             // One-shot re-seek: apply saved progress once the duration is known.
-            if (savedPositionMs > 0L && player.getDuration() > 0L) {
-                player.seekTo(savedPositionMs)
+            if (savedPositionMs > 0L && playerController.getDuration() > 0L) {
+                playerController.seekTo(savedPositionMs)
                 savedPositionMs = 0L
             }
             // Polls every 500 ms until the scope is cancelled.

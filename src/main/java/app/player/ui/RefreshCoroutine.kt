@@ -3,16 +3,16 @@ package app.player.ui
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-private suspend fun VodViewModel.refreshCoroutine() {
+internal suspend fun VodViewModel.refreshCoroutine() {
     // Stops without updating any state when no channel matches vodId.
     val channel = playerRepo.getChannelByKey(vodId) ?: return
     mutablePlaybackState.value = channel
     
     // Enqueue metadata and check resume
     metadataStore.enqueue(
-        sourceType = vodId,
-        itemPreview = channel.name,
-        forceRefresh = true
+        uid = vodId,
+        rawName = channel.name,
+        force = true
     )
     // Launched separately so the details fetch below does not wait for it.
     viewModelScope.launch {
@@ -26,9 +26,9 @@ private suspend fun VodViewModel.refreshCoroutine() {
     
     val streams = runCatching {
         playerRepo.loadChannelsByIdAndName(
-            mode = vodNumericId,
-            categoryId = categoryId,
-            limit = 13
+            vodNumericId,
+            categoryId,
+            13
         )
     }.getOrDefault(emptyList())
     

@@ -3,5 +3,5 @@ package app.player.ui
 // Collecting a StateFlow never completes; this only ends by cancellation.
 internal suspend fun PlayerViewModel.ResumeWait() {
     // States are handled one at a time, in emission order.
-    playbackState.collect { onPlaybackState(it) }
+    playerController.state.collect { onPlaybackState(it) }
 }

@@ -5,19 +5,15 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
-import app.playback.ChannelRepository;
+import app.repository.ChannelRepository;
 import com.telvivik.player.data.repository.ContentRepository;
 import com.telvivik.player.data.metadata.MovieMetadataEnricher;
-import app.flow.MutableStateFlow;
-import app.flow.ReadOnlyStateFlow;
-import app.flow.FlowKt;
-import app.flow.SharingPolicy;
-import app.paging.PageSource;
-import app.text.StringMatcher;
-import app.text.StringUtils;
-import app.collections.EmptyList;
-import app.coroutines.Continuation;
-import app.coroutines.scope.CoroutineLaunchers;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import app.model.Channel;
 
 /**
@@ -28,18 +24,18 @@ import app.model.Channel;
 public final class VodViewModel extends ViewModel {
     public final ChannelRepository playerRepo;
     public final ContentRepository vodRepository;
-    public final ReadOnlyStateFlow vodDetail;
+    public final StateFlow vodDetail;
     public final MovieMetadataEnricher metadataStore;
     public final String vodId;
     public final long vodNumericId;
     public final MutableStateFlow mutableTracks;
-    public final ReadOnlyStateFlow tracks;
+    public final StateFlow tracks;
     public final MutableStateFlow mutableSelection;
-    public final ReadOnlyStateFlow selection;
+    public final StateFlow selection;
     public final MutableStateFlow mutableErrors;
-    public final ReadOnlyStateFlow errors;
+    public final StateFlow errors;
     public final MutableStateFlow mutablePlaybackState;
-    public final ReadOnlyStateFlow playbackState;
+    public final StateFlow playbackState;
 
     public VodViewModel(SavedStateHandle savedStateHandle, ChannelRepository channelRepository, ContentRepository contentRepository, MovieMetadataEnricher movieMetadataEnricher) {
         this.playerRepo = channelRepository;
@@ -51,28 +47,28 @@ public final class VodViewModel extends ViewModel {
         if (id != null) {
             this.vodId = (String) id;
             // Numeric part of the id, 0 when it is not a number.
-            Long l = StringMatcher.toLongOrNull(StringUtils.segment(this.vodId, ':'));
+            Long l = StringsKt.toLongOrNull(StringsKt.substringBefore(this.vodId, ':', this.vodId));
             this.vodNumericId = l != null ? l.longValue() : 0;
             // Playback state, tracks and selection start as null. Errors start as an empty list.
-            MutableStateFlow c = FlowKt.mutableStateFlow(null);
+            MutableStateFlow c = StateFlowKt.MutableStateFlow(null);
             this.mutablePlaybackState = c;
-            this.playbackState = new ReadOnlyStateFlow(c);
-            MutableStateFlow c2 = FlowKt.mutableStateFlow(null);
+            this.playbackState = FlowKt.asStateFlow(c);
+            MutableStateFlow c2 = StateFlowKt.MutableStateFlow(null);
             this.mutableTracks = c2;
-            this.tracks = new ReadOnlyStateFlow(c2);
-            MutableStateFlow c3 = FlowKt.mutableStateFlow(null);
+            this.tracks = FlowKt.asStateFlow(c2);
+            MutableStateFlow c3 = StateFlowKt.MutableStateFlow(null);
             this.mutableSelection = c3;
-            this.selection = new ReadOnlyStateFlow(c3);
+            this.selection = FlowKt.asStateFlow(c3);
             // vodDetail depends on metadataStore, so it is built only after that field is set. It
             // starts as null.
-            this.vodDetail = FlowKt.stateIn(new PageSource(this.metadataStore.observe(IdParser.parse(this.vodId)), (Object) this, 9), ViewModelKt.getViewModelScope(this), SharingPolicy.whileSubscribed(2, 5000L), (Object) null);
-            MutableStateFlow c4 = FlowKt.mutableStateFlow(EmptyList.INSTANCE);
+            this.vodDetail = VodJobs.observeMetadata(this);
+            MutableStateFlow c4 = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
             this.mutableErrors = c4;
-            this.errors = new ReadOnlyStateFlow(c4);
+            this.errors = FlowKt.asStateFlow(c4);
             // Both coroutines start last, once every flow field is set. They are bound to the
             // ViewModel scope and end when it is cleared.
-            CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(this), null, 0, new RefreshCoroutine(this, (Continuation) null), 3);
-            CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(this), null, 0, new CollectJob(this, (Continuation) null), 3);
+            VodJobs.launchRefresh(this);
+            VodJobs.launchCollect(this);
             return;
         }
         throw new IllegalStateException("Required value was null.");
@@ -81,6 +77,6 @@ public final class VodViewModel extends ViewModel {
     public final String cacheKey(Channel channel) {
         // Example: numeric id 42 and channel id 7 give "42:vod:7". Every id that is not numeric
         // shares the 0 prefix.
-        return this.vodNumericId + ":vod:" + channel.id;
+        return this.vodNumericId + ":vod:" + channel.getId();
     }
 }

@@ -1,0 +1,59 @@
+package app.player.ui
+
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
+import app.model.ScaleMode
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** F5: the remote keys of the player screen, through KeyEventHandler2. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PlayerScreenTest {
+    @get:Rule val compose = createComposeRule()
+    private val rig = MoviesRig()
+
+    @After fun stop() = rig.stop()
+
+    @Test
+    fun remoteKeysPlayPauseOpenPickersAndCycleTheAspectWhichIsKept() {
+        // A uid of no movie loads nothing, so no licence error takes the keys.
+        val vm = rig.player("${rig.playlistId}:vod:404")
+        compose.setContent { PlayerScreen(onBack = {}, viewModel = vm) }
+        compose.waitForIdle()
+        val player = vm.playerController.player
+        val before = player.playWhenReady
+
+        compose.onRoot().performKeyInput { pressKey(Key.MediaPlayPause) }
+        assertEquals(!before, player.playWhenReady)
+
+        // The row opens on play/pause; four steps right is the aspect button.
+        compose.onRoot().performKeyInput { repeat(4) { pressKey(Key.DirectionRight) }; pressKey(Key.DirectionCenter) }
+        compose.onNodeWithText("Aspect: Zoom").assertExists()
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+        compose.onNodeWithText("Aspect: Stretch").assertExists()
+        compose.waitUntil(5_000) { runBlocking { rig.settings.getSettingsFlow().first().aspectRatio } == ScaleMode.FILL }
+        assertEquals(ScaleMode.FILL, vm.resizeMode.value)
+
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionLeft); pressKey(Key.DirectionCenter) }
+        compose.onNodeWithText("No subtitles in this stream").assertExists()
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionLeft); pressKey(Key.DirectionCenter) }
+        compose.onNodeWithText("No alternate audio tracks").assertExists()
+        assertTrue(vm.playerController.state.value.error == null)
+        vm.playerController.release()
+    }
+}
