@@ -1,3 +1,5 @@
+@file:JvmName("UiComponents")
+
 package app.player.ui
 
 import androidx.compose.animation.core.animateFloatAsState
@@ -48,8 +50,15 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.common.AppHelpers
+import app.common.resizeImageUrl
 import app.model.MovieMetadata
+import com.telvivik.player.data.local.entity.MovieMetadataEntity
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Movie
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Replay
+import androidx.compose.ui.focus.focusRequester
 import app.model.Person
 import app.tv.theme.AppColors
 import app.tv.theme.AppFonts
@@ -112,8 +121,8 @@ fun Tag(text: String) {
 /* ─────────────────────────── Start content screen ─────────────────────────── */
 
 @Composable
-fun ContentScreen(onBack: () -> Unit, onPlay: (MovieMetadata) -> Unit,
-    onOpen: (MovieMetadata) -> Unit, vm: PlayerViewModel = viewModel()) {
+fun ContentScreen(onBack: () -> Unit, onPlay: (String) -> Unit,
+    onOpen: (String) -> Unit, vm: VodViewModel = viewModel()) {
     val ctx = LocalContext.current
     val detail by vm.vodDetail.collectAsState()
     val playback by vm.playbackState.collectAsState()
@@ -123,8 +132,8 @@ fun ContentScreen(onBack: () -> Unit, onPlay: (MovieMetadata) -> Unit,
 
     // The flow is rebuilt only when the list from vm.errors changes, so recomposition does not
     // re-subscribe. Until it emits, progress is an empty list.
-    val progressFlow = remember(errorMsg) { vm.store.observe(errorMsg.map { vm.keyOf(it) }) }
-    val progress by progressFlow.collectAsState(initial = emptyList())
+    val progressFlow = remember(errorMsg) { vm.metadataStore.observeByIds(errorMsg.map { vm.cacheKey(it) }) }
+    val progress by progressFlow.collectAsState(initial = emptyMap())
     LaunchedEffect(errorMsg) { vm.onItemsChanged(errorMsg) }
 
     // Transient message, cleared again after it has been shown
@@ -153,7 +162,40 @@ fun ContentScreen(onBack: () -> Unit, onPlay: (MovieMetadata) -> Unit,
     val actionsFocus = remember { FocusRequester() }
     val headerFocus = remember { FocusRequester() }
 
-    ScreenContainer {
+    ScreenContainer(null) {
+        val channel = playback
+        val meta = detail as MovieMetadataEntity?
+        Column(Modifier.padding(48.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            Text(meta?.title ?: channel?.name ?: "", color = AppColors.TextPrimary, fontSize = 40.sp,
+                fontFamily = AppFonts.ArchivoBlack)
+            Caption(listOfNotNull(tracks?.genre ?: meta?.genres, tracks?.year ?: meta?.year?.toString(),
+                tracks?.rating ?: meta?.rating?.toString(), (tracks?.durationSec ?: meta?.runtimeSec)?.takeIf { it > 0 }
+                    ?.let { formatDuration(it * 1000) }).joinToString("  ·  "), 0.dp)
+            Text(tracks?.plot ?: meta?.plot ?: "", color = AppColors.TextMuted, fontSize = 18.sp, maxLines = 5)
+            Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                // Play and Resume open the player, which resumes from the saved position itself;
+                // Start over drops that position first.
+                ActionButton(if (sel != null) "Resume" else "Play", Icons.Filled.PlayArrow, true,
+                    Modifier.focusRequester(actionsFocus)) { ClickHandler({ onPlay(it as String) }, vm, 0).invoke() }
+                if (sel != null) {
+                    ActionButton("Start over", Icons.Filled.Replay, false) { ClickHandler(vm) { onPlay(it as String) }.invoke() }
+                }
+                ActionButton(if (channel?.isFavorite == true) "Remove from favourites" else "Add to favourites",
+                    Icons.Filled.Favorite, false) { launchToggleFavorite(vm) }
+            }
+            Text(listOfNotNull(tracks?.director ?: meta?.directors, tracks?.cast ?: meta?.castNames).joinToString("  ·  "),
+                color = AppColors.TextMuted, fontSize = 15.sp)
+            if (errorMsg.isNotEmpty()) {
+                Caption("More like this", 0.dp)
+                Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    errorMsg.take(6).forEach { other ->
+                        ActionButton(progress[vm.cacheKey(other)]?.title ?: other.name, Icons.Filled.Movie, false) {
+                            onOpen(vm.cacheKey(other))
+                        }
+                    }
+                }
+            }
+        }
         Column(Modifier.background(Color.Black.copy(0.6f)).padding(16.dp)) {
             Text(message ?: "", Modifier.align(Alignment.CenterHorizontally),color = Color.White)
         }
@@ -181,11 +223,11 @@ fun PersonCard(person: Person) {
             Color(0xFF1B1F29)).border(if (focused) 3.dp else 1.dp,
             if (focused) AppColors.Accent else Color(0x24FFFFFF), CircleShape),
             contentAlignment = Alignment.Center) {
-            val imageUrl = person.imageUrl
+            val imageUrl = person.photoUrl
             // A blank URL is treated like a missing one. Loading and error both fall back to
             // initials, so the circle is never empty.
             if (imageUrl != null && !imageUrl.isBlank()) {
-                SubcomposeAsyncImage(model = AppHelpers.resizedImageUrl(256, imageUrl),
+                SubcomposeAsyncImage(model = resizeImageUrl(256, imageUrl),
                     contentDescription = person.name,
                     modifier = Modifier.fillMaxSize(),
                     loading = { Initials(person.name) },
@@ -243,18 +285,4 @@ fun String?.toCode(): String? {
     // example, "film.en.srt" gives "SRT" and "a.b" gives null. Locale.US keeps upper-casing
     // independent of the device locale.
     return this?.substringAfterLast('.', "")?.takeIf { it.length in 2..4 }?.uppercase(Locale.US)
-}
-
-// Formats milliseconds into H:MM:SS or MM:SS
-fun formatDuration(ms: Long): String {
-    // Integer division drops partial seconds. For example, 3_725_000 ms gives "1:02:05" and 65_000
-    // ms gives "01:05". The hour part is shown only from one hour up.
-    val totalSeconds = ms / 1000
-    val hours = totalSeconds / 3600
-    val minutes = (totalSeconds % 3600) / 60
-    val seconds = totalSeconds % 60
-    return when {
-        hours > 0 -> "%d:%02d:%02d".format(Locale.US, hours, minutes, seconds)
-        else -> "%02d:%02d".format(Locale.US, minutes, seconds)
-    }
 }

@@ -28,3 +28,5 @@ fun launchToggleFavorite(vm: VodViewModel) = vm.viewModelScope.launch {
     val channel = vm.mutablePlaybackState.value as? app.model.Channel ?: return@launch
     emitChannelState(vm, channel)
 }
+
+fun launchResumeCheck(vm: VodViewModel) = vm.viewModelScope.launch { vm.expiryCheckCoroutine() }

@@ -15,6 +15,9 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import app.model.Channel;
+import app.model.MovieDetails;
+import app.model.WatchProgress;
+import java.util.List;
 
 /**
  * Holds the state for one VOD item. Each mutable flow is exposed only through its read-only
@@ -24,18 +27,18 @@ import app.model.Channel;
 public final class VodViewModel extends ViewModel {
     public final ChannelRepository playerRepo;
     public final ContentRepository vodRepository;
-    public final StateFlow vodDetail;
+    public final StateFlow<Object> vodDetail;
     public final MovieMetadataEnricher metadataStore;
     public final String vodId;
     public final long vodNumericId;
-    public final MutableStateFlow mutableTracks;
-    public final StateFlow tracks;
-    public final MutableStateFlow mutableSelection;
-    public final StateFlow selection;
-    public final MutableStateFlow mutableErrors;
-    public final StateFlow errors;
-    public final MutableStateFlow mutablePlaybackState;
-    public final StateFlow playbackState;
+    public final MutableStateFlow<MovieDetails> mutableTracks;
+    public final StateFlow<MovieDetails> tracks;
+    public final MutableStateFlow<WatchProgress> mutableSelection;
+    public final StateFlow<WatchProgress> selection;
+    public final MutableStateFlow<List<Channel>> mutableErrors;
+    public final StateFlow<List<Channel>> errors;
+    public final MutableStateFlow<Channel> mutablePlaybackState;
+    public final StateFlow<Channel> playbackState;
 
     public VodViewModel(SavedStateHandle savedStateHandle, ChannelRepository channelRepository, ContentRepository contentRepository, MovieMetadataEnricher movieMetadataEnricher) {
         this.playerRepo = channelRepository;
@@ -72,6 +75,18 @@ public final class VodViewModel extends ViewModel {
             return;
         }
         throw new IllegalStateException("Required value was null.");
+    }
+
+    /** Queues the listing's metadata of the movies shown with this one. */
+    public final void onItemsChanged(List<Channel> others) {
+        for (Channel other : others) {
+            metadataStore.enqueue(cacheKey(other), other.getName(), false);
+        }
+    }
+
+    /** Checks the resume offer again, as when the page returns from the player. */
+    public final void refresh() {
+        VodJobs.launchResumeCheck(this);
     }
 
     public final String cacheKey(Channel channel) {
