@@ -1,9 +1,8 @@
 package app.player.ui
 
 import app.model.Channel
-import com.telvivik.player.data.repository.ChannelRepositoryImpl
 
-internal suspend fun SearchViewModel.fetchVodSuspend(arg: Pair<String, List<Channel>>): List<Channel> {
+internal suspend fun SearchViewModel.fetchVodSuspend(arg: Pair<String, List<Long>>): List<Channel> {
     val playlistId = arg.first
     val vodPlaylistIds = arg.second
     // A blank id or an empty list returns at once, and loading is never toggled.
@@ -11,10 +10,10 @@ internal suspend fun SearchViewModel.fetchVodSuspend(arg: Pair<String, List<Chan
     loading.value = true
     // Any failure gives an empty list, and finally always clears loading.
     return try {
-        val result = (repository as ChannelRepositoryImpl).loadChannelsByNameAndGroup(
-            playlistName = "VOD",
-            namePattern = playlistId,
-            maxPerPlaylist = 60,
+        val result = repository.loadChannelsByNameAndGroup(
+            "VOD",
+            playlistId,
+            60,
         )
         result
     } catch (_: Throwable) {

@@ -1,26 +1,22 @@
 package app.player.ui;
 
-import O2.PlaylistIdFlow;
-import V2.Channel;
-import W2.ChannelRepository;
-import W2.PlaylistRepository;
-import Z3.Flow;
-import Z3.FlowKt;
-import Z3.MutableStateFlow;
-import Z3.ReadonlyStateFlow;
-import Z3.SharingStarted;
-import Z3.SharingStartedStrategy;
+import app.model.Channel;
+import app.repository.ChannelRepository;
+import app.repository.PlaylistRepository;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import com.telvivik.player.data.metadata.MovieMetadataEnricher;
 import com.telvivik.player.data.repository.ContentRepository;
 import com.telvivik.player.data.repository.PlaylistRepositoryImpl;
 import dagger.hilt.android.lifecycle.HiltViewModel;
-import app.guide.ui.SearchSuspendFunction;
-import y1.CloseableCoroutineScope;
-import y3.CollectionUtils2;
-import y3.EmptyList;
-import y3.EmptyList2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -28,35 +24,32 @@ import java.util.List;
 public final class SearchViewModel extends ViewModel {
     public final ChannelRepository repository;
     public final MovieMetadataEnricher metadata;
-    public final ReadonlyStateFlow results;
+    public final StateFlow results;
     public final MutableStateFlow query;
-    public final ReadonlyStateFlow queryFlow;
+    public final StateFlow queryFlow;
     public final MutableStateFlow loading;
-    public final ReadonlyStateFlow loadingFlow;
-    public final ReadonlyStateFlow suggestions;
-    public final ReadonlyStateFlow trending;
+    public final StateFlow loadingFlow;
+    public final StateFlow suggestions;
+    public final StateFlow trending;
 
     public SearchViewModel(PlaylistRepository playlistRepository, ChannelRepository channelRepository, MovieMetadataEnricher movieMetadataEnricher, ContentRepository contentRepository) {
         this.repository = channelRepository;
         this.metadata = movieMetadataEnricher;
-        PlaylistIdFlow playlistIds = ((PlaylistRepositoryImpl) playlistRepository).getPlaylistIds();
-        CloseableCoroutineScope scope = ViewModelKt.getViewModelScope(this);
-        SharingStartedStrategy eagerly = SharingStarted.EAGERLY;
-        EmptyList emptyList = EmptyList.INSTANCE;
+        Flow playlistIds = ((PlaylistRepositoryImpl) playlistRepository).observePlaylistCount();
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+        SharingStarted eagerly = SharingStarted.Companion.getEagerly();
+        java.util.List emptyList = CollectionsKt.emptyList();
         // Started eagerly and seeded with an empty list, so buildVodKey can read a value without
         // any collector.
         results = FlowKt.stateIn(playlistIds, scope, eagerly, emptyList);
-        query = FlowKt.createMutableStateFlow("");
-        queryFlow = new ReadonlyStateFlow(query);
-        loading = FlowKt.createMutableStateFlow(Boolean.FALSE);
-        loadingFlow = new ReadonlyStateFlow(loading);
+        query = StateFlowKt.MutableStateFlow("");
+        queryFlow = FlowKt.asStateFlow(query);
+        loading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        loadingFlow = FlowKt.asStateFlow(loading);
         // Typing bursts reach the search only after 250 ms of quiet, and mapLatest drops the
         // previous fetch when a newer combined value arrives.
-        Flow debounced = FlowKt.debounce(query, 250L);
-        SearchSuspendFunction searchsuspendfunction = new SearchSuspendFunction(3, null, 2);
-        RepositoryFlow combined = new RepositoryFlow(debounced, results, searchsuspendfunction);
-        suggestions = FlowKt.stateIn(FlowKt.mapLatest(new FetchVodSuspend(this, null), combined), ViewModelKt.getViewModelScope(this), SharingStarted.whileSubscribed(2, 5000L), emptyList);
-        trending = FlowKt.stateIn(contentRepository.observeActivePlaylist(), ViewModelKt.getViewModelScope(this), SharingStarted.whileSubscribed(2, 5000L), EmptyList2.INSTANCE);
+        suggestions = SearchJobs.suggestions(this);
+        trending = SearchJobs.progressFractions(this, contentRepository);
     }
 
     /**
@@ -64,15 +57,15 @@ public final class SearchViewModel extends ViewModel {
      * "7:vod:42". Returns null while no playlist id is known.
      */
     public final String buildVodKey(Channel found) {
-        long playlistId = found.playlistId;
+        long playlistId = found.getPlaylistId();
         // Fall back to the first known playlist when the channel has none
         if (playlistId <= 0L) {
-            Long firstPlaylistId = (Long) CollectionUtils2.firstOrNull((List) ((MutableStateFlow) results.flow).getValue());
+            Long firstPlaylistId = (Long) CollectionsKt.firstOrNull((List) results.getValue());
             if (firstPlaylistId == null) {
                 return null;
             }
             playlistId = firstPlaylistId;
         }
-        return playlistId + ":vod:" + found.id;
+        return playlistId + ":vod:" + found.getId();
     }
 }

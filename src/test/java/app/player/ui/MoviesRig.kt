@@ -99,6 +99,9 @@ class MoviesRig {
     /** The movie page of `movie/{id}`, built as FactoryProvider case 11 builds it. */
     fun movie(id: String) = VodViewModel(SavedStateHandle(mapOf("id" to id)), channels, content, enricher)
 
+    /** Movie search of `movies/search`, built as FactoryProvider case 12 builds it. */
+    fun search() = SearchViewModel(playlists, channels, enricher, content)
+
     /** The VOD player of `vod/{uid}`, built as FactoryProvider case 28 builds it. */
     fun player(uid: String) = PlayerViewModel(factory, SavedStateHandle(mapOf("uid" to uid)), channels, content, starter, settings, accounts, guard)
 
