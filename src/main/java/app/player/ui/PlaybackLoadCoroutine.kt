@@ -10,6 +10,7 @@ internal suspend fun PlayerViewModel.playbackLoad() {
         val channel = tracker.getChannelByKey(userId)
             ?: return
         _channelState.value = channel
+        _titleState.value = channel.name
         val saved = repository.getProgress(userId)
         // Always start from the beginning unless resuming a genuine
         // mid-playback position (at least one minute in and not already near the end).

@@ -397,6 +397,14 @@ fun showPlaybackScreen(
                 ) {
                     // Both values pass through formatDuration, so each switches to h:mm:ss on its
                     // own once it reaches an hour.
+                    Text(
+                        text = header.orEmpty(),
+                        color = ColorPalette.textLight,
+                        fontSize = 28.sp,
+                        fontFamily = AppFonts.bold,
+                        fontWeight = FontWeight.Bold,
+                    )
+                    Spacer(modifier = Modifier.height(12.dp))
                     if (overlayMode == PlayerOverlay.ROW) {
                         Row(horizontalArrangement = Arrangement.spacedBy(20.dp)) {
                             controlActions.forEachIndexed { index, control ->

@@ -33,6 +33,7 @@ class PlayerViewModelTest {
         val uri = vm.playerController.player.currentMediaItem?.localConfiguration?.uri.toString()
         assertEquals("${rig.server.baseUrl}/movie/alice/secret/5001.mkv", uri)
         assertEquals("5001", vm._channelState.value?.id)
+        assertEquals("The Quiet Harbor (1999)", vm.headerState.value)
         val error = vm.playerController.state.value.error!!
         assertEquals(465, error.httpCode)
         assertEquals("License Required", error.userError?.title)
