@@ -2,7 +2,11 @@ package app.player.ui
 
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import android.view.View
+import android.view.ViewGroup
+import androidx.media3.ui.PlayerView
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
@@ -24,10 +28,16 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PlayerScreenTest {
-    @get:Rule val compose = createComposeRule()
+    @get:Rule val compose = createAndroidComposeRule<ComponentActivity>()
     private val rig = MoviesRig()
 
     @After fun stop() = rig.stop()
+
+    private fun playerView(view: View): PlayerView? = when (view) {
+        is PlayerView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { playerView(view.getChildAt(it)) }
+        else -> null
+    }
 
     @Test
     fun remoteKeysPlayPauseOpenPickersAndCycleTheAspectWhichIsKept() {
@@ -46,6 +56,7 @@ class PlayerScreenTest {
         compose.onNodeWithText("Aspect: Zoom").assertExists()
         compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
         compose.onNodeWithText("Aspect: Stretch").assertExists()
+        assertEquals(3, playerView(compose.activity.window.decorView)?.resizeMode)
         compose.waitUntil(5_000) { runBlocking { rig.settings.getSettingsFlow().first().aspectRatio } == ScaleMode.FILL }
         assertEquals(ScaleMode.FILL, vm.resizeMode.value)
 
