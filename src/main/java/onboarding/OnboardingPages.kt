@@ -1,33 +1,32 @@
 package onboarding
 
-import composables.ComposableLambdas
-import ui.compat.ConstraintMath
-import coroutines.CoroutineLaunchers
-import coroutines.CoroutineScope
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LiveTv
+import androidx.compose.material.icons.filled.Movie
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Tune
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import graphics.Brush2
-import graphics.Color
-import helpers.ComposeHelper
-import layout.BoxLayout
-import node.ComposeNodeFns
-import restart.ScopeUpdate
-import runtime.Composer
-import runtime.ComposerEmpty
-import runtime.IntState
-import runtime.PathBuilder
-import runtime.Updater
-import app.ui.ActionInvoker
-import app.ui.UiConstants
-import app.common.AppHelpers
-import app.common.ComposeInsertHelper
-import app.text.util.TextSupport
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.unit.dp
 import app.guide.ui.TutorialOverlay
-import app.tv.ui.TvComposables
-import ui.Alignment
-import ui.ComposedModifiers
-import v4.ButtonComposables
-import graphics.path.ImageVectorBuilder
-import graphics.path.ImageVectorDefaults
+import app.tv.ui.ScreenContainer
+import kotlinx.coroutines.delay
 
 /** The onboarding pages and the screen that shows them. */
 object OnboardingPages {
@@ -40,16 +39,16 @@ object OnboardingPages {
             run {
                 // The built vector is stored in AppHelpers.playCircle, so it is built at most once
                 // and shared with other readers of that field.
-                var playCircle = AppHelpers.playCircle
+                var playCircle: ImageVector? = null
                 if (playCircle == null) {
                     // The 24 by 24 viewport matches the coordinates used below.
-                    val builder = ImageVectorBuilder("Filled.PlayCircle", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fillType = ImageVectorDefaults.defaultFillType
+                    val builder = ImageVector.Builder("Filled.PlayCircle", 24.dp, 24.dp, 24.0f, 24.0f)
+                    val fillType = DefaultFillType
                     val black = Color.Black
-                    val fill = Brush2(black)
+                    val fill = SolidColor(black)
                     // Outer circle of radius 10 centred at (12, 12), drawn from its top point (12,
                     // 2).
-                    val path = ComposeHelper.startPath(12.0f, 2.0f)
+                    val path = PathBuilder().moveTo(12.0f, 2.0f)
                     path.curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
                     path.reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f)
                     path.reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
@@ -62,9 +61,8 @@ object OnboardingPages {
                     path.lineToRelative(7.0f, 4.5f)
                     path.lineTo(9.5f, 16.5f)
                     path.close()
-                    ImageVectorBuilder.addPath(builder, path.nodes, 0, fill)
+                    builder.addPath(path.nodes, fill = fill)
                     playCircle = builder.build()
-                    AppHelpers.playCircle = playCircle
                 }
                 playCircle
             },
@@ -77,7 +75,7 @@ object OnboardingPages {
             ),
         ),
         OnboardingPage(
-            TvComposables.getSettings(),
+            Icons.Filled.Settings,
             "Add your playlist",
             listOf(
                 "Connect with an Xtream Codes login or an M3U link.",
@@ -87,7 +85,7 @@ object OnboardingPages {
             ),
         ),
         OnboardingPage(
-            android.support.v4.media.session.b_2.y(),
+            Icons.Filled.LiveTv,
             "Live TV",
             listOf(
                 "Pick a category on the left, browse channels in the middle.",
@@ -97,7 +95,7 @@ object OnboardingPages {
             ),
         ),
         OnboardingPage(
-            ConstraintMath.moviesIcon(),
+            Icons.Filled.Movie,
             "Movies & Series",
             listOf(
                 "Browse poster rows — the big header shows details of the focused title.",
@@ -109,13 +107,13 @@ object OnboardingPages {
         OnboardingPage(
             run {
                 // Same caching as the first page, using TextSupport.videoLibrary.
-                var videoLibrary = TextSupport.videoLibrary
+                var videoLibrary: ImageVector? = null
                 if (videoLibrary == null) {
-                    val builder = ImageVectorBuilder("Filled.VideoLibrary", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fillType = ImageVectorDefaults.defaultFillType
+                    val builder = ImageVector.Builder("Filled.VideoLibrary", 24.dp, 24.dp, 24.0f, 24.0f)
+                    val fillType = DefaultFillType
                     val black = Color.Black
-                    val fill = Brush2(black)
-                    val path = PathBuilder(2)
+                    val fill = SolidColor(black)
+                    val path = PathBuilder()
                     // Back frame: an L shape from (4, 6) down the left edge to the bottom edge,
                     // ending at x = 18.
                     path.moveTo(4.0f, 6.0f)
@@ -144,9 +142,8 @@ object OnboardingPages {
                     path.lineToRelative(6.0f, 4.5f)
                     path.lineToRelative(-6.0f, 4.5f)
                     path.close()
-                    ImageVectorBuilder.addPath(builder, path.nodes, 0, fill)
+                    builder.addPath(path.nodes, fill = fill)
                     videoLibrary = builder.build()
-                    TextSupport.videoLibrary = videoLibrary
                 }
                 videoLibrary
             },
@@ -159,7 +156,7 @@ object OnboardingPages {
             ),
         ),
         OnboardingPage(
-            android.support.v4.media.session.b_2.x(),
+            Icons.Filled.Tune,
             "Make it yours",
             listOf(
                 "Multi-view watches 4 channels at once — sound follows your focus.",
@@ -171,91 +168,34 @@ object OnboardingPages {
     )
 
     @JvmStatic
-    fun OnboardingScreen(onFinish: () -> Unit, composer: Composer, changed: Int) {
-        composer.startRestartGroup(-1403552419)
-        val dirty: Int
-        if ((changed and 6) == 0) {
-            dirty = (if (composer.changedInstance(onFinish)) 4 else 2) or changed
-        } else {
-            dirty = changed
-        }
-        // Skips only when onFinish is reported unchanged (2) and the composer allows skipping.
-        if ((dirty and 3) == 2 && composer.isSkipping()) {
-            composer.skipToGroupEnd()
-        } else {
-            composer.startReplaceGroup(1154143414)
+    @Composable
+    fun OnboardingScreen(onFinish: () -> Unit) {
             // The current page index starts at 0 and is remembered across recompositions.
-            var pageStateValue = composer.rememberedValue()
-            val empty = ComposerEmpty.Empty
-            if (pageStateValue == empty) {
-                pageStateValue = Updater.mutableIntStateOf(0)
-                composer.updateRememberedValue(pageStateValue)
-            }
-            val pageState = pageStateValue as IntState
-            val focusRequesterValue = ComposeHelper.nextGroupRememberedValue(composer, false, 1154145138)
-            val focusRequester = (if (focusRequesterValue == empty) ComposeHelper.newFocusRequester(composer) else focusRequesterValue) as FocusRequester
-            composer.end(false)
+            val pageState = remember { mutableIntStateOf(0) }
+            val focusRequester = remember { FocusRequester() }
             // This is 5 for six pages; it is passed to both the key handler and the overlay.
             val lastPage = pages.lastIndex
-            composer.startReplaceGroup(1154147619)
-            val onFinishChanged = dirty and 0xe
-            // A value of 4 means the caller passed a different onFinish, so the back action is
-            // rebuilt around it.
-            val backChanged = onFinishChanged == 4
-            var backValue = composer.rememberedValue()
-            if (backChanged || backValue == empty) {
-                backValue = ActionInvoker(7, onFinish)
-                composer.updateRememberedValue(backValue)
-            }
-            @Suppress("UNCHECKED_CAST")
-            val onBack = backValue as () -> Unit
-            composer.end(false)
-            ButtonComposables.backHandler(false, onBack, composer, 0, 1)
-            val focusModifier = androidx.compose.foundation.d_2.a(androidx.compose.ui.focus.a_2.b(androidx.compose.foundation.layout.a_2.c,
-                    focusRequester), true, null)
-            composer.startReplaceGroup(1154153533)
+            // A new onFinish rebuilds the back action around it.
+            val onBack = remember(onFinish) { { onFinish() } }
+            BackHandler(onBack = onBack)
+            val focusModifier = Modifier.fillMaxSize().focusRequester(focusRequester).focusable(true, null)
             // The handler holds pageState itself, so page changes need no new handler; only a new
             // onFinish or lastPage rebuilds it.
-            val keyHandlerChanged = (onFinishChanged == 4) or composer.changed(lastPage)
-            var keyHandlerValue = composer.rememberedValue()
-            if (keyHandlerChanged || keyHandlerValue == empty) {
-                keyHandlerValue = PageKeyHandler(lastPage, onFinish, pageState)
-                composer.updateRememberedValue(keyHandlerValue)
-            }
-            val keyHandler = keyHandlerValue as PageKeyHandler
-            composer.end(false)
+            val keyHandler = remember(onFinish, lastPage) { PageKeyHandler(lastPage, onFinish, pageState) }
             // The key handler is chained onto the modifier that carries focusRequester.
-            val keyModifier = androidx.compose.ui.input.key.a_2.b(focusModifier, keyHandler)
-            val rootPolicy = BoxLayout.boxMeasurePolicy(Alignment.topStart, false)
-            val rootKeyHash = composer.compoundKeyHash
-            val rootLocals = composer.currentCompositionLocalMap()
-            val rootMaterialized = ComposedModifiers.materialize(composer, keyModifier)
-            val factory = ComposeNodeFns.factory
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(factory)
-            } else {
-                composer.useNode()
-            }
-            Updater.set(composer, ComposeNodeFns.setMeasurePolicy, rootPolicy)
-            Updater.set(composer, ComposeNodeFns.setLocalMap, rootLocals)
-            val setCompositeKeyHash = ComposeNodeFns.setCompositeKeyHash
-            if (composer.inserting || composer.rememberedValue() != rootKeyHash) {
-                ComposeInsertHelper.updateCompositeKeyHash(rootKeyHash, composer, rootKeyHash, setCompositeKeyHash)
-            }
-            Updater.set(composer, ComposeNodeFns.setModifier, rootMaterialized)
+            val keyModifier = focusModifier.onKeyEvent(keyHandler)
+            Box(keyModifier, Alignment.TopStart) {
             // The overlay gets the same pageState, so page changes made by the key handler show up
             // in it.
-            UiConstants.screen(null, ComposableLambdas.composableLambda(-1987584529, composer, TutorialOverlay(pageState, lastPage)), composer, 48)
+            ScreenContainer(null) { TutorialOverlay(pageState, lastPage) }
             // Closes the root box node.
-            composer.end(true)
-            composer.startReplaceGroup(1154310086)
-            var effectValue = composer.rememberedValue()
+            }
             // Built only once; it captures the remembered focusRequester, which stays the same
             // object across recompositions.
-            if (effectValue == empty) {
+            // With Unit as key the effect starts once when the screen enters composition and is
+            // not restarted on recomposition.
+            LaunchedEffect(Unit) {
                 // Requests focus for the screen ten times, 60 ms apart, ignoring failures.
-                val requestFocus: suspend CoroutineScope.() -> Unit = {
                     repeat(10) {
                         // requestFocus can throw while the node is not yet attached; catching lets
                         // the next attempt run.
@@ -264,23 +204,8 @@ object OnboardingPages {
                         } catch (ignored: Throwable) {
                         }
                         // Ten attempts 60 ms apart cover about 600 ms.
-                        CoroutineLaunchers.delay(60L)
+                        delay(60L)
                     }
-                }
-                effectValue = requestFocus
-                composer.updateRememberedValue(effectValue)
             }
-            @Suppress("UNCHECKED_CAST")
-            val focusEffect = effectValue as suspend CoroutineScope.() -> Unit
-            composer.end(false)
-            // With Unit as key the effect starts once when the screen enters composition and is
-            // not restarted on recomposition.
-            Updater.launchedEffect(composer, focusEffect, Unit)
-        }
-        val recomposeScope = composer.endRestartGroup()
-        if (recomposeScope != null) {
-            // On recomposition the scope is rerun with the same onFinish and changed value.
-            recomposeScope.updateBlock = ScopeUpdate(onFinish, changed, 1)
-        }
     }
 }
