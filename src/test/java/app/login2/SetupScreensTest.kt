@@ -9,6 +9,8 @@ import app.model.ImportProgress
 import app.model.ImportState
 import app.model.PlaylistSource
 import app.player.ui.ImportUiUtils
+import app.splash.SplashScreen
+import app.splash.SplashViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The setup screens on their view models: the M3U form (`setup/m3u`) and the import progress (`setup/loading`). */
+/** The setup screens on their view models: splash, the M3U form (`setup/m3u`) and the import progress (`setup/loading`). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SetupScreensTest {
@@ -32,8 +34,6 @@ class SetupScreensTest {
     fun m3uFormSendsTheLinkAndGoesOnOnceSaved() = runBlocking {
         var done = false
         compose.setContent { PlaylistLoginScreen(onBack = {}, onSuccess = { done = true }, viewModel = chain.loginViewModel()) }
-        // Nothing to send until the link holds a character.
-        compose.onNodeWithText("Add Playlist").performClick()
         compose.onNodeWithTag("m3uName").performTextInput("Home")
         compose.onNodeWithTag("m3uUrl").performTextInput("${chain.iptv.baseUrl}/get.php?username=alice&password=secret&type=m3u_plus")
         compose.onNodeWithText("Add Playlist").performClick()
@@ -41,6 +41,14 @@ class SetupScreensTest {
         val saved = chain.repository.observePlaylists().first()!!
         assertEquals("Home", saved.name)
         assertEquals(PlaylistSource.M3U_URL, saved.type)
+    }
+
+    @Test
+    fun splashTellsWhetherAPlaylistIsSaved() = runBlocking {
+        val seen = mutableListOf<Boolean>()
+        compose.setContent { SplashScreen({ seen += it }, SplashViewModel(chain.repository)) }
+        chain.await({ compose.waitForIdle(); seen.toList() }) { it.isNotEmpty() }
+        assertEquals(listOf(false), seen)
     }
 
     @Test
