@@ -8,6 +8,8 @@
  *       get_short_epg (stream_id, limit; title and description in Base64)
  *   GET /get.php?username=&password=&type=m3u_plus          the live channels as M3U
  *   GET /xmltv.php?username=&password=                       the guide as XMLTV
+ *   GET /epg/public.xml.gz                                   a public guide (gzip XMLTV, data "public_guide"),
+ *       standing in for the app's public fallback guide; its channels are matched by name
  *   GET /live|movie|series/{user}/{pass}/{id}.{ext}          a tiny media file (data/media.ts)
  * Guide times are minutes from the hour the server started. Start: IptvProviderServer(file).startServer(),
  * then use baseUrl; main() takes the data file and a port.
@@ -61,6 +63,7 @@ class IptvProviderServer(dataFile: File, port: Int = 0) : NanoHTTPD("127.0.0.1",
                 else json(api(q["action"], q, acc))
             "/get.php" -> if (acc == null) text(Response.Status.UNAUTHORIZED, "unauthorized") else m3u(q["username"]!!, q["password"]!!)
             "/xmltv.php" -> if (acc == null) text(Response.Status.UNAUTHORIZED, "unauthorized") else xmltv()
+            "/epg/public.xml.gz" -> publicGuide()
             else -> text(Response.Status.NOT_FOUND, "not found")
         }
     }
@@ -125,23 +128,33 @@ class IptvProviderServer(dataFile: File, port: Int = 0) : NanoHTTPD("127.0.0.1",
         return newFixedLengthResponse(Response.Status.OK, "audio/x-mpegurl", body)
     }
 
-    private fun xmltv(): Response {
+    private fun xmltv(): Response = newFixedLengthResponse(Response.Status.OK, "application/xml",
+        xmltvBody(arr("live").mapNotNull { e -> e.jsonObject.str("epg_channel_id")?.let { it to e.jsonObject.str("name") } }, programmes()))
+
+    private fun publicGuide(): Response {
+        val guide = data["public_guide"]?.jsonObject ?: return text(Response.Status.NOT_FOUND, "no public guide")
+        val channels = guide["channels"]!!.jsonArray.map { it.jsonObject.str("id")!! to it.jsonObject.str("name") }
+        val bytes = java.io.ByteArrayOutputStream().also { out ->
+            java.util.zip.GZIPOutputStream(out).use { it.write(xmltvBody(channels, guide["programmes"]!!.jsonArray.map { p -> p.jsonObject }).toByteArray()) }
+        }.toByteArray()
+        return newFixedLengthResponse(Response.Status.OK, "application/gzip", bytes.inputStream(), bytes.size.toLong())
+    }
+
+    private fun xmltvBody(channels: List<Pair<String, String?>>, programmes: List<JsonObject>): String {
         val fmt = SimpleDateFormat("yyyyMMddHHmmss Z").apply { timeZone = TimeZone.getTimeZone("UTC") }
         fun esc(s: String?) = s.orEmpty().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
         val body = buildString {
             append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv generator-info-name=\"stub\">\n")
-            for (e in arr("live")) {
-                val c = e.jsonObject
-                val id = c.str("epg_channel_id") ?: continue
-                append("  <channel id=\"${esc(id)}\"><display-name>${esc(c.str("name"))}</display-name></channel>\n")
+            for ((id, name) in channels) {
+                append("  <channel id=\"${esc(id)}\"><display-name>${esc(name)}</display-name></channel>\n")
             }
-            for (p in programmes()) {
+            for (p in programmes) {
                 append("  <programme channel=\"${esc(p.str("channel"))}\" start=\"${fmt.format(Date(start(p) * 1000))}\" ")
                 append("stop=\"${fmt.format(Date(stop(p) * 1000))}\"><title>${esc(p.str("title"))}</title><desc>${esc(p.str("desc"))}</desc></programme>\n")
             }
             append("</tv>\n")
         }
-        return newFixedLengthResponse(Response.Status.OK, "application/xml", body)
+        return body
     }
 
     private fun account(user: String?, pass: String?): JsonObject? =

@@ -35,7 +35,7 @@ class EpgSourceManager(
     suspend fun loadXmltvSourceIds(): List<String> {
         val sources = loadSourcesFromApi()
         // Si no se puede leer el plan, se trata como no-premium.
-        val premiumUnlocked = runCatching { appAccessManager.get().accessState.value.isPremium }.getOrDefault(false)
+        val premiumUnlocked = runCatching { appAccessManager.get().access.value.isPremium }.getOrDefault(false)
         // Blank keys are dropped before trimming. After sorting by priority, distinct keeps the
         // first copy, so " a" and "a" reduce to the one with the lowest priority value.
         return sources

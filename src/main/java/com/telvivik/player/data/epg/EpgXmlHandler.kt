@@ -3,7 +3,7 @@ package com.telvivik.player.data.epg
 import app.model.Program
 import org.xml.sax.Attributes
 import org.xml.sax.helpers.DefaultHandler
-import app.text.util.TextSupport
+import app.text.util.XmltvDates
 
 /**
  * Handler SAX para XMLTV. Emite cada programa al instante vía [emit].
@@ -50,8 +50,8 @@ internal class EpgXmlHandler(
             "programme" -> {
                 inProgramme = true
                 progChannel = attrs.getValue("channel")
-                start = TextSupport.parseDateString(attrs.getValue("start"))
-                stop = TextSupport.parseDateString(attrs.getValue("stop"))
+                start = XmltvDates.parseDateString(attrs.getValue("start"))
+                stop = XmltvDates.parseDateString(attrs.getValue("stop"))
                 title.clear(); desc.clear()
             }
             "title" -> if (inProgramme) inTitle = true

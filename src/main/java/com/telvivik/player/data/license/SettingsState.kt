@@ -13,6 +13,9 @@ data class SettingsState(
     val telviVikPlaylistRemoved: Boolean = false,
     val message: String? = null,
 ) {
+    /** A member plan: an active licence or the TelviVik playlists' free access (the guide sources meant for members). */
+    val isPremium: Boolean get() = reason == BlockReason.LICENSE_ACTIVE || freeAccess
+
     companion object {
         const val MSG_SECURITY =
             "This device environment is not supported for external playlist licensing. " +

@@ -5,6 +5,7 @@ import java.util.Locale
 internal class ChannelNameNormalizer {
     private val prefixRegex = Regex("^([a-z0-9]{1,4})\\s*[:|]\\s*")
     private val nonAlnumRegex = Regex("[^a-z0-9]+")
+    private val spaceRegex = Regex("\\s+")
 
     fun normalize(name: String): String {
         var lower = name.lowercase(Locale.ROOT).trim()

@@ -30,13 +30,13 @@ public final class ChannelNameResolver implements Function2<String, String, Stri
             EpgRepository.Companion companion = EpgRepository.Companion;
             // A null second argument skips straight to the normalized first argument.
             if (str2 != null) {
-                String normalize = EpgRepository.Companion.normalize(companion, str2);
+                String normalize = companion.normalize(str2);
                 str4 = hashMap.get(normalize);
             } else {
                 str4 = null;
             }
             if (str4 == null) {
-                String normalize2 = EpgRepository.Companion.normalize(companion, str);
+                String normalize2 = companion.normalize(str);
                 str4 = hashMap.get(normalize2);
             }
         }

@@ -2,6 +2,7 @@ package com.telvivik.player.data.repository
 
 import android.util.Log
 import app.model.Program
+import com.telvivik.player.data.local.entity.ProgramEntity
 
 internal suspend fun EpgRepository.runEpgRefresh(playlistId: Long, epgUrl: String) {
     // One refresh at a time; a concurrent call returns immediately without waiting.
@@ -12,13 +13,13 @@ internal suspend fun EpgRepository.runEpgRefresh(playlistId: Long, epgUrl: Strin
         val endSec = nowSec + 50_400L
         val startSec = nowSec - 3_600L
 
-        val channels = try { channelDao.queryLiveStreamInfo(playlistId) } catch (_: Throwable) { emptyList() }
+        val channels = try { channelDao.liveStreamChannelsRaw(playlistId) } catch (_: Throwable) { emptyList() }
         // With no channels, no source is fetched and stored programs stay unchanged.
         if (channels.isNotEmpty()) {
             val epgIdToName = HashMap<String, String>()
             val normalizedNameToName = HashMap<String, String>()
             for (ch in channels) {
-                val displayName = ch.epgChannelId?.takeIf { !it.isBlank() } ?: ch.displayName
+                val displayName = ch.epgChannelId?.takeIf { !it.isBlank() } ?: ch.streamId
                 ch.epgChannelId?.takeIf { !it.isBlank() }?.let { epgIdToName.put(it, displayName) }
                 val norm = EpgRepository.normalize(ch.name)
                 // Blank normalized names are skipped. The first channel with a given normalized
@@ -26,7 +27,7 @@ internal suspend fun EpgRepository.runEpgRefresh(playlistId: Long, epgUrl: Strin
                 if (norm.isNotEmpty()) normalizedNameToName.putIfAbsent(norm, displayName)
             }
 
-            val allPrograms = ArrayList<Program>(64_000)
+            val allPrograms = ArrayList<ProgramEntity>(64_000)
             // Shared by all sources, so the fallback threshold counts primary and user matches
             // together.
             val matchedNames = HashSet<String>()

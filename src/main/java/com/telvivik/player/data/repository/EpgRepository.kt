@@ -22,11 +22,11 @@ import okhttp3.Request
 import org.json.JSONObject
 
 class EpgRepository(
-    private val epgDao: ProgramDao,
-    private val channelDao: ChannelDao,
-    private val okHttp: OkHttpClient,
-    private val db: TelviVikDatabase,
-    private val epgSourceManager: EpgSourceManager,
+    internal val epgDao: ProgramDao,
+    internal val channelDao: ChannelDao,
+    internal val okHttp: OkHttpClient,
+    internal val db: TelviVikDatabase,
+    internal val epgSourceManager: EpgSourceManager,
 ) : NowPlayingSource {
 
     override suspend fun getProgramsForChannel(channelId: Long, type: String, from: Long): List<Program> {
@@ -40,7 +40,7 @@ class EpgRepository(
     override suspend fun getCurrentProgram(channelId: Long, type: String, now: Long): Program? =
         epgDao.getCurrentProgram(channelId, type, now)?.toProgram()
 
-    override suspend fun refreshEpg(playlistId: Long, epgUrl: String) = refresh(playlistId, epgUrl)
+    override suspend fun refreshEpg(playlistId: Long, epgUrl: String) = withContext(Dispatchers.IO) { runEpgRefresh(playlistId, epgUrl) }
 
     /** Downloads the guide from [epgUrl], falling back to public sources, and stores it in batches. */
     suspend fun refresh(playlistId: Long, epgUrl: String) {
@@ -54,9 +54,9 @@ class EpgRepository(
                 val epgIds = channelDao.liveStreamChannelsRaw(playlistId).mapNotNullTo(HashSet()) { it.epgChannelId }
                 // Tries the playlist's own guide first, then each public fallback in order, and
                 // stops at the first source that parses and yields programs.
-                for (url in listOf(epgUrl) + FALLBACK_EPG_URLS) {
+                for (url in listOf(epgUrl) + fallbackEpgUrls) {
                     val parsed = runCatching {
-                        streamXmltv(url, { id, _ -> id.takeIf { it in epgIds } }, { programs.add(it) })
+                        fetchAndParse(url, { id, _ -> id.takeIf { it in epgIds } }, { programs.add(it) })
                     }
                     // A failed response returns without throwing, so a success with no programs
                     // still moves on to the next source.
@@ -78,23 +78,23 @@ class EpgRepository(
     }
 
     /** Streams an XMLTV document (optionally gzipped) from [url] through the SAX handler. */
-    private fun streamXmltv(
-        url: String,
-        onChannel: (String, String?) -> String?,
-        onProgramme: (Program) -> Unit,
+    internal fun fetchAndParse(
+        body: String,
+        nameResolver: (String, String?) -> String?,
+        programSink: (Program) -> Unit,
     ) {
-        val request = Request.Builder().url(url).build()
+        val request = Request.Builder().url(body).build()
         okHttp.newCall(request).execute().use { response ->
-            val body = response.body
-            if (!response.isSuccessful || body == null) return
+            val responseBody = response.body
+            if (!response.isSuccessful || responseBody == null) return
             // Gzip is chosen by the URL suffix only, not by response headers.
-            val stream: InputStream = if (url.endsWith(".gz", ignoreCase = true)) {
-                GZIPInputStream(body.byteStream())
+            val stream: InputStream = if (body.endsWith(".gz", ignoreCase = true)) {
+                GZIPInputStream(responseBody.byteStream())
             } else {
-                body.byteStream()
+                responseBody.byteStream()
             }
             stream.use {
-                val handler = EpgXmlHandler(onChannel, onProgramme)
+                val handler = EpgXmlHandler(nameResolver, programSink)
                 val factory = SAXParserFactory.newInstance()
                 // Element names reach the handler as written, prefixes included.
                 factory.isNamespaceAware = false
@@ -111,7 +111,7 @@ class EpgRepository(
      * Entries without numeric timestamps are skipped, as are entries where stop is not after start
      * (start 100, stop 100 is dropped). Results are sorted by start.
      */
-    private fun parseListings(json: String, channelKey: String): List<Program> {
+    internal fun parseListings(json: String, channelKey: String): List<Program> {
         val listings = JSONObject(json).optJSONArray("epg_listings") ?: return emptyList()
         val programs = ArrayList<Program>(listings.length())
         for (i in 0 until listings.length()) {
@@ -124,7 +124,7 @@ class EpgRepository(
             val description = EpgTextSanitizer.cleanDescription(decodeBase64(item.optString("description")))
             programs.add(Program(channelKey, start, stop, title, description))
         }
-        return programs.sortedBy { it.start }
+        return programs.sortedBy { it.startEpochSec }
     }
 
     /** Title and description in the listings are Base64-encoded; undecodable text becomes empty. */
@@ -143,12 +143,22 @@ class EpgRepository(
         )
         private const val STALE_LIVE_THRESHOLD = 10
         private const val BATCH_SIZE = 3000
-        private val FALLBACK_EPG_URLS = listOf(
-            "https://epg.pw/xmltv/epg_lite.xml.gz"
+        internal val fallbackEpgUrls get() = listOf(
+            System.getProperty("telvivik.epgfallback.url", "https://epg.pw/xmltv/epg_lite.xml.gz")
         )
 
+        private val normalizer = ChannelNameNormalizer()
+
+        /** A channel name reduced for matching: no leading country tag, lower-case letters and digits only. */
+        fun normalize(name: String): String = normalizer.normalize(name)
     }
 
-    private val refreshing = AtomicBoolean(false)
+    /** Replaces the playlist's stored programmes with [programs], in batches of BATCH_SIZE; runs inside the caller's transaction. */
+    internal fun writePrograms(playlistId: Long, programs: List<ProgramEntity>) {
+        epgDao.deleteByPlaylist(playlistId)
+        for (batch in programs.chunked(BATCH_SIZE)) epgDao.insertPrograms(batch)
+    }
+
+    internal val refreshing = AtomicBoolean(false)
     @Volatile private var lastStaleAttemptSec = 0L
 }

@@ -31,15 +31,15 @@ public final class ProgramRangeCollector implements Function1<Program, Unit> {
     public final Unit invoke(Program program) {
         // Keeps programs that overlap from..until, ends inclusive. With from=100 and until=200, a
         // program from 50 to 100 is kept and one from 201 to 300 is dropped.
-        if (program.stopEpochSec < this.$fromEpoch || program.startEpochSec > this.$untilEpoch) {
+        if (program.getStopEpochSec() < this.$fromEpoch || program.getStartEpochSec() > this.$untilEpoch) {
             return Unit.INSTANCE;
         }
-        this.$programs.add(new ProgramEntity(0L, this.$channelKeyHash, program.channelId,
-                program.title, program.description, program.startEpochSec, program.stopEpochSec, 1, null));
+        this.$programs.add(new ProgramEntity(0L, this.$channelKeyHash, program.getChannelId(),
+                program.getTitle(), program.getDescription(), program.getStartEpochSec(), program.getStopEpochSec()));
         // Only programs ending at or after cutoff mark their channel as seen. Earlier ones are
         // stored but not counted.
-        if (program.stopEpochSec >= this.$cutoff) {
-            this.$seenIds.add(program.channelId);
+        if (program.getStopEpochSec() >= this.$cutoff) {
+            this.$seenIds.add(program.getChannelId());
         }
         return Unit.INSTANCE;
     }

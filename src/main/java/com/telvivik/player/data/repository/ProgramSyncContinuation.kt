@@ -12,12 +12,12 @@ internal suspend fun EpgRepository.syncPrograms(
     // Any exception, unsuccessful status or missing body yields an empty list and nothing is
     // stored.
     val xml = try {
-        httpClient.newCall(Request.Builder().url(url).build()).execute().use {
+        okHttp.newCall(Request.Builder().url(url).build()).execute().use {
             if (it.isSuccessful) it.body?.string() else null
         }
     } catch (_: Throwable) { null } ?: return emptyList()
 
-    val programs = try { parse(xml, storageKey) } catch (_: Throwable) { emptyList() }
+    val programs = try { parseListings(xml, storageKey) } catch (_: Throwable) { emptyList() }
     // Returning before the delete keeps existing stored programs when parsing produced nothing.
     if (programs.isEmpty()) return programs
 
