@@ -7,7 +7,9 @@ import app.model.Program
 import app.model.Recording
 import app.player.PlaylistState
 import app.player.ReminderStore
-import app.recording.RecordingScheduler
+import app.recording.InstantRecordingJob
+import app.recording.PlayerContext
+import app.recording.ScheduleProgramJob
 import app.repository.ChannelRepository
 import com.telvivik.player.data.repository.EpgRepository
 import app.repository.PlaylistRepository
@@ -33,7 +35,7 @@ class GuideViewModel @Inject constructor(
     private val channelRepository: ChannelRepository,
     private val epgRepository: EpgRepository,
     private val favoritesRepository: ReminderStore,
-    private val recordingScheduler: RecordingScheduler,
+    internal val recordingScheduler: PlayerContext,
     recordingRepository: RecordingRepository,
     settingsRepository: SettingsRepository,
     val liveTvRepository: PlaylistState,
@@ -52,14 +54,14 @@ class GuideViewModel @Inject constructor(
             windowEndSec = 0L,
         )
     )
-    val stateFlow = _state.asStateFlow()
+    val state = _state.asStateFlow()
     /**
-     * Epoch seconds, taken once when the view model is created.
+     * Epoch seconds, taken when the view model is created and advanced each minute by ClockTickContinuation.
      */
-    private val _now = MutableStateFlow(System.currentTimeMillis() / 1000)
-    val nowFlow = _now.asStateFlow()
+    internal val nowSeconds = MutableStateFlow(System.currentTimeMillis() / 1000)
+    val now = nowSeconds.asStateFlow()
 
-    val favorites = favoritesRepository.reminders
+    val reminders = favoritesRepository.reminders
 
     /**
      * WhileSubscribed(5000) keeps the upstream alive for five seconds after the last collector
@@ -68,9 +70,10 @@ class GuideViewModel @Inject constructor(
     val recordings = recordingRepository.observeRecordings()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    val guideLayout = settingsRepository.observeSettings()
-        .map { it.guideLayout }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), Pair(1, 5))
+    /** The recording padding in minutes (before, after), read by scheduleRecording without a subscriber. */
+    val guideLayout = settingsRepository.getSettingsFlow()
+        .map { Pair(it.recPadStartMin, it.recPadEndMin) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, Pair(1, 5))
 
 
     /**
@@ -110,22 +113,23 @@ class GuideViewModel @Inject constructor(
     }
 
     init {
-        viewModelScope.launch { reload() }
+        viewModelScope.launch { GuideLoadContinuation(this@GuideViewModel) }
+        viewModelScope.launch { ClockTickContinuation(this@GuideViewModel) }
         // drop(1) skips the playlist the launch above already loads; collectLatest cancels a
         // reload still running when another switch arrives.
         viewModelScope.launch {
             // Reload the guide when another playlist becomes active.
-            playlistRepository.observeActivePlaylist()
+            playlistRepository.observePlaylists()
                 .filterNotNull()
                 .distinctUntilChanged { old, new -> old.id == new.id }
                 .drop(1)
-                .collectLatest { reload() }
+                .collectLatest { loadGuide() }
         }
     }
 
-    private suspend fun reload() {
+    internal suspend fun loadGuide() {
         // A failed lookup counts as no playlist, so loading ends and the current rows stay.
-        val playlistId = runCatching { playlistRepository.observeActivePlaylist().first()?.id }.getOrNull()
+        val playlistId = runCatching { playlistRepository.observePlaylists().first()?.id }.getOrNull()
         if (playlistId == null) {
             _state.value = _state.value.copy(loading = false)
             return
@@ -139,7 +143,7 @@ class GuideViewModel @Inject constructor(
         val windowEndSec = windowStartSec + 86400L
 
         var channels = runCatching {
-            channelRepository.getChannels(playlistId, "LIVE", 120)
+            channelRepository.loadChannelsById(playlistId, "LIVE", 120)
         }.getOrDefault(emptyList())
         val sortedChannels = channels.sortedBy { it.number }
 
@@ -154,7 +158,7 @@ class GuideViewModel @Inject constructor(
 
         // A failed fetch gives rows without programs rather than an error.
         val fetched = runCatching {
-            epgRepository.getPrograms(playlistId, windowStartSec, windowEndSec)
+            epgRepository.getProgramsByChannel(playlistId, windowStartSec, windowEndSec)
         }.getOrDefault(emptyMap())
 
         // A full first page where fewer than half the channels have guide data:
@@ -164,7 +168,7 @@ class GuideViewModel @Inject constructor(
             if (withData < 60) {
                 // On failure the first page is kept.
                 channels = runCatching {
-                    channelRepository.getChannels(playlistId, "LIVE", 6000)
+                    channelRepository.loadChannelsById(playlistId, "LIVE", 6000)
                 }.getOrDefault(channels)
             }
         }
@@ -199,6 +203,44 @@ class GuideViewModel @Inject constructor(
      * onResult runs on viewModelScope and is skipped if that scope is cancelled first.
      */
     fun scheduleRecording(recording: Recording, onResult: (Boolean) -> Unit = {}) {
-        viewModelScope.launch { onResult(recordingScheduler.schedule(recording)) }
+        viewModelScope.launch { onResult(runCatching { recordingScheduler.alarmScheduler.scheduleAlarm(recording) }.isSuccess) }
+    }
+
+    /** Opens the live player on [channel]: the player zaps over the guide's rows from it. */
+    fun watch(channel: Channel) {
+        val channels = _state.value.rows.map { it.channel }
+        liveTvRepository.setItems(channels.indexOfFirst { it.id == channel.id }.coerceAtLeast(0), channels.ifEmpty { listOf(channel) })
+    }
+
+    /** Records [channel] from now for three hours. */
+    fun recordNow(channel: Channel, onResult: (Boolean) -> Unit = {}) {
+        viewModelScope.launch { onResult(runCatching { recordingScheduler.execute(InstantRecordingJob(recordingScheduler, channel, 10800L)) }.isSuccess) }
+    }
+
+    /** Schedules a recording of [program] with the padding set in Settings (minutes before and after). */
+    fun scheduleRecording(channel: Channel, program: Program, onResult: (Boolean) -> Unit = {}) {
+        val (lead, tail) = guideLayout.value
+        viewModelScope.launch {
+            onResult(runCatching {
+                recordingScheduler.execute(
+                    ScheduleProgramJob(recordingScheduler, channel, program.startEpochSec, lead, program.stopEpochSec, tail, program.title, program.description.orEmpty()),
+                )
+            }.isSuccess)
+        }
+    }
+
+    fun stopRecording(recording: Recording, onResult: (Boolean) -> Unit = {}) {
+        viewModelScope.launch { StopRecordingContinuation(onResult, recording, this@GuideViewModel) }
+    }
+
+    fun cancelRecording(recording: Recording, onResult: (Boolean) -> Unit = {}) {
+        viewModelScope.launch { onResult(runCatching { recordingScheduler.cancelRecording(recording) }.isSuccess) }
+    }
+
+    /** Sets or removes the reminder of [program], kept under "<channel id>|<start>" with the start in epoch seconds. */
+    fun toggleReminder(channel: Channel, program: Program) {
+        val key = channel.id + "|" + program.startEpochSec
+        if (reminders.value.containsKey(key)) favoritesRepository.removeReminder(key)
+        else favoritesRepository.addReminder(program.startEpochSec.toInt(), key)
     }
 }

@@ -69,7 +69,7 @@ import app.model.Program
 import app.model.RecordingStatus
 import app.tv.theme.ColorPalette
 import theme.Fonts
-import ui.ScreenContainer
+import app.tv.ui.ScreenContainer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -110,7 +110,7 @@ fun ChannelGuide(
                     .border(1.dp, ColorPalette.border, RoundedCornerShape(12.dp)),
                 contentAlignment = Alignment.Center,
             ) {
-                ChannelLogo(row.channel.logo, null, Modifier.size(44.dp))
+                ChannelLogo(row.channel.logoUrl, null, Modifier.size(44.dp))
             }
             Text(
                 row.channel.name,
@@ -398,9 +398,9 @@ fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = vie
     // This scrolls the shared horizontal state to the focused programme's start, or to now while
     // the channel column has focus. scrollState works in pixels, so the dp offset is converted
     // with the current density. Times before the window clamp to 0.
-    LaunchedEffect(focus, programIndex, selectedRow, rows.size, state.windowEnd, state.windowStart) {
+    LaunchedEffect(focus, programIndex, selectedRow, rows.size, state.windowEndSec, state.windowStartSec) {
         val time = focusedProgram?.startEpochSec ?: now
-        val x = with(density) { durationToWidth(time, state.windowStart).dp.roundToPx() }
+        val x = with(density) { durationToWidth(time, state.windowStartSec).dp.roundToPx() }
         scrollState.animateScrollTo(x)
     }
     LaunchedEffect(selectedRow, rows.size) {
@@ -433,9 +433,9 @@ fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = vie
         val programKey = channel.id + "|" + focusedProgram.startEpochSec
         // a scheduled or running recording of this programme, channel keys carry a prefix before ':'
         val recording = recordings.firstOrNull {
-            (it.status == RecordingStatus.SCHEDULED || it.isRecording()) &&
-                it.channelId.substringAfter(':') == channel.id &&
-                (it.programKey == programKey || it.programKey == null && it.title == focusedProgram.title)
+            (it.status == RecordingStatus.SCHEDULED || it.isRecordingActive()) &&
+                it.channelUid.substringAfter(':') == channel.id &&
+                (it.epgProgramId == programKey || it.epgProgramId == null && it.title == focusedProgram.title)
         }
         val hasReminder = reminders.containsKey(channel.id + "|" + focusedProgram.startEpochSec)
         buildList {
@@ -535,7 +535,7 @@ fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = vie
             Column(Modifier.fillMaxSize().padding(24.dp)) {
                 SelectedProgrammeCard(shownProgram, now)
                 Spacer(Modifier.height(16.dp))
-                TimelineRuler(state.windowStart, state.windowEnd, scrollState)
+                TimelineRuler(state.windowStartSec, state.windowEndSec, scrollState)
                 if (rows.isEmpty()) {
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { LoadingSpinner() }
                 } else {
@@ -543,7 +543,7 @@ fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = vie
                         itemsIndexed(rows) { index, item ->
                             ChannelGuide(
                                 item, index, selectedRow, programIndex, focus == GuideFocus.PROGRAMS,
-                                state.loading, now, state.windowStart, state.windowEnd, reminders, scrollState,
+                                state.loading, now, state.windowStartSec, state.windowEndSec, reminders, scrollState,
                             )
                         }
                     }

@@ -13,7 +13,7 @@ suspend fun StopRecordingContinuation(
     val result = runCatching {
         if (recording.isRecordingActive()) {
             // A running recording is stopped through the recording service
-            val ctx = repository.liveTvRepository.context
+            val ctx = repository.recordingScheduler.context
             val intent = Intent(ctx, RecordingService::class.java)
                 .setAction("com.telvivik.player.RECORD_STOP")
                 .putExtra("recordingId", recording.id)
@@ -23,7 +23,7 @@ suspend fun StopRecordingContinuation(
         } else {
             // A recording that is not active is cancelled through the repository instead of the
             // service.
-            repository.liveTvRepository.cancelRecording(recording)
+            repository.recordingScheduler.cancelRecording(recording)
         }
     }
     onResult(result.isSuccess)
