@@ -237,10 +237,13 @@ class GuideViewModel @Inject constructor(
         viewModelScope.launch { onResult(runCatching { recordingScheduler.cancelRecording(recording) }.isSuccess) }
     }
 
-    /** Sets or removes the reminder of [program], kept under "<channel id>|<start>" with the start in epoch seconds. */
+    /**
+     * Sets or removes the reminder of [program], kept under "<channel id>|<start>" with the start in
+     * epoch seconds; a new one is stored with the value 5, as the older guide dialog stored it.
+     */
     fun toggleReminder(channel: Channel, program: Program) {
         val key = channel.id + "|" + program.startEpochSec
         if (reminders.value.containsKey(key)) favoritesRepository.removeReminder(key)
-        else favoritesRepository.addReminder(program.startEpochSec.toInt(), key)
+        else favoritesRepository.addReminder(5, key)
     }
 }
