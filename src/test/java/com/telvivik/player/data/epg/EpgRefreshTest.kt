@@ -28,6 +28,7 @@ import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
 import com.telvivik.player.data.remote.xtream.ServiceFactory
 import com.telvivik.player.data.repository.EpgRepository
 import com.telvivik.player.data.repository.PlaylistRepositoryImpl
+import com.telvivik.player.data.repository.syncPrograms
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -104,6 +105,19 @@ class EpgRefreshTest {
         refresh(id)
         System.setProperty("telvivik.epgfallback.url", "${server.baseUrl}/epg/none.xml.gz")
         epg.refreshEpg(id, "${server.baseUrl}/xmltv.php?username=alice&password=wrong")
+        assertEquals(4, stored(id).size)
+    }
+
+    @Test
+    fun shortEpgReplacesTheChannelsStoredProgrammes() = runBlocking {
+        val id = importXtream()
+        refresh(id)
+        // E5 as the live player asks for it: the channel's short EPG (Base64 titles) replaces what the guide stored for it.
+        val url = EpgUrlBuilder(server.baseUrl, "alice", "secret").buildUrl("get_short_epg") + "&stream_id=102&limit=24"
+        assertEquals(listOf("City Desk"), epg.syncPrograms(url, "city.news", id).map { it.title })
+        assertEquals(4, stored(id).size)
+        // A reply without listings keeps what is stored.
+        assertEquals(emptyList<Any>(), epg.syncPrograms(url.replace("alice", "nobody"), "city.news", id))
         assertEquals(4, stored(id).size)
     }
 
