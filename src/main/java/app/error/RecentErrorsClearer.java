@@ -3,22 +3,22 @@ package app.error;
 /**
  * Preference edit that calls d with the recent-errors key on the preferences bound by l.
  */
-public final class RecentErrorsClearer extends D3.i_2 implements K3.e_2 {
+public final class RecentErrorsClearer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
 
-    public RecentErrorsClearer(int i, B3.e_2 continuation) {
+    public RecentErrorsClearer(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final Object q(Object obj) {
-        app.player.ui.I0_2.G(obj);
-        ((o1.b_2) this.result).d(IptvErrors.recentErrorsKey);
-        return x3.B_2.a;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
+        ((androidx.datastore.preferences.core.MutablePreferences) this.result).remove(IptvErrors.recentErrorsKey);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final B3.e_2 l(B3.e_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each call gets a fresh instance holding the preferences object; g runs it at once and
         // returns the unit value.
         RecentErrorsClearer recentErrorsClearer = new RecentErrorsClearer(2, continuation);
@@ -27,11 +27,11 @@ public final class RecentErrorsClearer extends D3.i_2 implements K3.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        o1.b_2 mutablePreferences = (o1.b_2) obj;
-        RecentErrorsClearer recentErrorsClearer = (RecentErrorsClearer) l((B3.e_2) obj2, mutablePreferences);
-        x3.B_2 unit = x3.B_2.a;
-        recentErrorsClearer.q(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) obj;
+        RecentErrorsClearer recentErrorsClearer = (RecentErrorsClearer) create(mutablePreferences, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        recentErrorsClearer.invokeSuspend(unit);
         return unit;
     }
 }

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.model.Category
+import com.telvivik.player.data.local.entity.CategoryEntity as Category
 
 class CategoryLockUpdate(
     private val settings: SettingsViewModel,
@@ -13,14 +13,14 @@ class CategoryLockUpdate(
         // Any Throwable from the lock write is reported as one eventChannel message rather than
         // rethrown.
         try {
-            settings.playerSettings.setPlaylistLock(
-                setId = categoryId,
-                categoryId = category.id,
-                typeLabel = "LIVE",
+            settings.playerSettings.setCategoryLocked(
+                playlistId = categoryId,
+                id = category.id,
+                kind = "LIVE",
                 locked = locked,
             )
         } catch (t: Throwable) {
-            settings.eventChannel.send("Couldn't update category lock")
+            settings.eventChannel.emit("Couldn't update category lock")
         }
     }
 }

@@ -3,7 +3,7 @@ package app.settings
 /**
  * PinState carrying prompt text plus the action for confirming.
  */
-data class Confirm(
+data class ConfirmRequest(
     val title: String,
     val message: String,
     val confirmLabel: String,

@@ -23,7 +23,7 @@ class ContentMapLoader(
                 val vodCount  = repo.updateChannelStatus(id, "VOD")
                 val serCount  = repo.updateChannelStatus(id, "SERIES")
                 // The fourth count is always 0 here.
-                liveMap[id] = PlaylistCounts(liveCount, vodCount, serCount, 0)
+                liveMap[id] = PlaylistCounts(liveCount as Int, vodCount as Int, serCount as Int, 0)
             } catch (_: Throwable) {
                 liveMap[id] = PlaylistCounts(0, 0, 0, 0)
             }

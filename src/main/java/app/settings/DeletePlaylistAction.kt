@@ -14,7 +14,7 @@ internal suspend fun SettingsViewModel.deletePlaylistAction(id: Long) {
             // With no other playlist left, the selection setting is not changed.
             if (nextPlaylist != null) {
                 repository.clearPlaylistItems(nextPlaylist.id)
-                playlistSettings.setLongSettingB(nextPlaylist.id)
+                playlistSettings.setActivePlaylist(nextPlaylist.id)
             }
         }
     }.onSuccess {

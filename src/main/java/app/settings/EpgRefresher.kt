@@ -2,6 +2,7 @@ package app.settings
 
 import app.error.ErrorRedactor
 import app.error.IptvErrors
+import app.error.reportError
 
 internal suspend fun refreshEpg(vm: SettingsViewModel, playlist: app.model.Playlist) {
     vm.eventChannel.tryEmit("Refreshing guide\u2026")
@@ -9,7 +10,7 @@ internal suspend fun refreshEpg(vm: SettingsViewModel, playlist: app.model.Playl
     // type uses its stored EPG URL.
     val url = when (playlist.type) {
         // trimEnd avoids a double slash before xmltv.php when the server URL ends with '/'.
-        app.model.PlaylistType.XTREAM ->
+        app.model.PlaylistSource.XTREAM ->
             "${playlist.url.trimEnd('/')}/xmltv.php?username=${playlist.username.orEmpty()}&password=${playlist.password.orEmpty()}"
         else -> playlist.epgUrl.orEmpty()
     }
@@ -19,13 +20,13 @@ internal suspend fun refreshEpg(vm: SettingsViewModel, playlist: app.model.Playl
         return
     }
     runCatching {
-        (vm.profileSource as com.telvivik.player.data.repository.EpgRepository).refreshEpg(playlist.id, url)
+        vm.profileSource.refreshEpg(playlist.id, url)
     }.onSuccess {
         vm.eventChannel.tryEmit("Guide updated")
         vm.refreshActiveProfile()
     }.onFailure { error ->
         IptvErrors.fromThrowable(error)?.let { e ->
-            vm.errorReporter.report(e, "EPG refresh", ErrorRedactor.redact(playlist.url), playlist.id, playlist.name)
+            vm.errorReporter.reportError(e, "EPG refresh", ErrorRedactor.redactSecrets(playlist.url), playlist.id, playlist.name)
         }
         // Emitted on every failure, even when fromThrowable returns null and nothing is reported.
         vm.eventChannel.tryEmit("EPG refresh failed")

@@ -4,6 +4,8 @@ import app.error.ErrorRedactor
 import app.error.IptvErrorReporter
 import app.error.IptvErrors
 import app.model.Playlist
+import app.error.reportError
+import com.telvivik.player.data.remote.xtream.XtreamAccountChecker
 
 internal suspend fun SettingsViewModel.loadAccountInfoAction(playlist: Playlist) {
     val response = runCatching {
@@ -13,8 +15,7 @@ internal suspend fun SettingsViewModel.loadAccountInfoAction(playlist: Playlist)
     }.also { attemptResult ->
         attemptResult.exceptionOrNull()?.let { throwable ->
             IptvErrors.fromThrowable(throwable)?.let { appError ->
-                IptvErrorReporter.reportError(
-                    catalogRepository,
+                catalogRepository.reportError(
                     appError,
                     "Account info",
                     ErrorRedactor.extractHost(playlist.url),
@@ -27,5 +28,5 @@ internal suspend fun SettingsViewModel.loadAccountInfoAction(playlist: Playlist)
         }
     }.getOrNull()
     // On failure response is null, so errorState is cleared rather than keeping an older result.
-    errorState.value = response
+    accountInfo.value = response
 }

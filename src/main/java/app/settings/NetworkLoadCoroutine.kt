@@ -1,5 +1,6 @@
 package app.settings
 
+import com.telvivik.player.data.network.DiagnosticsRunner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,7 @@ suspend fun NetworkLoadCoroutine(viewModel: SettingsViewModel) {
         // Diagnostics run on the IO dispatcher, while the client and profile are read before the
         // switch.
         withContext(Dispatchers.IO) {
-            DiagnosticsRunner(xtreamApi, selectedProfile) { result -> viewModel.onDiagnosticsResult(result) }
+            DiagnosticsRunner(xtreamApi, selectedProfile).run { result -> viewModel.onDiagnosticsResult(result) }
         }
     } catch (expr: Throwable) {
         // Failures are ignored; the busy flag is cleared below either way.

@@ -1,7 +1,7 @@
 package app.settings
 
 /** A one-choice picker: a list of options and which one is current. */
-data class Picker(
+data class PickerState(
     val title: String,
     val options: ArrayList<String>,
     val selected: Int,

@@ -5,4 +5,6 @@ data class PinVerify(
     val title: String,
     val error: String?,
     val onOk: () -> Unit,
+    /** The digits typed so far. */
+    val pinInput: String = "",
 ) : PinState

@@ -1,6 +1,5 @@
 package app.settings;
 
-import app.compose.ComposeHelper;
 
 /**
  * An immutable value with equality over all four counts.
@@ -47,6 +46,6 @@ public final class PlaylistCounts {
         sb.append(", series=");
         sb.append(this.series);
         sb.append(", categories=");
-        return ComposeHelper.finish(sb, this.categories, ")");
+        return sb.append(this.categories).append(")").toString();
     }
 }

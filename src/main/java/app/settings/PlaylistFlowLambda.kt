@@ -17,7 +17,7 @@ class PlaylistFlowLambda(
         // throws.
         when (variant) {
             0 -> {
-                val list = value as List<*>
+                val list = value as List<Playlist>
                 val source = flow { ContentMapLoader(list, viewModel).invoke(this) }
                 collector.emitAll(source)
             }
@@ -27,7 +27,7 @@ class PlaylistFlowLambda(
                     // A null playlist emits one empty list, so collectors still receive a value.
                     flowOf(emptyList())
                 } else {
-                    viewModel.sessionSource.observeChannels(playlist.id)
+                    viewModel.sessionSource.observeLiveCategory(playlist.id)
                 }
                 collector.emitAll(source)
             }

@@ -2,6 +2,7 @@ package app.settings
 
 import app.error.ErrorRedactor
 import app.error.IptvErrors
+import app.error.reportError
 
 internal suspend fun refreshPlaylist(vm: SettingsViewModel, playlistId: Long) {
     runCatching {
@@ -11,9 +12,9 @@ internal suspend fun refreshPlaylist(vm: SettingsViewModel, playlistId: Long) {
         // Recognised errors are reported and kept for display; anything else only produces the
         // generic message.
         IptvErrors.fromThrowable(throwable)?.let { error ->
-            vm.errorReporter.report(error, "Playlist refresh", ErrorRedactor.redact(p?.url), playlistId, p?.name.orEmpty())
+            vm.errorReporter.reportError(error, "Playlist refresh", ErrorRedactor.redactSecrets(p?.url), playlistId, p?.name.orEmpty())
             vm.selectedPaletteId = playlistId
-            vm.progressState.value = error
+            vm.progressState.value = error.message
         } ?: run {
             vm.eventChannel.tryEmit("Playlist refresh failed")
         }

@@ -12,7 +12,7 @@ class SavePinLambda(
         val digest = inst.digest(toByteArray)
         // Lowercase hex, two digits per byte: the 32-byte SHA-256 digest becomes 64 characters.
         val hexString = digest.joinToString("") { "%02x".format(it) }
-        viewModel.settingsStore.savePinHash(hexString)
-        viewModel.eventChannel.j("PIN saved")
+        viewModel.settingsStore.setParentalPinHash(hexString)
+        viewModel.eventChannel.tryEmit("PIN saved")
     }
 }

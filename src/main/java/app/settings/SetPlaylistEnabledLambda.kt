@@ -12,23 +12,23 @@ class SetPlaylistEnabledLambda(
             if (!enabled) {
                 // The result of reorderPlaylists is taken as the active count. Disabling is
                 // refused when it is 1 or less.
-                val playlistsActiveCount = viewModel.repository.reorderPlaylists()
+                val playlistsActiveCount = viewModel.repository.getActivePlaylistCount()
                 if (playlistsActiveCount <= 1) {
-                    eventChannel.j("Keep at least one playlist active")
+                    eventChannel.tryEmit("Keep at least one playlist active")
                     // This returns from invoke through the inline runCatching, so no success or
                     // failure message follows.
                     return
                 }
             }
-            viewModel.repository.setPlaylistLocked(playlistId, enabled)
+            viewModel.repository.setPlaylistEnabled(playlistId, enabled)
         }
         result
             .onSuccess {
-                eventChannel.j(if (enabled) "Playlist enabled" else "Playlist disabled")
+                eventChannel.tryEmit(if (enabled) "Playlist enabled" else "Playlist disabled")
                 // Refresh errors are swallowed so they don't throw out of invoke after success was
                 // reported.
-                runCatching { viewModel.licenseManager.refresh() }
+                runCatching { viewModel.licenseManager.refreshLicense() }
             }
-            .onFailure { eventChannel.j("Couldn't update playlist") }
+            .onFailure { eventChannel.tryEmit("Couldn't update playlist") }
     }
 }

@@ -3,21 +3,21 @@ package app.settings
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.device.NetworkDeviceInfo
+import app.recording.RecordingStorage
 import app.error.IptvErrorReporter
-import app.home2.HomeScreenIntegration
+
 import app.model.AppSettings
 import app.model.HomeScreenPrefs
 import app.model.Quality
-import app.network.http.ServiceFactory
-import app.work.ChannelRepository
-import app.work.NowPlayingSource
-import app.work.PlaylistRepository
+import com.telvivik.player.data.remote.xtream.ServiceFactory
+import app.repository.ChannelRepository
+import app.repository.NowPlayingSource
+import app.repository.PlaylistRepository
 import com.telvivik.player.data.backup.BackupManager
 import com.telvivik.player.data.license.AppAccessManager
 import com.telvivik.player.data.network.ConnectivityChecker
+import com.telvivik.player.data.network.DiagnosticResult
 import com.telvivik.player.data.network.NetworkInfoProvider
-import com.telvivik.player.data.repository.PlaylistRepositoryImpl
 import com.telvivik.player.data.settings.SettingsRepository
 import com.telvivik.player.data.settings.SettingsRepository2
 import com.telvivik.player.data.settings.UiStateRepository
@@ -26,6 +26,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.security.MessageDigest
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -45,17 +47,17 @@ import kotlinx.coroutines.launch
 class SettingsViewModel @Inject constructor(
     @ApplicationContext val appContext: Context,
     val settingsStore: SettingsRepository,
-    val repository: ChannelRepository,
-    val sessionSource: NowPlayingSource,
-    val profileSource: PlaylistRepository,
+    val repository: PlaylistRepository,
+    val sessionSource: ChannelRepository,
+    val profileSource: NowPlayingSource,
     val playerSettings: SettingsRepository2,
     val backupManager: BackupManager,
     val displaySettings: UiStateRepository,
     val deviceInfo: ServiceFactory,
-    val updateChecker: NetworkDeviceInfo,
+    val updateChecker: RecordingStorage,
     val networkClient: ConnectivityChecker,
     val serverMonitor: NetworkInfoProvider,
-    val analytics: HomeScreenIntegration,
+    val analytics: HomeRows,
     val catalogRepository: IptvErrorReporter,
     val licenseManager: AppAccessManager,
 ) : ViewModel() {
@@ -67,34 +69,34 @@ class SettingsViewModel @Inject constructor(
      * Started eagerly with AppSettings() as the seed, so settingsState.value (read by checkPin)
      * has a value before any UI collects. Until the store emits, that value holds defaults.
      */
-    val settingsState = settingsStore.observeSettings()
+    val settingsState = settingsStore.settingsFlow
         .stateIn(viewModelScope, SharingStarted.Eagerly, AppSettings())
     /**
      * repository must be a PlaylistRepositoryImpl, or this cast throws when the view model is
      * built.
      */
-    val cacheState = (repository as PlaylistRepositoryImpl).observePlaylists()
+    val cacheState = repository.observePlaylistSummaries()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
     /**
      * Started eagerly so reloadSelectedPlaylist can read .value even when nothing is collecting.
      */
-    val selectedProfileState = (repository as PlaylistRepositoryImpl).observeSelectedPlaylist()
+    val selectedProfileState = repository.observePlaylists()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     /**
      * flatMapLatest drops the count subscription for the old playlist ids whenever the list
      * changes. WhileSubscribed(5_000) keeps the upstream alive for 5 s after the last collector
      * leaves.
      */
-    val pendingRefresh = cacheState.flatMapLatest { playlists ->
-        repository.observeChannelCounts(playlists.map { it.id })
+    val pendingRefresh = cacheState.transformLatest<List<app.model.Playlist>, Map<Long, PlaylistCounts>> { playlists ->
+        PlaylistFlowLambda(0, this as FlowCollector<Any?>, playlists, this@SettingsViewModel)()
     }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyMap())
     /**
      * When no playlist is selected this emits an empty list, so channels from the previous
      * selection are not kept.
      */
-    val sessionState = selectedProfileState.flatMapLatest { playlist ->
-        playlist?.let { repository.getPendingRefreshChannels(it.id) } ?: flowOf(emptyList())
+    val sessionState = selectedProfileState.transformLatest<app.model.Playlist?, List<com.telvivik.player.data.local.entity.CategoryEntity>> { playlist ->
+        PlaylistFlowLambda(1, this as FlowCollector<Any?>, playlist, this@SettingsViewModel)()
     }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
@@ -124,10 +126,10 @@ class SettingsViewModel @Inject constructor(
 
     init {
         // Refreshes access state once per view model instance.
-        viewModelScope.launch { licenseManager.refresh() }
+        viewModelScope.launch { licenseManager.refreshLicense() }
     }
 
-    val _loadingPlaylists = MutableStateFlow<List<Long>>(emptyList())
+    val _loadingPlaylists = MutableStateFlow<List<DiagnosticResult>>(emptyList())
     val loadingFlow = _loadingPlaylists.asStateFlow()
 
     val busyState = MutableStateFlow(false)
@@ -141,7 +143,7 @@ class SettingsViewModel @Inject constructor(
      * first.
      */
     fun submitCode(code: String, onResult: (Boolean) -> Unit) {
-        viewModelScope.launch { onResult(licenseManager.activate(code)) }
+        viewModelScope.launch { licenseManager.refreshLicense(); onResult(licenseManager.hasActiveLicense()) }
     }
 
     /**
@@ -172,7 +174,7 @@ class SettingsViewModel @Inject constructor(
     /** True when the SHA-256 hex digest of [pin] matches the stored hash (case-insensitive). */
     fun checkPin(pin: String): Boolean {
         // With no stored hash, every pin is rejected.
-        val pinHash = settingsState.value.pinHash
+        val pinHash = settingsState.value.parentalPinHash
         if (pinHash != null) {
             // Encoded as UTF-8 so a given pin always hashes the same, whatever the platform
             // default charset.
@@ -184,5 +186,143 @@ class SettingsViewModel @Inject constructor(
             }
         }
         return false
+    }
+
+    // The names the screens and the helper files read, joined to the members above.
+    val settingsFlow get() = settingsState
+    val playlists get() = cacheState
+    val currentPlaylist get() = selectedProfileState
+    val playlistCounts get() = pendingRefresh
+    val playlistErrors get() = accentColorFlow
+    val errorLog get() = subtitleFlow
+    val backupInfo get() = bufferFlow
+    val categories get() = sessionState
+    val isBusyState get() = busyState
+    val isBusyFlow get() = busyFlow
+    val loadingState get() = _loadingPlaylists
+    val messageFlow get() = eventFlowView
+    val errorReporter get() = catalogRepository
+    val playlistSettings get() = settingsStore
+    val accountErrorState = java.util.concurrent.atomic.AtomicReference<app.error.IptvUserError?>(null)
+    val accountInfo = MutableStateFlow<app.model.AccountInfo?>(null)
+    val epgStats = MutableStateFlow<com.telvivik.player.data.settings.EpgStats?>(null)
+    val storage = MutableStateFlow<StorageInfo?>(null)
+    val favoriteCount = MutableStateFlow(0)
+
+    /** Reloads the figures the sections show for the active playlist: guide stats, storage, favourites. */
+    suspend fun refreshActiveProfile() {
+        val playlist = selectedProfileState.value
+        epgStats.value = playlist?.let { runCatching { playerSettings.getEpgStats(it.id) }.getOrNull() }
+        storage.value = runCatching {
+            StorageInfo(
+                playerSettings.getCacheSize(), playerSettings.getDatabaseSize(), epgStats.value?.programs ?: 0,
+                playerSettings.countMetadata(), updateChecker.totalSize, updateChecker.availableBytes,
+            )
+        }.getOrNull()
+        favoriteCount.value = runCatching { playerSettings.countFavoriteChannels() }.getOrDefault(0)
+    }
+
+    /** Runs [task] in viewModelScope and posts [message] once it has finished. */
+    fun submitInput(message: String, task: suspend () -> Unit) {
+        viewModelScope.launch {
+            runActionWithMessage(task, message)
+        }
+    }
+
+    fun runInScope(block: suspend () -> Unit) = updateSettings(block)
+
+    fun setPin(pin: String) = updateSettings { SavePinLambda(this, pin)() }
+    fun toggleCategoryLock(category: com.telvivik.player.data.local.entity.CategoryEntity) =
+        updateSettings { CategoryLockUpdate(this, category.playlistId, category, !category.isLocked).invokeSuspend() }
+    fun setParentalEnabled(value: Boolean) = updateSettings { settingsStore.setParentalEnabled(value) }
+    fun setHideLocked(value: Boolean) = updateSettings { settingsStore.setHideLockedContent(value) }
+    fun setLockSettings(value: Boolean) = updateSettings { settingsStore.setLockSettings(value) }
+    fun setThemePreset(value: String) = updateSettings { settingsStore.setThemePreset(value) }
+    fun setCustomAccent(value: Long) = updateSettings { settingsStore.setCustomAccent(value) }
+    fun setHomeWallpaper(value: String?) = updateSettings { settingsStore.setHomeWallpaper(value ?: "") }
+    fun setResumeLastScreen(value: Boolean) = updateSettings { settingsStore.setResumeLastScreen(value) }
+    fun setSmoothScrolling(value: Boolean) = updateSettings { settingsStore.setSmoothScrolling(value) }
+    fun setFocusAnimStrength(value: String) = updateSettings { settingsStore.setFocusAnimStrength(value) }
+    fun setHeroCrossfade(value: Boolean) = updateSettings { settingsStore.setHeroCrossfade(value) }
+    fun setReduceAnimations(value: Boolean) = updateSettings { settingsStore.setReduceAnimations(value) }
+    fun setHardwareDecoding(value: Boolean) = updateSettings { settingsStore.setHardwareDecoding(value) }
+    fun setBufferProfile(value: Quality) = setQuality(value)
+    fun setAutoReconnect(value: Boolean) = updateSettings { settingsStore.setAutoReconnect(value) }
+    fun setAspectRatio(value: app.model.ScaleMode) = updateSettings { settingsStore.setAspectRatio(value) }
+    fun setPreferredAudioLang(value: String) = updateSettings { settingsStore.setPreferredAudioLang(value) }
+    fun setPreferredSubtitleLang(value: String) = updateSettings { settingsStore.setPreferredSubtitleLang(value) }
+    fun setEpgRefreshHours(value: Int) = updateSettings { settingsStore.setEpgRefreshHours(value) }
+    fun setRecPadding(start: Int, end: Int) = updateSettings {
+        settingsStore.setRecPadStartMin(start)
+        settingsStore.setRecPadEndMin(end)
+    }
+    fun setWatchedThresholdPct(value: Int) = updateSettings { settingsStore.setWatchedThresholdPct(value) }
+    fun setShowContinueWatching(value: Boolean) = updateSettings { settingsStore.setShowContinueWatching(value) }
+    fun setShowLogos(value: Boolean) = updateSettings { settingsStore.setShowChannelLogos(value) }
+    fun setLowRamMode(value: Boolean) = updateSettings { settingsStore.setLowRamMode(value) }
+    fun setEnrichment(value: Boolean) = updateSettings { settingsStore.setMetadataEnrichment(value) }
+    fun setHomeScreen(prefs: HomeScreenPrefs) = setHomeScreenPrefs(prefs)
+    fun setDnsProvider(value: app.model.DnsProvider) = updateSettings { settingsStore.setDnsProvider(value) }
+    fun setCustomDohUrl(value: String) = updateSettings { settingsStore.setCustomDohUrl(value) }
+    fun setProxy(value: app.model.ProxyConfig) = updateSettings { settingsStore.setProxy(value) }
+    fun applyDisplayChoice(value: app.model.ProxyConfig) = setProxy(value)
+    fun setExcludeMediaFromProxy(value: Boolean) = updateSettings { settingsStore.setExcludeMediaFromProxy(value) }
+    fun setAutoRetry(value: Boolean) = updateSettings { settingsStore.setAutoRetry(value) }
+    fun setRetryCount(value: Int) = updateSettings { settingsStore.setRetryCount(value) }
+    fun setRetryDelay(value: Int) = updateSettings { settingsStore.setRetryDelay(value) }
+    fun setReconnectOnDrop(value: Boolean) = updateSettings { settingsStore.setReconnectOnDrop(value) }
+    fun setLowRamNetwork(value: Boolean) = updateSettings { settingsStore.setLowRamNetwork(value) }
+    fun setDisableMetadataPrefetch(value: Boolean) = updateSettings { settingsStore.setDisableMetadataPrefetch(value) }
+
+    fun setPlaylistEnabled(id: Long, enabled: Boolean) = updateSettings { SetPlaylistEnabledLambda(enabled, this, id)() }
+    fun refreshPlaylist(id: Long) = updateSettings { refreshPlaylist(this, id) }
+    fun refreshActivePlaylists() = updateSettings { ItemPrefetcher(ArrayList(cacheState.value.filter { it.isActive }), this).run() }
+    fun deletePlaylist(id: Long) = updateSettings { deletePlaylistAction(id) }
+    fun refreshEpg() = updateSettings { selectedProfileState.value?.let { refreshEpg(this, it) } }
+    fun createBackup() = updateSettings { backupAction() }
+    fun restoreBackup() = updateSettings { restoreBackup(this) }
+    fun loadAccountInfo() = updateSettings { selectedProfileState.value?.let { loadAccountInfoAction(it) } }
+
+    /** Starts the connection test; a second start while one runs does nothing. */
+    fun runConnectionTest() {
+        if (busyState.value) return
+        _loadingPlaylists.value = emptyList()
+        busyState.value = true
+        viewModelScope.launch { NetworkLoadCoroutine(this@SettingsViewModel) }
+    }
+
+    fun clearHomeScreenRecommendations() = updateSettings { clearRecommendationsAction() }
+    fun updateHomeScreenNow() = updateSettings {
+        runCatching { analytics.refreshContent() }
+            .onSuccess { eventChannel.tryEmit("Home screen updated") }
+            .onFailure { eventChannel.tryEmit("Couldn't update home screen") }
+    }
+
+    fun clearWatchHistory() = submitInput("Watch history cleared", SettingsTask(0, null, this))
+    fun clearEpg() = submitInput("EPG cache cleared", SettingsTask(1, null, this))
+    fun clearFailedRecordings() = submitInput("Failed recordings removed", SettingsTask(2, null, this))
+    fun clearFavorites() = submitInput("All favorites cleared", SettingsTask(3, null, this))
+    fun clearImageCache() = submitInput("Image cache cleared", SettingsTask(4, null, this))
+    fun clearLiveTvMemory() = submitInput("Live TV memory cleared", SettingsTask(5, null, this))
+    fun clearMetadataCache() = submitInput("Metadata cache cleared", SettingsTask(6, null, this))
+    fun clearMovieHistory() = submitInput("Movie history cleared", SettingsTask(7, null, this))
+    fun clearSeriesHistory() = submitInput("Series history cleared", SettingsTask(8, null, this))
+    fun freeMemory() {
+        playerSettings.clearCaches()
+        eventChannel.tryEmit("Memory cache cleared")
+    }
+
+    /** Clears the error history on the reporter's own scope; the message is posted without waiting. */
+    fun clearErrorLog() {
+        catalogRepository.scope.launch {
+            kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
+                app.error.ErrorStoreLoader(catalogRepository, null).invoke(this, cont)
+            }
+        }
+        eventChannel.tryEmit("Error history cleared")
+    }
+
+    fun onDiagnosticsResult(result: DiagnosticResult) {
+        _loadingPlaylists.value = _loadingPlaylists.value + result
     }
 }

@@ -1,7 +1,7 @@
 package app.settings
 
 /** Single-field text entry for the DoH endpoint. */
-data class TextEntry(
+data class TextEntryItem(
     val title: String = "Custom DoH URL",
     val subtitle: String? = "Enter a DNS-over-HTTPS endpoint URL.",
     val initial: String,

@@ -10,7 +10,8 @@ import app.model.AccountProblemResult
 import app.model.ErrorResult
 import app.model.SuccessResult
 import app.model.PlaylistSource
-import repository.PlaylistRepository
+import app.repository.PlaylistRepository
+import app.error.reportError
 import java.util.Locale
 
 class PlaylistEditService(
@@ -126,7 +127,7 @@ class PlaylistEditService(
         }
         // Every exception returns RefreshFailed, but only auth failures are reported.
         refreshResult.exceptionOrNull()?.let { throwable ->
-            IptvErrors.authFailureFromThrowable(throwable)?.let { info ->
+            IptvErrors.fromThrowable(throwable)?.let { info ->
                 val host = ErrorRedactor.extractHost(updated.url)
                 errorLogger.reportError(info, "Edit login refresh", host, playlistId, updated.name)
             }

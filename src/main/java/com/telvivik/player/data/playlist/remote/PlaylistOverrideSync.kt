@@ -72,7 +72,7 @@ class PlaylistOverrideSync(private val api: PlaylistConfigApi?, private val devi
                     is RelinkSuccess -> {
                         ++updated
                         // A relink only adds a note when items need repair.
-                        if (callback.relink.needsRepair) applied += "${target.name}: ${callback.relink.itemsNeedingRepair.size} item(s) need repair"
+                        if (callback.relink.hasUnmatched) applied += "${target.name}: ${callback.relink.unmatched.size} item(s) need repair"
                     }
                     is RefreshFailed -> { ++updated; applied += "${target.name}: saved, refresh pending" }
                     is ValidationFailed -> { ++failed; applied += "${target.name}: ${callback.message}" }
