@@ -290,7 +290,7 @@ class PinFlowHandler : (Any?) -> Any? {
             }
             10 -> {
                 val pinEntered = item as String
-                val matches = (item23 as SettingsViewModel).verifyPin(pinEntered)
+                val matches = (item23 as SettingsViewModel).checkPin(pinEntered)
                 val pinVerify = item20 as PinVerify
                 // A match forwards SearchAction(11, pinVerify); a mismatch keeps the title and
                 // onVerified but replaces the error text.

@@ -5,6 +5,6 @@ suspend fun SaveSettingCoroutine(viewModel: SettingsViewModel, block: suspend ()
         block()
     } catch (_: Throwable) {
         // Any failure from block is turned into this one message and never rethrown.
-        viewModel.eventChannel.post("Couldn't save setting")
+        viewModel.eventChannel.emit("Couldn't save setting")
     }
 }

@@ -6,9 +6,9 @@ class SettingsFetchJob(
 ) {
 
     /**
-     * Stores id through setLongSettingD and does nothing else.
+     * Stores id as the custom accent colour and does nothing else.
      */
     suspend fun invokeSuspend() {
-        settings.settingsStore.setLongSettingD(value = id)
+        settings.settingsStore.setCustomAccent(id)
     }
 }

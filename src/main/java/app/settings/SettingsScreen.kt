@@ -184,7 +184,7 @@ fun SettingsScreen(
                 description = "Enter your 4-digit parental PIN.",
                 pinInput = dialog.pinInput,
                 onPinChanged = { pin ->
-                    if (viewModel.verifyPin(pin)) {
+                    if (viewModel.checkPin(pin)) {
                         // The dialog is cleared before the result is reported, so a dialog opened
                         // by onDialogResult is not overwritten.
                         dialogState.value = null
@@ -242,7 +242,7 @@ fun SettingsScreen(
             pinInput = lockPinInput.value,
             onPinChanged = { pin ->
                 lockPinInput.value = pin
-                if (viewModel.verifyPin(pin)) isUnlocked.value = true
+                if (viewModel.checkPin(pin)) isUnlocked.value = true
             },
             onBack = onExitSettings,
         )

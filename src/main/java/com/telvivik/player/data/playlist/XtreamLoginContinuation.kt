@@ -1,5 +1,6 @@
 package com.telvivik.player.data.playlist
 
+import app.error.reportError
 import app.error.ErrorRedactor
 import app.error.IptvErrors
 import app.model.AccountStatus
