@@ -13,8 +13,8 @@ import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.text.CueGroup;
-import app.ui.channel.ChannelUiKt;
-import flows.MutableStateFlow;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.List;
 
@@ -35,9 +35,9 @@ public final class PlayerStateListener implements Player.Listener {
         MutableStateFlow mutableStateFlow = viewModel.state;
         do {
             obj = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.compareAndSet(obj, RecordingPlaybackState.copy(
-                (RecordingPlaybackState) obj, null, false, state == 2,
-                0L, ChannelUiKt.coerceAtLeastLong(viewModel.player.getDuration(), 0L), null, false, 107)));
+        } while (!mutableStateFlow.compareAndSet(obj, copyOf(
+                (RecordingPlaybackState) obj, state == 2,
+                RangesKt.coerceAtLeast(viewModel.player.getDuration(), 0L))));
 
         // On Player.STATE_ENDED (4), a progress of 0 is saved.
         if (state == 4) {
@@ -51,8 +51,10 @@ public final class PlayerStateListener implements Player.Listener {
         MutableStateFlow mutableStateFlow = this.viewModel.state;
         do {
             obj = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.compareAndSet(obj, RecordingPlaybackState.copy(
-                (RecordingPlaybackState) obj, null, playing, false, 0L, 0L, null, false, 125)));
+        } while (!mutableStateFlow.compareAndSet(obj, ((RecordingPlaybackState) obj).copy(((RecordingPlaybackState) obj).getRecording(), playing,
+                ((RecordingPlaybackState) obj).isBuffering(), ((RecordingPlaybackState) obj).getPositionMs(),
+                ((RecordingPlaybackState) obj).getDurationMs(), ((RecordingPlaybackState) obj).getError(),
+                ((RecordingPlaybackState) obj).getFileMissing())));
     }
 
     @Override
@@ -67,16 +69,14 @@ public final class PlayerStateListener implements Player.Listener {
             // state read in that pass.
             String localizedMessage = error.getLocalizedMessage();
             if (localizedMessage == null) localizedMessage = "Cannot play this recording";
-            obj2 = RecordingPlaybackState.copy(
-                    recordingPlaybackState,
-                    null,
+            obj2 = recordingPlaybackState.copy(
+                    recordingPlaybackState.getRecording(),
+                    recordingPlaybackState.isPlaying(),
                     false,
-                    false,
-                    0L,
-                    0L,
+                    recordingPlaybackState.getPositionMs(),
+                    recordingPlaybackState.getDurationMs(),
                     localizedMessage,
-                    false,
-                    95);
+                    recordingPlaybackState.getFileMissing());
         } while (!mutableStateFlow.compareAndSet(obj, obj2));
     }
 
@@ -250,5 +250,10 @@ public final class PlayerStateListener implements Player.Listener {
     @Override
     public final void onCues(List list) {
         Player.Listener.super.onCues(list);
+    }
+
+    /** The state with a new buffering flag and duration; the rest kept. */
+    private static RecordingPlaybackState copyOf(RecordingPlaybackState s, boolean buffering, long durationMs) {
+        return s.copy(s.getRecording(), s.isPlaying(), buffering, s.getPositionMs(), durationMs, s.getError(), s.getFileMissing());
     }
 }

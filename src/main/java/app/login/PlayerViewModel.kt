@@ -7,8 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
-import app.data.RecordingDataSource
-import app.model.RecordingKind
+import app.repository.RecordingRepository as RecordingDataSource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -23,15 +22,15 @@ import kotlinx.coroutines.launch
 class PlayerViewModel @Inject constructor(
     @ApplicationContext context: Context,
     savedStateHandle: SavedStateHandle,
-    private val dataSource: RecordingDataSource,
+    val dataSource: RecordingDataSource,
 ) : ViewModel() {
     /**
      * A missing or non-numeric "id" becomes -1, which the init block reports as an unavailable
      * recording.
      */
-    private val recordingId = savedStateHandle.get<String>("id")?.toLongOrNull() ?: -1L
-    private val player = ExoPlayer.Builder(context).build()
-    private val state = MutableStateFlow(RecordingPlaybackState())
+    val recordingId = savedStateHandle.get<String>("id")?.toLongOrNull() ?: -1L
+    @JvmField val player = ExoPlayer.Builder(context).build()
+    @JvmField val state = MutableStateFlow(RecordingPlaybackState())
     val uiState: kotlinx.coroutines.flow.StateFlow<RecordingPlaybackState> = state.asStateFlow()
     private val playerListener = PlayerStateListener(this)
 
@@ -39,34 +38,13 @@ class PlayerViewModel @Inject constructor(
         player.addListener(playerListener)
         viewModelScope.launch {
             if (recordingId == -1L) {
-                state.update { it.copy(isLoading = false, error = "Recording is unavailable.") }
+                state.update { it.copy(isBuffering = false, error = "Recording is unavailable.") }
                 return@launch
             }
-            // getRecordingById is only consulted when getRecording returns null.
-            val recording = dataSource.getRecording(recordingId) ?: dataSource.getRecordingById(recordingId)
-            if (recording == null) {
-                state.update { it.copy(isLoading = false, error = "Recording is unavailable.") }
-                return@launch
-            }
-            // Series prefer remoteKey and fall back to filePath; movies only ever use filePath.
-            val source = when (recording.kind) {
-                RecordingKind.SERIES -> recording.remoteKey ?: recording.filePath
-                RecordingKind.MOVIE -> recording.filePath
-            }
-            if (source.isNullOrBlank()) {
-                state.update { it.copy(isLoading = false, error = "Recording is unavailable.") }
-                return@launch
-            }
-            state.update { it.copy(recording = recording, isLoading = false, error = null) }
-            player.setMediaItem(MediaItem.fromUri(source))
-            player.prepare()
-            // Saved progress of 10 seconds or less is ignored, so playback starts from the
-            // beginning.
-            if (recording.progressMs > 10_000L) {
-                player.seekTo(recording.progressMs)
-            }
-            player.playWhenReady = true
+            loadRecordingForPlayer(this@PlayerViewModel)
         }
+        // Saves the position every 10 seconds while playing.
+        viewModelScope.launch { pollPosition(this@PlayerViewModel) }
         viewModelScope.launch {
             // Polls once a second until viewModelScope is cancelled when the ViewModel is cleared.
             while (true) {
@@ -88,7 +66,7 @@ class PlayerViewModel @Inject constructor(
         // Nothing is saved until a recording has been loaded.
         val current = state.value.recording ?: return
         viewModelScope.launch {
-            dataSource.saveProgress(current.id, progressMs)
+            updateRecordingRange(this@PlayerViewModel, current.id, progressMs)
         }
     }
 

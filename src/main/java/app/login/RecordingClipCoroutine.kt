@@ -14,10 +14,10 @@ suspend fun clipRecording(
         val playerContext = store.playerContext
         playerContext.execute(
             AlarmCancelJob(
-                context = playerContext,
+                repository = playerContext,
                 recording = recording,
-                startMs = startMs,
-                endMs = endMs
+                startTime = startMs,
+                endTime = endMs
             )
         )
     }

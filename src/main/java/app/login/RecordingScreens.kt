@@ -1,3 +1,5 @@
+@file:JvmName("RecordingScreens")
+
 package app.login
 
 import android.content.Context
@@ -63,9 +65,9 @@ import app.tv.buttons.PrimaryButton
 import app.tv.buttons.SecondaryButton
 import app.tv.components.LabeledTextField
 import app.tv.components.clockIcon
-import app.tv.focus.focusHighlight
+import app.tv.ui.focusHighlight
 import app.tv.icons.AppIcons
-import app.tv.screens.ScreenBackground
+import app.tv.ui.ScreenContainer as ScreenBackground
 import app.tv.theme.AppFonts
 import app.tv.theme.borderColor
 import app.tv.theme.errorState
@@ -564,3 +566,8 @@ fun describeRecording(recording: Recording): String { val duration = formatDurat
         RecordingStatus.NEEDS_RELINK -> showIconLabel("Needs relink", Color(0x29F5A524), primaryDark, clockIcon())
     }
 }
+
+/** The recordings screen as the route body calls it: a recording plays by its id. */
+@Composable
+fun RecordingsScreen(onBack: () -> Unit, onPlay: (Long) -> Unit, onOpenStorageSettings: () -> Unit, viewModel: Item) =
+    showRecordingsScreen(onBack, { onPlay(it.id) }, onOpenStorageSettings, viewModel)

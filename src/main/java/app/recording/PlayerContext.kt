@@ -1,6 +1,10 @@
 package app.recording
 
 import android.content.Context
+import android.content.Intent
+import androidx.core.content.ContextCompat
+import app.model.Recording
+import com.telvivik.player.player.recording.RecordingService
 import app.repository.RecordingRepository
 
 /**
@@ -19,5 +23,13 @@ class PlayerContext(
         is RecordingStartJob -> job.run()
         is AlarmCancelJob -> job.run()
         else -> null
+    }
+
+    /** Stops a running recording through the recording service; what was written stays. */
+    fun sync(recording: Recording) {
+        val intent = Intent(context, RecordingService::class.java)
+            .setAction(RecordingService.ACTION_STOP)
+            .putExtra(RecordingService.EXTRA_ID, recording.id)
+        ContextCompat.startForegroundService(context, intent)
     }
 }
