@@ -1,3 +1,5 @@
+@file:JvmName("SeriesScreens")
+
 package app.series
 
 import androidx.activity.compose.BackHandler
@@ -110,10 +112,10 @@ fun renderSeriesField(
 @Composable
 fun renderSeriesScreen(
     onBack: () -> Unit,
-    onSeriesClick: (Channel) -> Unit,
+    onSeriesClick: (String) -> Unit,
     viewModel: SearchViewModel = hiltViewModel()
 ) {
-    val query      by viewModel.query.collectAsState()
+    val query      by viewModel.queryFlow.collectAsState()
     val firstChars by viewModel.results.collectAsState()
     val loading    by viewModel.loadingState.collectAsState()
     val recentList by viewModel.recent.collectAsState()
@@ -121,14 +123,14 @@ fun renderSeriesScreen(
     // emits, the empty map makes every label fall back to the series name.
     val keys       by remember(firstChars) {
         viewModel.metadata
-            .fetchMetadataNames(
+            .observeByIds(
                 firstChars.mapNotNull { viewModel.formatKey(it) }
             )
     }.collectAsState(initial = emptyMap())
 
     // Restarts on every new result list, cancelling any loop still running for the previous list.
     LaunchedEffect(firstChars) {
-        firstChars.forEach { viewModel.favoritesManager.favoriteEntity(it) }
+        firstChars.forEach { ch -> viewModel.formatKey(ch)?.let { viewModel.metadata.enqueue(it, ch.name) } }
     }
 
     val keyboardFocus = remember { FocusRequester() }
@@ -197,9 +199,9 @@ fun renderSeriesScreen(
                         items(shown) { series ->
                             val key = viewModel.formatKey(series)
                             renderSeriesField(
-                                label = key?.let { keys[it] } ?: series.name,
+                                label = key?.let { keys[it]?.title } ?: series.name,
                                 modifier = Modifier,
-                                onClick = { onSeriesClick(series) },
+                                onClick = { key?.let(onSeriesClick) },
                             )
                         }
                     }
