@@ -5,7 +5,7 @@ internal class EpisodeRefreshCoroutine(private val viewModel: SeriesViewModel2) 
         // Returns without changing episodes when no channel matches the key.
         val channel = viewModel.channelRepository.getChannelByKey(viewModel.seriesKey) ?: return
         viewModel.selectedSeries.value = channel
-        viewModel.metadataStore.enqueue(viewModel.seriesKey, channel.name, priority = true)
+        viewModel.metadataStore.enqueue(viewModel.seriesKey, channel.name, force = true)
         val groupTitle = channel.groupTitle ?: return
         val episodes = runCatching {
             // Asks for 13 so that after the current channel is removed, 12 others can still

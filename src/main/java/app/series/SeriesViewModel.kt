@@ -150,7 +150,7 @@ class SeriesViewModel @Inject constructor(
         val key = buildChannelKey(channel)
         if (key != null) {
             // Priority enqueue so the opened series is enriched ahead of queued items.
-            metadataRepository.enqueue(key, channel.name, priority = true)
+            metadataRepository.enqueue(key, channel.name, force = true)
             selectedSeriesKeyFlow.value = key
         }
     }

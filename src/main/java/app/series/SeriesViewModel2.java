@@ -72,8 +72,8 @@ public final class SeriesViewModel2 extends ViewModel {
             this.routeId = s;
         }
 
-        String secondPath = T3.o_2.y0(routeId, ':');
-        Long numericId = T3.v_2.W(secondPath);
+        String secondPath = kotlin.text.StringsKt.substringBefore(routeId, ':', routeId);
+        Long numericId = kotlin.text.StringsKt.toLongOrNull(secondPath);
         // assign numericId
         this.numericId = numericId != null ? ((long) numericId.longValue()) : 0L;
 
