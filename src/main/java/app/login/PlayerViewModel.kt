@@ -11,6 +11,8 @@ import app.repository.RecordingRepository as RecordingDataSource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -80,8 +82,10 @@ class PlayerViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        // The position must be read before release().
-        saveProgress(player.currentPosition.coerceAtLeast(0L))
+        // The position must be read before release(). viewModelScope is already cancelled here, so
+        // the save runs on a scope of its own.
+        val position = player.currentPosition.coerceAtLeast(0L)
+        state.value.recording?.let { CoroutineScope(Dispatchers.IO).launch { updateRecordingRange(this@PlayerViewModel, it.id, position) } }
         player.removeListener(playerListener)
         player.release()
     }

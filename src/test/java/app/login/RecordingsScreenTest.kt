@@ -195,7 +195,10 @@ class RecordingsScreenTest {
         assertTrue(closed)
         assertNotNull(row(id))
         assertTrue(file.exists())
-        player.player.release()
+        // Leaving the player saves where it stopped.
+        player.player.seekTo(300_000L)
+        androidx.lifecycle.ViewModelStore().apply { put("player", player) }.clear()
+        until { row(id)!!.resumePositionMs == 300_000L }
 
         val missing = save("Gone", RecordingStatus.COMPLETED, file = File(storage.recordingsDir(), "gone.ts"))
         val second = PlayerViewModel(context, SavedStateHandle(mapOf("id" to missing.toString())), recordings)
