@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
  * keys are used.
  */
 suspend fun fetchParts(viewModel: TilesViewModel) {
-    val saved = viewModel.settingsStore.savedChannelKeys().first()
+    val saved = viewModel.settingsStore.multiviewUids.first()
     (saved ?: "").split(",").map { it.trim() }.forEachIndexed { idx, key ->
         if (idx < 4 && key.isNotEmpty()) {
             val repo = viewModel.channelSource as ChannelRepositoryImpl

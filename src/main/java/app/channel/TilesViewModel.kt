@@ -6,9 +6,9 @@ import androidx.media3.common.util.UnstableApi
 import app.model.Channel
 import app.model.Quality
 import app.player.PlayerFactory
-import com.telvivik.player.data.repository.ChannelRepository
-import com.telvivik.player.data.repository.NowPlayingSource
-import com.telvivik.player.data.repository.PlaylistRepository
+import app.repository.ChannelRepository
+import app.repository.NowPlayingSource
+import app.repository.PlaylistRepository
 import com.telvivik.player.data.settings.SettingsRepository
 import com.telvivik.player.data.settings.UiStateRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -27,10 +29,10 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class TilesViewModel @Inject constructor(
     playlistRepository: PlaylistRepository,
-    private val channelSource: ChannelRepository,
+    internal val channelSource: ChannelRepository,
     private val nowPlayingSource: NowPlayingSource,
     private val playerFactory: PlayerFactory,
-    private val settingsStore: UiStateRepository,
+    internal val settingsStore: UiStateRepository,
     private val userSettings: SettingsRepository,
 ) : ViewModel() {
 
@@ -63,6 +65,12 @@ class TilesViewModel @Inject constructor(
             channelsFlow.collect { channels -> pending.value = channels.mapTo(HashSet()) { it.id } }
         }
 
+        // The saved tiles come back once the playlist is known.
+        viewModelScope.launch {
+            playlistFlow.filterNotNull().first()
+            fetchParts(this@TilesViewModel)
+        }
+
         // Keep the caption fresh: re-resolve the current program every minute.
         viewModelScope.launch {
             while (true) {
@@ -93,22 +101,39 @@ class TilesViewModel @Inject constructor(
         }
     }
 
+    /** The focused slot takes the audio. */
+    fun focusTile(index: Int) {
+        selectedIndex.value = index
+        updateVolumes()
+    }
+
+    /** Empties a slot, releasing its player; the empty slot is saved too. */
+    fun clearTile(index: Int) {
+        if (index !in 0..3) return
+        val list = tiles.value.toMutableList()
+        list[index]?.controller?.release()
+        list[index] = null
+        tiles.value = list
+        updateVolumes()
+        saveTiles()
+    }
+
     suspend fun loadChannels(categoryId: String?): List<Channel> {
         // No playlist, or any load failure, yields an empty list.
         val playlist = playlistFlow.value ?: return emptyList()
         return runCatching {
             when {
-                categoryId == null -> channelSource.loadChannelsById(playlist.id, CATEGORY_LIVE, limit = 400)
-                categoryId == FAVORITES_CATEGORY_ID -> channelSource.loadChannelsByCategoryId(playlist.id, limit = 400)
-                else -> channelSource.loadChannelsByIdAndName(playlist.id, categoryId, limit = 400)
+                categoryId == null -> channelSource.loadChannelsById(playlist.id, CATEGORY_LIVE, 400)
+                categoryId == FAVORITES_CATEGORY_ID -> channelSource.loadChannelsByCategoryId(playlist.id, 400)
+                else -> channelSource.loadChannelsByIdAndName(playlist.id, categoryId, 400)
             }
         }.getOrElse { emptyList() }
     }
 
     fun saveTiles() {
         // Empty slots become empty entries so positions survive, e.g. "a,,b,".
-        val text = tiles.value.joinToString(",") { it?.channel?.id.orEmpty() }
-        viewModelScope.launch { settingsStore.setSeriesFocusedUid(text) }
+        val text = tiles.value.joinToString(",") { it?.uid.orEmpty() }
+        viewModelScope.launch { settingsStore.setMultiviewUids(text) }
     }
 
     fun assignChannel(index: Int, channel: Channel) {

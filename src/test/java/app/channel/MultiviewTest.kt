@@ -1,0 +1,74 @@
+package app.channel
+
+import app.guide.ui.LiveTvFixture
+import app.guide.ui.LiveTvFixture.Companion.runUntil
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** D9: multiview's four tiles through TilesViewModel as the DI builds it (FactoryProvider case 14). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MultiviewTest {
+    private val live = LiveTvFixture()
+    private val models = mutableListOf<TilesViewModel>()
+
+    @After fun stop() {
+        models.flatMap { it.tilesFlow.value }.filterNotNull().forEach { it.controller.release() }
+        live.close()
+    }
+
+    private fun open() = TilesViewModel(live.playlists, live.channels, live.epg, live.players, live.uiState, live.settings)
+        .also { models += it }
+
+    private fun TilesViewModel.volumes() = tilesFlow.value.map { it?.controller?.player?.volume }
+
+    @Test
+    fun tilesPlayWithSoundOnTheFocusedOneAndComeBackWhenReopened() {
+        LiveTvFixture.installAacDecoder()
+        val id = live.importProvider()
+        val vm = open()
+        runUntil { vm.playlistFlow.value != null }
+        val channels = runBlocking { vm.loadChannels(null) }
+        assertEquals(listOf("101", "102", "201"), channels.map { it.id })
+
+        vm.assignChannel(0, channels[0])
+        vm.assignChannel(3, channels[2])
+        assertEquals(listOf(1f, null, null, 0f), vm.volumes())
+        vm.focusTile(3)
+        assertEquals(listOf(0f, null, null, 1f), vm.volumes())
+        runUntil { vm.tilesFlow.value[0]!!.controller.state.value.isPlaying }
+        assertTrue(vm.tilesFlow.value[0]!!.controller.state.value.isPlaying)
+        assertTrue("/live/alice/secret/101.ts" in live.server.requests)
+
+        // Saved by uid under the multiview key; a removed tile leaves its slot empty.
+        vm.assignChannel(1, channels[1])
+        vm.clearTile(1)
+        runUntil { runBlocking { live.uiState.multiviewUids.first() } == "$id:101,,,$id:201" }
+
+        val again = open()
+        runUntil { again.tilesFlow.value.count { it != null } == 2 }
+        assertEquals(listOf("101", null, null, "201"), again.tilesFlow.value.map { it?.channel?.id })
+        assertEquals(listOf(1f, null, null, 0f), again.volumes())
+    }
+
+    @Test
+    fun favouritesAndCategoryPickThePickerList() {
+        val id = live.importProvider()
+        runBlocking { live.db.channelDao().setFavoritesByIds(listOf("$id:201")) }
+        val vm = open()
+        runUntil { vm.playlistFlow.value != null }
+        runBlocking {
+            assertEquals(listOf("201"), vm.loadChannels("__favorites__").map { it.id })
+            assertEquals(listOf("101", "102"), vm.loadChannels("1").map { it.id })
+        }
+        assertNull(vm.tilesFlow.value.firstOrNull { it != null })
+    }
+}

@@ -1,0 +1,96 @@
+package app.guide.ui
+
+import android.content.Context
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import android.os.Looper
+import androidx.media3.common.MimeTypes
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import androidx.test.core.app.ApplicationProvider
+import app.model.Program
+import app.player.PlayerFactory
+import app.repository.NowPlayingSource
+import app.preferences.AppPreferences
+import com.telvivik.player.data.local.entity.PlaylistEntity
+import com.telvivik.player.data.local.inMemoryDb
+import com.telvivik.player.data.network.NetworkConfig
+import com.telvivik.player.data.playlist.PlaylistImporter
+import com.telvivik.player.data.playlist.PlaylistState
+import com.telvivik.player.data.remote.xtream.ServiceFactory
+import com.telvivik.player.data.repository.ChannelRepositoryImpl
+import com.telvivik.player.data.repository.PlaylistRepositoryImpl
+import com.telvivik.player.data.settings.SettingsRepository
+import com.telvivik.player.data.settings.UiStateRepository
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+import stubs.iptv.IptvProviderServer
+
+/** The Live TV repositories as the DI builds them, on an in-memory DB filled from the provider stand-in. */
+class LiveTvFixture {
+    val context: Context = ApplicationProvider.getApplicationContext()
+    val server = IptvProviderServer(File("stubs/servers/iptv/data/provider.json")).startServer()
+    val db = inMemoryDb()
+    private val ok = OkHttpClient()
+    private val json = Json { ignoreUnknownKeys = true }
+    /** Stands for EpgRepository, which waits for the EPG part. */
+    val epg = object : NowPlayingSource {
+        override suspend fun getProgramsForChannel(channelId: Long, type: String, from: Long) = emptyList<Program>()
+        override suspend fun getCurrentProgram(channelId: Long, type: String, now: Long): Program? = null
+        override suspend fun refreshEpg(playlistId: Long, epgUrl: String) {}
+    }
+    private val importer = PlaylistImporter(ok, ServiceFactory(ok, json), json, db.channelDao(), db.categoryDao(), db.playlistDao(), epg, PlaylistState())
+    val playlists = PlaylistRepositoryImpl(db.playlistDao(), importer)
+    internal val channels = ChannelRepositoryImpl(db.channelDao(), db.categoryDao())
+    val settings = SettingsRepository(context)
+    val uiState = UiStateRepository(context)
+    val players = PlayerFactory(context, ok, NetworkConfig(settings), AppPreferences(context), settings)
+
+    /** Adds the stand-in's account as the active Xtream playlist and imports it; returns its id. */
+    fun importProvider(): Long = runBlocking {
+        val id = db.playlistDao().insert(PlaylistEntity(name = "P", type = "XTREAM", url = server.baseUrl, username = "alice", password = "secret", isActive = true))
+        playlists.refreshPlaylist(id)
+        repeat(200) { if (importer.bgJobs.isEmpty()) return@runBlocking id; delay(25) }
+        id
+    }
+
+    fun close() {
+        server.stop()
+        db.close()
+    }
+
+    companion object {
+        /** Runs the main looper in small steps until [done] or about 10 s of real time. */
+        fun runUntil(done: () -> Boolean) {
+            repeat(1000) {
+                if (done()) return
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+                Thread.sleep(10)
+            }
+        }
+
+        /** Robolectric has no codecs: an AAC decoder that outputs silence, as in PlaybackControllerTest. */
+        fun installAacDecoder() {
+            val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MimeTypes.AUDIO_AAC) }
+            val lc = MediaCodecInfo.CodecProfileLevel().apply { profile = MediaCodecInfo.CodecProfileLevel.AACObjectLC }
+            ShadowMediaCodec.addDecoder("test.aac.decoder", ShadowMediaCodec.CodecConfig(65536, 65536) { input, output ->
+                input.position(input.limit())
+                output.put(ByteArray(2048))
+            })
+            ShadowMediaCodecList.addCodec(
+                MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder").setCapabilities(
+                    MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(format).setIsEncoder(false).setProfileLevels(arrayOf(lc)).build()
+                ).build()
+            )
+            MediaCodecUtil.clearDecoderInfoCache()
+        }
+    }
+}
