@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import app.model.Channel
-import app.model.PlaylistType
 import app.model.Program
 import app.player.PlayerFactory
 import app.player.PlaylistState
-import app.work.ChannelRepository
-import app.work.NowPlayingSource
-import app.work.PlaylistRepository
+import app.repository.ChannelRepository
+import app.repository.NowPlayingSource
+import app.repository.PlaylistRepository
+import app.repository.RecordingRepository
 import app.model.PlaylistSource
 import com.telvivik.player.data.settings.SettingsRepository
 import com.telvivik.player.data.settings.UiStateRepository
@@ -26,6 +26,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapLatest
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -37,25 +40,25 @@ internal class EpgViewModel
   @Inject
   constructor(
     private val epgRepository: PlaylistRepository,
-    private val preferencesRepository: ChannelRepository,
+    internal val preferencesRepository: ChannelRepository,
     private val streamRepository: NowPlayingSource,
     private val playerController: PlaylistState,
-    playlistSource: PlaylistSource,
-    private val settings: UiStateRepository,
+    playlistSource: RecordingRepository,
+    internal val settings: UiStateRepository,
     settingsRepository: SettingsRepository,
     weatherProvider: WeatherProvider,
     playerFactory: PlayerFactory,
   ) : ViewModel() {
     private var epgJob: Job? = null
-    private var currentKey: String? = null
+    internal var currentKey: String? = null
 
     // Muted preview player for the guide.
     val player =
-      playerFactory.create(showControls = false, isLive = true).also {
-        it.exoPlayer.volume = 0f.coerceIn(0f, 1f)
+      playerFactory.create(isLive = true).also {
+        it.player.volume = 0f.coerceIn(0f, 1f)
       }
 
-    private val loadState = MutableStateFlow<PreviewState>(IdleState)
+    internal val loadState = MutableStateFlow<PreviewState>(IdleState)
     val loadStateFlow: StateFlow<PreviewState> = loadState.asStateFlow()
 
     init {
@@ -68,13 +71,13 @@ internal class EpgViewModel
     val weatherFlow = weatherProvider.weather
 
     val previewEnabled: StateFlow<Boolean> =
-      settingsRepository.settingsFlow
-        .map { it.previewEnabled }
+      settingsRepository.getSettingsFlow()
+        .map { true } // AppSettings has no preview switch: the preview always plays
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), true)
 
     val guideOptions: StateFlow<Triple<Boolean, String?, Boolean>> =
-      settingsRepository.settingsFlow
-        .map { Triple(it.showProgramInfo, it.startGroup, it.compactGuide) }
+      settingsRepository.getSettingsFlow()
+        .map { Triple(it.showProgramProgress, null, false) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), Triple(false, null, false))
 
     private val loadedKeys = HashSet<String>()
@@ -88,28 +91,28 @@ internal class EpgViewModel
     }
 
     private val channelListFlow: StateFlow<List<Channel>> =
-      epgRepository.channels.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+      epgRepository.observePlaylists().mapLatest { p -> if (p == null) emptyList() else preferencesRepository.loadChannelsById(p.id, "LIVE", 2000) }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     val playlistsFlow =
-      epgRepository.playlists
-        .map { playlists -> playlists.filter { it.type == PlaylistType.XTREAM } }
+      epgRepository.observePlaylistSummaries()
+        .map { playlists -> playlists.filter { it.type == PlaylistSource.XTREAM } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     private val selectedChannel = MutableStateFlow<Channel?>(null)
     val selectedChannelFlow: StateFlow<Channel?> = selectedChannel.asStateFlow()
 
     val favoritesFlow =
-      playlistSource.favorites
+      preferencesRepository.allChannelsFlow()
         .map { it.toSet() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptySet())
 
-    private val searchQuery = MutableStateFlow<String?>(null)
+    internal val searchQuery = MutableStateFlow<String?>(null)
     val searchQueryFlow: StateFlow<String?> = searchQuery.asStateFlow()
 
     val visibleChannelsFlow =
       combine(channelListFlow, selectedChannel) { channels, selected -> channels to selected }
         .flatMapLatest { (channels, selected) ->
-          if (selected == null) flowOf(channels) else preferencesRepository.getChannels(selected.playlistId)
+          if (selected == null) flowOf(channels) else flow { emit(preferencesRepository.loadChannelsById(selected.playlistId, "LIVE", 2000)) }
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
@@ -119,9 +122,14 @@ internal class EpgViewModel
         Triple(channels, query, selected)
       }
         .flatMapLatest { (channels, query, selected) ->
-          preferencesRepository.pagedChannels(channels, query, selected)
+          flow { emit(PagingData.from(if (query == null) channels else preferencesRepository.loadChannelsByKey("LIVE", query, 2000))) }
         }
         .cachedIn(viewModelScope)
+
+    init {
+      // The last category comes back.
+      viewModelScope.launch { LoadTitleContinuation(this@EpgViewModel)() }
+    }
 
     init {
       viewModelScope.launch {
@@ -152,7 +160,7 @@ internal class EpgViewModel
 
       val playlist = epgRepository.getPlaylist(channel.playlistId) ?: return emptyList()
       // Only Xtream playlists are queried for a short EPG; other types give an empty list.
-      if (playlist.type != PlaylistType.XTREAM) return emptyList()
+      if (playlist.type != PlaylistSource.XTREAM) return emptyList()
       val base = playlist.url.trimEnd('/')
       // Credentials are form-encoded so '&' or '=' in them cannot split the query; null becomes an
       // empty value.
@@ -187,12 +195,13 @@ internal class EpgViewModel
           loadState.value = LoadingState(channel)
           val (now, next) = getPlaylistChannels(channel)
           loadState.value = ReadyState(channel, now, next)
+          if (previewEnabled.value) playbackStarter(this@EpgViewModel, key, channel)
         }
     }
 
     fun updateSearchQuery(query: String) {
       searchQuery.value = query
-      viewModelScope.launch { settings.saveSearchQuery(query) }
+      viewModelScope.launch { settings.setLiveCategoryId(query) }
     }
 
     fun stopPlayback() {
@@ -200,7 +209,7 @@ internal class EpgViewModel
       // The key is cleared so that selecting the same channel again reloads it.
       currentKey = null
       loadState.value = IdleState
-      runCatching { player.exoPlayer.stop() }
+      runCatching { player.player.stop() }
     }
 
     override fun onCleared() {

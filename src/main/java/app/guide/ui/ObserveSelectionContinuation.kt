@@ -7,7 +7,7 @@ internal class ObserveSelectionContinuation(
      * The collect call never returns, so this runs until the coroutine is cancelled.
      */
     suspend operator fun invoke(): Nothing {
-        viewModel.player.uiState
+        viewModel.player.state
             .collect(PlaybackStateCollector(0, viewModel))
     }
 }

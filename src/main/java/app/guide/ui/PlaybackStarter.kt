@@ -5,7 +5,7 @@ import app.model.Channel
 /**
  * Volume 0f stays 0 after coercion, so playback always starts muted.
  */
-private suspend fun playbackStarter(host: EpgViewModel, url: String, request: Channel) {
+internal suspend fun playbackStarter(host: EpgViewModel, url: String, request: Channel) {
     kotlinx.coroutines.delay(500)
     host.currentKey = url
     host.loadState.value = PlayingState(request)

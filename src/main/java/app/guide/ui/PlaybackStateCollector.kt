@@ -37,7 +37,7 @@ internal class PlaybackStateCollector(
                     // When the selected category is missing from the list, both the in-memory and
                     // the saved selection are cleared.
                     viewModel.searchQuery.value = null
-                    viewModel.settings.saveSelectedCategory(null)
+                    viewModel.settings.setLiveCategoryId(null)
                 }
             }
         }

@@ -1,0 +1,78 @@
+package app.guide.ui
+
+import app.guide.ui.LiveTvFixture.Companion.runUntil
+import app.player.PlaylistState
+import com.telvivik.player.data.repository.RecordingRepositoryImpl
+import com.telvivik.player.data.weather.WeatherProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** D1: the channel browser's muted preview, now/next and last category through EpgViewModel (FactoryProvider case 10). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ChannelBrowserTest {
+    private val live = LiveTvFixture()
+    private val navigator = PlaylistState()
+    private val models = mutableListOf<EpgViewModel>()
+
+    init {
+        // The weather widget's services point at nothing here.
+        listOf("telvivik.ipapi.url", "telvivik.ipwho.url", "telvivik.openmeteo.url").forEach { System.setProperty(it, "http://127.0.0.1:9") }
+    }
+
+    @After fun stop() {
+        models.forEach { it.player.release() }
+        live.close()
+    }
+
+    private fun open() = EpgViewModel(
+        live.playlists, live.channels, live.epg, navigator, RecordingRepositoryImpl(live.db.recordingDao()),
+        live.uiState, live.settings, WeatherProvider(live.context, OkHttpClient()), live.players,
+    ).also { models += it }
+
+    @Test
+    fun focusedChannelPlaysMutedWithNowAndNextAndStopsWhenThePlayerStarts() {
+        LiveTvFixture.installAacDecoder()
+        val id = live.importProvider()
+        val vm = open()
+        val channel = runBlocking { live.channels.getChannelByKey("$id:101") }!!
+
+        vm.setSelectedChannel(channel)
+        runUntil { vm.loadStateFlow.value is PlayingState && vm.player.state.value.isPlaying }
+        assertEquals(PlayingState(channel), vm.loadStateFlow.value)
+        assertTrue(vm.player.state.value.isPlaying)
+        assertEquals(0f, vm.player.player.volume)
+        // Nothing cached: now and next come from the provider's short EPG.
+        val (now, next) = runBlocking { vm.getPlaylistChannels(channel) }
+        assertEquals("World Today" to "Business Hour", now?.title to next?.title)
+        assertEquals("Headlines & analysis", now?.description)
+
+        navigator.isPlaying.value = true
+        runUntil { vm.loadStateFlow.value == IdleState }
+        assertEquals(IdleState, vm.loadStateFlow.value)
+        runUntil { !vm.player.player.isPlaying }
+        assertFalse(vm.player.player.isPlaying)
+    }
+
+    @Test
+    fun chosenCategoryComesBackAndListsItsChannels() {
+        val id = live.importProvider()
+        val vm = open()
+        vm.updateSearchQuery("$id\u001fSports")
+        runUntil { runBlocking { live.uiState.liveCategoryId.first() } == "$id\u001fSports" }
+
+        val again = open()
+        runUntil { again.searchQueryFlow.value != null }
+        assertEquals("$id\u001fSports", again.searchQueryFlow.value)
+        assertEquals(listOf("201"), runBlocking { live.channels.loadChannelsByKey("LIVE", again.searchQueryFlow.value!!, 2000) }.map { it.id })
+    }
+}
