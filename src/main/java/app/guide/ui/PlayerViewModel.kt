@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.StatFs
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.ChannelRepository
-import app.data.NowPlayingSource
-import app.data.PlaylistRepository
-import app.data.RecordingRepository
+import app.repository.ChannelRepository
+import app.repository.NowPlayingSource
+import app.repository.PlaylistRepository
+import app.repository.RecordingRepository
 import app.home2.HomeController
 import app.model.Channel
 import app.model.PlaylistSource
@@ -18,10 +18,9 @@ import app.player.PlayerFactory
 import app.player.PlaylistState
 import app.player.ReminderStore
 import app.recording.PlayerContext
-import app.util.AccessGuard
+import app.access.AccessGuard
 import com.telvivik.player.data.account.AccountStatusRepository
 import com.telvivik.player.data.repository.ChannelRepositoryImpl
-import com.telvivik.player.data.repository.EpgRepository
 import com.telvivik.player.data.repository.PlaylistRepositoryImpl
 import com.telvivik.player.data.repository.RecordingRepositoryImpl
 import com.telvivik.player.data.settings.SettingsRepository
@@ -35,6 +34,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -62,6 +62,7 @@ class PlayerViewModel @Inject constructor(
      * leaves. Pair(0, 0) is shown until settings emit.
      */
     val visibleChannels: StateFlow<Pair<Int, Int>> = settingsRepository.getSettingsFlow()
+        .map { Pair(it.recPadStartMin, it.recPadEndMin) }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
@@ -70,7 +71,7 @@ class PlayerViewModel @Inject constructor(
 
     // Player for the guide/app player.
     val playbackStore = playerFactory.create()
-    val playbackState = playbackStore.stateFlow
+    val playbackState = playbackStore.state
 
     var currentPlaylist: Channel? = null
 
@@ -134,8 +135,7 @@ class PlayerViewModel @Inject constructor(
         viewModelScope.launch {
             // first() takes one snapshot of the saved settings, so later changes to last_category
             // are not followed here.
-            val settings = playerSettings.getSettingsFlow().first()
-            selectedGroup = settings.last_category
+            selectedGroup = playerSettings.liveCategoryId.first()
 
             // A null saved category skips the restore load entirely.
             if (selectedGroup != null) {
@@ -143,6 +143,27 @@ class PlayerViewModel @Inject constructor(
             }
         }
     }
+
+    init {
+        // The selected channel plays, is remembered as the last one watched, and names the
+        // playlist whose channels are loaded.
+        viewModelScope.launch {
+            selectedChannel.collect { channel ->
+                selectedChannelId.value = channel?.playlistId
+                if (channel != null) {
+                    playbackStore.loadUrl(channel.streamUrl)
+                    playerSettings.setRecallPrevUid("${channel.playlistId}:${channel.id}")
+                }
+            }
+        }
+        // Opened without a chosen channel, the player starts on the last one watched.
+        viewModelScope.launch { if (channelNavigator.currentItem() == null) refreshStreams() }
+        // While this player plays, the browser's preview stays stopped.
+        viewModelScope.launch { playbackState.collect { channelNavigator.isPlaying.value = it.isPlaying } }
+    }
+
+    /** Reopens the last channel watched (D3). */
+    suspend fun refreshStreams() = RefreshStreamsContinuation(this)()
 
     fun selectNext() {
         val all = channelNavigator.itemsState.value
@@ -174,15 +195,15 @@ class PlayerViewModel @Inject constructor(
         return try {
             when {
                 groupName == null && playlistId != null ->
-                    (remoteRepository as ChannelRepositoryImpl).loadDynamicColumns(playlistId, "LIVE", 2000)
+                    (remoteRepository as ChannelRepositoryImpl).loadChannelsById(playlistId, "LIVE", 2000)
                 groupName == null ->
-                    (remoteRepository as ChannelRepositoryImpl).loadAllChannels("LIVE", 2000)
+                    (remoteRepository as ChannelRepositoryImpl).loadChannelsByNameAndIndex("LIVE", 2000)
                 groupName == "__favorites__" && playlistId != null ->
                     (remoteRepository as ChannelRepositoryImpl).channelsFlowByName("LIVE", 2000, playlistId).first()
                 groupName == "__favorites__" ->
                     (remoteRepository as ChannelRepositoryImpl).channelsFlowByGroup(2000, "LIVE").first()
                 else ->
-                    (remoteRepository as ChannelRepositoryImpl).loadChannels("LIVE", groupName, 2000)
+                    (remoteRepository as ChannelRepositoryImpl).loadChannelsByKey("LIVE", groupName, 2000)
             }
         } catch (_: Throwable) {
             emptyList()
@@ -196,7 +217,7 @@ class PlayerViewModel @Inject constructor(
         _isLoading.value = true
 
         try {
-            (cacheRepository as EpgRepository).refreshEpg(playlistId, url)
+            cacheRepository.refreshEpg(playlistId, url)
         } catch (t: Throwable) {
             // Ignored; the counter below still advances.
         }
@@ -260,7 +281,7 @@ class PlayerViewModel @Inject constructor(
 
         // Check cache first
         val cached = runCatching {
-            (cacheRepository as EpgRepository).getProgramsForChannel(channel.playlistId, epgChannelId, now)
+            cacheRepository.getProgramsForChannel(channel.playlistId, epgChannelId, now)
         }.getOrDefault(emptyList())
 
         // An empty cache result counts as a miss, so a channel with no cached rows always goes to
@@ -274,7 +295,7 @@ class PlayerViewModel @Inject constructor(
         val (shortEpgUrl, pid) = shortEpgInfo
 
         return runCatching {
-            (cacheRepository as EpgRepository).refreshShortEpg(shortEpgUrl, epgChannelId, pid)
+            cacheRepository.fetchShortEpg(pid, shortEpgUrl, epgChannelId)
         }.getOrDefault(emptyList())
     }
 

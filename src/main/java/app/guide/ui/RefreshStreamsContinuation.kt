@@ -6,7 +6,7 @@ internal class RefreshStreamsContinuation(
     private val viewModel: PlayerViewModel,
 ) {
     suspend operator fun invoke() {
-        val key = viewModel.playerSettings.lastChannelKey().first() ?: return
+        val key = viewModel.playerSettings.recallPrevUid.first() ?: return
         val currentStream = viewModel.selectedChannel.value
         // Keys have the form "playlistId:id", such as "3:42". With no current channel, the
         // comparison string is "null:null".
@@ -28,7 +28,7 @@ internal class RefreshStreamsContinuation(
         val livePlaylist = runCatching {
             // A failed load is treated as an empty list, so freshIndex becomes -1 and nothing is
             // replaced.
-            repository.loadChannelsByKey("LIVE", categoryId, limit = 2000)
+            repository.loadChannelsByKey("LIVE", categoryId, 2000)
         }.getOrDefault(emptyList())
         val freshIndex = livePlaylist.indexOfFirst {
             // A channel matches only when both id and playlistId are equal.
