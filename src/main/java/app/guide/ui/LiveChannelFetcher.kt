@@ -7,9 +7,9 @@ import com.telvivik.player.data.repository.ChannelRepositoryImpl
  * Searches "LIVE" entries for the query in [pair]; empty when the query is blank,
  * the list is empty or the lookup fails.
  */
-    private suspend fun LiveChannelFetcher(
+internal suspend fun LiveChannelFetcher(
     vm: SearchViewModel,
-    pair: Pair<String, List<Channel>>
+    pair: Pair<String, List<*>>
 ) = if (pair.first.isBlank() || pair.second.isEmpty()) {
     emptyList()
 } else {
@@ -17,9 +17,9 @@ import com.telvivik.player.data.repository.ChannelRepositoryImpl
     // At most 12 results are requested.
     runCatching {
         (vm.preferences as ChannelRepositoryImpl).searchCategories(
-            type = "LIVE",
-            query = pair.first,
-            limit = 12
+            "LIVE",
+            pair.first,
+            12
         )
     }.getOrElse { emptyList() }
 }

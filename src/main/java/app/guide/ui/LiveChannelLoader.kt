@@ -7,21 +7,21 @@ import com.telvivik.player.data.repository.ChannelRepositoryImpl
  * Loads "LIVE" channels for the query in [pair] while raising the view model's loading flag;
  * empty when the query is blank, the list is empty or the load fails.
  */
-    private suspend fun LiveChannelLoader(
+internal suspend fun LiveChannelLoader(
     vm: SearchViewModel,
-    pair: Pair<String, List<Channel>>
+    pair: Pair<String, List<*>>
 ) = if (pair.first.isBlank() || pair.second.isEmpty()) {
     emptyList()
 } else {
     // Raised only when a load actually runs. The also below clears it after either a result or a
     // caught failure.
-    vm.isLoading.value = true
+    vm.loadingState.value = true
     // The query is passed as the group, with up to 60 channels.
     runCatching {
         (vm.preferences as ChannelRepositoryImpl).loadChannelsByNameAndGroup(
-            type = "LIVE",
-            group = pair.first,
-            limit = 60
+            "LIVE",
+            pair.first,
+            60
         )
-    }.getOrElse { emptyList() }.also { vm.isLoading.value = false }
+    }.getOrElse { emptyList() }.also { vm.loadingState.value = false }
 }
