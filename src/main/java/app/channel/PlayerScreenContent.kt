@@ -34,7 +34,7 @@ import channelgrid.ChannelTile
 import channelgrid.FullscreenTile
 import channelgrid.TextButtonRow
 import app.tv.icons.AppIcons
-import buttons.TextButton
+import app.tv.ui.TvIconButton as TextButton
 
 /**
  * The fullscreen tile replaces the grid, and the menu and picker are drawn after it so they sit on
@@ -43,13 +43,13 @@ import buttons.TextButton
 @Composable
 fun PlayerScreenContent(
     selectedIndex: MutableState<Int?>,
-    tiles: State<List<Tile>>,
+    tiles: State<List<Tile?>>,
     onBack: () -> Unit,
     viewModel: TilesViewModel,
     focusedTile: State<Int?>,
     pendingTile: MutableState<Int?>,
     selectedTileId: MutableState<Int?>,
-    tileOptions: State<List<Tile>>
+    tileOptions: State<List<app.model.Channel>>
 ) {
     Box(modifier = Modifier.fillMaxSize().background(Color(0xFF08090D))) {
         val selected = selectedIndex.value
@@ -63,7 +63,7 @@ fun PlayerScreenContent(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     TextButton(AppIcons.Back, "Back", onBack, size = 54.dp)
                     Spacer(modifier = Modifier.width(22.dp))
-                    Text("Multiview", color = ColorPalette.textLight, fontSize = 32.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.primary)
+                    Text("Multiview", color = ColorPalette.textPrimary, fontSize = 32.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.primary)
                     Spacer(modifier = Modifier.weight(1f))
                     TextButtonRow("OK for actions \u00b7 Audio follows the focused tile")
                 }
@@ -123,7 +123,7 @@ fun PlayerScreenContent(
                 selectedTileId.value = null
             } else {
                 // Collected as state so that the menu's error flag updates while the menu is open.
-                val hasError = tile.player.state.collectAsState().value.error != null
+                val hasError = tile.controller.state.collectAsState().value.error != null
                 // Each action clears the menu state, so at most one menu shows at a time.
                 ChannelMenu(
                     title = tile.channel.name,
@@ -138,7 +138,7 @@ fun PlayerScreenContent(
                         pendingTile.value = menuIndex
                     },
                     onRetry = {
-                        tile.player.retry()
+                        tile.controller.play()
                         selectedTileId.value = null
                     },
                     onRemove = {

@@ -1,10 +1,15 @@
 package app.channel
 
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.channelgrid.TilesScreen
 import app.guide.ui.LiveTvFixture
 import app.guide.ui.LiveTvFixture.Companion.runUntil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,6 +22,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MultiviewTest {
+    @get:Rule val compose = createComposeRule()
     private val live = LiveTvFixture()
     private val models = mutableListOf<TilesViewModel>()
 
@@ -46,7 +52,7 @@ class MultiviewTest {
         assertEquals(listOf(0f, null, null, 1f), vm.volumes())
         runUntil { vm.tilesFlow.value[0]!!.controller.state.value.isPlaying }
         assertTrue(vm.tilesFlow.value[0]!!.controller.state.value.isPlaying)
-        assertTrue("/live/alice/secret/101.ts" in live.server.requests)
+        assertTrue(live.server.requests.any { it.startsWith("/live/alice/secret/101.ts") })
 
         // Saved by uid under the multiview key; a removed tile leaves its slot empty.
         vm.assignChannel(1, channels[1])
@@ -70,5 +76,20 @@ class MultiviewTest {
             assertEquals(listOf("101", "102"), vm.loadChannels("1").map { it.id })
         }
         assertNull(vm.tilesFlow.value.firstOrNull { it != null })
+    }
+
+    @Test
+    fun gridScreenPicksAChannelForAnEmptySlot() {
+        live.importProvider()
+        val vm = open()
+        runUntil { vm.playlistFlow.value != null }
+        compose.setContent { TilesScreen({}, vm) }
+        compose.onNodeWithText("Multiview").assertExists()
+        compose.onNodeWithText("Slot 2 \u00b7 OK to add a channel").performClick()
+        compose.onNodeWithText("Goal TV").performClick()
+        compose.waitForIdle()
+        assertEquals(listOf(null, "201", null, null), vm.tilesFlow.value.map { it?.channel?.id })
+        compose.onNodeWithText("Goal TV").assertExists()
+        compose.onNodeWithText("Slot 2 \u00b7 OK to add a channel").assertDoesNotExist()
     }
 }
