@@ -5,7 +5,7 @@ import com.telvivik.player.data.repository.ChannelRepositoryImpl
 /**
  * Passes the inverse of isFavorite, and a failed cast is also swallowed.
  */
-suspend fun PageFetchCoroutine(repository: EpgViewModel, pageName: String, request: CategoryUi) {
+internal suspend fun PageFetchCoroutine(repository: EpgViewModel, pageName: String, request: CategoryUi) {
     // Any failure while syncing the category is ignored.
     runCatching {
         (repository.preferencesRepository as ChannelRepositoryImpl)

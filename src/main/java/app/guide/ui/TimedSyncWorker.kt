@@ -5,14 +5,14 @@ import com.telvivik.player.data.repository.ChannelRepositoryImpl
 import com.telvivik.player.data.repository.PlaylistRepositoryImpl
 import kotlinx.coroutines.flow.firstOrNull
 
-private suspend fun timedSyncWorker(request: Channel, source: PlayerViewModel) {
+internal suspend fun timedSyncWorker(request: Channel, source: PlayerViewModel) {
     // A non-positive playlistId falls back to the first observed playlist. With none, it returns
     // without syncing. favorite is true when the id is absent from epgSourceFlow.
     val playlistId = request.playlistId.takeIf { it > 0L } ?: (source.dataRepository as PlaylistRepositoryImpl)
         .observePlaylists().firstOrNull()?.id ?: return
     (source.remoteRepository as ChannelRepositoryImpl).syncChannel(
-        playlistId = playlistId,
-        streamId = request.id,
-        favorite = request.id !in source.favoriteStore.epgSourceFlow.value,
+        playlistId,
+        request.id,
+        request.id !in source.epgSourceFlow.value,
     )
 }

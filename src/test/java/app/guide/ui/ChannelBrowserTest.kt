@@ -75,4 +75,15 @@ class ChannelBrowserTest {
         assertEquals("$id\u001fSports", again.searchQueryFlow.value)
         assertEquals(listOf("201"), runBlocking { live.channels.loadChannelsByKey("LIVE", again.searchQueryFlow.value!!, 2000) }.map { it.id })
     }
+
+    @Test
+    fun starringACategoryTogglesItsFavourite() {
+        val id = live.importProvider()
+        val vm = open()
+        val key = "$id\u001fSports"
+        runBlocking { PageFetchCoroutine(vm, key, CategoryUi(key, "Sports", 1)) }
+        assertEquals(listOf(key), runBlocking { live.channels.observeCategories().first() })
+        runBlocking { PageFetchCoroutine(vm, key, CategoryUi(key, "Sports", 1, isFavorite = true)) }
+        assertEquals(emptyList<String>(), runBlocking { live.channels.observeCategories().first() })
+    }
 }

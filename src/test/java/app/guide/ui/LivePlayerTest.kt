@@ -12,6 +12,8 @@ import com.telvivik.player.data.account.accountChecker
 import com.telvivik.player.data.account.reporter
 import com.telvivik.player.data.repository.RecordingRepositoryImpl
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,5 +91,20 @@ class LivePlayerTest {
             assertEquals(listOf("201"), vm.loadChannelsForCategory("__favorites__").map { it.id })
             assertEquals(listOf("201"), vm.loadChannelsForCategory("$id\u001fSports").map { it.id })
         }
+    }
+
+    @Test
+    fun starringAChannelTogglesItsFavourite() {
+        val id = live.importProvider()
+        val vm = open()
+        val watcher = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default)
+        watcher.launch { vm.epgSourceFlow.collect {} }
+        val channel = runBlocking { live.channels.getChannelByKey("$id:102") }!!
+        runBlocking { timedSyncWorker(channel, vm) }
+        assertEquals(listOf("$id:102"), runBlocking { live.db.channelDao().getFavoriteUids() })
+        runUntil { "102" in vm.epgSourceFlow.value }
+        runBlocking { timedSyncWorker(channel, vm) }
+        assertEquals(emptyList<String>(), runBlocking { live.db.channelDao().getFavoriteUids() })
+        watcher.cancel()
     }
 }
