@@ -17,7 +17,7 @@ internal class CancelRecordingContinuation(
 ) {
     suspend operator fun invoke() {
         val failure = runCatching {
-            val playerContext = viewModel.historyState
+            val playerContext = viewModel.playerContext
             // An active recording and a scheduled one are cancelled in different ways.
             if (recording.isRecordingActive()) {
                 // An active recording is stopped through the recording service

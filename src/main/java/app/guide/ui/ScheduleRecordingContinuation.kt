@@ -3,6 +3,7 @@ package app.guide.ui
 import android.util.Log
 import app.model.Channel
 import app.model.Program
+import app.recording.ScheduleProgramJob
 import app.ui.StateSetter
 
 /**
@@ -19,14 +20,15 @@ internal class ScheduleRecordingContinuation(
 ) {
     suspend operator fun invoke() {
         val failure = runCatching {
-            val playerContext = viewModel.historyState
+            val playerContext = viewModel.playerContext
             val title = info.title
             val startTime = info.startEpochSec
             val endTime = info.stopEpochSec
             // An id of 42 and a start of 3600 give "42|3600".
             val sourceKey = "${stream.id}|$startTime"
             // bufferStart follows startTime and bufferEnd follows endTime in the argument order.
-            playerContext.scheduleRecording(
+            playerContext.execute(ScheduleProgramJob(
+                playerContext,
                 stream,
                 startTime,
                 bufferStart,
@@ -34,7 +36,7 @@ internal class ScheduleRecordingContinuation(
                 bufferEnd,
                 title,
                 sourceKey,
-            )
+            ))
         }.exceptionOrNull()
         if (failure != null) Log.e("LivePlayerViewModel", "scheduleRecording failed", failure)
         onResult(failure == null)
