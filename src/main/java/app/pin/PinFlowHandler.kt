@@ -208,7 +208,7 @@ class PinFlowHandler : (Any?) -> Any? {
                 val enteredPin = item as String
                 val vm = item22 as TilesViewModel
                 val config = vm.settingsFlow.value as AppSettings?
-                val hashedPinNullable = config?.pinHash
+                val hashedPinNullable = config?.parentalPinHash
                 // If no PIN hash is configured, every entry shows the error.
                 if (hashedPinNullable != null) {
                     val md = MessageDigest.getInstance("SHA-256")

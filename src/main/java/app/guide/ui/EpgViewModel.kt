@@ -80,6 +80,15 @@ internal class EpgViewModel
         .map { Triple(it.showProgramProgress, null, false) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), Triple(false, null, false))
 
+    /** Parental control on, and the PIN's hash: a locked category asks for the PIN (PinFlowHandler kinds 2 and 3). */
+    val secondaryFlow: StateFlow<Pair<Boolean, String?>> =
+      settingsRepository.getSettingsFlow()
+        .map { it.parentalEnabled to it.parentalPinHash }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false to null)
+
+    /** Locked categories opened with the PIN while this view model lives. */
+    val unlockedIds = HashSet<String>()
+
     private val loadedKeys = HashSet<String>()
 
     init {

@@ -53,8 +53,10 @@ class ChannelBrowserTest {
         assertEquals(0f, vm.player.player.volume)
         // Nothing cached: now and next come from the provider's short EPG.
         val (now, next) = runBlocking { vm.getPlaylistChannels(channel) }
-        assertEquals("World Today" to "Business Hour", now?.title to next?.title)
-        assertEquals("Headlines & analysis", now?.description)
+        // The stand-in's guide: World Today from half an hour before the hour to half past, then Business Hour.
+        val firstHalf = System.currentTimeMillis() / 1000 % 3600 < 1800
+        assertEquals(if (firstHalf) "World Today" to "Business Hour" else "Business Hour" to null, now?.title to next?.title)
+        assertEquals(if (firstHalf) "Headlines & analysis" else "Markets", now?.description)
 
         navigator.isPlaying.value = true
         runUntil { vm.loadStateFlow.value == IdleState }
