@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.announcements.ChannelInfo
@@ -55,7 +56,7 @@ fun LazyItemScope.EpisodeListContent(
             style = TextStyle(
                 color = ColorPalette.titleText,
                 fontSize = 21.sp,
-                fontWeight = I0.y_2.j,
+                fontWeight = FontWeight.Bold,
                 fontFamily = AppFonts.headingFont
             )
         )
@@ -79,13 +80,13 @@ fun LazyItemScope.EpisodeListContent(
                 style = TextStyle(
                     color = ColorPalette.subtitleText(),
                     fontSize = 15.sp,
-                    fontWeight = I0.y_2.j,
+                    fontWeight = FontWeight.Bold,
                     fontFamily = AppFonts.bodyFont
                 )
             )
         }
 
-        ReminderItem -> {
+        ReminderItem.INSTANCE -> {
             val isReminderSet = uiState.value.isReminderSet
             // Slot rows show focus only while the option list is hidden, because only then do keys
             // move focusedIndexState.
@@ -111,7 +112,7 @@ fun LazyItemScope.EpisodeListContent(
             )
         }
 
-        FavoriteItem -> {
+        FavoriteItem.INSTANCE -> {
             // Falls back to the word "channel" when no channel is selected or it has no name.
             val channelName = selectedChannel?.broadcast?.name ?: "channel"
 

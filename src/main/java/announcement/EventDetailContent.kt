@@ -52,11 +52,11 @@ class EventDetailContent(
     val state: MutableState<PpvDetailsState>,
     val dataSource: LazyListState,
     val items: List<Any?>,
-    val selection: MutableState<Int>,
+    val selection: MutableState<Boolean>,
     val enabled: Boolean,
     val keys: List<Any?>,
     val onClick: IntState,
-    val callbacks: ResolvedBroadcastChannel,
+    val callbacks: ResolvedBroadcastChannel?,
     val onAction: ListAccessor,
     val onRetry: IntState
 ) {

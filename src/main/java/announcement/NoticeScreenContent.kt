@@ -35,6 +35,8 @@ import androidx.compose.ui.unit.sp
 import app.announcements.Announcement
 import app.announcements.AnnouncementCategory
 import app.announcements.AnnouncementFilter
+import app.announcements.AnnouncementStatus
+import app.common.AnnouncementCard
 import app.home.ContentRow
 import app.home.ContentRowState
 import app.license.ui.SelectableChip
@@ -79,7 +81,7 @@ internal fun NoticeDialog(
                         AnnouncementCategory.UPDATE -> "\u2b06\ufe0f"
                         AnnouncementCategory.PROMOTION, AnnouncementCategory.PROMO -> "\ud83c\udf81"
                         AnnouncementCategory.ACCOUNT -> "\ud83d\udc64"
-                        AnnouncementCategory.SECURITY -> "\ud83d\udd11"
+                        AnnouncementCategory.SECURITY, AnnouncementCategory.LICENSE -> "\ud83d\udd11"
                         AnnouncementCategory.BLOCKED -> "\u26d4"
                         AnnouncementCategory.PPV_EVENT, AnnouncementCategory.BOXING -> "\ud83e\udd4a"
                     },
@@ -156,11 +158,11 @@ internal fun NoticeDialog(
 /** Announcements screen: header, filter chips and the announcement list. */
 @Composable
 internal fun AnnouncementsContent(
-    announcements: ArrayList<Announcement>,
+    announcements: List<AnnouncementStatus>,
     listState: LazyListState,
     focusSection: MutableState<FocusSection>,
     focusedAnnouncement: MutableIntState,
-    uiState: MutableState<AnnouncementCenterState>,
+    uiState: State<AnnouncementCenterState>,
     filters: EnumEntries<AnnouncementFilter>,
     focusedFilter: MutableIntState,
 ) {
@@ -272,8 +274,8 @@ internal fun AnnouncementsContent(
                 // highlight.
                 itemsIndexed(announcements) { index, announcement ->
                     AnnouncementCard(
-                        announcement = announcement,
-                        focused = focusSection.value != FocusSection.FILTERS &&
+                        announcement,
+                        focusSection.value != FocusSection.FILTERS &&
                             focusedAnnouncement.intValue == index,
                     )
                 }

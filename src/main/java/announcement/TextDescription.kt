@@ -1,12 +1,12 @@
 package announcement
 
-import ui.compat.ConstraintMath
+import ui.compat.isSelected
 
 /**
  * Equality and hash depend only on text, so equal texts act as the same key in sets and maps.
  */
 class TextDescription(val text: String) : MenuItem {
-    override fun isSelected(): Boolean = ConstraintMath.isSelected(this)
+    override fun isSelected(): Boolean = isSelected(this)
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is TextDescription) return false

@@ -1,7 +1,7 @@
 package app.announcements
 
 enum class AnnouncementCategory {
-    INFO, GENERAL, PROMOTION, PROMO, WARNING, PPV_EVENT, BOXING, MAINTENANCE, UPDATE, ACCOUNT, SECURITY, BLOCKED,
+    INFO, GENERAL, PROMOTION, PROMO, WARNING, PPV_EVENT, BOXING, MAINTENANCE, UPDATE, ACCOUNT, SECURITY, BLOCKED, LICENSE,
 }
 
 /** Ordered by weight: later levels sort first. */

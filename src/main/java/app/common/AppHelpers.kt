@@ -85,7 +85,17 @@ import app.announcements.AnnouncementFilter
 import announcement.AnnouncementItem
 import announcement.AnnouncementType
 import announcements.AnnouncementDetailDialog
-import announcements.AnnouncementsContent
+import announcement.AnnouncementsContent
+import announcement.eventTitle
+import announcement.hasReminder
+import announcement.imageUrl
+import announcement.networks
+import announcement.ppv
+import announcement.priority
+import announcement.startEpochSec
+import announcement.timeZone
+import announcement.type
+import announcements.importantTypes
 import announcements.AnnouncementsUiState
 import announcements.AnnouncementsViewModel
 import announcements.FocusZone
@@ -94,11 +104,8 @@ import com.telvivik.player.data.local.entity.ChannelEntity
 import com.telvivik.player.data.local.entity.PlaylistEntity
 import com.telvivik.player.data.local.entity.ProgramEntity
 import com.telvivik.player.data.local.entity.RecordingEntity
-import compat.WindowApiHelpers
-import dialog.DialogMeasurePolicy
-import dialog.DialogWindow
-import focus.FocusEffects
-import focus.FocusScaleIndication
+import app.common.focus.FocusEffects
+import app.common.focus.FocusScaleIndication
 import app.model.Channel
 import app.model.Playlist
 import app.model.Program
@@ -115,7 +122,10 @@ import theme.SurfaceVariant
 import theme.TextMuted
 import theme.TextPrimary
 import theme.TextSecondary
-import work.WorkDatabasePaths
+import androidx.work.impl.WorkDatabasePathHelper
+import androidx.core.view.WindowCompat
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.window.Dialog
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
@@ -335,16 +345,14 @@ fun migrateWorkDatabase(context: Context) {
     val newDatabase: File = File(context.noBackupFilesDir, "androidx.work.workdb")
 
     // Companion files first, the database file itself last.
-    val migrations = WorkDatabasePaths.EXTRA_FILES.associate {
-        File(oldDatabase.path + it) to File(newDatabase.path + it)
-    } + (oldDatabase to newDatabase)
+    val migrations = WorkDatabasePathHelper.migrationPaths(context)
 
     // The loop follows the map's insertion order. associate keeps that order and the + appends the
     // main pair, which is what moves the database file last.
     for ((previous, new) in migrations) {
         if (previous.exists()) {
             if (new.exists()) {
-                Logger.get().warning(WorkDatabasePaths.TAG, "Over-writing contents of $new")
+                Logger.get().warning("WrkDbPathHelper", "Over-writing contents of $new")
             }
 
             previous.renameTo(new)
@@ -389,9 +397,9 @@ fun parseLongClamped(value: String): Long {
  */
 fun setLightStatusBars(window: Window, lightIcons: Boolean) {
     if (Build.VERSION.SDK_INT >= 35) {
-        WindowApiHelpers.applyApi35(window, lightIcons)
+        WindowCompat.setDecorFitsSystemWindows(window, lightIcons)
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        WindowApiHelpers.applyApi30(window, lightIcons)
+        WindowCompat.setDecorFitsSystemWindows(window, lightIcons)
     } else {
         @Suppress("DEPRECATION")
         val decor = window.decorView
@@ -491,15 +499,15 @@ fun AnnouncementCard(item: AnnouncementItem, isFocused: Boolean) {
             } else {
                 // Fallback icon per announcement type.
                 val emoji = when (type.ordinal) {
-                    0 -> "\ud83d\udce2"
-                    1 -> "\u26a0\ufe0f"
-                    2 -> "\ud83d\udee0\ufe0f"
-                    3 -> "\u2b06\ufe0f"
-                    4 -> "\ud83c\udf81"
-                    5 -> "\ud83d\udc64"
-                    6 -> "\ud83d\udd11"
-                    7 -> "\u26d4"
-                    8 -> "\ud83e\udd4a"
+                    0, 1 -> "\ud83d\udce2"
+                    4 -> "\u26a0\ufe0f"
+                    7 -> "\ud83d\udee0\ufe0f"
+                    8 -> "\u2b06\ufe0f"
+                    2, 3 -> "\ud83c\udf81"
+                    9 -> "\ud83d\udc64"
+                    10, 12 -> "\ud83d\udd11"
+                    11 -> "\u26d4"
+                    5, 6 -> "\ud83e\udd4a"
                     else -> throw NoWhenBranchMatchedException()
                 }
                 BasicText(emoji, style = TextStyle(fontSize = 30.sp))
@@ -551,7 +559,7 @@ fun AnnouncementCard(item: AnnouncementItem, isFocused: Boolean) {
                         }.getOrNull()
                     }
                     if (startText != null) add(startText)
-                    if (!ppv.venue.isBlank()) add(ppv.venue)
+                    if (!ppv.venue.isNullOrBlank()) add(ppv.venue)
                     val networks = ppv.networks.take(3).joinToString(", ") { it.name }
                     if (!networks.isBlank()) add("on $networks")
                 }
@@ -589,7 +597,7 @@ fun AnnouncementCard(item: AnnouncementItem, isFocused: Boolean) {
                 Spacer(Modifier.weight(1f))
                 // The update time takes precedence over the creation time. It is shown as a UTC
                 // calendar date, and a formatting failure shows empty text.
-                val epochSec = announcement.updatedAtEpochSec ?: announcement.createdAtEpochSec
+                val epochSec = announcement.startsAt
                 if (epochSec != null) {
                     val dateText = runCatching {
                         val format = SimpleDateFormat("MMM d, yyyy", Locale.US)
@@ -722,13 +730,13 @@ fun AnnouncementsScreen(
     ) {
         TvScreenContainer(null) {
             AnnouncementsContent(
-                items = items,
-                listState = listState,
-                focusZone = focusZone.value,
-                focusedIndex = focusedIndex.intValue,
-                uiState = uiState.value,
-                filters = filters,
-                focusedFilterIndex = filterIndex.intValue
+                items,
+                listState,
+                focusZone,
+                focusedIndex,
+                uiState,
+                filters,
+                filterIndex
             )
         }
     }
@@ -760,42 +768,7 @@ fun createDensity(context: Context): Density = Density(context)
 
 @Composable
 fun DialogHost(onDismissRequest: () -> Unit, properties: DialogProperties, content: @Composable () -> Unit) {
-    val view = LocalView.current
-    val density = LocalDensity.current
-    val layoutDirection = LocalLayoutDirection.current
-    val compositionContext = rememberCompositionContext()
-    // The dialog composes through this holder, so new content reaches it without recreating the
-    // window.
-    val currentContent = rememberUpdatedState(content)
-    // Saved so the dialog keeps the same id across configuration changes and process recreation.
-    val dialogId = rememberSaveable { UUID.randomUUID() }
-    // A new window is created only when the view or density changes; other inputs reach it through
-    // updateParameters.
-    val dialog = remember(view, density) {
-        DialogWindow(onDismissRequest, properties, view, layoutDirection, density, dialogId).also { window ->
-            val layout = window.layout
-            layout.setParentCompositionContext(compositionContext)
-            layout.content.value = @Composable { currentContent.value() }
-            layout.createOnAttach = true
-            // Throws before createComposition when neither a parent context nor an attached view
-            // is available.
-            if (layout.parentContext == null && !layout.isAttachedToWindow) {
-                throw IllegalStateException("createComposition requires either a parent reference or the View to be attachedto a window. Attach the View or call setParentCompositionReference.")
-            }
-            layout.createComposition()
-        }
-    }
-    // Shows on entering composition and again after each window recreation. onDispose dismisses
-    // the previous window first.
-    DisposableEffect(dialog) {
-        dialog.show()
-        onDispose { dialog.dismiss() }
-    }
-    SideEffect {
-        // Runs after every successful recomposition, so callbacks, properties and layout direction
-        // stay current.
-        dialog.updateParameters(onDismissRequest, properties, layoutDirection)
-    }
+    Dialog(onDismissRequest, properties, content)
 }
 
 @Composable
@@ -956,6 +929,15 @@ fun TypeChip(type: AnnouncementType) {
 @Composable
 fun DialogContentLayout(modifier: Modifier, content: @Composable () -> Unit) {
     Layout(content = content, modifier = modifier, measurePolicy = DialogMeasurePolicy)
+}
+
+// Each child measured within the dialog's constraints and placed at the top left; the layout takes
+// the largest child's size.
+private val DialogMeasurePolicy = MeasurePolicy { measurables, constraints ->
+    val placeables = measurables.map { it.measure(constraints) }
+    val width = placeables.maxOfOrNull { it.width } ?: constraints.minWidth
+    val height = placeables.maxOfOrNull { it.height } ?: constraints.minHeight
+    layout(width, height) { placeables.forEach { it.placeRelative(0, 0) } }
 }
 
 /**
