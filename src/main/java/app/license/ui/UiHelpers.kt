@@ -89,10 +89,9 @@ import app.ui2.ReminderViewModel
 import com.telvivik.player.data.license.LicenseDaysFormatter
 import concurrent.FutureAdapter
 import navigation.EntryIdViewModel
-import primitives.DigitTable
-import primitives.IntArrayList
-import support.ArgumentChecks
-import support.MessageFormatter
+import com.google.common.primitives.Ints
+import com.google.common.base.Preconditions as ArgumentChecks
+import com.google.common.base.Strings as MessageFormatter
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -693,10 +692,6 @@ fun Modifier.scaled(scale: Float): Modifier =
     if (scale != 1f || scale != 1f) graphicsLayer(scaleX = scale, scaleY = scale) else this
 
 fun toIntArray(collection: Collection<*>): IntArray {
-    if (collection is IntArrayList) {
-        // Only the start until end window of the backing array is copied, not the whole array.
-        return Arrays.copyOfRange(collection.array, collection.start, collection.end)
-    }
     val values = collection.toTypedArray()
     val length = values.size
     val result = IntArray(length)
@@ -790,14 +785,14 @@ fun parseIntOrNull(text: String): Int? {
         val firstChar = text[index++]
         // Only chars below 0x80 are looked up in DigitTable. Anything else, or a table entry
         // outside 0..9, makes the whole string invalid.
-        val firstDigit = if (firstChar < '\u0080') DigitTable.values[firstChar.code].toInt() else -1
+        val firstDigit = if (firstChar < '\u0080') Character.digit(firstChar, 36) else -1
         if (firstDigit < 0 || firstDigit >= 10) return@run null
         // accumulate negatively so Long.MIN_VALUE stays reachable
         var accumulator = -firstDigit.toLong()
         val limit = Long.MIN_VALUE / 10
         while (index < text.length) {
             val c = text[index++]
-            val digit = if (c < '\u0080') DigitTable.values[c.code].toInt() else -1
+            val digit = if (c < '\u0080') Character.digit(c, 36) else -1
             // Checking against Long.MIN_VALUE / 10 before the multiply keeps accumulator * 10 from
             // wrapping.
             if (digit < 0 || digit >= 10 || accumulator < limit) return@run null
@@ -1003,7 +998,7 @@ fun intListOf(vararg values: Int): List<Int> {
         // IntArrayList.
         return Collections.emptyList()
     }
-    return IntArrayList(0, values.size, values)
+    return Ints.asList(*values)
 }
 
 @Suppress("UNCHECKED_CAST")
