@@ -64,7 +64,9 @@ class EventPageScreenTest {
     private val scheduler = EventReminderScheduler(context, ReminderStore(context))
     private val db = inMemoryDb()
     private val channels = ChannelRepositoryImpl(db.channelDao(), db.categoryDao())
-    private val matcher = LicenseRepository(context).let { repo ->
+    private val matcher = matcherOn(channels)
+
+    private fun matcherOn(channels: ChannelRepositoryImpl) = LicenseRepository(context).let { repo ->
         val device = DeviceIdentity(context)
         val tamper = TamperIndicators(context)
         val playlists = TestPlaylists(emptyList<Playlist>())
@@ -127,5 +129,23 @@ class EventPageScreenTest {
         key(Key.Enter)
         rule.onNodeWithText("Added to Favorites").assertExists()
         waitFor { runBlocking { db.channelDao().getByUid(first.channelUid!!)!!.isFavorite } }
+    }
+
+    @Test
+    fun withoutAMatchedChannelThePageSaysSoAndOffersNoFavourite() {
+        val empty = inMemoryDb()
+        val unmatched = ChannelRepositoryImpl(empty.channelDao(), empty.categoryDao())
+        val vm = AnnouncementDetailViewModel("ev-1", repository, matcherOn(unmatched), scheduler, unmatched)
+        val played = mutableListOf<Pair<Long?, String?>>()
+        rule.setContent { ChannelDetails({}, { pid, cid -> played += pid to cid }, vm) }
+        waitFor { !vm.state.value.loading }
+        rule.onNodeWithText("This event may not be available in your current playlists.").assertExists()
+        rule.onNodeWithText("Add", substring = true).assertDoesNotExist()
+
+        // Down past every channel stays on the last one; Enter on a channel that is not in the
+        // user's playlists plays nothing.
+        repeat(vm.state.value.channels.size + 2) { key(Key.DirectionDown) }
+        key(Key.Enter)
+        assertEquals(emptyList<Pair<Long?, String?>>(), played)
     }
 }
