@@ -1,9 +1,9 @@
 package app.injection;
 
 import com.telvivik.player.data.local.TelviVikDatabase;
-import com.telvivik.player.data.local.dao.DaoMarker;
+import com.telvivik.player.data.local.dao.CategoryDao;
+import com.telvivik.player.data.local.dao.ChannelDao;
 import com.telvivik.player.data.local.dao.RecordingDao;
-import com.telvivik.player.data.local.dao.WatchProgressDao;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
@@ -11,19 +11,17 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import java.util.Set;
 
-import app.checks.Checks;
-import app.cloud.CloudSyncCoordinator;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
 import app.common.ProviderFactories;
-import app.inject.CachedProvider;
-import app.inject.DelegateProvider;
 import app.inject.InstanceProvider;
-import app.inject.SingleProvider;
-import app.sync.CloudSyncManager;
+import com.telvivik.player.data.remote.xtream.ServiceFactory;
+import kotlinx.serialization.json.Json;
+import okhttp3.OkHttpClient;
 import app.text.util.ConstraintController;
 import app.text.util.ServiceComponentBuilderImpl;
-import app.work.SyncWorkScheduler;
-import app.collect.SearchFetchContinuation;
-import app.collect.AnnouncementStateProvider;
 
 /**
  * Application-wide component. Each binding is held in one provider field that is assigned in the
@@ -52,7 +50,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     public final InstanceProvider mediaSourceProvider;
     public final InstanceProvider deviceInfoProvider;
     public final InstanceProvider licenseStoreProvider;
-    public final DelegateProvider playlistRepositoryProvider;
+    public final DelegateFactory<Object> playlistRepositoryProvider;
     public final InstanceProvider trackDaoProvider;
     public final InstanceProvider settingsProvider;
     public final InstanceProvider apiClientProvider;
@@ -133,12 +131,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
         // CachedProvider whose instance starts at the UNINITIALIZED marker and whose provider is
         // the SwitchingProvider for index 1. Index 5 below is wired the same way and shares the
         // same marker object.
-        SwitchingProvider authSwitchingProvider = new SwitchingProvider(this, 1);
-        Object uninitialized = CachedProvider.UNINITIALIZED;
-        CachedProvider cachedAuthProvider = new CachedProvider();
-        cachedAuthProvider.instance = uninitialized;
-        cachedAuthProvider.provider = authSwitchingProvider;
-        this.lazyAuthProvider = cachedAuthProvider;
+        IndexedProvider<Object> authSwitchingProvider = new IndexedProvider<>(this, 1);
+        this.lazyAuthProvider = DoubleCheck.provider(authSwitchingProvider)::get;
         this.configProvider = ProviderFactories.cached(this, 10);
         this.scheduleRepositoryProvider = ProviderFactories.cached(this, 9);
         this.cacheStoreProvider = ProviderFactories.cached(this, 11);
@@ -152,7 +146,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
         this.licenseStoreProvider = ProviderFactories.cached(this, 21);
         // This is created empty and filled in further down. Until then its delegate is null, so
         // nothing may call get() on it during construction.
-        this.playlistRepositoryProvider = new DelegateProvider();
+        this.playlistRepositoryProvider = new DelegateFactory<>();
         this.trackDaoProvider = ProviderFactories.cached(this, 25);
         this.settingsProvider = ProviderFactories.cached(this, 26);
         this.apiClientProvider = ProviderFactories.cached(this, 24);
@@ -168,21 +162,15 @@ public final class ApplicationComponent extends ApplicationComponentBase {
         this.playlistCacheProvider = ProviderFactories.cached(this, 31);
         this.watchProgressDaoProvider = ProviderFactories.cached(this, 7);
         // The playlist repository is referenced before it can be built, so it is bound through a delegate.
-        DelegateProvider playlistRepositoryDelegate = this.playlistRepositoryProvider;
+        DelegateFactory<Object> playlistRepositoryDelegate = this.playlistRepositoryProvider;
         // Index 6 builds the actual playlist repository. It is created only after every provider
         // above it exists.
         InstanceProvider playlistRepositoryTarget = ProviderFactories.cached(this, 6);
         // A delegate may be set only once. Finding one already present means the binding was wired
         // twice, so construction stops with IllegalStateException.
-        if (playlistRepositoryDelegate.delegate != null) {
-            throw new IllegalStateException();
-        }
-        playlistRepositoryDelegate.delegate = playlistRepositoryTarget;
-        SwitchingProvider viewModelFactorySwitchingProvider = new SwitchingProvider(this, 5);
-        CachedProvider cachedViewModelFactoryProvider = new CachedProvider();
-        cachedViewModelFactoryProvider.instance = uninitialized;
-        cachedViewModelFactoryProvider.provider = viewModelFactorySwitchingProvider;
-        this.viewModelFactoryProvider = cachedViewModelFactoryProvider;
+        DelegateFactory.setDelegate(playlistRepositoryDelegate, playlistRepositoryTarget);
+        IndexedProvider<Object> viewModelFactorySwitchingProvider = new IndexedProvider<>(this, 5);
+        this.viewModelFactoryProvider = DoubleCheck.provider(viewModelFactorySwitchingProvider)::get;
         this.clockProvider = ProviderFactories.cached(this, 33);
         this.cacheDirProvider = ProviderFactories.cached(this, 32);
         this.settingsStoreProvider = ProviderFactories.cached(this, 34);
@@ -228,12 +216,12 @@ public final class ApplicationComponent extends ApplicationComponentBase {
         // The last six indices use SingleProvider.of over a fresh SwitchingProvider rather than
         // ProviderFactories.cached. The wrapper decides how each instance is shared, so keep it
         // when moving one of these bindings.
-        this.subscriptionStoreProvider = SingleProvider.of(new SwitchingProvider(this, 74));
-        this.settingsOptionsStoreProvider = SingleProvider.of(new SwitchingProvider(this, 75));
-        this.backupManagerProvider = SingleProvider.of(new SwitchingProvider(this, 76));
-        this.networkApiProvider = SingleProvider.of(new SwitchingProvider(this, 77));
-        this.networkMonitorProvider = SingleProvider.of(new SwitchingProvider(this, 78));
-        this.remoteConfigProvider = SingleProvider.of(new SwitchingProvider(this, 79));
+        this.subscriptionStoreProvider = SingleCheck.provider(new IndexedProvider<>(this, 74))::get;
+        this.settingsOptionsStoreProvider = SingleCheck.provider(new IndexedProvider<>(this, 75))::get;
+        this.backupManagerProvider = SingleCheck.provider(new IndexedProvider<>(this, 76))::get;
+        this.networkApiProvider = SingleCheck.provider(new IndexedProvider<>(this, 77))::get;
+        this.networkMonitorProvider = SingleCheck.provider(new IndexedProvider<>(this, 78))::get;
+        this.remoteConfigProvider = SingleCheck.provider(new IndexedProvider<>(this, 79))::get;
     }
 
     /**
@@ -241,8 +229,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
      */
     @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
-        int options = AnnouncementStateProvider.flags;
-        return SearchFetchContinuation.fixes;
+        return java.util.Collections.emptySet();
     }
 
     /**
@@ -263,21 +250,21 @@ public final class ApplicationComponent extends ApplicationComponentBase {
      * checkNotNullFromProvides rejects a null DAO here instead of passing it on to the class that
      * receives it. Each method returns whatever its database accessor returns, typed as shown.
      */
-    public static WatchProgressDao provideAppDao(ApplicationComponent impl) {
-        WatchProgressDao dao = ((TelviVikDatabase) impl.databaseProvider.get()).categoryDao();
-        Checks.checkNotNullFromProvides(dao);
+    public static CategoryDao provideAppDao(ApplicationComponent impl) {
+        CategoryDao dao = ((TelviVikDatabase) impl.databaseProvider.get()).categoryDao();
+        Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 
-    public static RecordingDao provideCacheDao(ApplicationComponent impl) {
-        RecordingDao dao = ((TelviVikDatabase) impl.databaseProvider.get()).channelDao();
-        Checks.checkNotNullFromProvides(dao);
+    public static ChannelDao provideCacheDao(ApplicationComponent impl) {
+        ChannelDao dao = ((TelviVikDatabase) impl.databaseProvider.get()).channelDao();
+        Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 
-    public static DaoMarker provideTrackDao(ApplicationComponent impl) {
-        DaoMarker dao = ((TelviVikDatabase) impl.databaseProvider.get()).recordingDao();
-        Checks.checkNotNullFromProvides(dao);
+    public static RecordingDao provideTrackDao(ApplicationComponent impl) {
+        RecordingDao dao = ((TelviVikDatabase) impl.databaseProvider.get()).recordingDao();
+        Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 
@@ -286,8 +273,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
      * scheduler it wraps still come from this component's cached providers. FactoryProvider case
      * 24 calls it directly, so each SettingsViewModel gets its own manager.
      */
-    public static CloudSyncManager createSyncManager(ApplicationComponent impl) {
-        return new CloudSyncManager((CloudSyncCoordinator) impl.syncCoordinatorProvider.get(),
-                (SyncWorkScheduler) impl.syncSchedulerProvider.get());
+    public static ServiceFactory createSyncManager(ApplicationComponent impl) {
+        return new ServiceFactory((OkHttpClient) impl.syncCoordinatorProvider.get(),
+                (Json) impl.syncSchedulerProvider.get());
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 class EventReminderJob(private val app: TelviVikApp) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Scheduling errors are swallowed; the caller never sees them.
-        runCatching { app.eventReminderManager.scheduleAll() }
+        runCatching { app.epgStore.scheduleAll() }
     }
 }

@@ -2,44 +2,31 @@ package app.injection
 
 import android.content.Context
 import androidx.room.Room
-import app.access.AccessGuard
 import app.announcement.reminder.EventReminderScheduler
 import app.announcement.reminder.ReminderState
 import app.announcement.reminder.ReminderStore
-import app.channelgrid.buildJsonConfig
-import app.database.DatabaseMigrations
 import app.error.IptvErrorReporter
-import app.error.ValueMapper
-import app.home2.HomeScreenIntegration
-import app.home2.HomeSectionsLoader
-import app.home2.HomeSyncState
-import app.home2.PreviewChannelHelper
-import app.home2.TvProviderHelper
-import app.home2.WatchNextHelper
-import app.player.PlayerEvents
+import app.inject.InstanceProvider
 import app.player.PlayerFactory
-import app.player.PlayerPreferences
-import app.player.PlayerStateHolder
 import app.preferences.AppPreferences
 import app.recording.PlayerContext
 import app.recording.RecordingManager
 import app.recording.RecordingNotifications
-import app.recording.RecordingPermissions
+import app.recording.StreamResolver
+import app.repository.RecordingRepository
+import androidx.tvprovider.media.tv.PreviewChannelHelper
 import app.recording.RecordingScheduler
 import app.recording.RecordingStorage
 import app.repository.ChannelRepository
 import app.repository.NowPlayingSource
 import app.repository.PlaylistRepository
-import app.repository.SessionStore
 import app.security.IntegrityChecker
 import app.security.SecurityConfig
 import app.security.SignatureVerifier
 import app.security.TamperIndicators
-import app.session.SessionState
-import app.state.AppState
 import com.telvivik.player.data.account.AccountStatusRepository
 import com.telvivik.player.data.announcement.AnnouncementApi
-import com.telvivik.player.data.announcement.AnnouncementLocalStore
+import com.telvivik.player.data.announcement.AnnouncementCache
 import com.telvivik.player.data.announcement.AnnouncementManager
 import com.telvivik.player.data.announcement.AnnouncementPrefsRepository
 import com.telvivik.player.data.announcement.AnnouncementRepository
@@ -49,7 +36,6 @@ import com.telvivik.player.data.backup.BackupManager
 import com.telvivik.player.data.crash.CrashReportApi
 import com.telvivik.player.data.crash.CrashReporter
 import com.telvivik.player.data.epg.EpgApi
-import com.telvivik.player.data.epg.EpgSourceManager
 import com.telvivik.player.data.license.AppAccessManager
 import com.telvivik.player.data.license.DeviceIdentity
 import com.telvivik.player.data.license.LicenseApi
@@ -64,23 +50,18 @@ import com.telvivik.player.data.network.DnsResolver
 import com.telvivik.player.data.network.NetworkConfig
 import com.telvivik.player.data.network.NetworkInfoProvider
 import com.telvivik.player.data.network.ProxyAuthInterceptor
-import com.telvivik.player.data.playlist.PlaylistFetcher
 import com.telvivik.player.data.playlist.PlaylistImporter
 import com.telvivik.player.data.playlist.PlaylistState
-import com.telvivik.player.data.playlist.PlaylistViewModel
 import com.telvivik.player.data.playlist.edit.PlaylistAccess
 import com.telvivik.player.data.playlist.edit.PlaylistBuilder
-import com.telvivik.player.data.playlist.edit.PlaylistEditService
 import com.telvivik.player.data.playlist.edit.RelinkRepository
 import com.telvivik.player.data.playlist.edit.SnapshotLoader
 import com.telvivik.player.data.playlist.remote.PlaylistConfigApi
-import com.telvivik.player.data.playlist.remote.PlaylistOverrideSync
 import com.telvivik.player.data.repository.ChannelRepositoryImpl
 import com.telvivik.player.data.repository.ContentRepository
-import com.telvivik.player.data.repository.EpgRepository
 import com.telvivik.player.data.repository.PlaylistRepositoryImpl
+import com.telvivik.player.data.repository.RecordingRepositoryImpl
 import com.telvivik.player.data.repository.SeriesRepository
-import com.telvivik.player.data.repository.TrackRepository
 import com.telvivik.player.data.settings.SettingsRepository
 import com.telvivik.player.data.settings.SettingsRepository2
 import com.telvivik.player.data.settings.UiStateRepository
@@ -104,31 +85,23 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
       ) as T
       1 -> return ProviderFactory(this, 0) as T
-      2 -> return TrackRepository(
+      2 -> return RecordingRepositoryImpl(
         component.track()
       ) as T
       3 -> {
         val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
         return Room.databaseBuilder(context, TelviVikDatabase::class.java, "telvivik.db")
-          .addMigrations(
-            DatabaseMigrations.MIGRATION_1,
-            DatabaseMigrations.MIGRATION_2,
-            DatabaseMigrations.MIGRATION_3,
-            DatabaseMigrations.MIGRATION_4,
-            DatabaseMigrations.MIGRATION_5,
-            DatabaseMigrations.MIGRATION_6
-          )
           .fallbackToDestructiveMigration()
           .build() as T
       }
       4 -> return RecordingScheduler(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-        component.sessionStoreProvider.get() as SessionStore
+        component.sessionStoreProvider.get() as RecordingRepository
       ) as T
       5 -> return ProviderFactory(this, 1) as T
       6 -> return PlaylistRepositoryImpl(
         checkNotNull((component.databaseProvider.get() as TelviVikDatabase).playlistDao()),
-        component.appConfigProvider.get() as PlaylistImporter
+        component.watchProgressDaoProvider.get() as PlaylistImporter
       ) as T
       7 -> return PlaylistImporter(
         component.syncCoordinatorProvider.get() as OkHttpClient,
@@ -155,30 +128,20 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
           .build() as T
       }
       9 -> return DnsResolver(
-        component.playlistRepositoryProvider.get() as NetworkConfig
+        component.configProvider.get() as NetworkConfig
       ) as T
-      10 -> return NetworkConfig() as T
+      10 -> return NetworkConfig(
+        component.settingsStoreProvider.get() as SettingsRepository
+      ) as T
       11 -> return AppProxySelector(
-        component.playlistRepositoryProvider.get() as NetworkConfig
+        component.configProvider.get() as NetworkConfig
       ) as T
       12 -> return ProxyAuthInterceptor(
-        component.playlistRepositoryProvider.get() as NetworkConfig
+        component.configProvider.get() as NetworkConfig
       ) as T
-      13 -> return buildJsonConfig(
-        ValueMapper(4)
-      ) as T
-      14 -> return EpgRepository(
-        checkNotNull((component.databaseProvider.get() as TelviVikDatabase).epgDao()),
-        component.cache(),
-        component.syncCoordinatorProvider.get() as OkHttpClient,
-        component.databaseProvider.get() as TelviVikDatabase,
-        component.userProvider.get() as EpgSourceManager
-      ) as T
-      15 -> return EpgSourceManager(
-        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-        component.mediaRepositoryProvider.get() as EpgApi,
-        DoubleCheck.lazy(component.licenseDetailsProvider)
-      ) as T
+      13 -> return Json {
+        ignoreUnknownKeys = true
+      } as T
       16 -> return createLicensingApi<EpgApi>(
         component.syncCoordinatorProvider.get() as OkHttpClient,
         component.syncSchedulerProvider.get() as Json
@@ -189,10 +152,10 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
         component.deviceInfoProvider.get() as DeviceIdentity,
         component.licenseStoreProvider.get() as LicenseManager,
         component.accountProvider.get() as AccountStatusRepository,
-        component.configProvider.get() as PlaylistRepository,
-        component.backupProvider.get() as IntegrityChecker,
-        component.networkStatusProvider.get() as SignatureVerifier,
-        component.settingsOptionsProvider.get() as TamperIndicators
+        component.playlistRepositoryProvider.get() as PlaylistRepository,
+        component.recordingDaoProvider.get() as IntegrityChecker,
+        component.contentDaoProvider.get() as SignatureVerifier,
+        component.cacheDaoProvider.get() as TamperIndicators
       ) as T
       18 -> return createLicensingApi<LicenseApi>(
         component.syncCoordinatorProvider.get() as OkHttpClient,
@@ -210,17 +173,17 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
         component.deviceInfoProvider.get() as DeviceIdentity
       ) as T
       22 -> return AccountStatusRepository(
-        component.configProvider.get() as PlaylistRepository,
+        component.playlistRepositoryProvider.get() as PlaylistRepository,
         component.createSyncManager(),
         component.analyticsProvider.get() as IptvErrorReporter
       ) as T
       23 -> return IptvErrorReporter(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-        DoubleCheck.lazy(component.apiClientProvider)
+        DoubleCheck.lazy<InstanceProvider, Any>(component.apiClientProvider)
       ) as T
       24 -> return CrashReporter(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-        DoubleCheck.lazy(component.weatherCacheProvider),
+        DoubleCheck.lazy<InstanceProvider, Any>(component.trackDaoProvider) as dagger.Lazy<CrashReportApi?>,
         component.deviceInfoProvider.get() as DeviceIdentity,
         component.settingsProvider.get() as UiStateRepository
       ) as T
@@ -232,8 +195,8 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
       ) as T
       27 -> return IntegrityChecker(
-        component.subscriptionProvider.get() as SecurityConfig,
-        component.settingsOptionsProvider.get() as TamperIndicators
+        component.appDaoProvider.get() as SecurityConfig,
+        component.cacheDaoProvider.get() as TamperIndicators
       ) as T
       28 -> return SecurityConfig(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
@@ -245,7 +208,7 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
       31 -> return PlaylistState() as T
       32 -> return RecordingManager(
         component.syncCoordinatorProvider.get() as OkHttpClient,
-        component.sessionStoreProvider.get() as SessionStore,
+        component.sessionStoreProvider.get() as RecordingRepository,
         component.clockProvider.get() as RecordingStorage
       ) as T
       33 -> return RecordingStorage(
@@ -254,40 +217,18 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
       34 -> return SettingsRepository(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
       ) as T
-      35 -> return HomeScreenIntegration(
-        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-        component.settingsStoreProvider.get() as SettingsRepository,
-        component.downloadStoreProvider.get() as HomeSectionsLoader,
-        component.previewChannelHelperProvider.get() as PreviewChannelHelper,
-        component.diagnosticsProvider.get() as WatchNextHelper,
-        component.sharedPreferencesProvider.get() as HomeSyncState,
-        component.repositoryProvider.get() as ContentRepository,
-        component.dispatcherProvider.get() as ChannelRepository,
-        component.sessionStoreProvider.get() as SessionStore,
-        component.configProvider.get() as PlaylistRepository,
-        component.workerProvider.get() as TvProviderHelper,
-        component.playlistCacheProvider.get() as PlaylistState
-      ) as T
-      36 -> return HomeSectionsLoader(
-        component.configProvider.get() as PlaylistRepository,
-        component.dispatcherProvider.get() as ChannelRepository,
-        component.repositoryProvider.get() as ContentRepository,
-        component.sessionStoreProvider.get() as SessionStore,
-        component.metadataProvider.get() as MovieMetadataEnricher,
-        component.workerProvider.get() as TvProviderHelper
-      ) as T
       37 -> return ChannelRepositoryImpl(
         component.cache(),
         component.app()
       ) as T
       38 -> return ContentRepository(
-        component.configProvider.get() as PlaylistRepository,
+        component.playlistRepositoryProvider.get() as PlaylistRepository,
         component.createSyncManager(),
         component.cache(),
         checkNotNull((component.databaseProvider.get() as TelviVikDatabase).watchProgressDao())
       ) as T
       39 -> return MovieMetadataEnricher(
-        component.imdbApiProvider.get() as ImdbApi,
+        component.mediaRepositoryProvider.get() as ImdbApi,
         checkNotNull((component.databaseProvider.get() as TelviVikDatabase).movieMetadataDao()),
         component.settingsStoreProvider.get() as SettingsRepository
       ) as T
@@ -301,20 +242,8 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
           .build()
           .create(ImdbApi::class.java) as T
       }
-      41 -> return TvProviderHelper(
-        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
-      ) as T
       42 -> return PreviewChannelHelper(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
-      ) as T
-      43 -> return WatchNextHelper(
-        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
-      ) as T
-      44 -> return HomeSyncState() as T
-      45 -> return AccessGuard(
-        component.licenseStoreProvider.get() as LicenseManager,
-        component.licenseDetailsProvider.get() as AppAccessManager,
-        component.configProvider.get() as PlaylistRepository
       ) as T
       46 -> return EventReminderScheduler(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
@@ -323,28 +252,9 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
       47 -> return ReminderStore(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
       ) as T
-      48 -> return PlaylistOverrideSync(
-        component.notificationProvider.get() as PlaylistConfigApi,
-        component.deviceInfoProvider.get() as DeviceIdentity,
-        component.configProvider.get() as PlaylistRepository,
-        component.playlistEditProvider.get() as PlaylistEditService
-      ) as T
       49 -> return createLicensingApi<PlaylistConfigApi>(
         component.syncCoordinatorProvider.get() as OkHttpClient,
         component.syncSchedulerProvider.get() as Json
-      ) as T
-      50 -> return PlaylistEditService(
-        component.configProvider.get() as PlaylistRepository,
-        component.playlistStoreProvider.get() as PlaylistFetcher,
-        component.announcementSourceProvider.get() as SnapshotLoader,
-        component.timerProvider.get() as PlaylistBuilder,
-        component.resourceProvider.get() as PlaylistAccess,
-        component.analyticsProvider.get() as IptvErrorReporter
-      ) as T
-      51 -> return PlaylistFetcher(
-        component.createSyncManager(),
-        component.syncCoordinatorProvider.get() as OkHttpClient,
-        component.analyticsProvider.get() as IptvErrorReporter
       ) as T
       52 -> return SnapshotLoader(
         component.cache(),
@@ -356,32 +266,30 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
       ) as T
       54 -> return PlaylistAccess() as T
       55 -> return ReminderState() as T
-      56 -> return AppState() as T
       57 -> return AnnouncementManager(
         component.announcementRepositoryProvider.get() as AnnouncementRepository,
-        component.announcementApiProvider.get() as AnnouncementPrefsRepository
+        component.announcementPrefsProvider.get() as AnnouncementPrefsRepository
       ) as T
       58 -> return AnnouncementRepository(
-        component.contentProvider.get() as AnnouncementApi,
-        component.imageLoaderProvider.get() as AnnouncementLocalStore,
-        component.cacheProvider.get() as AnnouncementStatusProvider
+        component.cacheProvider.get() as AnnouncementApi,
+        component.channelDaoProvider.get() as AnnouncementCache,
+        component.reminderDaoProvider.get() as AnnouncementStatusProvider
       ) as T
       59 -> return createLicensingApi<AnnouncementApi>(
         component.syncCoordinatorProvider.get() as OkHttpClient,
         component.syncSchedulerProvider.get() as Json
       ) as T
-      60 -> return AnnouncementLocalStore(
+      60 -> return AnnouncementCache(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
       ) as T
       61 -> return AnnouncementStatusProvider(
         component.deviceInfoProvider.get() as DeviceIdentity,
         component.licenseDetailsProvider.get() as AppAccessManager,
-        component.configProvider.get() as PlaylistRepository
+        component.playlistRepositoryProvider.get() as PlaylistRepository
       ) as T
       62 -> return AnnouncementPrefsRepository(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
       ) as T
-      63 -> return SessionState() as T
       64 -> return ChannelMatcher(
         component.dispatcherProvider.get() as ChannelRepository,
         component.settingsStoreProvider.get() as SettingsRepository,
@@ -389,18 +297,12 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
       ) as T
       65 -> return PlayerContext(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-        component.sessionStoreProvider.get() as SessionStore,
-        component.scheduleProvider.get() as RecordingPermissions,
+        component.sessionStoreProvider.get() as RecordingRepository,
+        component.repeatRuleDaoProvider.get() as StreamResolver,
         component.networkClientProvider.get() as RecordingScheduler
       ) as T
-      66 -> return RecordingPermissions(
-        component.configProvider.get() as PlaylistRepository
-      ) as T
-      67 -> return PlayerStateHolder() as T
-      68 -> return PlaylistViewModel(
-        component.configProvider.get() as PlaylistRepository,
-        component.playlistCacheProvider.get() as PlaylistState,
-        component.licenseDetailsProvider.get() as AppAccessManager
+      66 -> return StreamResolver(
+        component.playlistRepositoryProvider.get() as PlaylistRepository
       ) as T
       69 -> return WeatherProvider(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
@@ -409,12 +311,9 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
       70 -> return PlayerFactory(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
         component.syncCoordinatorProvider.get() as OkHttpClient,
-        component.playlistRepositoryProvider.get() as NetworkConfig,
+        component.configProvider.get() as NetworkConfig,
         component.preferencesProvider.get() as AppPreferences,
         component.settingsStoreProvider.get() as SettingsRepository
-      ) as T
-      71 -> return PlayerPreferences(
-        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
       ) as T
       72 -> {
         val trackDao = component.track()
@@ -424,10 +323,9 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
         ) as T
       }
       73 -> return SeriesRepository(
-        component.configProvider.get() as PlaylistRepository,
+        component.playlistRepositoryProvider.get() as PlaylistRepository,
         component.createSyncManager()
       ) as T
-      74 -> return PlayerEvents() as T
       75 -> return SettingsRepository2(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
         checkNotNull((component.databaseProvider.get() as TelviVikDatabase).epgDao()),
@@ -446,7 +344,7 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
       ) as T
       77 -> return ConnectivityChecker(
         component.syncCoordinatorProvider.get() as OkHttpClient,
-        component.playlistRepositoryProvider.get() as NetworkConfig,
+        component.configProvider.get() as NetworkConfig,
         component.scheduleRepositoryProvider.get() as DnsResolver,
         component.createSyncManager(),
         component.dispatcherProvider.get() as ChannelRepository

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 class SecurityInitJob(private val app: TelviVikApp) {
     operator fun invoke(scope: CoroutineScope) {
         // Any failure from initialize is swallowed, so startup continues regardless.
-        runCatching { app.securityManager.initialize() }
+        runCatching { app.securityManager.runChecks() }
     }
 }

@@ -7,6 +7,6 @@ class SettingsLoadJob(private val app: TelviVikApp) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // This suspends for as long as the settings flow emits, pushing each update into
         // MotionDefaults.
-        app.settingsRepository.observeSettings().collect(QualitySettingsCollector)
+        app.settingsStore.settingsFlow.collect(QualitySettingsCollector)
     }
 }

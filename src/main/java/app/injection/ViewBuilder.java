@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.checks.Checks;
+import dagger.internal.Preconditions;
 import app.ui.ViewAction;
 
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
@@ -67,7 +67,7 @@ public class ViewBuilder implements ViewComponentBuilder, ViewWithFragmentCompon
   // Serves both builder interfaces; the result implements both component types.
   @Override
   public ViewComponentImpl build() {
-    Checks.checkBuilderRequirement(view, View.class);
+    Preconditions.checkBuilderRequirement(view, View.class);
     return new ViewComponentImpl();
   }
 }

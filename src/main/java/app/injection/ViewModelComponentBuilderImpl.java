@@ -2,7 +2,7 @@ package app.injection;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import app.checks.Checks;
+import dagger.internal.Preconditions;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -29,8 +29,8 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     public ViewModelComponent build() {
         // Both savedStateHandle(...) and viewModelLifecycle(...) must be called first. The setters
         // already reject null, so these checks fail only when a setter was never called.
-        Checks.checkBuilderRequirement(stateHandle, SavedStateHandle.class);
-        Checks.checkBuilderRequirement(lifecycle, ViewModelLifecycle.class);
+        Preconditions.checkBuilderRequirement(stateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(lifecycle, ViewModelLifecycle.class);
         return new ViewModelComponentImpl(
                 component, viewComponent, stateHandle);
     }

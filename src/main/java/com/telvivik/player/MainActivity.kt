@@ -52,6 +52,9 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     @Inject
     lateinit var activityHelper: ActivityHelper
 
+    @Inject
+    lateinit var integrityChecker: IntegrityChecker
+
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
@@ -78,12 +81,8 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     fun injectOnCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (getApplication() is GeneratedComponentManager<*>) {
-            val holder = componentManager().getSavedStateHandleHolder()
-            savedStateHandleHolder = holder
             // Extras are set only on a holder that is not yet valid.
-            if (holder.isInvalid()) {
-                holder.setExtras(defaultViewModelCreationExtras)
-            }
+            componentManager().initSavedStateHandleHolders()
         }
     }
 
@@ -105,7 +104,7 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         super.onDestroy()
         // Runs after super.onDestroy. The holder is null when the application is not a
         // GeneratedComponentManager.
-        savedStateHandleHolder?.clear()
+        if (getApplication() is GeneratedComponentManager<*>) componentManager().clearSavedStateHandleHolders()
     }
 
     override fun onNewIntent(intent: Intent): Unit {
@@ -119,8 +118,8 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         super.onResume()
         // Re-evaluated on every resume. The launched check is tied to lifecycleScope and is
         // cancelled when the activity is destroyed.
-        if (!T3.o_2.j0("http://203.0.113.10/licensing/")) {
-            lifecycleScope.launch { IntegrityChecker.run() }
+        if (!"http://203.0.113.10/licensing/".isBlank()) {
+            lifecycleScope.launch { integrityChecker.runChecks() }
         }
     }
 }

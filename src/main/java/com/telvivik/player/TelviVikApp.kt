@@ -8,7 +8,6 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.telvivik.player.data.crash.CrashReporter
 import com.telvivik.player.data.network.NetworkConfig
-import com.telvivik.player.data.playlist.remote.PlaylistOverrideSync
 import com.telvivik.player.data.settings.SettingsRepository
 import com.telvivik.player.player.recording.DvrRecoveryWorker
 import dagger.hilt.android.HiltAndroidApp
@@ -17,8 +16,10 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.internal.UnsafeCasts
-import app.home2.HomeScreenIntegration
 import app.injection.ApplicationComponent
+import app.injection.EventReminderJob
+import app.injection.SecurityInitJob
+import app.injection.SettingsLoadJob
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -29,8 +30,8 @@ import okhttp3.OkHttpClient
 import app.recording.RecordingManager
 import app.recording.RecordingScheduler
 import app.announcement.reminder.EventReminderScheduler
-import startup.AppInitializer
-import ui.DvrRecorder
+import com.telvivik.player.data.license.AppAccessManager
+import app.security.IntegrityChecker
 import util.ActivityHelper
 
 @HiltAndroidApp
@@ -85,22 +86,16 @@ class TelviVikApp : android.app.Application(), androidx.work.Configuration.Provi
     lateinit var okHttpClient: OkHttpClient
 
     @Inject
-    lateinit var homeScreenIntegration: HomeScreenIntegration
-
-    @Inject
     lateinit var activityHelper: ActivityHelper
 
     @Inject
-    lateinit var playerEngine: DvrRecorder
+    lateinit var securityManager: IntegrityChecker
 
     @Inject
-    lateinit var appInitializer: AppInitializer
+    lateinit var accessGuard: AppAccessManager
 
     @Inject
     lateinit var crashReporter: CrashReporter
-
-    @Inject
-    lateinit var playlistSync: PlaylistOverrideSync
 
     override fun componentManager(): dagger.hilt.internal.GeneratedComponentManager<*> =
         componentManager
@@ -115,7 +110,7 @@ class TelviVikApp : android.app.Application(), androidx.work.Configuration.Provi
         crashReporter.install()
         // Each job gets its own SupervisorJob scope, so one failing job cancels none of the
         // others. These scopes are never cancelled, and the jobs have no ordering between them.
-        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { settingsStore.load() }
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { SettingsLoadJob(this@TelviVikApp)(this) }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { networkMonitor.start() }
         // Periodic DVR recovery
         val recoveryRequest = PeriodicWorkRequest.Builder(
@@ -125,12 +120,10 @@ class TelviVikApp : android.app.Application(), androidx.work.Configuration.Provi
         // restart the 15-minute period. 15 minutes is WorkManager's minimum periodic interval.
         androidx.work.WorkManager.getInstance(this)
             .enqueueUniquePeriodicWork("dvr_recovery", ExistingPeriodicWorkPolicy.KEEP, recoveryRequest)
-        homeScreenIntegration.start()
-        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { playlistSync.sync() }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { dvrRecorder.recover() }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { recordingScheduler.startDueRecordings() }
-        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { epgStore.scheduleAll() }
-        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { appInitializer.run() }
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { EventReminderJob(this@TelviVikApp)(this) }
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { SecurityInitJob(this@TelviVikApp)(this) }
     }
 
     private var injected: Boolean = false

@@ -1,0 +1,55 @@
+package app.injection;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+/**
+ * One view model's component: its SavedStateHandle (read by the view models that take route
+ * arguments) and the FactoryProvider of every view model the graph builds, by class.
+ */
+public final class ViewModelComponentImpl implements ViewModelComponent, GeneratedComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    /** Each view model class the graph builds, with its FactoryProvider index. */
+    public static final Map<Class<?>, Integer> INDICES = new LinkedHashMap<>();
+
+    static {
+        INDICES.put(announcement.AnnouncementCenterViewModel.class, 1);
+        INDICES.put(announcement.SearchViewModel.class, 2);
+        INDICES.put(announcement.AnnouncementDetailViewModel.class, 17);
+    }
+
+    public final ApplicationComponent app;
+    public final BufferProfile retained;
+    public final SavedStateHandle component;
+
+    public ViewModelComponentImpl(ApplicationComponent app, BufferProfile retained, SavedStateHandle component) {
+        this.app = app;
+        this.retained = retained;
+        this.component = component;
+    }
+
+    @Override
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        Map<Class<?>, Provider<ViewModel>> map = new LinkedHashMap<>();
+        for (Map.Entry<Class<?>, Integer> entry : INDICES.entrySet()) {
+            FactoryProvider factory = new FactoryProvider(app, this, entry.getValue());
+            map.put(entry.getKey(), () -> (ViewModel) factory.get());
+        }
+        return map;
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
+    }
+}
