@@ -10,7 +10,6 @@ import app.recording.RecordingScheduler;
 import app.announcement.reminder.EventReminderScheduler;
 import com.telvivik.player.TelviVikApp;
 import com.telvivik.player.data.crash.CrashReporter;
-import com.telvivik.player.data.license.AppAccessManager;
 import com.telvivik.player.data.local.dao.CategoryDao;
 import com.telvivik.player.data.local.dao.ChannelDao;
 import com.telvivik.player.data.local.dao.RecordingDao;
@@ -101,7 +100,6 @@ public abstract class ApplicationComponentBase implements SingletonComponent, Ge
         app.setSettingsStore((SettingsRepository) c.settingsStoreProvider.get());
         app.setNetworkMonitor((NetworkConfig) c.configProvider.get());
         app.setOkHttpClient((OkHttpClient) c.syncCoordinatorProvider.get());
-        app.setAccessGuard((AppAccessManager) c.licenseDetailsProvider.get());
         app.setSecurityManager((IntegrityChecker) c.recordingDaoProvider.get());
         app.setCrashReporter((CrashReporter) c.apiClientProvider.get());
         app.setActivityHelper(new ActivityHelper());

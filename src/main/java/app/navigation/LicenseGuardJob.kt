@@ -2,20 +2,21 @@ package app.navigation
 
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.license.BlockReason
-import app.license.SettingsState
+import androidx.compose.runtime.State
+import com.telvivik.player.data.license.BlockReason
+import com.telvivik.player.data.license.SettingsState
 
 class LicenseGuardJob(
     val navigator: NavController,
-    val licenseState: J.Y_2<SettingsState>,
-    val routeState: J.Y_2<NavBackStackEntry?>,
+    val licenseState: State<SettingsState>,
+    val routeState: State<NavBackStackEntry?>,
 ) {
     fun run() {
         val state = licenseState.value
         // Other block reasons never lock, even when not activated.
-        val isLocked = !state.activated && (
-                state.blockReason == BlockReason.LICENSE_REQUIRED ||
-                        state.blockReason == BlockReason.DEVICE_BLOCKED
+        val isLocked = !state.allowed && (
+                state.reason == BlockReason.LICENSE_REQUIRED ||
+                        state.reason == BlockReason.DEVICE_BLOCKED
                 )
         val route = routeState.value?.destination?.route
         // "vod/{uid}" matches the route pattern, not a filled-in path.
@@ -30,7 +31,7 @@ class LicenseGuardJob(
             // Single top keeps repeated runs from stacking license screens.
             navigator.navigate("license") { launchSingleTop = true }
         }
-        if (!isLocked && state.activated && route == "license") {
+        if (!isLocked && state.allowed && route == "license") {
             // Removing the license entry keeps back from returning to it.
             navigator.navigate("home") { popUpTo("license") { inclusive = true } }
         }

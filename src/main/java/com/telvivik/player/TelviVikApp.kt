@@ -30,7 +30,6 @@ import okhttp3.OkHttpClient
 import app.recording.RecordingManager
 import app.recording.RecordingScheduler
 import app.announcement.reminder.EventReminderScheduler
-import com.telvivik.player.data.license.AppAccessManager
 import app.security.IntegrityChecker
 import util.ActivityHelper
 
@@ -90,9 +89,6 @@ class TelviVikApp : android.app.Application(), androidx.work.Configuration.Provi
 
     @Inject
     lateinit var securityManager: IntegrityChecker
-
-    @Inject
-    lateinit var accessGuard: AppAccessManager
 
     @Inject
     lateinit var crashReporter: CrashReporter
