@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Both variants do the same thing. A null activity makes a() a no-op.
  */
-public final class MoveTaskToBackAction implements K3.a_2 {
+public final class MoveTaskToBackAction implements kotlin.jvm.functions.Function0<Object> {
     public final int variant;
     public final Activity activity;
 
@@ -15,7 +15,7 @@ public final class MoveTaskToBackAction implements K3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
                 Activity activity = this.activity;
@@ -23,13 +23,13 @@ public final class MoveTaskToBackAction implements K3.a_2 {
                 if (activity != null) {
                     activity.moveTaskToBack(true);
                 }
-                return x3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Activity activity2 = this.activity;
                 if (activity2 != null) {
                     activity2.moveTaskToBack(true);
                 }
-                return x3.B_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
