@@ -1,6 +1,5 @@
 package app.guide.ui
 
-import app.access.AccessGuard
 import app.guide.ui.LiveTvFixture.Companion.runUntil
 import app.home2.HomeController
 import app.player.PlaylistState
@@ -8,6 +7,7 @@ import app.player.ReminderStore
 import app.recording.PlayerContext
 import app.recording.RecordingScheduler
 import app.recording.StreamResolver
+import com.telvivik.player.data.account.accessGuard
 import com.telvivik.player.data.account.accountChecker
 import com.telvivik.player.data.account.reporter
 import com.telvivik.player.data.repository.RecordingRepositoryImpl
@@ -41,7 +41,7 @@ class LivePlayerTest {
         live.players, navigator, live.epg, ReminderStore(live.context), recordings,
         PlayerContext(live.context, recordings, StreamResolver(live.playlists), RecordingScheduler(live.context, recordings)),
         live.channels, live.playlists, live.uiState, HomeController(), accountChecker(live.playlists, reporter(live.context)),
-        AccessGuard(), live.settings, live.context,
+        accessGuard(live.playlists, live.context), live.settings, live.context,
     ).also { models += it }
 
     @Test
@@ -74,7 +74,7 @@ class LivePlayerTest {
             live.players, other, live.epg, ReminderStore(live.context), recordings,
             PlayerContext(live.context, recordings, StreamResolver(live.playlists), RecordingScheduler(live.context, recordings)),
             live.channels, live.playlists, live.uiState, HomeController(), accountChecker(live.playlists, reporter(live.context)),
-            AccessGuard(), live.settings, live.context,
+            accessGuard(live.playlists, live.context), live.settings, live.context,
         ).also { models += it }
         runUntil { again.selectedChannel.value != null }
         assertEquals("101", again.selectedChannel.value?.id)
