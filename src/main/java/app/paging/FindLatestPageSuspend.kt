@@ -1,12 +1,10 @@
 package app.paging
 
-import C1.E_2
-import C1.F_2
-import C1.P_2
 import app.model.Episode
 import app.model.Season
 import app.model.WatchProgress
 import app.series.SeriesViewModel2
+import app.series.seriesUid
 
 class FindLatestPageSuspend(
     private val collector: Any?,
@@ -26,15 +24,8 @@ class FindLatestPageSuspend(
         if (episodes == null) return null
         return episodes.asSequence()
             .flatMap { it.episodes }
-            .firstOrNull { it.getEpisodeKey() == episodeKey }
+            .firstOrNull { it.episodeKey() == episodeKey }
     }
 
-    suspend fun pickLatest(first: F_2, second: F_2): F_2 {
-        val tieBreaker = collector as P_2
-        // second wins when its a is strictly larger, or equal and E_2.a accepts its b. Otherwise
-        // first is kept.
-        return if (second.a > first.a ||
-            (second.a >= first.a && E_2.a(second.b, first.b, tieBreaker))
-        ) second else first
-    }
+    // pickLatest (kind 2) was a copy of androidx.paging's shouldPrioritizeOver; the library stands for it.
 }

@@ -6,14 +6,14 @@ internal class EpisodeRefreshCoroutine(private val viewModel: SeriesViewModel2) 
         val channel = viewModel.channelRepository.getChannelByKey(viewModel.seriesKey) ?: return
         viewModel.selectedSeries.value = channel
         viewModel.metadataStore.enqueue(viewModel.seriesKey, channel.name, force = true)
-        val groupTitle = channel.groupTitle ?: return
+        val groupTitle = channel.categoryId ?: return
         val episodes = runCatching {
             // Asks for 13 so that after the current channel is removed, 12 others can still
             // remain.
             viewModel.channelRepository.loadChannelsByIdAndName(
-                playlistId = viewModel.playlistId,
-                groupTitle = groupTitle,
-                limit = 13,
+                viewModel.playlistId,
+                groupTitle,
+                13,
             )
         }.getOrDefault(emptyList())
             .filterNot { it.id == channel.id }

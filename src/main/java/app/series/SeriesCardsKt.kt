@@ -1,3 +1,5 @@
+@file:JvmName("SeriesCardsKt")
+
 package app.series
 
 import androidx.compose.animation.core.animateFloatAsState
@@ -45,13 +47,13 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import icons.LibraryIcons
 import image.ImageLoader
+import app.common.resizeImageUrl
 import app.model.Episode
 import app.model.Person
-import screen.ScreenSurface
+import app.ui.ScreenSurface
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 import app.tv.ui.tvClickable
-import util.resizeImageUrl
 
 @Composable
 public fun ActionButton(
@@ -235,9 +237,9 @@ public fun SectionHeader(title: String, paddingTop: Dp) {
 @Composable
 public fun SeriesDetailScreen(
     onBack: () -> Unit,
-    onPlay: (Episode) -> Unit,
-    onResume: (Episode) -> Unit,
-    viewModel: SeriesViewModel = viewModel()
+    onPlay: (String) -> Unit,
+    onOpenSeries: (String) -> Unit,
+    viewModel: SeriesViewModel2 = viewModel()
 ) {
     val selectedSeason by viewModel.selectedSeason.collectAsState()
     val details by viewModel.details.collectAsState()
@@ -246,10 +248,8 @@ public fun SeriesDetailScreen(
     val progress by viewModel.progress.collectAsState()
     val loading by viewModel.loading.collectAsState()
     val seasons by viewModel.seasons.collectAsState()
-    // Re-subscribed whenever the season list changes.
-    val watched by remember(seasons) {
-        viewModel.repository.observeProgress(seasons.map { viewModel.progressKey(it) })
-    }.collectAsState(initial = emptyList())
+    // The episode of this series watched last, for the resume button.
+    val watched by viewModel.latestState.collectAsState()
     // This runs on first composition and again on each new season list. A run still in progress is
     // cancelled when the key changes.
     LaunchedEffect(seasons) {
@@ -259,7 +259,7 @@ public fun SeriesDetailScreen(
     val episodesFocus = remember { FocusRequester() }
     val actionsFocus = remember { FocusRequester() }
     ScreenSurface(null) {
-        SeriesDetailContent(actionsFocus, onBack, details, selectedSeason, people, viewModel, progress, onPlay, seasons, watched, onResume, episodes, episodesFocus, loading)
+        SeriesDetailContent(actionsFocus, onBack, details, selectedSeason, people, viewModel, progress, onPlay, seasons, watched, onOpenSeries, episodes, episodesFocus, loading)
     }
     // Keyed on both values, so focus moves back to the episode row after every season switch and
     // every episode list update, not only once. Nothing is requested while no season is selected
@@ -280,3 +280,9 @@ public fun SeriesDetailScreen(
 public val defaultTextStyle: TextStyle = TextStyle(
     shadow = Shadow(color = Color(0xE6000000), offset = Offset(0f, 2f), blurRadius = 12f)
 )
+
+/** The series page as the route body calls it; null takes the route's view model. */
+@Composable
+public fun ShowDetailsScreen(onBack: () -> Unit, onPlay: (String) -> Unit, onOpenSeries: (String) -> Unit, viewModel: SeriesViewModel2?) {
+    if (viewModel == null) SeriesDetailScreen(onBack, onPlay, onOpenSeries) else SeriesDetailScreen(onBack, onPlay, onOpenSeries, viewModel)
+}

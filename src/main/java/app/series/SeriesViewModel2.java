@@ -1,18 +1,19 @@
 package app.series;
 
-import Z3.Z_2;
-import Z3.e0_2;
-import Z3.h0_2;
-import Z3.r0;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import app.model.Channel;
-import app.paging.FindLatestPageSuspend;
-import app.paging.PageSource;
-import app.player.PlayerSettings;
-import app.player.ui.ChannelList;
-import app.player.ui.RepositoryFlow;
+import app.model.Episode;
+import app.model.Person;
+import app.model.Season;
+import app.player.playback.PlaybackStarter;
+import java.util.List;
+import java.util.Map;
 import app.repository.ChannelRepository;
 import com.telvivik.player.data.metadata.MovieMetadataEnricher;
 import com.telvivik.player.data.repository.ContentRepository;
@@ -28,22 +29,25 @@ import javax.inject.Inject;
 public final class SeriesViewModel2 extends ViewModel {
     public final ContentRepository playlistRepository;
     public final ChannelRepository channelRepository;
-    public final r0 listSource;
-    public final r0 playlistSource;
-    public final r0 selectedSource;
-    public final r0 countSource;
+    public final MutableStateFlow<List<Channel>> listSource;
+    public final MutableStateFlow<Channel> playlistSource;
+    public final MutableStateFlow<List<Season>> selectedSource;
+    public final MutableStateFlow<Integer> countSource;
 
     public final SeriesRepository seriesRepository;
     public final MovieMetadataEnricher metadataEnricher;
 
-    public final PlayerSettings playerSettings;
-    public final Z_2 latestState;
-    public final Z_2 playlistState;
-    public final Z_2 selectedState;
-    public final Z_2 listState;
-    public final Z_2 activePlaylistState;
-    public final Z_2 metadataState;
-    public final Z_2 countState;
+    public final PlaybackStarter playerSettings;
+    public final StateFlow<Episode> latestState;
+    public final StateFlow<Channel> playlistState;
+    public final StateFlow<List<Season>> selectedState;
+    public final StateFlow<List<Channel>> listState;
+    public final StateFlow<Map<String, Float>> activePlaylistState;
+    public final StateFlow<com.telvivik.player.data.local.entity.MovieMetadataEntity> metadataState;
+    public final StateFlow<Integer> countState;
+    public final StateFlow<List<Episode>> episodes;
+    public final StateFlow<List<Person>> people;
+    public final StateFlow<Boolean> loading;
 
     public final String routeId;
     public final long numericId;
@@ -54,7 +58,7 @@ public final class SeriesViewModel2 extends ViewModel {
                             SeriesRepository seriesRepo,
                             MovieMetadataEnricher movieMetadataEnricher,
                             ContentRepository playlistRepo,
-                            PlayerSettings playerSettings) {
+                            PlaybackStarter playerSettings) {
 
         this.channelRepository = channelRepo;
         this.seriesRepository = seriesRepo;
@@ -77,57 +81,35 @@ public final class SeriesViewModel2 extends ViewModel {
         // assign numericId
         this.numericId = numericId != null ? ((long) numericId.longValue()) : 0L;
 
-        this.playlistSource = e0_2.c(null);
-        this.playlistState = new Z_2(playlistSource);
-
-        Z3.h_2 obsById = movieMetadataEnricher.observeByIds(ChannelList.of(routeId));
+        this.playlistSource = StateFlowKt.MutableStateFlow(null);
+        this.playlistState = FlowKt.asStateFlow(playlistSource);
 
         // metadataState watches the metadata for the full routeId string, not for numericId. It
         // lives in the view model scope, so it ends when the view model is cleared.
-        this.metadataState = e0_2.t(new PageSource(obsById, this, 12), ViewModelKt.getViewModelScope(this),
-                h0_2.a(2, 5000L), null);
+        this.metadataState = SeriesJobs.observeDetails(this);
 
-        this.selectedSource = e0_2.c(null);
-        this.selectedState = new Z_2(selectedSource);
+        this.selectedSource = StateFlowKt.MutableStateFlow(null);
+        this.selectedState = FlowKt.asStateFlow(selectedSource);
 
-        this.countSource = e0_2.c(0);
-        this.countState = new Z_2(countSource);
+        this.countSource = StateFlowKt.MutableStateFlow(0);
+        this.countState = FlowKt.asStateFlow(countSource);
 
         // activePlaylistState starts from y3.u.d, while metadataState and latestState start from
         // null.
-        this.activePlaylistState = e0_2.t(playlistRepo.observeActivePlaylist(), ViewModelKt.getViewModelScope(this),
-                h0_2.a(2, 5000L), y3.u.d);
+        this.activePlaylistState = SeriesJobs.observeProgress(this);
 
-        a4.n_2 categoryFlow = playlistRepo.observeCategory(50);
+        this.latestState = SeriesJobs.observeLatest(this);
 
-        FindLatestPageSuspend findLatest = new FindLatestPageSuspend(1, null, this);
-
-        RepositoryFlow repositoryFlow = new RepositoryFlow(selectedSource, categoryFlow, findLatest);
-        this.latestState = e0_2.t(repositoryFlow, ViewModelKt.getViewModelScope(this),
-                h0_2.a(2, 5000L), null);
-
-        this.listSource = e0_2.c(y3.t_2.d);
-        this.listState = new Z_2(listSource);
+        this.listSource = StateFlowKt.MutableStateFlow(kotlin.collections.CollectionsKt.emptyList());
+        this.listState = FlowKt.asStateFlow(listSource);
+        this.episodes = SeriesJobs.observeSeasonEpisodes(this);
+        this.people = SeriesJobs.observePeople(this);
+        this.loading = SeriesJobs.observeLoading(this);
 
             // These launches come after every field is assigned. The coroutines receive this and
             // can start running at once, so moving them earlier could expose unset fields.
-            W3.w_2.u(ViewModelKt.getViewModelScope(this),
-                    null,
-                    0,
-                    new EpisodeRefreshCoroutine(this,
-                            null), 3);
-
-            W3.w_2.u(ViewModelKt.getViewModelScope(this),
-                    null,
-                    0,
-                    new SeasonCountCoroutine(this,
-                            null), 3);
-
-            W3.w_2.u(ViewModelKt.getViewModelScope(this),
-                    null,
-                    0,
-                    new EventCollectCoroutine(this,
-                            null), 3);
+            // EventCollectCoroutine (the metadata prefetch of the episode rows) waits for PagingEventCollector.
+            SeriesJobs.launchRefresh(this);
 
     }
 
@@ -135,6 +117,6 @@ public final class SeriesViewModel2 extends ViewModel {
      * The key is numericId:series:channel.id, so numericId 7 and channel id 42 give "7:series:42".
      */
     public final String seriesKey(Channel channel) {
-        return numericId + ":series:" + channel.id;
+        return numericId + ":series:" + channel.getId();
     }
 }
