@@ -3,6 +3,7 @@ package app.repository
 import app.model.Category
 import app.model.Channel
 import com.telvivik.player.data.local.entity.CategoryEntity
+import com.telvivik.player.data.local.dao.PlaylistCategoryRow
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -30,6 +31,8 @@ interface ChannelRepository {
     fun observeCategoryByName(name: String): Flow<Set<String>>
     fun categoriesFlow(): Flow<Set<String>>
     fun observeCategories(): Flow<List<String>>
+    /** The categories of one kind ("SERIES", ...) in the active playlists, each with its playlist. */
+    fun observeCategories(kind: String): Flow<List<PlaylistCategoryRow>>
     suspend fun syncCategory(categoryKey: String, isFavorite: Boolean)
     suspend fun syncChannel(channelKey: Long, categoryName: String, isFavorite: Boolean)
     suspend fun syncChannelsByName(categoryName: String, isFavorite: Boolean)

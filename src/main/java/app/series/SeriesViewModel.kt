@@ -3,9 +3,9 @@ package app.series
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.Channel
-import app.core.model.Playlist
-import app.core.repository.ChannelRepository
-import app.core.repository.PlaylistRepository
+import app.model.Playlist
+import app.repository.ChannelRepository
+import app.repository.PlaylistRepository
 import com.telvivik.player.data.metadata.MovieMetadataEnricher
 import com.telvivik.player.data.playlist.PlaylistState
 import com.telvivik.player.data.repository.ContentRepository
@@ -41,11 +41,11 @@ class SeriesViewModel @Inject constructor(
      * collecting.
      */
     val playlistIdsFlow: StateFlow<List<Long>> =
-        repository.observePlaylistIds()
+        repository.observePlaylistCount()
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val playlistsFlow: StateFlow<List<Playlist>> =
-        repository.observePlaylists()
+        repository.observePlaylistDetails()
             .map { playlists -> playlists.sortedBy { it.name } }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
@@ -111,8 +111,8 @@ class SeriesViewModel @Inject constructor(
      * yield fewer than 12.
      */
     val recentContentFlow =
-        combine(contentRepository.observeRecent(12), selectedPlaylistId) { items, playlistId ->
-            if (playlistId == null) items else items.filter { it.playlistId == playlistId }
+        combine(contentRepository.observeRecentProgress(12), selectedPlaylistId) { items, playlistId ->
+            if (playlistId == null) items else items.filter { it.first.playlistId == playlistId }
         }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
@@ -121,9 +121,9 @@ class SeriesViewModel @Inject constructor(
             .flatMapLatest { (playlistIds, playlistId) ->
                 when {
                     playlistIds.isEmpty() -> flowOf(emptyList())
-                    // At most 20 recently added series, limited to the selected playlist.
-                    playlistId != null -> channelRepository.observeRecentlyAddedInPlaylist("SERIES", 20, playlistId)
-                    else -> channelRepository.observeRecentlyAdded(20, "SERIES")
+                    // At most 20 favourite series, limited to the selected playlist.
+                    playlistId != null -> channelRepository.channelsFlowByName("SERIES", 20, playlistId)
+                    else -> channelRepository.channelsFlowByGroup(20, "SERIES")
                 }
             }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
@@ -138,7 +138,7 @@ class SeriesViewModel @Inject constructor(
                 if (key == null) {
                     flowOf(null)
                 } else {
-                    metadataRepository.observeMetadata(listOf(key)).map { it[key] }
+                    metadataRepository.observeByIds(listOf(key)).map { it[key] }
                 }
             }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
@@ -174,7 +174,7 @@ class SeriesViewModel @Inject constructor(
             if (playlistIdsFlow.value.isEmpty()) {
                 emptyList()
             } else {
-                runCatching { channelRepository.loadSeriesEpisodes("SERIES", seriesKey, 20) }
+                runCatching { channelRepository.loadChannelsByKey("SERIES", seriesKey, 20) }
                     .getOrDefault(emptyList())
             }
         }

@@ -113,6 +113,9 @@ internal class ChannelRepositoryImpl(
     override fun observeCategories(): Flow<List<String>> =
         categoryDao.observeFavoriteNames().map { names -> names.map { "${it.playlistId}\u001f${it.name}" } }
 
+    override fun observeCategories(kind: String) =
+        channelDao.getCategoryCountsAcrossPlaylistsFlow(kind)
+
     override suspend fun syncCategory(categoryKey: String, isFavorite: Boolean) {
         val key = parseCategoryKey(categoryKey)
         // A composite key updates the category in one playlist. A plain name goes through

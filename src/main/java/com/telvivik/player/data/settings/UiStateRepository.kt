@@ -3,6 +3,8 @@ package com.telvivik.player.data.settings
 import android.content.Context
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -65,6 +67,20 @@ class UiStateRepository(private val context: Context) {
       }
     }
   }
+
+  /** The series home's playlist filter; unset (or unreadable) means all playlists. */
+  suspend fun getSeriesPlaylistId(): Long? =
+    runCatching { context.uiStateStore.data.first()[seriesPlaylistIdKey] }.getOrNull()
+
+  suspend fun setSeriesPlaylistId(playlistId: Long?) {
+    runCatching {
+      context.uiStateStore.edit { p: MutablePreferences ->
+        if (playlistId == null) p.remove(seriesPlaylistIdKey) else p[seriesPlaylistIdKey] = playlistId
+      }
+    }
+  }
+
+  private val seriesPlaylistIdKey = longPreferencesKey("series_playlist_id")
 
   suspend fun setLiveCategoryId(catId: String?) {
     runCatching {
