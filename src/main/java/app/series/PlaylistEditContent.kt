@@ -34,9 +34,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.license.ui.LabeledTextField as TextField
+import app.tv.components.LabeledTextField as TextField
 import androidx.compose.ui.focus.FocusRequester
-import app.model.LiveChannel
+import app.model.Channel as LiveChannel
 import app.model.PlaylistSource
 import app.playlist.ui.EditSaveState
 import app.playlist.ui.PlaylistCreateViewModel
@@ -50,7 +50,7 @@ import app.tv.ui.TvIconButton
 import app.ui.dialog.ConfirmDialog
 import app.ui3.Button
 import app.ui3.EmptyRepairState
-import com.telvivik.player.data.playlist.edit.RepairItem
+import com.telvivik.player.data.playlist.edit.RepairSchedule as RepairItem
 
 /**
  * Wraps SeriesShelf under the "Latest" title with the "added" key. T is passed through unchanged

@@ -1,20 +1,19 @@
 package app.playlist.ui;
 
-import Z3.r0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import androidx.lifecycle.T_2;
 
 import com.telvivik.player.data.playlist.edit.RepairSchedule;
 
-import x3.B_2;
+import kotlin.Unit;
 
-import K3.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Index 0 selects the playlist and submits its channel name. Any other index starts PlayerEngine
  * for that playlist.
  */
-public final class GuideUpdate implements a_2 {
+public final class GuideUpdate implements Function0 {
 
     public final RepairSchedule playlist;
     public final PlaylistCreateViewModel viewModel;
@@ -27,19 +26,19 @@ public final class GuideUpdate implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.index) {
             case 0 -> {
-                r0 selected = viewModel.errorState;
-                selected.n(null, this.playlist);
+                MutableStateFlow selected = viewModel.errorState;
+                selected.setValue(this.playlist);
                 // nameState receives the name before submitName runs with it.
-                viewModel.nameState.m(this.playlist.getChannelName());
+                viewModel.nameState.setValue(this.playlist.getChannelName());
                 viewModel.submitName(this.playlist.getChannelName());
-                return B_2.a;
+                return Unit.INSTANCE;
             }
             default -> {
-                W3.w_2.u(T_2.h(this.viewModel), null, 0, new PlayerEngine(this.viewModel, this.playlist, null), 3);
-                return B_2.a;
+                this.viewModel.launch(new PlayerEngine(this.viewModel, this.playlist, null));
+                return Unit.INSTANCE;
             }
         }
     }

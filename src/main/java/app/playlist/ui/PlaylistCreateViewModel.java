@@ -1,16 +1,17 @@
 package app.playlist.ui;
 
-import Z3.Z_2;
-import Z3.e0_2;
-import Z3.h0_2;
-import Z3.r0;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.data.ChannelRepository;
+import app.repository.ChannelRepository;
 
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModel;
 
 import com.telvivik.player.data.playlist.edit.RelinkRepository;
+import com.telvivik.player.data.playlist.edit.RepairSchedule;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
@@ -18,40 +19,67 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 public final class PlaylistCreateViewModel extends ViewModel {
     public final RelinkRepository playlistRepository;
     public final ChannelRepository nameValidator;
-    public final Z_2 playlistsFlow;
-    public final r0 errorState;
-    public final Z_2 errorFlow;
-    public final r0 nameState;
-    public final Z_2 nameFlow;
-    public final r0 savedState;
-    public final Z_2 savedFlow;
-    public final r0 pendingState;
+    public final StateFlow playlistsFlow;
+    public final MutableStateFlow errorState;
+    public final StateFlow errorFlow;
+    public final MutableStateFlow nameState;
+    public final StateFlow nameFlow;
+    public final MutableStateFlow savedState;
+    public final StateFlow savedFlow;
+    public final MutableStateFlow pendingState;
 
     public PlaylistCreateViewModel(final RelinkRepository playlistRepository, final ChannelRepository nameValidator) {
         super();
         this.playlistRepository = playlistRepository;
         this.nameValidator = nameValidator;
-        // Starts from t_2.d and then follows getNeedsRelinkSchedules.
-        this.playlistsFlow = e0_2.t(playlistRepository.getNeedsRelinkSchedules(), T_2.h(this), h0_2.a(2, 5000L), y3.t_2.d);
-        this.errorState = e0_2.c(null);
-        this.errorFlow = new Z_2(this.errorState);
-        this.nameState = e0_2.c("");
-        this.nameFlow = new Z_2(this.nameState);
-        // savedState and playlistsFlow share the same starting value, t_2.d.
-        this.savedState = e0_2.c(y3.t_2.d);
-        this.savedFlow = new Z_2(this.savedState);
-        this.pendingState = e0_2.c(null);
+        // Starts empty and then follows getNeedsRelinkSchedules.
+        this.playlistsFlow = kotlinx.coroutines.flow.FlowKt.stateIn(playlistRepository.getNeedsRelinkSchedules(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), kotlin.collections.CollectionsKt.emptyList());
+        this.errorState = StateFlowKt.MutableStateFlow(null);
+        this.errorFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.errorState);
+        this.nameState = StateFlowKt.MutableStateFlow("");
+        this.nameFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.nameState);
+        // savedState and playlistsFlow share the same starting value, an empty list.
+        this.savedState = StateFlowKt.MutableStateFlow(kotlin.collections.CollectionsKt.emptyList());
+        this.savedFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.savedState);
+        this.pendingState = StateFlowKt.MutableStateFlow(null);
     }
 
     /**
-     * When j0 is true for s, savedState goes straight back to t_2.d and nothing is started.
+     * When s is blank, savedState goes straight back to an empty list and nothing is started.
      * Otherwise PagerConfig runs with s.
      */
     public final void submitName(final String s) {
-        if (T3.o_2.j0(s)) {
-            this.savedState.n(null, y3.t_2.d);
+        if (kotlin.text.StringsKt.isBlank(s)) {
+            this.savedState.setValue(kotlin.collections.CollectionsKt.emptyList());
             return;
         }
-        W3.w_2.u(T_2.h(this), null, 0, new PagerConfig(this, s, null), 3);
+        launch(new PagerConfig(this, s, null));
+    }
+
+    void launch(kotlin.jvm.functions.Function2 block) {
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
+    }
+
+    /** Opens the channel picker for schedule, searching by its old channel name. */
+    public final void select(final RepairSchedule schedule) {
+        new GuideUpdate(this, schedule, 0).invoke();
+    }
+
+    public final void clearSelection() {
+        this.errorState.setValue(null);
+        this.savedState.setValue(kotlin.collections.CollectionsKt.emptyList());
+    }
+
+    public final void setQuery(final String query) {
+        this.nameState.setValue(query);
+        submitName(query);
+    }
+
+    /** Binds the selected schedule to channel. */
+    public final void rebind(final app.model.Channel channel) {
+        final RepairSchedule schedule = (RepairSchedule) this.errorState.getValue();
+        if (schedule != null) {
+            launch(new RebindJob(this, schedule, channel));
+        }
     }
 }
