@@ -38,6 +38,7 @@ data class AppSettings(
     val homeWallpaper: String?,
     val network: NetworkProfile,
     val homeScreen: HomeScreenPrefs,
+    val vodAutoPlay: Boolean = true,
 ) {
     /** Default settings. */
     constructor() : this(

@@ -26,6 +26,8 @@ interface ChannelRepository {
     suspend fun searchCategories(sourceId: String, query: String, familyIndex: Int): List<Category>
     suspend fun getChannelByKey(channelKey: String): Channel?
     fun observeChannelByKey(channelKey: String): Flow<Channel?>
+    /** The visible movies (kind VOD) of one playlist in their sort order. */
+    fun observeMovies(playlistId: Long): Flow<List<Channel>>
     fun observeLiveCategory(filterMode: Long): Flow<List<CategoryEntity>>
     fun observeCategoryByName(name: String): Flow<Set<String>>
     fun categoriesFlow(): Flow<Set<String>>

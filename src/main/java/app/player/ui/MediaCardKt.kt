@@ -38,7 +38,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.common.AppHelpers
+import app.common.resizeImageUrl
 import app.model.Channel
 import app.model.MovieMetadata
 import app.tv.theme.AppFonts
@@ -47,7 +47,7 @@ import motion.MotionDefaults
 import app.tv.ui.tvClickable
 import app.ui.channel.starIcon
 import app.ui.channel.vpnKeyIcon
-import coil3.compose.AsyncImage
+import coil.compose.AsyncImage
 import java.util.Locale
 
 @Composable
@@ -95,7 +95,7 @@ fun mediaCard(
           .tvClickable(onLongClick, false)
     ) {
       // A blank logo URL falls back to the movie poster
-      val poster = item.logoUrl?.takeIf { !it.isBlank() } ?: AppHelpers.imageUrl(342, movie?.posterUrl)
+      val poster = item.logoUrl?.takeIf { !it.isBlank() } ?: resizeImageUrl(342, movie?.posterUrl)
       val title = item.name
       // Children of a Box paint in order, so this placeholder sits under the poster. It shows
       // while the image loads or when there is no poster URL.

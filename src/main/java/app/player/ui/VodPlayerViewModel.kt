@@ -23,8 +23,8 @@ import com.telvivik.player.data.playlist.PlaylistState
 import com.telvivik.player.data.repository.ContentRepository
 import com.telvivik.player.data.settings.SettingsRepository
 import com.telvivik.player.data.settings.UiStateRepository
-import app.domain.ChannelRepository
-import app.domain.PlaylistRepository
+import app.repository.ChannelRepository
+import app.repository.PlaylistRepository
 import app.model.Channel
 import app.model.MovieDetails
 
@@ -65,7 +65,7 @@ class VodPlayerViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            lastEnqueuedKey.filterNotNull().collect { key -> uiStateRepository.setLastVodKey(key) }
+            lastEnqueuedKey.filterNotNull().collect { key -> uiStateRepository.setMoviesFocusedUid(key) }
         }
         viewModelScope.launch {
             // This collector keeps settingsState subscribed for the ViewModel's lifetime, so its
@@ -78,13 +78,13 @@ class VodPlayerViewModel @Inject constructor(
      * Eager so that .value is current in buildLastKey and loadMoviePage even when no UI is
      * collecting.
      */
-    private val selectedPlaylistState: StateFlow<List<Long>> = playlistRepository.observePlaylists().stateIn(
+    private val selectedPlaylistState: StateFlow<List<Long>> = playlistRepository.observePlaylistCount().stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = emptyList()
     )
 
-    val availablePlaylistsState = playlistRepository.observeAllPlaylists()
+    val availablePlaylistsState = playlistRepository.observePlaylistSummaries()
         .map { playlists -> playlists.sortedBy { it.name } }
         .stateIn(
             scope = viewModelScope,
@@ -114,7 +114,7 @@ class VodPlayerViewModel @Inject constructor(
     /**
      * Null unless a playlist and a movie are both selected.
      */
-    val networkState = combine(selectedPlaylistState, selectedMovieState, playlistState.activePlaylist) { playlistIds, movieId, activePlaylist ->
+    val networkState = combine(selectedPlaylistState, selectedMovieState, playlistRepository.observePlaylists()) { playlistIds, movieId, activePlaylist ->
         Triple(playlistIds, movieId, activePlaylist)
     }.map { (playlistIds, movieId, activePlaylist) ->
         if (playlistIds.isEmpty() || movieId == null) null else activePlaylist
@@ -162,7 +162,7 @@ class VodPlayerViewModel @Inject constructor(
         initialValue = emptyList()
     )
  
-    val progressState = contentRepository.getProgress().stateIn(
+    val progressState = contentRepository.observeAllProgressFractions().stateIn(
         scope =  viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000),
         initialValue = emptyMap()
@@ -175,7 +175,7 @@ class VodPlayerViewModel @Inject constructor(
      * A new selection cancels a fetch still in flight, and a failed fetch yields null.
      */
     val movieDetailsState = selectedMediaItem.flatMapLatest { content ->
-        if (content == null) flowOf(null)
+        if (content == null) flowOf<MovieDetails?>(null)
         else flow { emit(getMovieDetails(content)) }
     }.stateIn(
         scope = viewModelScope,
@@ -191,7 +191,8 @@ class VodPlayerViewModel @Inject constructor(
     private val pageMutex = Mutex()
 
     // Access-ordered map so recently read details are kept.
-    private val movieDetailsCache = MovieDetailsCache(16, 0.75f, true)
+    @Suppress("UNCHECKED_CAST")
+    private val movieDetailsCache = LruMap(16, 0.75f, true) as MutableMap<String, MovieDetails>
 
 
     /**
@@ -218,7 +219,7 @@ class VodPlayerViewModel @Inject constructor(
         pageMutex.withLock {
             pageCache[page]?.let { return it }
             val items = if (selectedPlaylistState.value.isNotEmpty()) {
-                runCatching { channelRepository.loadChannelsByKey(type = "VOD", key = page, pageSize = MOVIE_PAGE_SIZE) }
+                runCatching { channelRepository.loadChannelsByKey("VOD", page, MOVIE_PAGE_SIZE) }
                     .getOrDefault(emptyList())
             } else emptyList()
             pageCache[page] = items

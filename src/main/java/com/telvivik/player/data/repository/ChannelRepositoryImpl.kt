@@ -94,6 +94,9 @@ internal class ChannelRepositoryImpl(
         channelDao.observeByUid(channelKey)
             .map { entities -> entities.firstOrNull()?.toChannel() }
 
+    override fun observeMovies(playlistId: Long): Flow<List<Channel>> =
+        channelDao.observeByPlaylistKind(playlistId, "VOD").map { entities -> entities.map { it.toChannel() } }
+
     override fun observeLiveCategory(filterMode: Long): Flow<List<CategoryEntity>> =
         categoryDao.observeLiveCategories(filterMode).transformLatest { categories ->
             val liveChannelCount = updateChannelStatus(filterMode, "LIVE")

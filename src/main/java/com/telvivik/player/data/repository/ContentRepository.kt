@@ -81,6 +81,9 @@ class ContentRepository(
         /** Watched fraction at which an item counts as finished. */
         const val FINISHED_FRACTION: Float = 0.95f
 
+        /** Most movies [observeSimilarMovies] offers. */
+        const val SIMILAR_LIMIT: Int = 20
+
         /**
          * Shared with ResumeItemsCollector through with(ContentRepository).
          */
@@ -216,6 +219,23 @@ class ContentRepository(
                 }
             }
         }
+
+    /** The channels of [observeContinueWatching]: the active playlist's movies watched lately. */
+    fun getRecentMovies(limit: Int): Flow<List<Channel>> =
+        observeContinueWatching(limit).map { pairs -> pairs.map { it.first } }
+
+    /**
+     * Other movies of [movieId]'s category in [playlistId], at most [SIMILAR_LIMIT]; empty when the
+     * movie or its category is unknown.
+     */
+    fun observeSimilarMovies(playlistId: Long, movieId: String): Flow<List<Channel>> = flow {
+        val category = channelDao.getByUid("$playlistId:vod:$movieId")?.categoryName
+        emit(
+            if (category == null) emptyList()
+            else channelDao.getByPlaylistCategory(playlistId, "VOD", category, SIMILAR_LIMIT + 1)
+                .filter { it.streamId != movieId }.take(SIMILAR_LIMIT).map { it.toChannel() }
+        )
+    }
 
     /**
      * Watched fraction per uid for the active playlist; empty when no playlist is active.

@@ -70,6 +70,7 @@ internal class SettingsFlowCollector(
             themePreset = prefs[SettingsKeys.themePreset] ?: "GOLD",
             customAccentArgb = prefs[SettingsKeys.customAccent] ?: 0xFFF5A524L,
             homeWallpaper = prefs[SettingsKeys.homeWallpaper],
+            vodAutoPlay = prefs[SettingsKeys.vodAutoPlay] ?: true,
             network = NetworkProfile(
                 dnsProvider = try {
                     // An unknown DNS provider name falls back to SYSTEM, the same as when no value

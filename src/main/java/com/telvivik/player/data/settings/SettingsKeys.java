@@ -331,6 +331,7 @@ public final class SettingsKeys {
     public static final Preferences.Key<Boolean> reduceAnimations = REDUCE_ANIMATIONS;
     public static final Preferences.Key<String> focusAnimStrength = FOCUS_ANIM_STRENGTH;
     public static final Preferences.Key<Boolean> heroCrossfade = HERO_CROSSFADE;
+    public static final Preferences.Key<Boolean> vodAutoPlay = new Preferences.Key<>("vod_auto_play");
     public static final Preferences.Key<Long> customAccent = CUSTOM_ACCENT;
     public static final Preferences.Key<String> homeWallpaper = HOME_WALLPAPER;
     public static final Preferences.Key<String> netDns = NET_DNS;

@@ -13,6 +13,7 @@ public final class SettingsKeysHolder {
      * unreachable.
      */
     private static final Preferences.Key<String> MOVIES_FOCUSED_UID = new Preferences.Key<>("movies_focused_uid");
+    private static final Preferences.Key<Boolean> VOD_AUTO_PLAY = new Preferences.Key<>("vod_auto_play");
     private static final Preferences.Key<String> SERIES_FOCUSED_UID = new Preferences.Key<>("series_focused_uid");
     private static final Preferences.Key<String> LIVE_CATEGORY_ID = new Preferences.Key<>("live_category_id");
     private static final Preferences.Key<String> LAST_SCREEN = new Preferences.Key<>("last_screen");
@@ -25,6 +26,10 @@ public final class SettingsKeysHolder {
 
     public static Preferences.Key<String> getLiveCategoryIdKey() {
         return LIVE_CATEGORY_ID;
+    }
+
+    public static Preferences.Key<Boolean> getVodAutoPlayKey() {
+        return VOD_AUTO_PLAY;
     }
 
     public static Preferences.Key<String> getMoviesFocusedUidKey() {

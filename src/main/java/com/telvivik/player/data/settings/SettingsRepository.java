@@ -163,6 +163,10 @@ public final class SettingsRepository {
         return PreferencesKt.edit(SettingsDataStore.getDataStore(this.context), (p, c) -> new SaveHeroCrossfadeSetting(value).invoke(p, c), continuation);
     }
 
+    public final Object setVodAutoPlay(boolean value, Continuation<? super Preferences> continuation) {
+        return PreferencesKt.edit(SettingsDataStore.getDataStore(this.context), (p, c) -> { p.set(SettingsKeys.vodAutoPlay, value); return Unit.INSTANCE; }, continuation);
+    }
+
     public final Object setHideLockedContent(boolean value, Continuation<? super Preferences> continuation) {
         return PreferencesKt.edit(SettingsDataStore.getDataStore(this.context), (p, c) -> new SaveHideLockedSetting(value).invoke(p, c), continuation);
     }

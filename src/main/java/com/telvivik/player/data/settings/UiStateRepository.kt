@@ -47,6 +47,12 @@ class UiStateRepository(private val context: Context) {
     }
   }
 
+  suspend fun setVodAutoPlay(enabled: Boolean) {
+    runCatching {
+      context.uiStateStore.edit { p: MutablePreferences -> p[SettingsKeysHolder.getVodAutoPlayKey()] = enabled }
+    }
+  }
+
   suspend fun setSeriesFocusedUid(uid: String?) {
     runCatching {
       context.uiStateStore.edit { p: MutablePreferences ->

@@ -214,6 +214,13 @@ public final class ChannelDaoImpl implements ChannelDao {
         return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"channels", "playlists"}, new ChannelListFinalizingCallable(this, query));
     }
     
+    public final kotlinx.coroutines.flow.Flow observeByPlaylistKind(long playlistId, String kind) {
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE playlistId = ? AND kind = ? AND isHidden = 0 ORDER BY sortIndex", 2);
+        query.bindLong(1, playlistId);
+        query.bindString(2, kind);
+        return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"channels"}, new ChannelListFinalizingCallable(this, query));
+    }
+
     public final ChannelPagingSource getLiveChannelsByCategoryQuery(String categoryName) {
         TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
         // There is no LIMIT in the SQL. Results are handed to a paging source together with the

@@ -50,5 +50,6 @@ interface ChannelQueries {
     suspend fun getActiveByCategory(kind: String, categoryName: String, limit: Int): List<ChannelEntity>
     suspend fun getByPlaylistKind(playlistId: Long, kind: String, limit: Int): List<ChannelEntity>
     fun observeByUid(uid: String): Flow<List<ChannelEntity>>
+    fun observeByPlaylistKind(playlistId: Long, kind: String): Flow<List<ChannelEntity>>
     suspend fun searchByPlaylistKind(playlistId: Long, kind: String, pattern: String, limit: Int): List<ChannelEntity>
 }

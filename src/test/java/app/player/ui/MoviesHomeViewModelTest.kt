@@ -1,0 +1,50 @@
+package app.player.ui
+
+import androidx.lifecycle.viewModelScope
+import app.model.MovieDetails
+import com.telvivik.player.data.playlist.PlaylistState
+import com.telvivik.player.data.settings.UiStateRepository
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** F1: the movies home's view model: the playlist's movies, a category page, recently watched, the focused movie's details. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MoviesHomeViewModelTest {
+    private val rig = MoviesRig()
+
+    @After fun stop() = rig.stop()
+
+    @Test
+    fun moviesHomeListsMoviesAndLoadsTheSelectedMoviesDetails() {
+        runBlocking { rig.content.saveProgress("${rig.playlistId}:vod:5002", 120_000, 2_710_000) }
+        val uiState = UiStateRepository(rig.context)
+        val vm = VodPlayerViewModel(rig.playlists, rig.channels, rig.content, rig.enricher, uiState, rig.settings, PlaylistState())
+        vm.viewModelScope.launch { vm.currentPageFlow.collect {} }
+        vm.viewModelScope.launch { vm.recentMoviesState.collect {} }
+        vm.viewModelScope.launch { vm.movieDetailsState.collect {} }
+        runUntil { vm.currentPageFlow.value.size == 2 && vm.recentMoviesState.value.isNotEmpty() }
+
+        val harbor = vm.currentPageFlow.value.first()
+        assertEquals(listOf("The Quiet Harbor (1999)", "Night Train"), vm.currentPageFlow.value.map { it.name })
+        assertEquals(listOf("5002"), vm.recentMoviesState.value.map { it.id })
+
+        var page: List<String>? = null
+        vm.viewModelScope.launch { page = vm.loadMoviePage("Classics").map { it.id } }
+        vm.selectMovie(harbor)
+        runUntil { page != null && vm.movieDetailsState.value != null }
+        assertEquals(listOf("5001", "5002"), page)
+        assertEquals("Drama", (vm.movieDetailsState.value as MovieDetails).genre)
+        // The focused movie's key is kept for the next visit.
+        var focused: String? = null
+        vm.viewModelScope.launch { uiState.moviesFocusedUid.collect { focused = it } }
+        runUntil { focused != null }
+        assertEquals("${rig.playlistId}:vod:5001", focused)
+    }
+}
