@@ -48,14 +48,14 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil3.compose.SubcomposeAsyncImage
+import coil.compose.SubcomposeAsyncImage
 import kotlinx.coroutines.delay
 import app.tv.ui.tvClickable
 import shimmer.ShimmerBar
 import shimmer.rememberShimmerBrush
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
-import wallpaper.Wallpapers
+import app.wallpaper.Wallpapers
 import java.util.ArrayList
 
 // Receives the focus requester of the card that most recently gained focus.

@@ -282,7 +282,7 @@ fun DnsSettingsContent(
 
     // ---------------- VPN status ----------------
     SettingsHeader("VPN status")
-    val status by viewModel.messageFlow.collectAsState()
+    val status by viewModel.networkStatus.collectAsState()
     val context: Context = LocalContext.current
     // With the Unit key, the refresh runs once each time this content enters composition, not on
     // every recomposition.

@@ -19,12 +19,12 @@ import com.telvivik.player.BuildConfig
 import com.telvivik.player.data.announcement.AnnouncementPrefs
 import app.announcements.AnnouncementSettingsViewModel
 import app.model.AppSettings
-import app.model.AspectRatio
+import app.model.ScaleMode as AspectRatio
 import app.model.Playlist
-import app.model.PlaylistType
+import app.model.PlaylistSource as PlaylistType
 import app.speedtest.SpeedTestCard
 import app.tv.theme.ThemePresets
-import app.wallpaper.WallpaperPresets
+import app.wallpaper.Wallpapers
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -145,7 +145,7 @@ object SettingsScreens {
             // Matches by prefix, so a stored wallpaper that extends a preset URL, for example with
             // extra query text, still shows the preset name. Anything else is "Custom", and null
             // is "None".
-            WallpaperPresets.presets.find { wallpaper.startsWith(it.url) }?.name ?: "Custom"
+            Wallpapers.all.find { wallpaper.startsWith(it.url) }?.name ?: "Custom"
         } else {
             "None"
         }

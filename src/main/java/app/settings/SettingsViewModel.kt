@@ -201,6 +201,7 @@ class SettingsViewModel @Inject constructor(
     val isBusyFlow get() = busyFlow
     val loadingState get() = _loadingPlaylists
     val messageFlow get() = eventFlowView
+    val networkStatus = MutableStateFlow<com.telvivik.player.data.network.NetworkStatus?>(null)
     val errorReporter get() = catalogRepository
     val playlistSettings get() = settingsStore
     val accountErrorState = java.util.concurrent.atomic.AtomicReference<app.error.IptvUserError?>(null)
@@ -320,6 +321,11 @@ class SettingsViewModel @Inject constructor(
             }
         }
         eventChannel.tryEmit("Error history cleared")
+    }
+
+    /** Reads the device's network state (online, transport, VPN) for the Network section. */
+    fun refreshNetworkStatus() {
+        networkStatus.value = serverMonitor.getNetworkInfo()
     }
 
     fun onDiagnosticsResult(result: DiagnosticResult) {
