@@ -2,7 +2,13 @@ package app.settings
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -63,7 +69,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** I2, I6, I7, I9, I16: the settings screen as the settings route shows it, on the view model as the DI builds it. */
+/** I2, I3, I6, I7, I9, I16: the settings screen as the settings route shows it, on the view model as the DI builds it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w1920dp-h1080dp")
 class SettingsScreenTest {
@@ -166,7 +172,7 @@ class SettingsScreenTest {
         call { db.playlistDao().insert(PlaylistEntity(name = "One", type = "XTREAM", url = "http://a", isActive = true)) }
         val two = call { db.playlistDao().insert(PlaylistEntity(name = "Two", type = "M3U", url = "http://b", isActive = false)) }
         open("Playlists")
-        compose.waitUntil(5000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Two")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("Two")).fetchSemanticsNodes().isNotEmpty() }
         click("Two")
         assertTrue(call { playlists.getPlaylist(two)!!.isActive })
         click("Playlist Repair")
@@ -181,5 +187,20 @@ class SettingsScreenTest {
         click("Turn off Tor")
         assertTrue(stored { it.network.proxy.type == ProxyType.DISABLED })
         assertFalse(opened.contains("back"))
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun lockedSettingsOpenOnlyWithThePin() {
+        vm.setPin("5555")
+        vm.setLockSettings(true)
+        assertTrue(stored { it.lockSettings && it.parentalPinHash != null })
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("Settings locked")).fetchSemanticsNodes().isNotEmpty() }
+        // The keypad starts on the "5" key; four presses enter 5555.
+        repeat(4) {
+            compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+            compose.waitForIdle()
+        }
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("Settings locked")).fetchSemanticsNodes().isEmpty() }
     }
 }
