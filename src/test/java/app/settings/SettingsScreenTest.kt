@@ -69,7 +69,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** I2, I3, I6, I7, I9, I16: the settings screen as the settings route shows it, on the view model as the DI builds it. */
+/** I2, I3, I6, I7, I9, I10, I16: the settings screen as the settings route shows it, on the view model as the DI builds it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w1920dp-h1080dp")
 class SettingsScreenTest {
@@ -202,5 +202,27 @@ class SettingsScreenTest {
             compose.waitForIdle()
         }
         compose.waitUntil(5000) { compose.onAllNodes(hasText("Settings locked")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    private fun press(key: Key) {
+        compose.onRoot().performKeyInput { pressKey(key) }
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun guideIntervalIsPickedAfterTheConfirmation() {
+        open("TV Guide")
+        click("Auto refresh")
+        compose.onNodeWithText("Are you sure?").assertExists()
+        // The confirm button opens after its two-second countdown; focus starts on Cancel.
+        compose.mainClock.advanceTimeBy(2500)
+        press(Key.DirectionLeft)
+        press(Key.DirectionCenter)
+        // The picker starts on the current interval (12 hours); the next one down is 24.
+        compose.onNodeWithText("Every 24 hours").assertExists()
+        press(Key.DirectionDown)
+        press(Key.DirectionCenter)
+        assertTrue(stored { it.epgRefreshHours == 24 })
     }
 }
