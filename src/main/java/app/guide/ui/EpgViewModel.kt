@@ -115,6 +115,18 @@ internal class EpgViewModel
         .map { it.toSet() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptySet())
 
+    /** The browser's sidebar: the active playlist's live categories with counts, locked and favourite ones marked. */
+    val categoriesFlow: StateFlow<List<CategoryUi>> =
+      epgRepository.observePlaylists().flatMapLatest { p ->
+        if (p == null) flowOf(emptyList())
+        else combine(preferencesRepository.observeLiveCategory(p.id), preferencesRepository.observeCategories()) { categories, favorites ->
+          categories.map {
+            val key = "${it.playlistId}\u001f${it.name}"
+            CategoryUi(key, it.name, it.channelCount, it.isLocked, p.name, key in favorites)
+          }
+        }
+      }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+
     internal val searchQuery = MutableStateFlow<String?>(null)
     val searchQueryFlow: StateFlow<String?> = searchQuery.asStateFlow()
 

@@ -24,10 +24,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.common.AppLogo
-import app.guide.tutorial.TutorialPageContent
-import app.guide.tutorial.tutorialPages
-import app.theme.AppColors
+import app.components.AppLogo
+import onboarding.OnboardingPageContent as TutorialPageContent
+import onboarding.OnboardingPages.pages as tutorialPages
+import app.tv.theme.AppColors
 import app.tv.theme.AppFonts
 
 @Composable
@@ -44,7 +44,7 @@ private fun TutorialOverlay(pageCount: Int, pageState: Long?) {
  * Full-screen tutorial overlay, where pageState holds the current page index.
  */
 @Composable
-private fun TutorialOverlay(pageState: IntState, pageCount: Int) {
+fun TutorialOverlay(pageState: IntState, pageCount: Int) {
     // The radial gradient is painted over the solid background colour.
     Box(
         modifier = Modifier

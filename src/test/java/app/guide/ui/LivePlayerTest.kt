@@ -1,6 +1,5 @@
 package app.guide.ui
 
-import app.access.AccessGuard
 import app.guide.ui.LiveTvFixture.Companion.runUntil
 import app.home2.HomeController
 import app.player.PlaylistState
@@ -41,7 +40,7 @@ class LivePlayerTest {
         live.players, navigator, live.epg, ReminderStore(live.context), recordings,
         PlayerContext(live.context, recordings, StreamResolver(live.playlists), RecordingScheduler(live.context, recordings)),
         live.channels, live.playlists, live.uiState, HomeController(), accountChecker(live.playlists, reporter(live.context)),
-        AccessGuard(), live.settings, live.context,
+        live.guard(), live.settings, live.context,
     ).also { models += it }
 
     @Test
@@ -74,7 +73,7 @@ class LivePlayerTest {
             live.players, other, live.epg, ReminderStore(live.context), recordings,
             PlayerContext(live.context, recordings, StreamResolver(live.playlists), RecordingScheduler(live.context, recordings)),
             live.channels, live.playlists, live.uiState, HomeController(), accountChecker(live.playlists, reporter(live.context)),
-            AccessGuard(), live.settings, live.context,
+            live.guard(), live.settings, live.context,
         ).also { models += it }
         runUntil { again.selectedChannel.value != null }
         assertEquals("101", again.selectedChannel.value?.id)

@@ -32,6 +32,20 @@ import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import stubs.iptv.IptvProviderServer
+import app.access.AccessGuard
+import app.security.IntegrityChecker
+import app.security.SecurityConfig
+import app.security.SignatureVerifier
+import app.security.TamperIndicators
+import com.telvivik.player.data.account.accountChecker
+import com.telvivik.player.data.account.reporter
+import com.telvivik.player.data.license.AppAccessManager
+import com.telvivik.player.data.license.DeviceIdentity
+import com.telvivik.player.data.license.LicenseApi
+import com.telvivik.player.data.license.LicenseManager
+import com.telvivik.player.data.license.LicenseRepository
+import com.telvivik.player.data.license.backendApi
+import com.telvivik.player.data.license.startBackend
 
 /** The Live TV repositories as the DI builds them, on an in-memory DB filled from the provider stand-in. */
 class LiveTvFixture {
@@ -61,8 +75,24 @@ class LiveTvFixture {
         id
     }
 
+    private var backend: stubs.backend.BackendStub? = null
+
+    /** The access guard as the DI builds it, against the backend stand-in (the licence server refuses). */
+    fun guard(): AccessGuard {
+        if (backend == null) backend = startBackend()
+        val licenses = LicenseRepository(context)
+        val licenseManager = LicenseManager(backendApi<LicenseApi>(), licenses, DeviceIdentity(context))
+        val tamper = TamperIndicators(context)
+        val access = AppAccessManager(
+            backendApi<LicenseApi>(), licenses, DeviceIdentity(context), licenseManager, accountChecker(playlists, reporter(context)), playlists,
+            IntegrityChecker(SecurityConfig(context), tamper), SignatureVerifier(), tamper,
+        )
+        return AccessGuard(licenseManager, access, playlists)
+    }
+
     fun close() {
         server.stop()
+        backend?.close()
         db.close()
     }
 

@@ -1,4 +1,3 @@
-// Waits (outside the test sources) until onboarding/ compiles: move to src/test/java/app/login2 once app/guide/ui/TutorialOverlay.kt comes in.
 package app.login2
 
 import androidx.compose.ui.input.key.Key

@@ -1,0 +1,190 @@
+package app.guide.ui
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.paging.compose.collectAsLazyPagingItems
+import app.model.Channel
+import app.tv.icons.AppIcons
+import app.tv.theme.AppFonts
+import app.tv.theme.ColorPalette
+import app.tv.ui.TvIconButton
+import app.tv.ui.tvClickable
+
+@OptIn(ExperimentalFoundationApi::class)
+/** The channel browser (route `live`): categories, the channel list and the focused channel's muted preview. */
+object ChannelUiComponents {
+    /** The sidebar's favourites row; its channels are the starred ones of the list. */
+    const val FAVORITES = "__favorites__"
+
+    /**
+     * [onPlay] gets the list shown and the chosen index (the navigation sets the navigator and opens
+     * the player). A locked category opens only once unlocked with the PIN while parental control is on.
+     */
+    @Composable
+    @JvmStatic
+    @JvmName("ChannelGuide")
+    internal fun ChannelGuide(
+        onBack: () -> Unit,
+        onFavorites: () -> Unit,
+        onSearch: () -> Unit,
+        onPlay: (List<Channel>, Int) -> Unit,
+        viewModel: EpgViewModel,
+    ) {
+        val categories by viewModel.categoriesFlow.collectAsState()
+        val selected by viewModel.searchQueryFlow.collectAsState()
+        val allChannels by viewModel.visibleChannelsFlow.collectAsState()
+        val paged = viewModel.filteredFlow.collectAsLazyPagingItems()
+        val parental by viewModel.secondaryFlow.collectAsState()
+        val preview by viewModel.loadStateFlow.collectAsState()
+        val scope = rememberCoroutineScope()
+        val channels: List<Channel> =
+            if (selected == FAVORITES) allChannels.filter { it.isFavorite } else paged.itemSnapshotList.items
+        Row(Modifier.fillMaxSize().background(ColorPalette.background).padding(horizontal = 40.dp, vertical = 32.dp)) {
+            Column(Modifier.width(300.dp).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                    TvIconButton(AppIcons.Back, "Back", onBack, size = 48.dp)
+                    TvIconButton(Icons.Filled.Favorite, "Favourites", onFavorites, size = 48.dp)
+                    TvIconButton(Icons.Filled.Search, "Search", onSearch, size = 48.dp)
+                }
+                Text("Live TV", color = ColorPalette.textPrimary, fontSize = 28.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.primary)
+                val rows = listOf(CategoryUi(null, "All channels", 0), CategoryUi(FAVORITES, "Favourites", 0)) + categories
+                val firstFocus = remember { FocusRequester() }
+                LazyColumn(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    items(rows.size, key = { rows[it].id ?: "" }) { index ->
+                        FocusableItemRenderer(
+                            rows, true, firstFocus, null, null, selected ?: "",
+                            onPrimaryAction = { category ->
+                                val locked = category.isLocked && parental.first && category.id !in viewModel.unlockedIds
+                                if (!locked) category.id.let { if (it == null) viewModel.searchQuery.value = null else viewModel.updateSearchQuery(it) }
+                            },
+                            // Starring a category: only real categories, not the all/favourites rows.
+                            onSecondaryAction = { category ->
+                                val id = category.id
+                                if (id != null && id != FAVORITES) scope.launch { PageFetchCoroutine(viewModel, id, category) }
+                            },
+                        )(this, index)
+                    }
+                }
+                LaunchedEffect(Unit) { runCatching { firstFocus.requestFocus() } }
+            }
+            Spacer(Modifier.width(24.dp))
+            LazyColumn(Modifier.weight(1f).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                itemsIndexed(channels, key = { _, it -> "${it.playlistId}:${it.id}" }) { index, channel ->
+                    ChannelRow(channel, onFocus = { viewModel.setSelectedChannel(channel) }, onClick = { onPlay(channels, index) })
+                }
+            }
+            Spacer(Modifier.width(24.dp))
+            Preview(viewModel, preview, Modifier.weight(1.2f))
+        }
+    }
+
+    /** A category row of the sidebar: OK opens it, a long press stars it; locked ones carry a lock. */
+    @Composable
+    @JvmStatic
+    fun showChannelItem(item: CategoryUi, isSelected: Boolean, onPrimaryAction: () -> Unit, onSecondaryAction: () -> Unit, modifier: Modifier) {
+        var focused by remember { mutableStateOf(false) }
+        Row(
+            modifier.fillMaxWidth().onFocusChanged { focused = it.isFocused }.clip(RoundedCornerShape(12.dp))
+                .background(if (focused) ColorPalette.accent else if (isSelected) ColorPalette.surfaceHigh else Color.Transparent)
+                .combinedClickable(onLongClick = onSecondaryAction, onClick = onPrimaryAction).padding(horizontal = 16.dp, vertical = 10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            val color = if (focused) ColorPalette.onAccent else ColorPalette.textPrimary
+            Text(item.name, color = color, fontSize = 17.sp, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f))
+            if (item.isFavorite) Icon(Icons.Filled.Star, "Favourite", tint = color)
+            if (item.isLocked) Icon(Icons.Filled.Lock, "Locked", tint = color)
+            if (item.channelCount > 0) Text("${item.channelCount}", color = ColorPalette.textSecondary, fontSize = 14.sp, modifier = Modifier.padding(start = 8.dp))
+        }
+    }
+
+    @Composable
+    private fun ChannelRow(channel: Channel, onFocus: () -> Unit, onClick: () -> Unit) {
+        var focused by remember { mutableStateOf(false) }
+        Row(
+            Modifier.fillMaxWidth().onFocusChanged { focused = it.isFocused; if (it.isFocused) onFocus() }
+                .clip(RoundedCornerShape(12.dp))
+                .background(if (focused) ColorPalette.accent else ColorPalette.surface)
+                .tvClickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            val color = if (focused) ColorPalette.onAccent else ColorPalette.textPrimary
+            channel.number?.let { Text("$it", color = color, fontSize = 15.sp) }
+            Text(channel.name, color = color, fontSize = 18.sp, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f))
+            if (channel.isFavorite) Icon(Icons.Filled.Favorite, "Favourite", tint = color)
+        }
+    }
+
+    /** The muted preview of the focused channel with what is on now and next. */
+    @Composable
+    private fun Preview(viewModel: EpgViewModel, state: PreviewState, modifier: Modifier) {
+        // The preview's Ready state carries now/next; it is kept while the channel plays.
+        var nowNext by remember { mutableStateOf<ReadyState?>(null) }
+        LaunchedEffect(state) {
+            if (state is ReadyState && state.channel != null) nowNext = state
+            if (state == IdleState) nowNext = null
+        }
+        Column(modifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            Box(Modifier.fillMaxWidth().aspectRatio(16f / 9f).clip(RoundedCornerShape(14.dp)).background(Color.Black)) {
+                if (state is PlayingState) LiveTvScreen.VideoSurface(viewModel.player.player, Modifier.fillMaxSize())
+                if (state is UnavailableState) {
+                    Text("Preview unavailable", color = ColorPalette.textSecondary, modifier = Modifier.align(Alignment.Center))
+                }
+            }
+            val channel = when (state) {
+                is LoadingState -> state.channel
+                is PlayingState -> state.channel
+                is UnavailableState -> state.channel
+                is ReadyState -> state.channel
+                else -> null
+            }
+            if (channel != null) {
+                Text(channel.name, color = ColorPalette.textPrimary, fontSize = 24.sp, fontWeight = FontWeight.Bold)
+                val info = nowNext?.takeIf { it.channel == channel }
+                info?.now?.let { Text("Now: ${it.title}", color = ColorPalette.textPrimary, fontSize = 17.sp) }
+                info?.next?.let { Text("Next: ${it.title}", color = ColorPalette.textSecondary, fontSize = 16.sp) }
+            }
+        }
+    }
+}
