@@ -58,8 +58,8 @@ object ChannelUiComponents {
     const val FAVORITES = "__favorites__"
 
     /**
-     * [onPlay] gets the list shown and the chosen index (the navigation sets the navigator and opens
-     * the player). A locked category opens only once unlocked with the PIN while parental control is on.
+     * OK on a channel hands the navigator the list shown and its index, then [onPlay] gets both (the
+     * navigation opens the player). A locked category opens only once unlocked with the PIN while parental control is on.
      */
     @Composable
     @JvmStatic
@@ -111,7 +111,7 @@ object ChannelUiComponents {
             Spacer(Modifier.width(24.dp))
             LazyColumn(Modifier.weight(1f).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 itemsIndexed(channels, key = { _, it -> "${it.playlistId}:${it.id}" }) { index, channel ->
-                    ChannelRow(channel, onFocus = { viewModel.setSelectedChannel(channel) }, onClick = { onPlay(channels, index) })
+                    ChannelRow(channel, onFocus = { viewModel.setSelectedChannel(channel) }, onClick = { viewModel.selection.setItems(index, channels); onPlay(channels, index) })
                 }
             }
             Spacer(Modifier.width(24.dp))

@@ -58,6 +58,9 @@ internal class EpgViewModel
         it.player.volume = 0f.coerceIn(0f, 1f)
       }
 
+    /** The shared navigator: OK on a channel hands it the list shown and the index before the player opens. */
+    internal val selection: PlaylistState get() = playerController
+
     internal val loadState = MutableStateFlow<PreviewState>(IdleState)
     val loadStateFlow: StateFlow<PreviewState> = loadState.asStateFlow()
 

@@ -80,6 +80,7 @@ class LiveScreensTest {
 
         compose.onNode(hasText("Goal TV") and hasClickAction()).performClick()
         assertEquals(listOf("201") to 0, played)
+        assertEquals("201", navigator.currentItem()?.id)
     }
 
     @Test
