@@ -58,6 +58,9 @@ internal class EpgViewModel
         it.player.volume = 0f.coerceIn(0f, 1f)
       }
 
+    /** The shared navigator: OK on a channel hands it the list shown and the index before the player opens. */
+    internal val selection: PlaylistState get() = playerController
+
     internal val loadState = MutableStateFlow<PreviewState>(IdleState)
     val loadStateFlow: StateFlow<PreviewState> = loadState.asStateFlow()
 
@@ -114,6 +117,18 @@ internal class EpgViewModel
       preferencesRepository.allChannelsFlow()
         .map { it.toSet() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptySet())
+
+    /** The browser's sidebar: the active playlist's live categories with counts, locked and favourite ones marked. */
+    val categoriesFlow: StateFlow<List<CategoryUi>> =
+      epgRepository.observePlaylists().flatMapLatest { p ->
+        if (p == null) flowOf(emptyList())
+        else combine(preferencesRepository.observeLiveCategory(p.id), preferencesRepository.observeCategories()) { categories, favorites ->
+          categories.map {
+            val key = "${it.playlistId}\u001f${it.name}"
+            CategoryUi(key, it.name, it.channelCount, it.isLocked, p.name, key in favorites)
+          }
+        }
+      }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     internal val searchQuery = MutableStateFlow<String?>(null)
     val searchQueryFlow: StateFlow<String?> = searchQuery.asStateFlow()

@@ -7,7 +7,6 @@ import app.player.ReminderStore
 import app.recording.PlayerContext
 import app.recording.RecordingScheduler
 import app.recording.StreamResolver
-import com.telvivik.player.data.account.accessGuard
 import com.telvivik.player.data.account.accountChecker
 import com.telvivik.player.data.account.reporter
 import com.telvivik.player.data.repository.RecordingRepositoryImpl
@@ -41,7 +40,7 @@ class LivePlayerTest {
         live.players, navigator, live.epg, ReminderStore(live.context), recordings,
         PlayerContext(live.context, recordings, StreamResolver(live.playlists), RecordingScheduler(live.context, recordings)),
         live.channels, live.playlists, live.uiState, HomeController(), accountChecker(live.playlists, reporter(live.context)),
-        accessGuard(live.playlists, live.context), live.settings, live.context,
+        live.guard(), live.settings, live.context,
     ).also { models += it }
 
     @Test
@@ -74,7 +73,7 @@ class LivePlayerTest {
             live.players, other, live.epg, ReminderStore(live.context), recordings,
             PlayerContext(live.context, recordings, StreamResolver(live.playlists), RecordingScheduler(live.context, recordings)),
             live.channels, live.playlists, live.uiState, HomeController(), accountChecker(live.playlists, reporter(live.context)),
-            accessGuard(live.playlists, live.context), live.settings, live.context,
+            live.guard(), live.settings, live.context,
         ).also { models += it }
         runUntil { again.selectedChannel.value != null }
         assertEquals("101", again.selectedChannel.value?.id)
