@@ -1,11 +1,12 @@
 package app.login
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import kotlinx.coroutines.delay
 
 suspend fun autoHideControls(
     nameRepository: MutableState<Boolean>,
-    isPlaying: MutableState<RecordingPlaybackState>,
+    isPlaying: State<RecordingPlaybackState>,
     mode: MutableState<MenuMode>,
     channelRepository: MutableState<Boolean>
 ) {

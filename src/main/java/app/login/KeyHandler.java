@@ -1,21 +1,17 @@
 package app.login;
 
 import android.view.KeyEvent;
-import androidx.lifecycle.ViewModelKt;
 import androidx.media3.common.Player;
-import app.common.ChannelPagingSource;
-import app.common.KeyEventWrapper;
 import app.common.KeyMap;
 import app.model.Recording;
 import app.player.ui.KeyCodes;
-import app.startup.StartupException;
-import collections.CollectionUtil;
-import collections.ValueUtil;
-import coroutines.CoroutineLaunchers;
-import functions.Function0;
-import functions.Function1;
-import runtime.MutableIntState;
-import runtime.MutableState2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 /**
  * Handles remote keys on the recording player and returns whether the key was consumed.
@@ -23,16 +19,16 @@ import runtime.MutableState2;
 public final class KeyHandler implements Function1 {
     public final Function0 callback;
     public final PlayerViewModel viewModel;
-    public final MutableState2 uiState;
-    public final MutableState2 screenState;
-    public final MutableState2 overlayShown;
+    public final State uiState;
+    public final MutableState screenState;
+    public final MutableState overlayShown;
     public final MutableIntState playlistIndex;
-    public final MutableState2 titleText;
-    public final MutableState2 pendingFlag;
+    public final MutableState titleText;
+    public final MutableState pendingFlag;
 
-    public KeyHandler(Function0 onOk, PlayerViewModel viewModel, MutableState2 pending,
-                      MutableState2 state, MutableState2 mutableState, MutableIntState selectedIndex,
-                      MutableState2 mutableState2, MutableState2 mutableState3) {
+    public KeyHandler(Function0 onOk, PlayerViewModel viewModel, State pending,
+                      MutableState state, MutableState mutableState, MutableIntState selectedIndex,
+                      MutableState mutableState2, MutableState mutableState3) {
         this.callback = onOk;
         this.viewModel = viewModel;
         this.uiState = pending;
@@ -45,11 +41,11 @@ public final class KeyHandler implements Function1 {
 
     @Override
     public final Object invoke(Object wrapper) {
-        KeyEventWrapper wrapper2 = (KeyEventWrapper) wrapper;
-        KeyEvent keyEvent = wrapper2.event;
+        androidx.compose.ui.input.key.KeyEvent wrapper2 = (androidx.compose.ui.input.key.KeyEvent) wrapper;
+        KeyEvent keyEvent = wrapper2.getNativeKeyEvent();
 
         // Only key-down events are handled.
-        if (!ValueUtil.hasFlag(ChannelPagingSource.getKeyEventKind(keyEvent), 2)) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return Boolean.FALSE;
         }
 
@@ -58,8 +54,8 @@ public final class KeyHandler implements Function1 {
         // -----------------------------
         // Playback error handler
         // -----------------------------
-        if (((RecordingPlaybackState) this.uiState.getValue()).error != null
-                || ((RecordingPlaybackState) this.uiState.getValue()).fileMissing) {
+        if (((RecordingPlaybackState) this.uiState.getValue()).getError() != null
+                || ((RecordingPlaybackState) this.uiState.getValue()).getFileMissing()) {
             long keyId = KeyCodes.toKeyId(keyEvent.getKeyCode());
             if (KeyMap.matches(keyId, KeyMap.OK) || KeyMap.matches(keyId, KeyMap.ENTER)) {
                 this.callback.invoke();
@@ -75,7 +71,7 @@ public final class KeyHandler implements Function1 {
             return Boolean.FALSE;
         }
 
-        MutableState2 screenMode = this.screenState;
+        MutableState screenMode = this.screenState;
         switch (((MenuMode) screenMode.getValue()).ordinal()) {
             case 0: {
                 // -----------------------------
@@ -83,7 +79,7 @@ public final class KeyHandler implements Function1 {
                 // -----------------------------
                 long keyId = KeyCodes.toKeyId(keyEvent.getKeyCode());
                 boolean isCenterKey = KeyMap.matches(keyId, KeyMap.OK);
-                MutableState2 mutableState = this.overlayShown;
+                MutableState mutableState = this.overlayShown;
                 Player player = this.viewModel.player;
                 // Assumed handled. Only keys not matched below reset it to false.
                 handled = true;
@@ -138,18 +134,18 @@ public final class KeyHandler implements Function1 {
                     // Clamped at the last PlayerControl entry, so DOWN never indexes past the
                     // list.
                     this.playlistIndex.setIntValue(Math.min(
-                            CollectionUtil.lastIndex(PlayerControl.entries), newIdx));
+                            CollectionsKt.getLastIndex(PlayerControl.getEntries()), newIdx));
                     handled = true;
                 } else if (KeyMap.matches(keyId, KeyMap.OK)
                         || KeyMap.matches(keyId, KeyMap.ENTER)) {
-                    switch (((PlayerControl) PlayerControl.entries.get(this.playlistIndex.getIntValue())).ordinal()) {
+                    switch (((PlayerControl) PlayerControl.getEntries().get(this.playlistIndex.getIntValue())).ordinal()) {
                         case 0: {
                             // Rename
-                            Recording recording = ((RecordingPlaybackState) this.uiState.getValue()).recording;
+                            Recording recording = ((RecordingPlaybackState) this.uiState.getValue()).getRecording();
                             String title;
                             // A missing recording or a null title gives the rename field an empty
                             // string.
-                            if (recording == null || (title = recording.title) == null) {
+                            if (recording == null || (title = recording.getTitle()) == null) {
                                 title = "";
                             }
                             this.titleText.setValue(title);
@@ -158,14 +154,13 @@ public final class KeyHandler implements Function1 {
                         }
                         case 1: {
                             // Close playback
-                            Recording recording = ((RecordingPlaybackState) this.viewModel.state.getValue()).recording;
+                            Recording recording = ((RecordingPlaybackState) this.viewModel.state.getValue()).getRecording();
                             // With no recording the callback runs directly. Otherwise the close
                             // coroutine is given the callback.
                             if (recording == null) {
                                 this.callback.invoke();
                             } else {
-                                CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(this.viewModel), null, 0,
-                                        new RecordingCloseCoroutine(recording, this.viewModel, this.callback, null), 3);
+                                RecordingPlayer.launchClose(recording, this.viewModel, this.callback);
                             }
                             break;
                         }
@@ -177,7 +172,7 @@ public final class KeyHandler implements Function1 {
                             this.screenState.setValue(MenuMode.CONTROLS);
                             break;
                         default:
-                            throw new StartupException();
+                            throw new NoWhenBranchMatchedException();
                     }
                     handled = true;
                 }
@@ -187,7 +182,7 @@ public final class KeyHandler implements Function1 {
             case 2:
                 break;
             default:
-                throw new StartupException();
+                throw new NoWhenBranchMatchedException();
         }
         return handled;
     }
