@@ -11,16 +11,16 @@ import androidx.compose.ui.input.key.type
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.announcements.ResolvedBroadcastChannel
-import app.login.CancelScheduledRecordingJob
-import app.login.DeleteRecordingJob
+import app.login.clipRecording
+import app.login.loadRecording
 import app.login.Item
 import app.login.RecordingAction
 import app.login.RecordingDialogState
 import app.login.RecordingFilter
-import app.login.StartRecordingJob
-import app.login.UpdateRecordingScheduleJob
-import app.login.endOffsetOptions
-import app.login.startOffsetOptions
+import app.login.recordingDuration
+import app.recording.RecordingStartJob
+import app.login.lateEndOptions as endOffsetOptions
+import app.login.earlyStartOptions as startOffsetOptions
 import app.model.Recording
 import com.telvivik.player.player.recording.RecordingService
 import kotlin.enums.EnumEntries
@@ -273,7 +273,7 @@ internal class KeyEventHandler : (KeyEvent) -> Boolean {
                                     // Stopping goes through RecordingService as a
                                     // foreground-service intent carrying the recording id. The
                                     // message is shown at once, without waiting for the service.
-                                    val context = viewModel.recorder.context
+                                    val context = viewModel.playerContext.context
                                     val intent = Intent(context, RecordingService::class.java)
                                         .setAction("com.telvivik.player.RECORD_STOP")
                                         .putExtra("recordingId", recordingId)
@@ -292,14 +292,14 @@ internal class KeyEventHandler : (KeyEvent) -> Boolean {
                                     // The jobs below run in viewModelScope. Each message is set
                                     // before its job has finished.
                                     viewModel.viewModelScope.launch(
-                                        block = CancelScheduledRecordingJob(null, recording, viewModel)
+                                        block = { runCatching { viewModel.playerContext.execute(RecordingStartJob(0, recording, viewModel.playerContext)) } }
                                     )
                                     message.value = "Scheduled recording cancelled"
                                     state.value = RecordingDialogState.LIST
                                 }
                                 4 -> {
                                     viewModel.viewModelScope.launch(
-                                        block = StartRecordingJob(null, recording, viewModel)
+                                        block = { recordingDuration(viewModel, recording) }
                                     )
                                     message.value = "Recording started"
                                     state.value = RecordingDialogState.LIST
@@ -314,7 +314,7 @@ internal class KeyEventHandler : (KeyEvent) -> Boolean {
                                 }
                                 7 -> {
                                     viewModel.viewModelScope.launch(
-                                        block = DeleteRecordingJob(null, recording, viewModel)
+                                        block = { loadRecording(viewModel, recording) }
                                     )
                                     message.value = "Recording deleted"
                                     state.value = RecordingDialogState.LIST
@@ -370,24 +370,23 @@ internal class KeyEventHandler : (KeyEvent) -> Boolean {
                     } else if (key == Key.DirectionCenter || key == Key.Enter) {
                         // The second element of each option is a minute count, converted to
                         // seconds below.
-                        val startMinutes = startOffsetOptions[startOffsetIndex.intValue].second
-                        val endMinutes = endOffsetOptions[editOptionIndex.intValue].second
+                        val startMinutes = startOffsetOptions[startOffsetIndex.intValue].first
+                        val endMinutes = endOffsetOptions[editOptionIndex.intValue].first
                         // Without a recording the key is consumed and the editor stays on
                         // EDIT_END.
                         if (recording == null) {
                             return true
                         }
                         // Offsets are applied around the start and end without the current padding.
-                        val start = recording.startTime + recording.prePaddingSec
-                        val end = recording.endTime - recording.postPaddingSec
+                        val start = recording.startEpochSec + recording.prePaddingSec
+                        val end = recording.stopEpochSec - recording.postPaddingSec
                         viewModel.viewModelScope.launch(
-                            block = UpdateRecordingScheduleJob(
+                            block = { clipRecording(
                                 viewModel,
                                 recording,
                                 start - startMinutes * 60,
                                 end + endMinutes * 60,
-                                null
-                            )
+                            ) }
                         )
                         message.value = "Recording schedule updated"
                         state.value = RecordingDialogState.LIST
