@@ -74,10 +74,10 @@ class LoginScreenLambda(val `model`: Any?, val `items`: Any?,
         // cast here throws ClassCastException on a mismatch.
         val recording = model as? Recording
         if (recording != null) {
-          // For this branch, items must be a List<Long>, holder a MutableIntState and callback a
+          // For this branch, items must be a List<RecordingAction>, holder a MutableIntState and callback a
           // Context.
           @Suppress("UNCHECKED_CAST")
-          RecordingScreens.showActionSheet(recording,this.items as List<Long>,(this.holder as MutableIntState).intValue,this.callback as Context)
+          showActionSheet(recording,this.items as List<RecordingAction>,(this.holder as MutableIntState).intValue,this.callback as Context)
         }
       }
       1 -> {
@@ -104,7 +104,7 @@ class LoginScreenLambda(val `model`: Any?, val `items`: Any?,
                 fontFamily = AppFonts.body,maxLines = 3)
             Spacer(Modifier.height(28.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-              DialogButton("Retry",focusedButton.intValue == 0,true,{ controller.retry() })
+              DialogButton("Retry",focusedButton.intValue == 0,true,{ controller.play() })
               DialogButton("Back",focusedButton.intValue == 1,false,onBack)
             }
             // The extra detail line and its spacer appear only when describe() returns non-null.
