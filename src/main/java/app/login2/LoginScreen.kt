@@ -30,7 +30,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.error.IptvUserError
-import app.license.ui.LabeledTextField
+import app.tv.components.LabeledTextField
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 import app.tv.ui.ChoiceButton
