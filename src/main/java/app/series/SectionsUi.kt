@@ -1,3 +1,5 @@
+@file:JvmName("SectionsUi")
+
 package app.series
 
 import androidx.activity.compose.BackHandler

@@ -44,7 +44,7 @@ import app.components.SwitchRow
 import app.error.ErrorAction
 import app.error.IptvUserError
 import app.onboarding.PlaylistOptionCard
-import app.series.SectionsUi
+import app.series.ItemSection
 import app.series.SeriesViewModel
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
@@ -288,9 +288,9 @@ class ScreenLambda : @Composable (Any?) -> Unit {
 
             // Kind 2 hands rendering to SectionsUi.ContentSection, using a fixed "Favorites"
             // title.
-            2 -> SectionsUi.ContentSection(
+            2 -> ItemSection(
                 "Favorites",
-                (selected as State<List<Any?>>).value,
+                (selected as State<List<app.model.Channel>>).value,
                 state as SeriesViewModel,
                 items as String,
                 onAction as FocusRequester,
