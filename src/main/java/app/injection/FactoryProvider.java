@@ -6,6 +6,43 @@ import app.announcement.reminder.EventReminderScheduler;
 import app.announcement.reminder.ReminderState;
 import app.repository.ChannelRepository;
 import app.inject.InstanceProvider;
+import app.access.AccessGuard;
+import app.channel.TilesViewModel;
+import app.error.IptvErrorReporter;
+import app.guide.GuideViewModel;
+import app.guide.ui.EpgViewModel;
+import app.home.HomeViewModel;
+import app.home2.HomeController;
+import app.login.Item;
+import app.login2.LoadContext;
+import app.pairing.QrSetupViewModel;
+import app.player.PlayerFactory;
+import app.player.playback.PlaybackStarter;
+import app.player.ui.VodViewModel;
+import app.recording.PlayerContext;
+import app.recording.RecordingStorage;
+import app.repository.NowPlayingSource;
+import app.repository.PlaylistRepository;
+import app.repository.RecordingRepository;
+import app.settings.SettingsViewModel;
+import app.splash.SplashViewModel;
+import com.telvivik.player.data.account.AccountStatusRepository;
+import com.telvivik.player.data.backup.BackupManager;
+import com.telvivik.player.data.license.AppAccessManager;
+import com.telvivik.player.data.license.LicenseManager;
+import com.telvivik.player.data.metadata.MovieMetadataEnricher;
+import com.telvivik.player.data.network.ConnectivityChecker;
+import com.telvivik.player.data.network.NetworkInfoProvider;
+import com.telvivik.player.data.playlist.PlaylistFetcher;
+import com.telvivik.player.data.playlist.PlaylistState;
+import com.telvivik.player.data.playlist.PlaylistViewModel;
+import com.telvivik.player.data.repository.ContentRepository;
+import com.telvivik.player.data.repository.EpgRepository;
+import com.telvivik.player.data.settings.SettingsRepository;
+import com.telvivik.player.data.settings.SettingsRepository2;
+import com.telvivik.player.data.settings.UiStateRepository;
+import com.telvivik.player.data.weather.WeatherProvider;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import com.telvivik.player.data.announcement.AnnouncementManager;
 import com.telvivik.player.data.announcement.AnnouncementRepository;
@@ -21,7 +58,7 @@ public final class FactoryProvider implements InstanceProvider {
     public final ApplicationComponent component;
     public final ViewModelComponentImpl moduleComponent;
     /**
-     * Valid values are 0 through 28. Any other value reaches the default case and throws
+     * Valid values are 0 through 29. Any other value reaches the default case and throws
      * AssertionError.
      */
     public final int providerIndex;
@@ -58,6 +95,79 @@ public final class FactoryProvider implements InstanceProvider {
                         (AnnouncementManager) component.announcementApiProvider.get(),
                         (EventReminderScheduler) component.reminderSchedulerProvider.get(),
                         (ReminderState) component.reminderNotifierProvider.get());
+            case 3:
+                return new Item(
+                        (RecordingRepository) component.sessionStoreProvider.get(),
+                        (PlayerContext) component.playerContextProvider.get(),
+                        (RecordingStorage) component.clockProvider.get());
+            case 5:
+                return new HomeViewModel(
+                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (SettingsRepository) component.settingsStoreProvider.get(),
+                        (WeatherProvider) component.weatherApiProvider.get(),
+                        (AccountStatusRepository) component.accountProvider.get(),
+                        (AppAccessManager) component.licenseDetailsProvider.get(),
+                        (AnnouncementManager) component.announcementApiProvider.get(),
+                        (PlaylistState) component.playlistCacheProvider.get());
+            case 6:
+                return new LoadContext(
+                        (PlaylistViewModel) component.playlistFetcherProvider.get(),
+                        (PlaylistRepository) component.playlistRepositoryProvider.get());
+            case 8:
+                // HomeController has no members the player calls; provider 41 builds the launcher
+                // rows' RecentChannelsStore, which HomeSectionsLoader and HomeScreenIntegration take.
+                return new app.guide.ui.PlayerViewModel(
+                        (PlayerFactory) component.licenseProvider.get(),
+                        (app.player.PlaylistState) component.authProvider.get(),
+                        (NowPlayingSource) component.preferenceStoreProvider.get(),
+                        new app.player.ReminderStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)),
+                        (RecordingRepository) component.sessionStoreProvider.get(),
+                        (PlayerContext) component.playerContextProvider.get(),
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
+                        (UiStateRepository) component.settingsProvider.get(),
+                        new HomeController(),
+                        (AccountStatusRepository) component.accountProvider.get(),
+                        (AccessGuard) component.tokenProvider.get(),
+                        (SettingsRepository) component.settingsStoreProvider.get(),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
+            case 9:
+                return new app.guide.ui.SearchViewModel(
+                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (app.player.PlaylistState) component.authProvider.get());
+            case 10:
+                return new EpgViewModel(
+                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (NowPlayingSource) component.preferenceStoreProvider.get(),
+                        (app.player.PlaylistState) component.authProvider.get(),
+                        (RecordingRepository) component.sessionStoreProvider.get(),
+                        (UiStateRepository) component.settingsProvider.get(),
+                        (SettingsRepository) component.settingsStoreProvider.get(),
+                        (WeatherProvider) component.weatherApiProvider.get(),
+                        (PlayerFactory) component.licenseProvider.get());
+            case 11:
+                return new VodViewModel(
+                        moduleComponent.component,
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (ContentRepository) component.repositoryProvider.get(),
+                        (MovieMetadataEnricher) component.metadataProvider.get());
+            case 12:
+                return new app.player.ui.SearchViewModel(
+                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (MovieMetadataEnricher) component.metadataProvider.get(),
+                        (ContentRepository) component.repositoryProvider.get());
+            case 14:
+                return new TilesViewModel(
+                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (NowPlayingSource) component.preferenceStoreProvider.get(),
+                        (PlayerFactory) component.licenseProvider.get(),
+                        (UiStateRepository) component.settingsProvider.get(),
+                        (SettingsRepository) component.settingsStoreProvider.get());
             case 17:
                 return new AnnouncementDetailViewModel(
                         (String) moduleComponent.component.get("eventId"),
@@ -65,6 +175,71 @@ public final class FactoryProvider implements InstanceProvider {
                         (ChannelMatcher) component.announcementManagerProvider.get(),
                         (EventReminderScheduler) component.reminderSchedulerProvider.get(),
                         (ChannelRepository) component.dispatcherProvider.get());
+            case 18:
+                return new QrSetupViewModel(
+                        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
+                        (PlaylistFetcher) component.playlistStoreProvider.get(),
+                        (PlaylistViewModel) component.playlistFetcherProvider.get());
+            case 19:
+                return new app.login.PlayerViewModel(
+                        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+                        moduleComponent.component,
+                        (RecordingRepository) component.sessionStoreProvider.get());
+            case 22:
+                return new app.series.SearchViewModel(
+                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (MovieMetadataEnricher) component.metadataProvider.get(),
+                        (ContentRepository) component.repositoryProvider.get());
+            // createSyncManager is called directly, so each SettingsViewModel gets its own
+            // ServiceFactory while the client and JSON behind it are shared.
+            case 24:
+                return new SettingsViewModel(
+                        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+                        (SettingsRepository) component.settingsStoreProvider.get(),
+                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (NowPlayingSource) component.preferenceStoreProvider.get(),
+                        (SettingsRepository2) component.settingsOptionsStoreProvider.get(),
+                        (BackupManager) component.backupManagerProvider.get(),
+                        (UiStateRepository) component.settingsProvider.get(),
+                        ApplicationComponent.createSyncManager(component),
+                        (RecordingStorage) component.clockProvider.get(),
+                        (ConnectivityChecker) component.networkApiProvider.get(),
+                        (NetworkInfoProvider) component.networkMonitorProvider.get(),
+                        HomeRowsAdapter.homeRows(component.fileStoreProvider.get()),
+                        (IptvErrorReporter) component.analyticsProvider.get(),
+                        (AppAccessManager) component.licenseDetailsProvider.get());
+            case 25:
+                return new app.login2.PlaylistViewModel(
+                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
+                        (PlaylistFetcher) component.playlistStoreProvider.get(),
+                        (PlaylistViewModel) component.playlistFetcherProvider.get(),
+                        (LicenseManager) component.licenseStoreProvider.get());
+            case 27:
+                return new GuideViewModel(
+                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (EpgRepository) component.preferenceStoreProvider.get(),
+                        new app.player.ReminderStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)),
+                        (PlayerContext) component.playerContextProvider.get(),
+                        (RecordingRepository) component.sessionStoreProvider.get(),
+                        (SettingsRepository) component.settingsStoreProvider.get(),
+                        (app.player.PlaylistState) component.authProvider.get());
+            case 28:
+                return new app.player.ui.PlayerViewModel(
+                        (PlayerFactory) component.licenseProvider.get(),
+                        moduleComponent.component,
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (ContentRepository) component.repositoryProvider.get(),
+                        (PlaybackStarter) component.subscriptionStoreProvider.get(),
+                        (SettingsRepository) component.settingsStoreProvider.get(),
+                        (AccountStatusRepository) component.accountProvider.get(),
+                        (AccessGuard) component.tokenProvider.get());
+            // The splash screen's view model, which the first commit's graph does not name.
+            case 29:
+                return new SplashViewModel((PlaylistRepository) component.playlistRepositoryProvider.get());
             // Reached only for an index outside 0 through 28. Throwing here keeps a mis-wired
             // factory from returning null in place of a view model.
             default:

@@ -14,7 +14,13 @@ import app.recording.RecordingManager
 import app.recording.RecordingNotifications
 import app.recording.StreamResolver
 import app.repository.RecordingRepository
-import androidx.tvprovider.media.tv.PreviewChannelHelper
+import app.access.AccessGuard
+import app.home2.HomeScreenIntegration
+import app.home2.HomeSectionsLoader
+import app.home2.LauncherChannels
+import app.home2.RecentChannelsStore
+import app.home2.WatchNextHelper
+import app.player.playback.PlaybackStarter
 import app.recording.RecordingScheduler
 import app.recording.RecordingStorage
 import app.repository.ChannelRepository
@@ -50,7 +56,13 @@ import com.telvivik.player.data.network.DnsResolver
 import com.telvivik.player.data.network.NetworkConfig
 import com.telvivik.player.data.network.NetworkInfoProvider
 import com.telvivik.player.data.network.ProxyAuthInterceptor
+import com.telvivik.player.data.playlist.PlaylistFetcher
 import com.telvivik.player.data.playlist.PlaylistImporter
+import com.telvivik.player.data.playlist.PlaylistViewModel
+import com.telvivik.player.data.playlist.edit.PlaylistEditService
+import com.telvivik.player.data.playlist.remote.PlaylistOverrideSync
+import com.telvivik.player.data.repository.EpgRepository
+import com.telvivik.player.data.epg.EpgSourceManager
 import com.telvivik.player.data.playlist.PlaylistState
 import com.telvivik.player.data.playlist.edit.PlaylistAccess
 import com.telvivik.player.data.playlist.edit.PlaylistBuilder
@@ -142,6 +154,18 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
       13 -> return Json {
         ignoreUnknownKeys = true
       } as T
+      14 -> return EpgRepository(
+        checkNotNull((component.databaseProvider.get() as TelviVikDatabase).epgDao()),
+        component.cache(),
+        component.syncCoordinatorProvider.get() as OkHttpClient,
+        component.databaseProvider.get() as TelviVikDatabase,
+        component.playlistApiProvider.get() as EpgSourceManager
+      ) as T
+      15 -> return EpgSourceManager(
+        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+        component.contentFetcherProvider.get() as EpgApi?,
+        DoubleCheck.lazy<InstanceProvider, Any>(component.licenseDetailsProvider) as dagger.Lazy<AppAccessManager>
+      ) as T
       16 -> return createLicensingApi<EpgApi>(
         component.syncCoordinatorProvider.get() as OkHttpClient,
         component.syncSchedulerProvider.get() as Json
@@ -217,6 +241,27 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
       34 -> return SettingsRepository(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
       ) as T
+      35 -> return HomeScreenIntegration(
+        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+        component.settingsStoreProvider.get() as SettingsRepository,
+        component.workerProvider.get() as HomeSectionsLoader,
+        component.unlistedProvider.get() as LauncherChannels,
+        component.sharedPreferencesProvider.get() as WatchNextHelper,
+        component.repositoryProvider.get() as ContentRepository,
+        component.dispatcherProvider.get() as ChannelRepository,
+        component.playlistRepositoryProvider.get() as PlaylistRepository,
+        component.sessionStoreProvider.get() as RecordingRepository,
+        component.downloadStoreProvider.get() as RecentChannelsStore,
+        component.playlistCacheProvider.get() as PlaylistState
+      ) as T
+      36 -> return HomeSectionsLoader(
+        component.playlistRepositoryProvider.get() as PlaylistRepository,
+        component.dispatcherProvider.get() as ChannelRepository,
+        component.repositoryProvider.get() as ContentRepository,
+        component.sessionStoreProvider.get() as RecordingRepository,
+        component.metadataProvider.get() as MovieMetadataEnricher,
+        component.downloadStoreProvider.get() as RecentChannelsStore
+      ) as T
       37 -> return ChannelRepositoryImpl(
         component.cache(),
         component.app()
@@ -242,8 +287,19 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
           .build()
           .create(ImdbApi::class.java) as T
       }
-      42 -> return PreviewChannelHelper(
+      41 -> return RecentChannelsStore(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
+      ) as T
+      42 -> return LauncherChannels(
+        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
+      ) as T
+      43 -> return WatchNextHelper(
+        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
+      ) as T
+      45 -> return AccessGuard(
+        component.licenseStoreProvider.get() as LicenseManager,
+        component.licenseDetailsProvider.get() as AppAccessManager,
+        component.playlistRepositoryProvider.get() as PlaylistRepository
       ) as T
       46 -> return EventReminderScheduler(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
@@ -252,9 +308,28 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
       47 -> return ReminderStore(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
       ) as T
+      48 -> return PlaylistOverrideSync(
+        component.notificationProvider.get() as PlaylistConfigApi?,
+        component.deviceInfoProvider.get() as DeviceIdentity,
+        component.playlistRepositoryProvider.get() as PlaylistRepository,
+        component.playlistEditorProvider.get() as PlaylistEditService
+      ) as T
       49 -> return createLicensingApi<PlaylistConfigApi>(
         component.syncCoordinatorProvider.get() as OkHttpClient,
         component.syncSchedulerProvider.get() as Json
+      ) as T
+      50 -> return PlaylistEditService(
+        component.playlistRepositoryProvider.get() as PlaylistRepository,
+        component.playlistStoreProvider.get() as PlaylistFetcher,
+        component.announcementStoreProvider.get() as SnapshotLoader,
+        component.timerProvider.get() as PlaylistBuilder,
+        component.resourceProvider.get() as PlaylistAccess,
+        component.analyticsProvider.get() as IptvErrorReporter
+      ) as T
+      51 -> return PlaylistFetcher(
+        component.createSyncManager(),
+        component.syncCoordinatorProvider.get() as OkHttpClient,
+        component.analyticsProvider.get() as IptvErrorReporter
       ) as T
       52 -> return SnapshotLoader(
         component.cache(),
@@ -304,6 +379,12 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
       66 -> return StreamResolver(
         component.playlistRepositoryProvider.get() as PlaylistRepository
       ) as T
+      67 -> return app.player.PlaylistState() as T
+      68 -> return PlaylistViewModel(
+        component.playlistRepositoryProvider.get() as PlaylistRepository,
+        component.playlistCacheProvider.get() as PlaylistState,
+        component.licenseDetailsProvider.get() as AppAccessManager
+      ) as T
       69 -> return WeatherProvider(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
         component.syncCoordinatorProvider.get() as OkHttpClient
@@ -326,6 +407,7 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
         component.playlistRepositoryProvider.get() as PlaylistRepository,
         component.createSyncManager()
       ) as T
+      74 -> return PlaybackStarter() as T
       75 -> return SettingsRepository2(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
         checkNotNull((component.databaseProvider.get() as TelviVikDatabase).epgDao()),

@@ -25,7 +25,24 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
     static {
         INDICES.put(announcement.AnnouncementCenterViewModel.class, 1);
         INDICES.put(announcement.SearchViewModel.class, 2);
+        INDICES.put(app.login.Item.class, 3);
+        INDICES.put(app.home.HomeViewModel.class, 5);
+        INDICES.put(app.login2.LoadContext.class, 6);
+        INDICES.put(app.guide.ui.PlayerViewModel.class, 8);
+        INDICES.put(app.guide.ui.SearchViewModel.class, 9);
+        INDICES.put(app.guide.ui.EpgViewModel.class, 10);
+        INDICES.put(app.player.ui.VodViewModel.class, 11);
+        INDICES.put(app.player.ui.SearchViewModel.class, 12);
+        INDICES.put(app.channel.TilesViewModel.class, 14);
         INDICES.put(announcement.AnnouncementDetailViewModel.class, 17);
+        INDICES.put(app.pairing.QrSetupViewModel.class, 18);
+        INDICES.put(app.login.PlayerViewModel.class, 19);
+        INDICES.put(app.series.SearchViewModel.class, 22);
+        INDICES.put(app.settings.SettingsViewModel.class, 24);
+        INDICES.put(app.login2.PlaylistViewModel.class, 25);
+        INDICES.put(app.guide.GuideViewModel.class, 27);
+        INDICES.put(app.player.ui.PlayerViewModel.class, 28);
+        INDICES.put(app.splash.SplashViewModel.class, 29);
     }
 
     public final ApplicationComponent app;
