@@ -8,6 +8,16 @@ import app.player.ReminderStore
 import app.recording.PlayerContext
 import app.recording.RecordingScheduler
 import app.recording.StreamResolver
+import app.security.IntegrityChecker
+import app.security.SecurityConfig
+import app.security.SignatureVerifier
+import app.security.TamperIndicators
+import com.telvivik.player.data.license.AppAccessManager
+import com.telvivik.player.data.license.DeviceIdentity
+import com.telvivik.player.data.license.LicenseApi
+import com.telvivik.player.data.license.LicenseManager
+import com.telvivik.player.data.license.LicenseRepository
+import com.telvivik.player.data.license.backendApi
 import com.telvivik.player.data.account.accountChecker
 import com.telvivik.player.data.account.reporter
 import com.telvivik.player.data.repository.RecordingRepositoryImpl
@@ -37,11 +47,23 @@ class LivePlayerTest {
         live.close()
     }
 
+    /** The licence gate as the DI builds it (provider 45); the live player takes it but does not call it. */
+    private fun guard(): AccessGuard {
+        val repo = LicenseRepository(live.context)
+        val manager = LicenseManager(backendApi<LicenseApi>(), repo, DeviceIdentity(live.context))
+        val tamper = TamperIndicators(live.context)
+        val access = AppAccessManager(
+            backendApi<LicenseApi>(), repo, DeviceIdentity(live.context), manager, accountChecker(live.playlists, reporter(live.context)),
+            live.playlists, IntegrityChecker(SecurityConfig(live.context), tamper), SignatureVerifier(), tamper,
+        )
+        return AccessGuard(manager, access, live.playlists)
+    }
+
     private fun open() = PlayerViewModel(
         live.players, navigator, live.epg, ReminderStore(live.context), recordings,
         PlayerContext(live.context, recordings, StreamResolver(live.playlists), RecordingScheduler(live.context, recordings)),
         live.channels, live.playlists, live.uiState, HomeController(), accountChecker(live.playlists, reporter(live.context)),
-        AccessGuard(), live.settings, live.context,
+        guard(), live.settings, live.context,
     ).also { models += it }
 
     @Test
@@ -74,7 +96,7 @@ class LivePlayerTest {
             live.players, other, live.epg, ReminderStore(live.context), recordings,
             PlayerContext(live.context, recordings, StreamResolver(live.playlists), RecordingScheduler(live.context, recordings)),
             live.channels, live.playlists, live.uiState, HomeController(), accountChecker(live.playlists, reporter(live.context)),
-            AccessGuard(), live.settings, live.context,
+            guard(), live.settings, live.context,
         ).also { models += it }
         runUntil { again.selectedChannel.value != null }
         assertEquals("101", again.selectedChannel.value?.id)

@@ -26,6 +26,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
+import stubs.backend.BackendStub
+import stubs.connectivity.ConnectivityCheckServer
+import stubs.geo.GeoServer
+import stubs.imdb.ImdbApiServer
+import stubs.iptv.IptvProviderServer
+import stubs.weather.OpenMeteoServer
 
 /**
  * The start command (README): runs the real app under Robolectric as Android starts it (the Application and the
@@ -39,8 +46,53 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class AppStart {
     @Test
-    fun run() {
+    fun run() = StandIns().use { standIns ->
         val steps = System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        println("stand-ins: iptv ${standIns.iptv.baseUrl} (M3U: ${standIns.m3uUrl()})")
+        val controller = Screen.launch()
+        val out = File("target/start").apply { mkdirs() }
+        Screen.report(controller.get(), 0, "start", out)
+        steps.forEachIndexed { i, step ->
+            Screen.step(controller, step.replace("{m3u}", standIns.m3uUrl()))
+            Screen.report(controller.get(), i + 1, step, out)
+        }
+    }
+}
+
+/**
+ * The outside servers' stand-ins (stubs/servers), started on free loopback ports, with the app's
+ * telvivik.*.url settings pointing at them; close() stops them.
+ */
+class StandIns : AutoCloseable {
+    val iptv = IptvProviderServer(File("stubs/servers/iptv/data/provider.json")).startServer()
+    val imdb = ImdbApiServer(File("stubs/servers/imdb/data/catalogue.json")).startServer()
+    val backend = BackendStub(File("stubs/servers/backend/data"))
+    val geo = GeoServer(File("stubs/servers/geo/data/locations.tsv")).apply { start() }
+    val weather = OpenMeteoServer(File("stubs/servers/weather/data/stations.tsv")).apply { start() }
+    val connectivity = ConnectivityCheckServer().apply { start() }
+
+    init {
+        System.setProperty("telvivik.backend.url", backend.baseUrl)
+        System.setProperty("telvivik.imdb.url", imdb.baseUrl)
+        System.setProperty("telvivik.ipapi.url", geo.baseUrl)
+        System.setProperty("telvivik.ipwho.url", geo.baseUrl)
+        System.setProperty("telvivik.openmeteo.url", weather.baseUrl)
+        System.setProperty("telvivik.connectivity.url", connectivity.baseUrl)
+        System.setProperty("telvivik.epgfallback.url", iptv.baseUrl + "/epg/public.xml.gz")
+    }
+
+    /** The M3U link of the stand-in provider's first account. */
+    fun m3uUrl() = iptv.baseUrl + "/get.php?username=alice&password=secret&type=m3u_plus"
+
+    override fun close() {
+        iptv.stop(); imdb.stop(); backend.close(); geo.stop(); weather.stop(); connectivity.stop()
+    }
+}
+
+/** Drives and reads a running activity: keys, typed text, settling, the text on screen, screenshots. */
+object Screen {
+    /** Starts the app as Android does: the Application, then the manifest's LAUNCHER activity; settles. */
+    fun launch(): ActivityController<Activity> {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
@@ -49,25 +101,22 @@ class AppStart {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<Activity>
         val controller = Robolectric.buildActivity(type, launch.setComponent(component)).setup()
-        val out = File("target/start").apply { mkdirs() }
-        Screen.leaveTouchMode(controller.get())
-        Screen.settle()
-        Screen.report(controller.get(), 0, "start", out)
-        steps.forEachIndexed { i, step ->
-            when {
-                step.startsWith("text:") -> Screen.type(controller.get(), step.removePrefix("text:"))
-                step.startsWith("link:") -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(step.removePrefix("link:"))))
-                step.startsWith("wait:") -> Screen.settle(step.removePrefix("wait:").toLong())
-                else -> Screen.press(controller.get(), step)
-            }
-            Screen.settle()
-            Screen.report(controller.get(), i + 1, step, out)
-        }
+        leaveTouchMode(controller.get())
+        settle()
+        return controller
     }
-}
 
-/** Drives and reads a running activity: keys, typed text, settling, the text on screen, screenshots. */
-object Screen {
+    /** Applies one step (a key, `text:`, `link:` or `wait:`) and settles. */
+    fun step(controller: ActivityController<Activity>, step: String) {
+        when {
+            step.startsWith("text:") -> type(controller.get(), step.removePrefix("text:"))
+            step.startsWith("link:") -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(step.removePrefix("link:"))))
+            step.startsWith("wait:") -> settle(step.removePrefix("wait:").toLong())
+            else -> press(controller.get(), step)
+        }
+        settle()
+    }
+
     /** A TV has no touch screen: leave touch mode, so that focus moves with the D-pad as on the device. */
     fun leaveTouchMode(activity: Activity) = activity.window.decorView.requestFocusFromTouch()
 
