@@ -46,7 +46,7 @@ fun NavGraphBuilder.appRoutes(nav: NavController) {
     composable("setup/m3u") { PlaylistLoginScreen({ nav.popBackStack() }, { nav.navigate("setup/loading") }) }
     // RouteNavigation 26 / 27: a finished import opens home over a cleared stack; back leaves the progress.
     composable("setup/loading") {
-        ImportUiUtils.ImportViewModelHost({ nav.navigate("home") { popUpTo(0) { inclusive = true } } }, { nav.popBackStack() })
+        ImportUiUtils.ImportViewModelHost({ nav.navigate("home") { popUpTo(nav.graph.id) { inclusive = true } } }, { nav.popBackStack() })
     }
     // ScreenContent2 13: the home sections (UiActionHandler 23), update (FunctionDispatcher 15), the
     // four shortcuts (RouteNavigation 5-9) and the playlist problem; back moves the task back.
