@@ -2,6 +2,7 @@ package app.ui.channel
 
 import android.app.Activity
 import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -79,6 +80,13 @@ fun NavGraphBuilder.appRoutes(nav: NavController) {
         RecordingsScreen({ nav.popBackStack() }, { nav.navigate("dvr/play/$it") }, { nav.navigate("dvr/storage") }, hiltViewModel())
     }
     composable("multiview") { ChannelListScreen({ nav.popBackStack() }) }
+    // ScreenContent2 10: the licence screen (EventScreens.ReminderScreen = UiHelpers.LicenseScreen with
+    // ReminderViewModel) waits for app.settings.ComposeWidgets; until it compiles, a locked device the
+    // guard sends here goes on to where that screen's own action leads (RouteNavigation 12, setup/add),
+    // which no playlist passes: the guard sends it back from every protected route.
+    composable("license") {
+        LaunchedEffect(Unit) { nav.navigate("setup/add") { popUpTo("license") { inclusive = true } } }
+    }
     // The play action hands the channel to NavigationViewModel's pending route (AnnouncementApi 1),
     // which waits with NavigationViewModel; the page itself works.
     composable("event/{eventId}", listOf(navArgument("eventId") { type = NavType.StringType })) {

@@ -1,5 +1,11 @@
 package com.telvivik.player.start
 
+import app.injection.ApplicationComponent
+import com.telvivik.player.data.license.AppAccessManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import app.repository.PlaylistRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -7,19 +13,30 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** From the start (launcher activity, stand-ins up): splash routes a fresh install to setup; a playlist added there leads home. */
+/**
+ * From the start (launcher activity, stand-ins up): splash routes a fresh install to setup; a playlist added there
+ * leads home; the backend stand-in refuses the licence, so the guard sends the locked device from home to the licence
+ * route, which (while its screen waits) leads on to setup.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class StartWalkTest {
     @Test
-    fun splashSendsAFreshInstallToSetupAndAnAddedPlaylistHome() = StandIns().use { standIns ->
+    fun splashSendsAFreshInstallToSetupAndAnAddedPlaylistHomeWhereTheGuardLocksIt() = StandIns().use { standIns ->
         val app = Screen.launch()
         fun shown() = Screen.text(app.get().window.decorView).joinToString("\n")
-        assertTrue(shown(), "M3U Playlist" in shown())
+        // The form takes the focus once splash has routed to it.
+        repeat(80) { if ("> (Back)" !in shown()) Screen.settle(250) }
+        assertTrue(shown(), "M3U Playlist" in shown() && "> (Back)" in shown())
 
         listOf("DOWN", "text:Home", "TAB", "text:" + standIns.m3uUrl(), "TAB", "CENTER").forEach { Screen.step(app, it) }
-        repeat(30) { if ("> LIVE TV" !in shown() || "M3U Playlist" in shown()) Screen.settle(500) }
-        assertTrue(shown(), "> LIVE TV" in shown() && "M3U Playlist" !in shown())
+        val component = (app.get().application as GeneratedComponentManagerHolder).generatedComponent() as ApplicationComponent
+        val playlists = component.playlistRepositoryProvider.get() as PlaylistRepository
+        repeat(120) { if (runBlocking { playlists.getPlaylistCount() } == 0) Screen.settle(250) }
+        Screen.settle(3000)
+        assertTrue(runBlocking { playlists.getPlaylistCount() } > 0)
+        assertFalse((component.licenseDetailsProvider.get() as AppAccessManager).access.value.allowed)
+        assertTrue(shown(), "M3U Playlist" in shown() && "LIVE TV" !in shown())
     }
 }
