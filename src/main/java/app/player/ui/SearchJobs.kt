@@ -4,11 +4,16 @@ package app.player.ui
 
 import androidx.lifecycle.viewModelScope
 import app.model.Channel
+import app.model.MovieMetadata
+import com.telvivik.player.data.local.entity.MovieMetadataEntity
+import com.telvivik.player.data.metadata.MovieMetadataEnricher
 import com.telvivik.player.data.repository.ContentRepository
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 
@@ -25,3 +30,30 @@ fun suggestions(vm: SearchViewModel): StateFlow<List<Channel>> =
 /** The watched fraction of each movie by its uid, for the progress bars of the result cards. */
 fun progressFractions(vm: SearchViewModel, content: ContentRepository): StateFlow<Map<String, Float>> =
     content.observeAllProgressFractions().stateIn(vm.viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyMap())
+
+// The names the search screen (searchResults) reads the view model by.
+
+/** True while a search runs. */
+@Suppress("UNCHECKED_CAST")
+val SearchViewModel.status: StateFlow<Boolean> get() = loadingFlow as StateFlow<Boolean>
+
+/** The watched fraction of each result by its key. */
+@Suppress("UNCHECKED_CAST")
+val SearchViewModel.scales: StateFlow<Map<String, Float?>> get() = trending as StateFlow<Map<String, Float?>>
+
+val SearchViewModel.metadataRepository: MovieMetadataEnricher get() = metadata
+
+/** The stored metadata of the given keys, as the cards show it. */
+fun MovieMetadataEnricher.observeMetadata(uids: List<String>): Flow<Map<String, MovieMetadata?>> =
+    observeByIds(uids).map { rows -> rows.mapValues { (_, e) -> e.toMovieMetadata() } }
+
+/** Queues the metadata fetch of every result that has a key. */
+fun SearchViewModel.resolveMetadata(list: List<Channel>) =
+    list.forEach { c -> buildVodKey(c)?.let { metadata.enqueue(it, c.name) } }
+
+private fun MovieMetadataEntity.toMovieMetadata() = MovieMetadata(
+    uid, imdbId, title, year, runtimeSec, rating, voteCount, MovieMetadataEnricher.splitNonBlank(genres), plot,
+    posterUrl, backdropUrl, MovieMetadataEnricher.splitNonBlank(directors), MovieMetadataEnricher.splitNonBlank(writers),
+    MovieMetadataEnricher.splitNonBlank(castNames), MovieMetadataEnricher.splitNonBlank(countries),
+    MovieMetadataEnricher.splitNonBlank(languages),
+)

@@ -30,6 +30,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -47,6 +48,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.model.Channel
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 import app.ui.ScreenSurface
@@ -114,7 +116,7 @@ fun keyButton(text: String, modifier: Modifier, fontSize: Int = 22, onClick: () 
 @Composable
 fun searchResults(onBack: () -> Unit, onSelect: (String?) -> Unit, viewModel: SearchViewModel) {
     val query by viewModel.query.collectAsState()
-    val results by viewModel.results.collectAsState()
+    val results by viewModel.suggestions.collectAsState() as State<List<Channel>>
     val status by viewModel.status.collectAsState()
     val scales = viewModel.scales.collectAsState()
 
