@@ -1,5 +1,6 @@
 package app.player.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
@@ -9,7 +10,7 @@ import app.model.Channel
 import app.model.MovieMetadata
 import app.series.EmptyAction
 import app.series.SectionsUi
-import app.series.SeriesSearchViewModel
+import app.series.SearchViewModel as SeriesSearchViewModel
 import app.series.SeriesViewModel
 import kotlin.jvm.functions.Function4
 
@@ -22,7 +23,7 @@ import kotlin.jvm.functions.Function4
  * Nas variantes 0 e 2, [resultsState] e [scaleState] são estados com os mapas por chave;
  * na variante 1 guardam o título da secção e o [FocusRequester].
  */
-class ResultItemsLambda : Function4<Any, Int, Composer?, Int, Unit> {
+class ResultItemsLambda {
     /**
      * The variant picks the casts below, so it must agree with what the constructor stored.
      * Otherwise a ClassCastException is thrown when the item is composed.
@@ -74,7 +75,8 @@ class ResultItemsLambda : Function4<Any, Int, Composer?, Int, Unit> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(
+    @Composable
+    fun invoke(
         scope: Any,
         index: Int,
         composer: Composer?,
@@ -94,18 +96,15 @@ class ResultItemsLambda : Function4<Any, Int, Composer?, Int, Unit> {
                 val scale = if (formatKey != null) (scaleState as State<Map<String, Float?>>).value[formatKey] else null
                 // The card is 196 wide, the same as the minimum column width of the adaptive grid
                 // in searchResults.
-                MediaCard(
-                    channel = channel,
-                    metadata = meta,
-                    scale = scale,
+                mediaCard(
+                    item = channel,
+                    movie = meta,
+                    progress = scale,
                     width = 196f,
                     height = 284f,
-                    focused = false,
-                    style = EmptyResultSupplier,
-                    onClick = { onSelect(formatKey) },
-                    composer = composer,
-                    changed = 12804096,
-                    default = 72,
+                    selected = false,
+                    onClick = {},
+                    onLongClick = { onSelect(formatKey) },
                 )
                 return
             }
@@ -132,18 +131,15 @@ class ResultItemsLambda : Function4<Any, Int, Composer?, Int, Unit> {
                 val formatKey = (resolver as SeriesSearchViewModel).formatKey(channel)
                 val meta = if (formatKey != null) (resultsState as State<Map<String, MovieMetadata?>>).value[formatKey] else null
                 val scale = if (formatKey != null) (scaleState as State<Map<String, Float?>>).value[formatKey] else null
-                MediaCard(
-                    channel = channel,
-                    metadata = meta,
-                    scale = scale,
+                mediaCard(
+                    item = channel,
+                    movie = meta,
+                    progress = scale,
                     width = 196f,
                     height = 284f,
-                    focused = false,
-                    style = EmptyAction,
-                    onClick = { onSelect(formatKey) },
-                    composer = composer,
-                    changed = 12804096,
-                    default = 72,
+                    selected = false,
+                    onClick = {},
+                    onLongClick = { onSelect(formatKey) },
                 )
                 return
             }
