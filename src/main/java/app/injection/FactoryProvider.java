@@ -160,6 +160,15 @@ public final class FactoryProvider implements InstanceProvider {
                         (ChannelRepository) component.dispatcherProvider.get(),
                         (MovieMetadataEnricher) component.metadataProvider.get(),
                         (ContentRepository) component.repositoryProvider.get());
+            case 13:
+                return new app.player.ui.VodPlayerViewModel(
+                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (ContentRepository) component.repositoryProvider.get(),
+                        (MovieMetadataEnricher) component.metadataProvider.get(),
+                        (UiStateRepository) component.settingsProvider.get(),
+                        (SettingsRepository) component.settingsStoreProvider.get(),
+                        (PlaylistState) component.playlistCacheProvider.get());
             case 14:
                 return new TilesViewModel(
                         (PlaylistRepository) component.playlistRepositoryProvider.get(),
@@ -168,6 +177,15 @@ public final class FactoryProvider implements InstanceProvider {
                         (PlayerFactory) component.licenseProvider.get(),
                         (UiStateRepository) component.settingsProvider.get(),
                         (SettingsRepository) component.settingsStoreProvider.get());
+            case 15:
+                return new app.playlist.ui.PlaylistEditViewModel(
+                        (com.telvivik.player.data.playlist.edit.PlaylistEditService) component.playlistEditorProvider.get(),
+                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
+                        moduleComponent.component);
+            case 16:
+                return new app.playlist.ui.PlaylistCreateViewModel(
+                        (com.telvivik.player.data.playlist.edit.RelinkRepository) component.playlistEditApiProvider.get(),
+                        (ChannelRepository) component.dispatcherProvider.get());
             case 17:
                 return new AnnouncementDetailViewModel(
                         (String) moduleComponent.component.get("eventId"),
@@ -186,12 +204,29 @@ public final class FactoryProvider implements InstanceProvider {
                         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
                         moduleComponent.component,
                         (RecordingRepository) component.sessionStoreProvider.get());
+            case 21:
+                return new app.series.SeriesViewModel2(
+                        moduleComponent.component,
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (com.telvivik.player.data.repository.SeriesRepository) component.seriesRepositoryProvider.get(),
+                        (MovieMetadataEnricher) component.metadataProvider.get(),
+                        (ContentRepository) component.repositoryProvider.get(),
+                        (PlaybackStarter) component.subscriptionStoreProvider.get());
             case 22:
                 return new app.series.SearchViewModel(
                         (PlaylistRepository) component.playlistRepositoryProvider.get(),
                         (ChannelRepository) component.dispatcherProvider.get(),
                         (MovieMetadataEnricher) component.metadataProvider.get(),
                         (ContentRepository) component.repositoryProvider.get());
+            case 23:
+                return new app.series.SeriesViewModel(
+                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (ContentRepository) component.repositoryProvider.get(),
+                        (MovieMetadataEnricher) component.metadataProvider.get(),
+                        (UiStateRepository) component.settingsProvider.get(),
+                        (SettingsRepository) component.settingsStoreProvider.get(),
+                        (PlaylistState) component.playlistCacheProvider.get());
             // createSyncManager is called directly, so each SettingsViewModel gets its own
             // ServiceFactory while the client and JSON behind it are shared.
             case 24:

@@ -60,9 +60,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 /**
  * The FactoryProvider cases whose view models are not in the build yet, kept as the first commit
  * wrote them: 0 AnnouncementPrefsViewModel and 26 StatusViewModel (written nowhere), 4 app.pin.Dialog
- * (written nowhere), 7 ReminderViewModel (the licence screen's), 13 VodPlayerViewModel, 15/16 the playlist
- * editor's view models, 20 NavigationViewModel (app.pending.PendingRouteState written nowhere), 21/23 the
- * series page's view models (all left out). Each goes back into FactoryProvider.get() once its view model compiles; this file is
+ * (written nowhere), 7 ReminderViewModel (the licence screen's), 20 NavigationViewModel (app.pending.PendingRouteState written nowhere). Each goes back into FactoryProvider.get() once its view model compiles; this file is
  * on the left-out list until then.
  */
 final class FactoryProviderWaiting {
@@ -84,24 +82,6 @@ final class FactoryProviderWaiting {
                         (LicenseManager) component.licenseStoreProvider.get(),
                         (AccessGuard) component.tokenProvider.get(),
                         (AccountStatusRepository) component.accountProvider.get());
-            case 13:
-                return new VodPlayerViewModel(
-                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
-                        (CoroutineDispatcherProvider) component.dispatcherProvider.get(),
-                        (ContentRepository) component.repositoryProvider.get(),
-                        (MovieMetadataEnricher) component.metadataProvider.get(),
-                        (UiStateRepository) component.settingsProvider.get(),
-                        (SettingsRepository) component.settingsStoreProvider.get(),
-                        (PlaylistState) component.playlistCacheProvider.get());
-            case 15:
-                return new PlaylistEditViewModel(
-                        (PlaylistEditService) component.playlistEditorProvider.get(),
-                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
-                        moduleComponent.component);
-            case 16:
-                return new PlaylistCreateViewModel(
-                        (RelinkRepository) component.playlistEditApiProvider.get(),
-                        (CoroutineDispatcherProvider) component.dispatcherProvider.get());
             case 20:
                 return new NavigationViewModel(
                         (UiStateRepository) component.settingsProvider.get(),
@@ -110,23 +90,6 @@ final class FactoryProviderWaiting {
                         (PlaylistRepository) component.playlistRepositoryProvider.get(),
                         (AuthRepository) component.authProvider.get(),
                         (Tracker) component.trackingProvider.get());
-            case 21:
-                return new SeriesViewModel2(
-                        moduleComponent.component,
-                        (CoroutineDispatcherProvider) component.dispatcherProvider.get(),
-                        (SeriesRepository) component.seriesRepositoryProvider.get(),
-                        (MovieMetadataEnricher) component.metadataProvider.get(),
-                        (ContentRepository) component.repositoryProvider.get(),
-                        (SubscriptionStore) component.subscriptionStoreProvider.get());
-            case 23:
-                return new SeriesViewModel(
-                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
-                        (CoroutineDispatcherProvider) component.dispatcherProvider.get(),
-                        (ContentRepository) component.repositoryProvider.get(),
-                        (MovieMetadataEnricher) component.metadataProvider.get(),
-                        (UiStateRepository) component.settingsProvider.get(),
-                        (SettingsRepository) component.settingsStoreProvider.get(),
-                        (PlaylistState) component.playlistCacheProvider.get());
             case 26:
                 return new StatusViewModel((PlaylistRepository) component.playlistRepositoryProvider.get());
 

@@ -33,11 +33,16 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         INDICES.put(app.guide.ui.EpgViewModel.class, 10);
         INDICES.put(app.player.ui.VodViewModel.class, 11);
         INDICES.put(app.player.ui.SearchViewModel.class, 12);
+        INDICES.put(app.player.ui.VodPlayerViewModel.class, 13);
         INDICES.put(app.channel.TilesViewModel.class, 14);
+        INDICES.put(app.playlist.ui.PlaylistEditViewModel.class, 15);
+        INDICES.put(app.playlist.ui.PlaylistCreateViewModel.class, 16);
         INDICES.put(announcement.AnnouncementDetailViewModel.class, 17);
         INDICES.put(app.pairing.QrSetupViewModel.class, 18);
         INDICES.put(app.login.PlayerViewModel.class, 19);
+        INDICES.put(app.series.SeriesViewModel2.class, 21);
         INDICES.put(app.series.SearchViewModel.class, 22);
+        INDICES.put(app.series.SeriesViewModel.class, 23);
         INDICES.put(app.settings.SettingsViewModel.class, 24);
         INDICES.put(app.login2.PlaylistViewModel.class, 25);
         INDICES.put(app.guide.GuideViewModel.class, 27);

@@ -88,7 +88,8 @@ class RecordingPlayerScreenTest {
         val vm = PlayerViewModel(context, SavedStateHandle(mapOf("id" to id.toString())), recordings)
         var left = false
         compose.setContent { PlayerContent({ left = true }, vm) }
-        until { vm.uiState.value.recording != null }
+        // The recording is shown first, then the player is prepared and moved to the saved position.
+        until { vm.uiState.value.recording != null && vm.player.currentPosition > 0 }
         assertEquals(1_500L, vm.player.currentPosition)
         compose.onNodeWithText("Evening News").assertExists()
 

@@ -79,6 +79,33 @@ fun NavGraphBuilder.appRoutes(nav: NavController) {
     composable("dvr") {
         RecordingsScreen({ nav.popBackStack() }, { nav.navigate("dvr/play/$it") }, { nav.navigate("dvr/storage") }, hiltViewModel())
     }
+    composable("setup/xtream") { app.player.ui.PrefsSection({ nav.popBackStack() }, { nav.navigate("setup/loading") }, hiltViewModel()) }
+    composable("setup/qr") { app.login2.QrLoginHost({ nav.popBackStack() }, { nav.navigate("setup/loading") }, hiltViewModel()) }
+    composable("onboarding/tutorial") { onboarding.OnboardingPages.OnboardingScreen { nav.popBackStack() } }
+    // RouteContent: the live browser hands the navigator its list before OK (ChannelNavAction 1 opens "player").
+    composable("live") {
+        app.guide.ui.ChannelUiComponents.ChannelGuide({ nav.popBackStack() }, { nav.navigate("favorites") }, { nav.navigate("live/search") },
+            { _, _ -> nav.navigate("player") }, hiltViewModel())
+    }
+    composable("player") { app.guide.ui.LiveTvScreen.LiveTvContent({ nav.popBackStack() }, null) }
+    composable("movie/{id}", listOf(navArgument("id") { type = NavType.StringType })) {
+        app.player.ui.ContentScreen({ nav.popBackStack() }, { nav.navigate("vod/$it") }, { nav.navigate("movie/$it") }, hiltViewModel())
+    }
+    composable("series/{id}", listOf(navArgument("id") { type = NavType.StringType })) {
+        app.series.ShowDetailsScreen({ nav.popBackStack() }, { nav.navigate("vod/$it") }, { nav.navigate("series/$it") }, hiltViewModel())
+    }
+    composable("series/search") { app.series.renderSeriesScreen({ nav.popBackStack() }, { nav.navigate("series/$it") }, hiltViewModel()) }
+    composable("dvr/play/{id}", listOf(navArgument("id") { type = NavType.StringType })) {
+        app.login.PlayerContent({ nav.popBackStack() }, null)
+    }
+    // RouteContent 6: the settings sections with their links (NavAction 25-28, LiveSearchAction 1, RouteNavigator 9,
+    // RouteNavigation 0 and 1).
+    composable("settings") {
+        app.player.ui.ScreenHelpers.SettingsScreen({ nav.popBackStack() }, { nav.navigate("setup/add") }, { nav.navigate("setup/loading") },
+            { nav.navigate("dvr") }, { nav.navigate("dvr/storage") }, { nav.navigate("settings/playlist/edit/$it") },
+            { nav.navigate("settings/playlist/repair") }, { nav.navigate("onboarding/tutorial") }, hiltViewModel())
+    }
+    composable("settings/playlist/repair") { app.channelgrid.RecordingsScreen({ nav.popBackStack() }, hiltViewModel()) }
     composable("multiview") { ChannelListScreen({ nav.popBackStack() }) }
     // ScreenContent2 10: the licence screen (EventScreens.ReminderScreen = UiHelpers.LicenseScreen with
     // ReminderViewModel) waits for app.settings.ComposeWidgets; until it compiles, a locked device the
