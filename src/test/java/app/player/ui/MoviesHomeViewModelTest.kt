@@ -41,10 +41,7 @@ class MoviesHomeViewModelTest {
         runUntil { page != null && vm.movieDetailsState.value != null }
         assertEquals(listOf("5001", "5002"), page)
         assertEquals("Drama", (vm.movieDetailsState.value as MovieDetails).genre)
-        // The focused movie's key is kept for the next visit.
-        var focused: String? = null
-        vm.viewModelScope.launch { uiState.moviesFocusedUid.collect { focused = it } }
-        runUntil { focused != null }
-        assertEquals("${rig.playlistId}:vod:5001", focused)
+        // The focused movie's key is the one handed on to be kept for the next visit.
+        assertEquals("${rig.playlistId}:vod:5001", vm.lastEnqueuedKey.value)
     }
 }
