@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.telvivik.player.data.settings.settleStores
 
 /** J3: the announcement centre lists the backend's announcements with read and reminder state. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +51,7 @@ class AnnouncementCenterTest {
         context.reminderStore.edit { it.clear() }
         Unit
     }
-    @After fun stop() = backend.close()
+    @After fun stop() { settleStores(context); backend.close() }
 
     private fun AnnouncementCenterViewModel.awaitLoaded(): AnnouncementCenterState {
         val deadline = System.currentTimeMillis() + 5000

@@ -51,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.telvivik.player.data.settings.settleStores
 
 /** J2 and J5: the start-up popup and the event page, with their channels matched in the user's playlists. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +84,7 @@ class AnnouncementPopupTest {
         db.channelDao().upsertAll(listOf(channel(p, "101", "Fight Channel"), channel(p, "102", "Sports Two")))
         Unit
     }
-    @After fun stop() = backend.close()
+    @After fun stop() { settleStores(context); backend.close() }
 
     private fun await(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5000

@@ -51,6 +51,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.telvivik.player.data.settings.settleStores
 
 /** J5: the event page (ChannelDetails) on its view model: reminder, play a matched channel, add it to favourites. */
 @OptIn(ExperimentalTestApi::class)
@@ -84,7 +85,7 @@ class EventPageScreenTest {
         db.channelDao().upsertAll(listOf(channel(p, "101", "Fight Channel"), channel(p, "102", "Sports Two")))
         Unit
     }
-    @After fun stop() = backend.close()
+    @After fun stop() { settleStores(context); backend.close() }
 
     private fun key(k: Key) {
         rule.onRoot().performKeyInput { pressKey(k) }

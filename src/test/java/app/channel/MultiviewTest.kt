@@ -40,6 +40,7 @@ class MultiviewTest {
     fun tilesPlayWithSoundOnTheFocusedOneAndComeBackWhenReopened() {
         LiveTvFixture.installAacDecoder()
         val id = live.importProvider()
+        runBlocking { live.uiState.setMultiviewUids(null) }
         val vm = open()
         runUntil { vm.playlistFlow.value != null }
         val channels = runBlocking { vm.loadChannels(null) }
@@ -56,6 +57,7 @@ class MultiviewTest {
 
         // Saved by uid under the multiview key; a removed tile leaves its slot empty.
         vm.assignChannel(1, channels[1])
+        runUntil { runBlocking { live.uiState.multiviewUids.first() } == "$id:101,$id:102,,$id:201" }
         vm.clearTile(1)
         runUntil { runBlocking { live.uiState.multiviewUids.first() } == "$id:101,,,$id:201" }
 

@@ -29,6 +29,7 @@ import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
 import stubs.iptv.IptvProviderServer
 import java.io.File
+import com.telvivik.player.data.settings.settleStores
 
 /**
  * The setup chain as the DI builds it, against the provider and backend stand-ins: the playlist
@@ -60,6 +61,7 @@ class SetupChain {
 
     /** Lets a started import and its background kinds finish before the servers and the DB go. */
     fun stop() {
+        settleStores(context)
         await({ progress.state.value.step }) { it == ImportState.IDLE || it == ImportState.DONE || it == ImportState.ERROR }
         await({ importer.bgJobs.isEmpty() }) { it }
         iptv.stop(); backend.close(); db.close()

@@ -1,8 +1,6 @@
 package app.player
 
 import android.content.Context
-import android.media.MediaCodecInfo
-import android.media.MediaFormat
 import android.os.Looper
 import androidx.media3.common.C
 import androidx.media3.common.Format
@@ -10,9 +8,10 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.common.Player
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.Tracks
-import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.test.core.app.ApplicationProvider
 import app.error.IptvUserError
+import app.guide.ui.LiveTvFixture
+import app.guide.ui.LiveTvFixture.Companion.runUntil
 import app.model.NetworkProfile
 import app.model.Quality
 import app.preferences.AppPreferences
@@ -31,9 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 import stubs.iptv.IptvProviderServer
 
 /** D-area engine: a channel's stream plays through PlayerFactory/PlaybackController on the shared client. */
@@ -55,35 +51,9 @@ class PlaybackControllerTest {
 
     private fun create(quality: Quality? = null) = factory.create(quality).also { controllers += it }
 
-    /** Runs the main looper (and Robolectric's clock) in small steps until [done] or about 10 s of real time. */
-    private fun runUntil(done: () -> Boolean) {
-        repeat(1000) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
-
-    /** Robolectric has no codecs: give it an AAC decoder (each frame becomes 1024 silent 16-bit samples), as a device has. */
-    private fun installAacDecoder() {
-        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MimeTypes.AUDIO_AAC) }
-        val lc = MediaCodecInfo.CodecProfileLevel().apply { profile = MediaCodecInfo.CodecProfileLevel.AACObjectLC }
-        ShadowMediaCodec.addDecoder("test.aac.decoder", ShadowMediaCodec.CodecConfig(65536, 65536) { input, output ->
-            input.position(input.limit())
-            output.put(ByteArray(2048))
-        })
-        ShadowMediaCodecList.addCodec(
-            MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder").setCapabilities(
-                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                    .setMediaFormat(format).setIsEncoder(false).setProfileLevels(arrayOf(lc)).build()
-            ).build()
-        )
-        MediaCodecUtil.clearDecoderInfoCache()
-    }
-
     @Test
     fun liveStreamOfTheProviderPlaysToReady() {
-        installAacDecoder()
+        LiveTvFixture.installAacDecoder()
         val controller = create()
         val states = mutableListOf<Int>()
         controller.player.addListener(object : Player.Listener {

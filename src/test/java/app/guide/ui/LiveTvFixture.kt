@@ -3,7 +3,6 @@ package app.guide.ui
 import android.content.Context
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
-import android.os.Looper
 import androidx.media3.common.MimeTypes
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.test.core.app.ApplicationProvider
@@ -20,14 +19,13 @@ import com.telvivik.player.data.remote.xtream.ServiceFactory
 import com.telvivik.player.data.repository.ChannelRepositoryImpl
 import com.telvivik.player.data.repository.PlaylistRepositoryImpl
 import com.telvivik.player.data.settings.SettingsRepository
+import com.telvivik.player.data.settings.settleStores
 import com.telvivik.player.data.settings.UiStateRepository
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
@@ -91,22 +89,17 @@ class LiveTvFixture {
     }
 
     fun close() {
+        settleStores(context)
         server.stop()
         backend?.close()
         db.close()
     }
 
     companion object {
-        /** Runs the main looper in small steps until [done] or about 10 s of real time. */
-        fun runUntil(done: () -> Boolean) {
-            repeat(1000) {
-                if (done()) return
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-                Thread.sleep(10)
-            }
-        }
+        /** Runs the main looper in small steps until [done] or at least 30 s of real time. */
+        fun runUntil(done: () -> Boolean) = app.player.ui.runUntil(done)
 
-        /** Robolectric has no codecs: an AAC decoder that outputs silence, as in PlaybackControllerTest. */
+        /** Robolectric has no codecs: an AAC decoder (each frame becomes 1024 silent 16-bit samples), as a device has. */
         fun installAacDecoder() {
             val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MimeTypes.AUDIO_AAC) }
             val lc = MediaCodecInfo.CodecProfileLevel().apply { profile = MediaCodecInfo.CodecProfileLevel.AACObjectLC }

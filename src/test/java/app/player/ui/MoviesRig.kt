@@ -35,6 +35,7 @@ import com.telvivik.player.data.repository.ChannelRepositoryImpl
 import com.telvivik.player.data.repository.ContentRepository
 import com.telvivik.player.data.repository.PlaylistRepositoryImpl
 import com.telvivik.player.data.settings.SettingsRepository
+import com.telvivik.player.data.settings.settleStores
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.delay
@@ -106,15 +107,16 @@ class MoviesRig {
     fun player(uid: String) = PlayerViewModel(factory, SavedStateHandle(mapOf("uid" to uid)), channels, content, starter, settings, accounts, guard)
 
     fun stop() {
+        settleStores(context)
         server.stop()
         backend.close()
         imdb.stop()
     }
 }
 
-/** Runs the main looper (and Robolectric's clock) in small steps until [done] or about 10 s of real time. */
+/** Runs the main looper (and Robolectric's clock) in small steps until [done] or at least 30 s of real time (a loaded machine is slow). */
 fun runUntil(done: () -> Boolean) {
-    repeat(1000) {
+    repeat(3000) {
         if (done()) return
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
