@@ -1,3 +1,5 @@
+@file:JvmName("HomeSections2")
+
 package app.player.ui
 
 import androidx.activity.compose.BackHandler
@@ -44,6 +46,9 @@ import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 import app.tv.ui.focusHighlight
 import app.tv.ui.tvClickable
+import app.shared.UiHelpers.SkeletonScreen as LoadingPlaceholder
+import app.shared.UiHelpers.skeletonBrush as rememberLoadingPlaceholderState
+import app.tv.ui.ScreenContainer as TvScreenContainer
 
 /**
  * Text style with a drop shadow
@@ -150,11 +155,11 @@ fun showTitledList(
     // Channels whose cache key is null are left out of the query.
     val playlistFlow = remember(list) {
         val watchList = list.mapNotNull { contentList.buildCacheKey(it) }
-        contentList.repository.playlistFlow(watchList)
+        contentList.metadataStore.observeMetadata(watchList)
     }
 
     // Cards receive an empty playlist until the flow first emits.
-    val state = playlistFlow.collectAsState(emptyList())
+    val state = playlistFlow.collectAsState(emptyMap())
 
     // Metadata prefetch runs again whenever a different list is passed.
     LaunchedEffect(list) {
@@ -337,7 +342,7 @@ fun showContentRows(
                     getFullMetadataAsync,
                     categoryId2,
                     categoryId3,
-                    channelName,
+                    onChannelSelected,
                     tertiary = categoryId4
                 )
             }
@@ -378,9 +383,9 @@ fun showDetailsScreen(
         contentList.value = contentType.loadDetails(selectedChannel.value)
     }
 
-    val streamId = metadata.value?.streamId
-    val metadataCategoryId = metadata.value?.categoryId
-    // Only a change of streamId or categoryId reruns this. Edits to other metadata fields do not
+    val streamId = metadata.value?.imdbId
+    val metadataCategoryId = metadata.value?.backdropUrl
+    // Only a change of imdbId or backdropUrl reruns this. Edits to other metadata fields do not
     // reach onMetadataChanged.
     LaunchedEffect(streamId, metadataCategoryId) {
         contentType.onMetadataChanged(metadata.value)
@@ -401,7 +406,7 @@ fun showDetailsScreen(
     // Back always calls empty, whether the details pane or the content rows are showing.
     BackHandler(onBack = empty)
 
-    TvScreenContainer {
+    TvScreenContainer(null) { Column {
         val channel = selectedChannel.value
         if (channel != null) {
             DetailsPane(
@@ -416,7 +421,7 @@ fun showDetailsScreen(
                 onNextVideo = getNextVideo,
                 viewModel = contentType
             )
-        } else {
+        }
             // Items may be null before the first load. They are treated as an empty list here, and
             // the focus effect below counts them as empty too.
             showContentRows(
@@ -436,8 +441,7 @@ fun showDetailsScreen(
                 categoryId5 = contentList2,
                 channelName = { contentType.selectChannel(it) }
             )
-        }
-    }
+    } }
 
     // Move focus to the menu when there is nothing to show, otherwise to the content
     val isEmpty = items.value.isNullOrEmpty()

@@ -1,6 +1,6 @@
 package app.player.ui
 
-private suspend fun VodPlayerViewModel.loadMetadataTask(url: String) {
+internal suspend fun VodPlayerViewModel.loadMetadataTask(url: String) {
     // Any exception from the fetch is caught and ignored here.
     runCatching {
         metadataStore.fetchStillFrameUrl(url)

@@ -27,6 +27,7 @@ import app.repository.ChannelRepository
 import app.repository.PlaylistRepository
 import app.model.Channel
 import app.model.MovieDetails
+import app.model.MovieMetadata
 
 /**
  * ViewModel for VOD-only playback. This uses [ChannelRepository] plus optional
@@ -245,6 +246,75 @@ class VodPlayerViewModel @Inject constructor(
         // "7:vod:42".
         val playlistId = content.playlistId.takeIf { it > 0 } ?: selectedPlaylistState.value.firstOrNull() ?: return null
         return "$playlistId:vod:${content.id}"
+    }
+
+    // The names the movies home (HomeSections2.kt showDetailsScreen and its rows) reads this view
+    // model by. Declared last, as they read the flows above.
+
+    /** The playlist's movies (the first row). */
+    val items: StateFlow<List<Channel>> get() = currentPageFlow
+
+    /** Continue watching. */
+    val favorites: StateFlow<List<Channel>> get() = recentMoviesState
+
+    /** More like the selected movie. */
+    val recent: StateFlow<List<Channel>> get() = currentMoviesFlow
+
+    /** The favourite movies of the playlist. */
+    val categories: StateFlow<List<Channel>> = currentPageFlow.map { list -> list.filter { it.isFavorite } }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+
+    /** The 4K movies, by the quality the cards read from the name. */
+    val movies: StateFlow<List<Channel>> = currentPageFlow.map { list -> list.filter { qualityLabel(it.name) == "4K" } }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+
+    /** The page of the selected movie's key. */
+    val series: StateFlow<List<Channel>> get() = movieEpisodeFlow
+
+    /** No filter chip is chosen on this screen: the chip row stays empty (search is `movies/search`). */
+    val selectedCategoryId: StateFlow<Long?> = MutableStateFlow(null)
+    val searchResults: StateFlow<List<Channel>> = MutableStateFlow(emptyList())
+
+    /** The watched fraction of each movie by its key. */
+    val watchProgress: StateFlow<Map<String, Float>> get() = progressState
+
+    val selectedChannel: StateFlow<Channel?> get() = selectedMediaFlow
+
+    val metadataStore: MovieMetadataEnricher get() = movieMetadataEnricher
+
+    /** The stored metadata of the selected movie, by its key. */
+    val metadata: StateFlow<MovieMetadata?> = selectedMediaItem.flatMapLatest { content ->
+        val key = content?.let { buildLastKey(it) }
+        if (key == null) flowOf(null) else metadataStore.observeMetadata(listOf(key)).map { it[key] }
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
+
+    /** The rows' title and section key. */
+    val contentSource: String get() = "Movies"
+
+    suspend fun loadItems(title: String): List<Channel> = loadMoviePage(title)
+
+    suspend fun loadDetails(content: Channel?): MovieDetails? = content?.let { getMovieDetails(it) }
+
+    fun selectChannel(content: Channel) = selectMovie(content)
+
+    fun buildCacheKey(content: Channel): String? = buildLastKey(content)
+
+    /** Queues the metadata of each movie that has a key, under its key. */
+    fun prefetchMetadata(list: List<Channel>) {
+        for (channel in list) buildCacheKey(channel)?.let { metadataStore.enqueue(it, channel.name) }
+    }
+
+    /** A new list takes the selection's fresh copy; a selection the list no longer holds is dropped. */
+    fun syncSelection(selected: Channel?, items: List<Channel>) {
+        if (selected == null) return
+        selectedMediaItem.value = items.find { it.id == selected.id && it.playlistId == selected.playlistId }
+    }
+
+    /** Metadata matched to a title but still without a backdrop loads the still frame for the selected movie. */
+    fun onMetadataChanged(metadata: MovieMetadata?) {
+        if (metadata?.imdbId == null || metadata.backdropUrl != null) return
+        val key = selectedMediaItem.value?.let { buildCacheKey(it) } ?: return
+        viewModelScope.launch { loadMetadataTask(key) }
     }
 
     companion object {

@@ -91,6 +91,15 @@ fun NavGraphBuilder.appRoutes(nav: NavController) {
     composable("movie/{id}", listOf(navArgument("id") { type = NavType.StringType })) {
         app.player.ui.ContentScreen({ nav.popBackStack() }, { nav.navigate("vod/$it") }, { nav.navigate("movie/$it") }, hiltViewModel())
     }
+    // RouteContent 1: the movies home (MoviesHome = showDetailsScreen): back (NavAction 2), a movie by its key
+    // (RouteNavigator 1), then NavAction 3 "live" and 4 "series" (both popping up to movies), 5 "movies/search", 6 "settings".
+    composable("movies") {
+        val vm: app.player.ui.VodPlayerViewModel = hiltViewModel()
+        app.player.ui.showDetailsScreen({ nav.popBackStack() }, { nav.navigate("movie/" + vm.buildCacheKey(it)) },
+            { nav.navigate("live") { popUpTo("movies"); launchSingleTop = true } },
+            { nav.navigate("series") { popUpTo("movies"); launchSingleTop = true } },
+            { nav.navigate("movies/search") }, { nav.navigate("settings") }, vm)
+    }
     composable("series/{id}", listOf(navArgument("id") { type = NavType.StringType })) {
         app.series.ShowDetailsScreen({ nav.popBackStack() }, { nav.navigate("vod/$it") }, { nav.navigate("series/$it") }, hiltViewModel())
     }

@@ -2,8 +2,6 @@ package app.player.ui
 
 import androidx.lifecycle.viewModelScope
 import app.model.MovieDetails
-import com.telvivik.player.data.playlist.PlaylistState
-import com.telvivik.player.data.settings.UiStateRepository
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,8 +22,7 @@ class MoviesHomeViewModelTest {
     @Test
     fun moviesHomeListsMoviesAndLoadsTheSelectedMoviesDetails() {
         runBlocking { rig.content.saveProgress("${rig.playlistId}:vod:5002", 120_000, 2_710_000) }
-        val uiState = UiStateRepository(rig.context)
-        val vm = VodPlayerViewModel(rig.playlists, rig.channels, rig.content, rig.enricher, uiState, rig.settings, PlaylistState())
+        val vm = rig.home()
         vm.viewModelScope.launch { vm.currentPageFlow.collect {} }
         vm.viewModelScope.launch { vm.recentMoviesState.collect {} }
         vm.viewModelScope.launch { vm.movieDetailsState.collect {} }

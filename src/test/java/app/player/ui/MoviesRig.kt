@@ -35,6 +35,7 @@ import com.telvivik.player.data.repository.ChannelRepositoryImpl
 import com.telvivik.player.data.repository.ContentRepository
 import com.telvivik.player.data.repository.PlaylistRepositoryImpl
 import com.telvivik.player.data.settings.SettingsRepository
+import com.telvivik.player.data.settings.UiStateRepository
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.delay
@@ -101,6 +102,9 @@ class MoviesRig {
 
     /** Movie search of `movies/search`, built as FactoryProvider case 12 builds it. */
     fun search() = SearchViewModel(playlists, channels, enricher, content)
+
+    /** The movies home of `movies`, built as FactoryProvider case 13 builds it. */
+    fun home() = VodPlayerViewModel(playlists, channels, content, enricher, UiStateRepository(context), settings, PlaylistState())
 
     /** The VOD player of `vod/{uid}`, built as FactoryProvider case 28 builds it. */
     fun player(uid: String) = PlayerViewModel(factory, SavedStateHandle(mapOf("uid" to uid)), channels, content, starter, settings, accounts, guard)
