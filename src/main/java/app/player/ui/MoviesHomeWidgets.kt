@@ -34,7 +34,9 @@ fun HomeScreen(content: @Composable () -> Unit) {
  * A movie's poster in a row: focusing it selects the movie for the details pane, OK calls [onClick].
  * [playlist] holds the stored metadata and [extras] the watched fractions, both by the movie's key.
  * [focusRequester] goes to one card (a requester given to several focuses the last): the movie last
- * selected when the first row holds it, else the first row's first movie.
+ * selected when the first row holds it, else the first row's first movie. The screen hands every
+ * card the rows' title as [sectionKey] and its menu requester as [secondaryFocusRequester]; neither
+ * picks a card here.
  */
 @Composable
 fun PosterCard(
