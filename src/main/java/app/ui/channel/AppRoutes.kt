@@ -106,6 +106,12 @@ fun NavGraphBuilder.appRoutes(nav: NavController) {
             { nav.navigate("settings/playlist/repair") }, { nav.navigate("onboarding/tutorial") }, hiltViewModel())
     }
     composable("settings/playlist/repair") { app.channelgrid.RecordingsScreen({ nav.popBackStack() }, hiltViewModel()) }
+    // ScreenContent2 7 (PlayerComposeUtils.ScreenWithViewModel): back and close pop; "Review Issues" pops, then opens
+    // the repair route (RouteNavigation 2, 3, 4).
+    composable("settings/playlist/edit/{id}", listOf(navArgument("id") { type = NavType.StringType })) {
+        app.player.ui.ScreenWithViewModel({ nav.popBackStack() }, { nav.popBackStack() },
+            { nav.popBackStack(); nav.navigate("settings/playlist/repair") }, hiltViewModel())
+    }
     composable("multiview") { ChannelListScreen({ nav.popBackStack() }) }
     // ScreenContent2 10: the licence screen (EventScreens.ReminderScreen = UiHelpers.LicenseScreen with
     // ReminderViewModel) waits for app.settings.ComposeWidgets; until it compiles, a locked device the

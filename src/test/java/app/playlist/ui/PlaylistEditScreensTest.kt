@@ -2,8 +2,6 @@ package app.playlist.ui
 
 import android.content.Context
 import android.os.Looper
-import androidx.compose.runtime.State
-import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -15,7 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.channelgrid.PlaylistCreateScreen
 import app.model.Program
 import app.repository.NowPlayingSource
-import app.series.playlistEditContent
+import app.player.ui.ScreenWithViewModel
 import com.telvivik.player.data.account.reporter
 import com.telvivik.player.data.local.channel
 import com.telvivik.player.data.local.entity.PlaylistEntity
@@ -86,13 +84,12 @@ class PlaylistEditScreensTest {
         compose.waitForIdle()
     }
 
+    private val left = mutableListOf<String>()
+
+    /** Through the route body (ScreenWithViewModel), each way out recorded. */
     private fun editScreen(id: Long): PlaylistEditViewModel {
         val vm = PlaylistEditViewModel(service, playlists, SavedStateHandle(mapOf("id" to id.toString())))
-        @Suppress("UNCHECKED_CAST")
-        compose.setContent {
-            playlistEditContent({}, vm, vm.draftFlow.collectAsState() as State<PlaylistEditUiState>,
-                vm.uiStateFlow.collectAsState() as State<EditSaveState>, {}, {})
-        }
+        compose.setContent { ScreenWithViewModel({ left += "back" }, { left += "close" }, { left += "repair" }, vm) }
         debug = { "${vm.uiStateFlow.value} ${vm.draftFlow.value}" }
         until { (vm.draftFlow.value as PlaylistEditUiState).loaded }
         return vm
@@ -115,7 +112,8 @@ class PlaylistEditScreensTest {
         compose.onNodeWithText("Test & Save").performScrollTo().performClick()
         compose.onAllNodesWithText("Test & Save").onLast().performClick()
         until { vm.uiStateFlow.value is EditSaveState.Saved }
-        compose.onNodeWithText("Done").assertExists()
+        compose.onNodeWithText("Done").performClick()
+        assertEquals(listOf("close"), left)
         // A blank password keeps the stored one.
         val stored = runBlocking { playlists.getPlaylist(id) }!!
         assertEquals(listOf("Renamed", "secret"), listOf(stored.name, stored.password))
