@@ -116,6 +116,17 @@ class RecordingsScreenTest {
     }
 
     @Test
+    fun storageScreenShowsTheFolderFormatAndSpaceUsed() {
+        File(storage.recordingsDir(), "news.ts").writeBytes(ByteArray(2048))
+        val vm = Item(recordings, jobs, storage)
+        compose.setContent { RecordingStorageScreen({}, vm) }
+        until { vm.storageUsage.value != null }
+        compose.onNodeWithText(storage.recordingsDir().path).assertExists()
+        compose.onNodeWithText("MPEG-TS (.ts)").assertExists()
+        compose.onNodeWithText(android.text.format.Formatter.formatShortFileSize(context, 2048)).assertExists()
+    }
+
+    @Test
     fun actionSheetRenamesShowsDetailsAndDeletesFileAndEntry() {
         val file = File(storage.recordingsDir(), "news.ts").apply { writeBytes(ByteArray(2048)) }
         val id = save("Evening News", RecordingStatus.COMPLETED, file = file)

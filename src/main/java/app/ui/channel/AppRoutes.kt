@@ -79,6 +79,8 @@ fun NavGraphBuilder.appRoutes(nav: NavController) {
     composable("dvr") {
         RecordingsScreen({ nav.popBackStack() }, { nav.navigate("dvr/play/$it") }, { nav.navigate("dvr/storage") }, hiltViewModel())
     }
+    // ScreenContent2 4 (TextSupport.ViewModelScreen): the recording storage, with the recordings view model.
+    composable("dvr/storage") { app.login.RecordingStorageScreen({ nav.popBackStack() }, hiltViewModel()) }
     composable("setup/xtream") { app.player.ui.PrefsSection({ nav.popBackStack() }, { nav.navigate("setup/loading") }, hiltViewModel()) }
     composable("setup/qr") { app.login2.QrLoginHost({ nav.popBackStack() }, { nav.navigate("setup/loading") }, hiltViewModel()) }
     composable("onboarding/tutorial") { onboarding.OnboardingPages.OnboardingScreen { nav.popBackStack() } }
