@@ -14,11 +14,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
-import app.license.ui.UiHelpers
+import app.shared.UiHelpers
+import androidx.compose.foundation.layout.RowScope
 
 /** Card content: header, then the value text with an arrow. */
 @Composable
-fun w.H.SourceCard(
+fun RowScope.SourceCard(
     title: String, subtitle: String, accent: Boolean, subscribeUrl: String
 ) {
     // The accent flag switches the header colour between pureWhite and glowColor.
