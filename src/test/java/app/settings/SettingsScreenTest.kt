@@ -1,7 +1,5 @@
 package app.settings
 
-import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
@@ -12,51 +10,10 @@ import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.viewModelScope
-import androidx.test.core.app.ApplicationProvider
-import app.error.recentErrorsStore
-import app.model.Playlist
-import app.model.Program
 import app.model.ProxyConfig
 import app.model.ProxyType
-import app.recording.RecordingStorage
-import app.repository.NowPlayingSource
-import app.security.IntegrityChecker
-import app.security.SecurityConfig
-import app.security.SignatureVerifier
-import app.security.TamperIndicators
-import com.telvivik.player.data.account.TestPlaylists
-import com.telvivik.player.data.account.accountChecker
-import com.telvivik.player.data.account.reporter
-import com.telvivik.player.data.backup.BackupManager
-import com.telvivik.player.data.license.AppAccessManager
-import com.telvivik.player.data.license.DeviceIdentity
-import com.telvivik.player.data.license.LicenseManager
-import com.telvivik.player.data.license.LicenseRepository
 import com.telvivik.player.data.local.entity.PlaylistEntity
-import com.telvivik.player.data.local.inMemoryDb
-import com.telvivik.player.data.network.ConnectivityChecker
-import com.telvivik.player.data.network.DnsResolver
-import com.telvivik.player.data.network.NetworkConfig
-import com.telvivik.player.data.network.NetworkInfoProvider
-import com.telvivik.player.data.playlist.PlaylistImporter
-import com.telvivik.player.data.playlist.PlaylistState
-import com.telvivik.player.data.remote.xtream.ServiceFactory
-import com.telvivik.player.data.repository.ChannelRepositoryImpl
-import com.telvivik.player.data.repository.PlaylistRepositoryImpl
-import com.telvivik.player.data.settings.SettingsRepository
-import com.telvivik.player.data.settings.SettingsRepository2
-import com.telvivik.player.data.settings.UiStateRepository
-import com.telvivik.player.data.settings.dataStore
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,7 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** I2, I3, I6, I7, I9, I10, I16: the settings screen as the settings route shows it, on the view model as the DI builds it. */
@@ -74,46 +30,15 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class, qualifiers = "w1920dp-h1080dp")
 class SettingsScreenTest {
     @get:Rule val compose = createComposeRule()
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private val db = inMemoryDb()
-    private val ok = OkHttpClient()
-    private val factory = ServiceFactory(ok, Json { ignoreUnknownKeys = true })
-    private val settings = SettingsRepository(context)
-    private val noGuide = object : NowPlayingSource {
-        override suspend fun getProgramsForChannel(channelId: Long, type: String, from: Long) = emptyList<Program>()
-        override suspend fun getCurrentProgram(channelId: Long, type: String, now: Long): Program? = null
-        override suspend fun refreshEpg(playlistId: Long, epgUrl: String) {}
-    }
-    private val playlists = PlaylistRepositoryImpl(db.playlistDao(),
-        PlaylistImporter(ok, factory, Json, db.channelDao(), db.categoryDao(), db.playlistDao(), noGuide, PlaylistState()))
-    private val channels = ChannelRepositoryImpl(db.channelDao(), db.categoryDao())
     private val opened = ArrayList<String>()
-    private lateinit var vm: SettingsViewModel
+    private lateinit var rig: SettingsRig
+    private val vm get() = rig.vm
+    private val db get() = rig.db
+    private val settings get() = rig.settings
+    private val playlists get() = rig.playlists
 
     @Before fun build() {
-        runBlocking { context.dataStore.edit { it.clear() } }
-        val errors = reporter(context)
-        runBlocking { context.recentErrorsStore.edit { it.clear() } }
-        val config = NetworkConfig(settings)
-        val licences = LicenseRepository(context)
-        val device = DeviceIdentity(context)
-        val tamper = TamperIndicators(context)
-        val access = AppAccessManager(null, licences, device, LicenseManager(null, licences, device),
-            accountChecker(TestPlaylists(emptyList<Playlist>()), errors), playlists,
-            IntegrityChecker(SecurityConfig(context), tamper), SignatureVerifier(), tamper)
-        vm = SettingsViewModel(
-            context, settings, playlists, channels, noGuide,
-            SettingsRepository2(context, db.epgDao(), db.movieMetadataDao(), db.watchProgressDao(), db.recordingDao(), db.channelDao(), db.categoryDao()),
-            BackupManager(context, settings, db.channelDao(), db.categoryDao(), db.watchProgressDao()),
-            UiStateRepository(context), factory, RecordingStorage(context),
-            ConnectivityChecker(OkHttpClient.Builder().dns(DnsResolver(config)).build(), config, DnsResolver(config), factory, channels),
-            NetworkInfoProvider(context),
-            object : HomeRows {
-                override suspend fun clear() {}
-                override suspend fun refreshContent() {}
-            },
-            errors, access,
-        )
+        rig = SettingsRig()
         ComposeWidgets.dialog.value = null
         compose.setContent {
             SettingsRouteScreen(
@@ -123,20 +48,9 @@ class SettingsScreenTest {
         }
     }
 
-    @After fun clear() {
-        vm.viewModelScope.cancel()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    @After fun clear() = rig.close()
 
-    private fun <T> call(block: suspend () -> T): T {
-        val job = CoroutineScope(Dispatchers.IO).async { block() }
-        val deadline = System.currentTimeMillis() + 5000
-        while (!job.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return runBlocking { job.await() }
-    }
+    private fun <T> call(block: suspend () -> T): T = rig.call(block)
 
     /** Waits until the stored settings satisfy [done]. */
     private fun stored(done: (app.model.AppSettings) -> Boolean): Boolean {

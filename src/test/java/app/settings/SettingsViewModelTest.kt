@@ -1,44 +1,10 @@
 package app.settings
 
-import android.content.Context
 import android.os.Looper
-import androidx.datastore.preferences.core.edit
-import androidx.test.core.app.ApplicationProvider
-import app.model.Playlist
-import app.model.Program
-import app.recording.RecordingStorage
-import app.repository.NowPlayingSource
-import app.security.IntegrityChecker
-import app.security.SecurityConfig
-import app.security.SignatureVerifier
-import app.security.TamperIndicators
-import com.telvivik.player.data.account.TestPlaylists
-import com.telvivik.player.data.account.accountChecker
-import com.telvivik.player.data.account.reporter
-import com.telvivik.player.data.backup.BackupManager
-import com.telvivik.player.data.license.AppAccessManager
-import com.telvivik.player.data.license.DeviceIdentity
-import com.telvivik.player.data.license.LicenseManager
-import com.telvivik.player.data.license.LicenseRepository
 import com.telvivik.player.data.local.channel
 import com.telvivik.player.data.local.entity.CategoryEntity
 import com.telvivik.player.data.local.entity.PlaylistEntity
-import com.telvivik.player.data.local.inMemoryDb
-import com.telvivik.player.data.network.ConnectivityChecker
-import com.telvivik.player.data.network.DnsResolver
-import com.telvivik.player.data.network.NetworkConfig
-import com.telvivik.player.data.network.NetworkInfoProvider
-import com.telvivik.player.data.playlist.PlaylistImporter
-import com.telvivik.player.data.playlist.PlaylistState
-import com.telvivik.player.data.remote.xtream.ServiceFactory
-import com.telvivik.player.data.repository.ChannelRepositoryImpl
-import com.telvivik.player.data.repository.PlaylistRepositoryImpl
-import com.telvivik.player.data.settings.SettingsRepository
-import com.telvivik.player.data.settings.SettingsRepository2
-import com.telvivik.player.data.settings.UiStateRepository
-import com.telvivik.player.data.settings.dataStore
 import app.error.IptvErrors
-import app.error.recentErrorsStore
 import app.error.reportError
 import com.telvivik.player.data.local.entity.ProgramEntity
 import com.telvivik.player.data.local.entity.WatchProgressEntity
@@ -48,87 +14,38 @@ import stubs.connectivity.ConnectivityCheckServer
 import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.After
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.cancel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** I3-I8, I10-I13, I19: the settings view model built as the DI builds it, on the app's database and stores. */
+/** I3-I8, I10-I13, I19, I21: the settings view model built as the DI builds it, on the app's database and stores. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SettingsViewModelTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private val db = inMemoryDb()
-    private val ok = OkHttpClient()
-    private val json = Json { ignoreUnknownKeys = true }
-    private val factory = ServiceFactory(ok, json)
-    private val settings = SettingsRepository(context)
-    private val noGuide = object : NowPlayingSource {
-        override suspend fun getProgramsForChannel(channelId: Long, type: String, from: Long) = emptyList<Program>()
-        override suspend fun getCurrentProgram(channelId: Long, type: String, now: Long): Program? = null
-        override suspend fun refreshEpg(playlistId: Long, epgUrl: String) {}
-    }
-    private val playlists = PlaylistRepositoryImpl(db.playlistDao(),
-        PlaylistImporter(ok, factory, json, db.channelDao(), db.categoryDao(), db.playlistDao(), noGuide, PlaylistState()))
-    private val channels = ChannelRepositoryImpl(db.channelDao(), db.categoryDao())
-    private val homeRowsCleared = ArrayList<String>()
-    private lateinit var vm: SettingsViewModel
-    private lateinit var errors: app.error.IptvErrorReporter
+    private lateinit var rig: SettingsRig
+    private val context get() = rig.context
+    private val vm get() = rig.vm
+    private val db get() = rig.db
+    private val settings get() = rig.settings
+    private val playlists get() = rig.playlists
+    private val errors get() = rig.errors
 
-    @Before fun build() {
-        runBlocking { context.dataStore.edit { it.clear() } }
-        errors = reporter(context)
-        runBlocking { context.recentErrorsStore.edit { it.clear() } }
-        val config = NetworkConfig(settings)
-        val licences = LicenseRepository(context)
-        val device = DeviceIdentity(context)
-        val tamper = TamperIndicators(context)
-        val access = AppAccessManager(null, licences, device, LicenseManager(null, licences, device),
-            accountChecker(TestPlaylists(emptyList<Playlist>()), errors), playlists,
-            IntegrityChecker(SecurityConfig(context), tamper), SignatureVerifier(), tamper)
-        vm = SettingsViewModel(
-            context, settings, playlists, channels, noGuide,
-            SettingsRepository2(context, db.epgDao(), db.movieMetadataDao(), db.watchProgressDao(), db.recordingDao(), db.channelDao(), db.categoryDao()),
-            BackupManager(context, settings, db.channelDao(), db.categoryDao(), db.watchProgressDao()),
-            UiStateRepository(context), factory, RecordingStorage(context),
-            ConnectivityChecker(OkHttpClient.Builder().dns(DnsResolver(config)).build(), config, DnsResolver(config), factory, channels),
-            NetworkInfoProvider(context),
-            object : HomeRows {
-                override suspend fun clear() { homeRowsCleared += "clear" }
-                override suspend fun refreshContent() { homeRowsCleared += "refresh" }
-            },
-            errors, access,
-        )
-    }
+    @Before fun build() { rig = SettingsRig() }
 
-    /** Ends the view model's coroutines, so no store read or write is left half-done for the next test. */
-    @After fun clear() {
-        vm.viewModelScope.cancel()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    @After fun clear() = rig.close()
 
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun await(done: () -> Boolean) = rig.await(done)
 
     /** Collects the view model's messages while [action] runs, until [count] have come. */
     private fun messages(count: Int, action: () -> Unit): List<String> {
@@ -141,11 +58,7 @@ class SettingsViewModelTest {
         return seen
     }
 
-    private fun <T> call(block: suspend () -> T): T {
-        val job = CoroutineScope(Dispatchers.IO).async { block() }
-        await { job.isCompleted }
-        return runBlocking { job.await() }
-    }
+    private fun <T> call(block: suspend () -> T): T = rig.call(block)
 
     private fun sha256(pin: String) =
         MessageDigest.getInstance("SHA-256").digest(pin.toByteArray()).joinToString("") { "%02x".format(it) }
@@ -209,7 +122,7 @@ class SettingsViewModelTest {
     fun homeRowsClearAndUpdate() {
         assertEquals(listOf("Home screen recommendations cleared"), messages(1) { vm.clearHomeScreenRecommendations() })
         assertEquals(listOf("Home screen updated"), messages(1) { vm.updateHomeScreenNow() })
-        assertEquals(listOf("clear", "refresh"), homeRowsCleared)
+        assertEquals(listOf("clear", "refresh"), rig.homeRows)
     }
 
     @Test
@@ -249,6 +162,10 @@ class SettingsViewModelTest {
         val job = CoroutineScope(Dispatchers.Main).launch { vm.errorLog.collect {} }
         await { vm.errorLog.value.isNotEmpty() }
         assertEquals(listOf(451), vm.errorLog.value.map { it.code })
+        // The support report: device and the logged errors, on the clipboard.
+        assertEquals(listOf("Support info copied"), messages(1) { vm.copySupportInfo() })
+        val report = context.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(report, report.contains("code 451 · ") && report.contains("Recent errors:\n  20"))
         assertEquals(listOf("Error history cleared"), messages(1) { vm.clearErrorLog() })
         await { vm.errorLog.value.isEmpty() }
         assertTrue(vm.errorLog.value.isEmpty())
