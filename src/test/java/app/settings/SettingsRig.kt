@@ -37,6 +37,7 @@ import com.telvivik.player.data.settings.SettingsRepository
 import com.telvivik.player.data.settings.SettingsRepository2
 import com.telvivik.player.data.settings.UiStateRepository
 import com.telvivik.player.data.settings.dataStore
+import com.telvivik.player.data.settings.settleStores
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -97,7 +98,7 @@ class SettingsRig(val context: Context = ApplicationProvider.getApplicationConte
     /** Ends the view model's coroutines, so no store read or write is left half-done for the next test. */
     fun close() {
         vm.viewModelScope.cancel()
-        shadowOf(Looper.getMainLooper()).idle()
+        settleStores(context)
     }
 
     /** Runs [done] checks with the main looper turning, for at most five seconds. */
