@@ -16,6 +16,7 @@ import app.home2.HomeController;
 import app.login.Item;
 import app.login2.LoadContext;
 import app.pairing.QrSetupViewModel;
+import app.pin.Dialog;
 import app.player.PlayerFactory;
 import app.player.playback.PlaybackStarter;
 import app.player.ui.VodViewModel;
@@ -100,6 +101,12 @@ public final class FactoryProvider implements InstanceProvider {
                         (RecordingRepository) component.sessionStoreProvider.get(),
                         (PlayerContext) component.playerContextProvider.get(),
                         (RecordingStorage) component.clockProvider.get());
+            case 4:
+                return new Dialog(
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (app.player.PlaylistState) component.authProvider.get(),
+                        (SettingsRepository) component.settingsStoreProvider.get(),
+                        (PlaylistRepository) component.playlistRepositoryProvider.get());
             case 5:
                 return new HomeViewModel(
                         (PlaylistRepository) component.playlistRepositoryProvider.get(),

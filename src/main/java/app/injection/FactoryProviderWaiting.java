@@ -23,7 +23,6 @@ import app.login.Item;
 import app.login2.LoadContext;
 import app.navigation.NavigationViewModel;
 import app.pairing.QrSetupViewModel;
-import app.pin.Dialog;
 import app.player.ui.VodPlayerViewModel;
 import app.player.ui.VodViewModel;
 import app.playlist.ui.PlaylistCreateViewModel;
@@ -70,12 +69,6 @@ final class FactoryProviderWaiting {
                 return new AnnouncementPrefsViewModel(
                         (ChannelMatcher) component.announcementApiProvider.get(),
                         (EventReminderScheduler) component.reminderSchedulerProvider.get());
-            case 4:
-                return new Dialog(
-                        (CoroutineDispatcherProvider) component.dispatcherProvider.get(),
-                        (AuthRepository) component.authProvider.get(),
-                        (SettingsRepository) component.settingsStoreProvider.get(),
-                        (PlaylistRepository) component.playlistRepositoryProvider.get());
             case 7:
                 return new ReminderViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),

@@ -26,6 +26,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         INDICES.put(announcement.AnnouncementCenterViewModel.class, 1);
         INDICES.put(announcement.SearchViewModel.class, 2);
         INDICES.put(app.login.Item.class, 3);
+        INDICES.put(app.pin.Dialog.class, 4);
         INDICES.put(app.home.HomeViewModel.class, 5);
         INDICES.put(app.login2.LoadContext.class, 6);
         INDICES.put(app.guide.ui.PlayerViewModel.class, 8);

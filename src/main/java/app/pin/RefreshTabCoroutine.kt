@@ -16,7 +16,7 @@ class RefreshTabCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Failures are ignored.
         try {
-            (viewModel.repository as ChannelRepositoryImpl).syncChannel(mediaType.playlistId, mediaType.name, false)
+            (viewModel.repository as ChannelRepositoryImpl).syncChannel(mediaType.playlistId, mediaType.id, false)
         } catch (e: Throwable) {
         }
     }

@@ -44,14 +44,15 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.guide.icons.searchIcon
-import app.pin.ChannelSearchContent
+import icons.IconCache.searchIcon
+import kotlinx.coroutines.flow.StateFlow
 import app.tv.icons.gridViewIcon
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
-import app.ui.ScreenContainer
-import app.ui.modifier.dpadClickable
+import app.tv.ui.ScreenContainer
+import app.tv.ui.tvClickable as dpadClickable
 import coil.compose.AsyncImage
+import androidx.hilt.navigation.compose.hiltViewModel
 
 /**
  * Blinking text cursor.
@@ -241,9 +242,9 @@ fun ViewModelScreen(
     vm: SearchViewModel = viewModel()
 ) {
     val query by vm.queryState.collectAsState()
-    val categories by vm.loadingState.collectAsState()
-    val channels by vm.suggestionsFlow.collectAsState()
-    val status by vm.statusState.collectAsState()
+    @Suppress("UNCHECKED_CAST") val categories by (vm.resultsFlow as StateFlow<List<app.model.Category>>).collectAsState()
+    @Suppress("UNCHECKED_CAST") val channels by (vm.suggestionsFlow as StateFlow<List<app.model.Channel>>).collectAsState()
+    val status by vm.loadingFlow.collectAsState()
     // Remembered so the same requester instance survives recomposition and stays attached to
     // whatever it was given to.
     val fr = remember { FocusRequester() }
@@ -261,8 +262,8 @@ fun ViewModelScreen(
     BackHandler(onBack = onBack)
 
     ScreenContainer(null) {
-        ChannelSearchContent(
-            onBack, query, fr, vm, listState, channels, onItemSelect, categories, onClearSearch, status
+        ChannelSearchBody(
+            onBack, query as String, fr, vm, listState, categories, onItemSelect, channels, onClearSearch, status as Boolean
         )
     }
 
@@ -311,3 +312,12 @@ fun HeaderWithSubtitle(title: String, subtitle: String) {
         )
     }
 }
+
+/**
+ * The live search screen (route `live/search`; InputComposables.SearchInput = ViewModelScreen):
+ * [onPlay] opens the player once a channel is handed to the navigator, [onSubmit] gets a chosen
+ * category's key (the route filters `live` by it).
+ */
+@Composable
+fun SearchInput(onBack: () -> Unit, onPlay: () -> Unit, onSubmit: (String) -> Unit, viewModel: SearchViewModel? = null) =
+    ViewModelScreen(onBack, onPlay, onSubmit, viewModel ?: hiltViewModel())

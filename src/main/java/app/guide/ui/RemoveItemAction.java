@@ -1,10 +1,9 @@
 package app.guide.ui;
 
-import K3.Function0;
+import kotlin.jvm.functions.Function0;
 
-import Z3.StateFlowImpl;
 
-import x3.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -21,15 +20,15 @@ public final class RemoveItemAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        List suggestions = (List)((StateFlowImpl)this.viewModel.suggestionsFlow.d).getValue();
+        List suggestions = (List)this.viewModel.suggestionsFlow.getValue();
         int position = this.index;
         // An index that is negative or not below the current suggestion count is ignored. onDone
         // runs in every case.
         if(position >= 0 && position < suggestions.size()) {
-            this.viewModel.logger.removeItem(position, suggestions);
+            this.viewModel.logger.setItems(position, suggestions);
         }
 
         this.onDone.invoke();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.guide.ui;
 
-import K3.Function0;
+import kotlin.jvm.functions.Function0;
 
-import Z3.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import x3.Unit;
+import kotlin.Unit;
 
 /**
  * kind picks the edit. 0 appends a space, 1 applies T3.o_2.a0 to the query, and anything else
@@ -24,27 +24,27 @@ public final class SearchQueryAction implements Function0 {
         Unit result;
         switch (this.kind) {
             case 0: {
-                StateFlowImpl queryState = this.state.queryState;
+                MutableStateFlow queryState = this.state.queryState;
                 String space = " ";
                 // String.valueOf turns a null value into "null" before the space is added.
-                queryState.m(String.valueOf(queryState.getValue()) + space);
-                result = Unit.a;
+                queryState.setValue(String.valueOf(queryState.getValue()) + space);
+                result = Unit.INSTANCE;
                 return result;
             }
             case 1: {
-                StateFlowImpl queryState = this.state.queryState;
+                MutableStateFlow queryState = this.state.queryState;
                 String currentQuery = (String) queryState.getValue();
-                String trimmed = T3.o_2.a0(currentQuery);
+                String trimmed = kotlin.text.StringsKt.dropLast(currentQuery, 1);
                 // Unlike case 0, this writes through n rather than m.
-                queryState.n(null, trimmed);
-                result = Unit.a;
+                queryState.setValue(trimmed);
+                result = Unit.INSTANCE;
                 return result;
             }
             default: {
-                StateFlowImpl queryState = this.state.queryState;
+                MutableStateFlow queryState = this.state.queryState;
                 String emptyString = "";
-                queryState.n(null, emptyString);
-                result = Unit.a;
+                queryState.setValue(emptyString);
+                result = Unit.INSTANCE;
                 return result;
             }
         }

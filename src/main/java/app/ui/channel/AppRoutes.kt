@@ -88,6 +88,17 @@ fun NavGraphBuilder.appRoutes(nav: NavController) {
             { _, _ -> nav.navigate("player") }, hiltViewModel())
     }
     composable("player") { app.guide.ui.LiveTvScreen.LiveTvContent({ nav.popBackStack() }, null) }
+    // RouteContent 4: the favourites (NavAction 18 back, 19 "player"; SearchSubmitAction 1 stores the
+    // chosen category on the live view model and opens "live").
+    composable("favorites") {
+        val epg: app.guide.ui.EpgViewModel = hiltViewModel()
+        app.tv.ui.ChannelsScreen({ nav.popBackStack() }, { nav.navigate("player") }, { epg.updateSearchQuery(it); nav.navigate("live") })
+    }
+    // RouteContent 0: the live search (NavAction 0 back, 1 "player"; SearchSubmitAction 0 as above).
+    composable("live/search") {
+        val epg: app.guide.ui.EpgViewModel = hiltViewModel()
+        app.guide.ui.SearchInput({ nav.popBackStack() }, { nav.navigate("player") }, { epg.updateSearchQuery(it); nav.navigate("live") })
+    }
     composable("movie/{id}", listOf(navArgument("id") { type = NavType.StringType })) {
         app.player.ui.ContentScreen({ nav.popBackStack() }, { nav.navigate("vod/$it") }, { nav.navigate("movie/$it") }, hiltViewModel())
     }

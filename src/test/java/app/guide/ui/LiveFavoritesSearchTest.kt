@@ -1,0 +1,80 @@
+package app.guide.ui
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.guide.ui.LiveTvFixture.Companion.runUntil
+import app.pin.Dialog
+import app.player.PlaylistState
+import app.tv.ui.ChannelsScreen
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** D5 favourites (route `favorites`, FactoryProvider case 4) and D8 live search (route `live/search`) screens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, qualifiers = "w1280dp-h720dp-land")
+class LiveFavoritesSearchTest {
+    @get:Rule val compose = createComposeRule()
+    private val live = LiveTvFixture()
+    private val navigator = PlaylistState()
+
+    @After fun stop() = live.close()
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun favouritesListStarredChannelsAndCategories() {
+        val id = live.importProvider()
+        runBlocking {
+            live.db.channelDao().setFavoritesByIds(listOf("$id:201"))
+            live.channels.syncCategory("$id\u001fNews", true)
+        }
+        val vm = Dialog(live.channels, navigator, live.settings, live.playlists)
+        var played = 0
+        var opened: String? = null
+        compose.setContent { ChannelsScreen({}, { played++ }, { opened = it }, vm) }
+
+        runUntil { shown("Goal TV") }
+        compose.onNodeWithText("1 channel").assertExists()
+        compose.onNode(hasText("Goal TV") and hasClickAction()).performClick()
+        assertEquals(1, played)
+        assertEquals("201", navigator.currentItem()?.id)
+
+        compose.onNodeWithText("Categories").performClick()
+        runUntil { shown("News") }
+        compose.onNodeWithText("1 category").assertExists()
+        compose.onNodeWithText("News").performClick()
+        assertEquals("$id\u001fNews", opened)
+    }
+
+    @Test
+    fun keyboardSearchFindsChannelsAndCategories() {
+        val id = live.importProvider()
+        val vm = SearchViewModel(live.playlists, live.channels, navigator)
+        var played = 0
+        var submitted: String? = null
+        compose.setContent { SearchInput({}, { played++ }, { submitted = it }, vm) }
+
+        compose.onNodeWithText("Search Live TV").assertExists()
+        listOf("N", "E", "W", "S", "X").forEach { compose.onNodeWithText(it).performClick() }
+        compose.onNodeWithText("Delete").performClick()
+        assertEquals("NEWS", vm.queryState.value)
+        runUntil { shown("City News") && shown("News") }
+        compose.onNodeWithText(" \u00b7 1 CATEGORIES \u00b7 2 CHANNELS").assertExists()
+
+        compose.onNodeWithText("City News").performClick()
+        assertEquals(1, played)
+        assertEquals("City News", navigator.currentItem()?.name)
+        compose.onNodeWithText("News").performClick()
+        assertEquals("$id\u001fNews", submitted)
+    }
+}
