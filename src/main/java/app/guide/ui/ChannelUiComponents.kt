@@ -50,6 +50,7 @@ import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 import app.tv.ui.TvIconButton
 import app.tv.ui.tvClickable
+import app.settings.pinKeypad
 
 @OptIn(ExperimentalFoundationApi::class)
 /** The channel browser (route `live`): categories, the channel list and the focused channel's muted preview. */
@@ -78,6 +79,9 @@ object ChannelUiComponents {
         val parental by viewModel.secondaryFlow.collectAsState()
         val preview by viewModel.loadStateFlow.collectAsState()
         val scope = rememberCoroutineScope()
+        // PinFlowHandler kind 3: the locked category waiting for its PIN, and the last refusal.
+        var pending by remember { mutableStateOf<CategoryUi?>(null) }
+        var pinError by remember { mutableStateOf<String?>(null) }
         val channels: List<Channel> =
             if (selected == FAVORITES) allChannels.filter { it.isFavorite } else paged.itemSnapshotList.items
         Row(Modifier.fillMaxSize().background(ColorPalette.background).padding(horizontal = 40.dp, vertical = 32.dp)) {
@@ -97,6 +101,7 @@ object ChannelUiComponents {
                             onPrimaryAction = { category ->
                                 val locked = category.isLocked && parental.first && category.id !in viewModel.unlockedIds
                                 if (!locked) category.id.let { if (it == null) viewModel.searchQuery.value = null else viewModel.updateSearchQuery(it) }
+                                else { pinError = null; pending = category }
                             },
                             // Starring a category: only real categories, not the all/favourites rows.
                             onSecondaryAction = { category ->
@@ -116,6 +121,11 @@ object ChannelUiComponents {
             }
             Spacer(Modifier.width(24.dp))
             Preview(viewModel, preview, Modifier.weight(1.2f))
+        }
+        pending?.let { category ->
+            pinKeypad("Enter PIN", "\"${category.name}\" is locked", pinError, { pin ->
+                if (viewModel.unlockCategory(category, pin)) pending = null else pinError = "Wrong PIN \u2014 try again"
+            }, { pending = null })
         }
     }
 

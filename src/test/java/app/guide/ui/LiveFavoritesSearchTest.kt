@@ -10,16 +10,25 @@ import app.guide.ui.LiveTvFixture.Companion.runUntil
 import app.pin.Dialog
 import app.player.PlaylistState
 import app.tv.ui.ChannelsScreen
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
+import com.telvivik.player.data.repository.RecordingRepositoryImpl
+import com.telvivik.player.data.weather.WeatherProvider
+import java.security.MessageDigest
+import okhttp3.OkHttpClient
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** D5 favourites (route `favorites`, FactoryProvider case 4) and D8 live search (route `live/search`) screens. */
+/** D5 favourites (route `favorites`, FactoryProvider case 4), D8 live search (route `live/search`), D7 a locked category's PIN. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w1280dp-h720dp-land")
 class LiveFavoritesSearchTest {
@@ -76,5 +85,35 @@ class LiveFavoritesSearchTest {
         assertEquals("City News", navigator.currentItem()?.name)
         compose.onNodeWithText("News").performClick()
         assertEquals("$id\u001fNews", submitted)
+    }
+
+    @Test
+    fun lockedCategoryOpensOnlyWithTheParentalPin() {
+        val id = live.importProvider()
+        runBlocking {
+            live.db.categoryDao().setLockedCategories(id, "LIVE", listOf("2"))
+            live.settings.setParentalEnabled(true)
+            live.settings.setParentalPinHash(MessageDigest.getInstance("SHA-256").digest("5555".toByteArray()).joinToString("") { "%02x".format(it) })
+        }
+        System.setProperty("telvivik.openmeteo.url", "http://127.0.0.1:9")
+        val vm = EpgViewModel(
+            live.playlists, live.channels, live.epg, navigator, RecordingRepositoryImpl(live.db.recordingDao()),
+            live.uiState, live.settings, WeatherProvider(live.context, OkHttpClient()), live.players,
+        )
+        compose.setContent { ChannelUiComponents.ChannelGuide({}, {}, {}, { _, _ -> }, vm) }
+        runUntil { shown("Sports") && vm.secondaryFlow.value.first }
+
+        compose.onNodeWithText("Sports").performClick()
+        runUntil { shown("Enter PIN") }
+        // The keypad starts on "5": 5555 is the PIN, 1555 (Up, Left, then 5 again) is refused.
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionUp); pressKey(Key.DirectionLeft); pressKey(Key.DirectionCenter) }
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionRight); pressKey(Key.DirectionDown) }
+        repeat(3) { compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) } }
+        runUntil { shown("Wrong PIN \u2014 try again") }
+        assertNotEquals("$id\u001fSports", vm.searchQueryFlow.value)
+        repeat(4) { compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) } }
+        runUntil { !shown("Enter PIN") }
+        assertEquals("$id\u001fSports", vm.searchQueryFlow.value)
+        vm.player.release()
     }
 }
