@@ -12,6 +12,6 @@ import androidx.compose.foundation.lazy.LazyListState
 ) {
     // Keeps three rows above the selection: index 7 loads row 4.
     if (onPreview && selectedIndex >= 3) {
-        loadItemAt(listState, selectedIndex - 3)
+        listState.scrollToItem(selectedIndex - 3)
     }
 }

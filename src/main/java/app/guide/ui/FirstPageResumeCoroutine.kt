@@ -7,5 +7,5 @@ import androidx.compose.foundation.lazy.LazyListState
  */
 suspend fun FirstPageResumeCoroutine(pager: LazyListState) {
     // Any failure while moving back to the first item is ignored.
-    runCatching { pager.j(0) }
+    runCatching { pager.scrollToItem(0) }
 }

@@ -32,6 +32,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.model.Category
@@ -127,8 +128,8 @@ internal fun ChannelSearchBody(
 }
 
 /**
- * The search results as list items: the categories found (one opens through [onItemSelect] with its
- * key), then the channels (one is handed to the navigator with the list, RemoveItemAction, then [onPlay]).
+ * The search results as list items (CategoryListContent kind 0, which can't compile for its other
+ * kinds): the categories found (one opens through [onItemSelect] with its key), then the channels (one is handed to the navigator with the list, RemoveItemAction, then [onPlay]).
  */
 class SearchResultsContent(
     private val categoryResults: List<Category>,
@@ -138,9 +139,21 @@ class SearchResultsContent(
     private val onPlay: () -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        scope.itemsIndexed(categoryResults) { _, category -> CategoryItem(category.name) { onItemSelect(category.id) } }
+        // The headers come only with categories: with none, the channel rows have no header.
+        if (categoryResults.isNotEmpty()) {
+            scope.item("__cat_header__") { ResultsHeader("CATEGORIES", 0.dp) }
+            scope.itemsIndexed(categoryResults) { _, category -> CategoryItem(category.name) { onItemSelect(category.id) } }
+            if (channelResults.isNotEmpty()) scope.item("__ch_header__") { ResultsHeader("CHANNELS", 10.dp) }
+        }
         scope.itemsIndexed(channelResults) { index, channel ->
             ItemWithCount(channel.name, channel.number, channel.logoUrl ?: "", RemoveItemAction(keyboard, index, onPlay)::invoke)
         }
     }
+}
+
+/** A results section header (CategoryListContent kind 0 with SectionHeaderLambda). */
+@Composable
+private fun ResultsHeader(label: String, top: Dp) {
+    Text(label, Modifier.padding(top = top, bottom = 2.dp), color = ColorPalette.mutedText(), fontSize = 13.sp, fontWeight = FontWeight.Bold,
+        letterSpacing = 1.2.sp, fontFamily = AppFonts.labelFamily())
 }

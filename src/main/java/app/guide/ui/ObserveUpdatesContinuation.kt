@@ -4,7 +4,7 @@ internal class ObserveUpdatesContinuation(
     private val viewModel: EpgViewModel,
 ) {
     suspend operator fun invoke(): Nothing {
-        viewModel.filteredFlow
+        viewModel.categoriesFlow
             .collect(PlaybackStateCollector(1, viewModel))
     }
 }
