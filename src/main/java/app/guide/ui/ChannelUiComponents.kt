@@ -92,7 +92,8 @@ object ChannelUiComponents {
                     TvIconButton(Icons.Filled.Search, "Search", onSearch, size = 48.dp)
                 }
                 Text("Live TV", color = ColorPalette.textPrimary, fontSize = 28.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.primary)
-                val rows = listOf(CategoryUi(null, "All channels", 0), CategoryUi(FAVORITES, "Favourites", 0)) + categories
+                // "All Channels" (with its count) leads, the favourites row follows, then the categories.
+                val rows = categories.ifEmpty { listOf(CategoryUi(null, "All Channels", 0)) }.let { it.take(1) + CategoryUi(FAVORITES, "Favourites", 0) + it.drop(1) }
                 val firstFocus = remember { FocusRequester() }
                 LazyColumn(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     items(rows.size, key = { rows[it].id ?: "" }) { index ->

@@ -3,6 +3,7 @@ package app.guide.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
+import app.model.Category
 import app.model.Channel
 import app.model.Program
 import app.player.PlayerFactory
@@ -83,11 +84,14 @@ internal class EpgViewModel
         .map { Triple(it.showProgramProgress, null, false) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), Triple(false, null, false))
 
-    /** Parental control on, and the PIN's hash: a locked category asks for the PIN (PinFlowHandler kinds 2 and 3). */
-    val secondaryFlow: StateFlow<Pair<Boolean, String?>> =
+    /**
+     * Parental control on, the PIN's hash and "hide locked": a locked category asks for the PIN
+     * (PinFlowHandler kinds 2 and 3), and is left out of the sidebar while hidden (ProgramFilterAction).
+     */
+    val secondaryFlow: StateFlow<Triple<Boolean, String?, Boolean>> =
       settingsRepository.getSettingsFlow()
-        .map { it.parentalEnabled to it.parentalPinHash }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, false to null)
+        .map { Triple(it.parentalEnabled, it.parentalPinHash, it.hideLockedContent) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, Triple(false, null, false))
 
     /** Locked categories opened with the PIN while this view model lives. */
     val unlockedIds = HashSet<String>()
@@ -118,15 +122,24 @@ internal class EpgViewModel
         .map { it.toSet() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptySet())
 
-    /** The browser's sidebar: the active playlist's live categories with counts, locked and favourite ones marked. */
+    /**
+     * The browser's sidebar (ProgramFilterAction): "All Channels" with the count of the categories
+     * shown, then the favourite categories, then the rest; locked ones marked, and left out while
+     * parental control hides them.
+     */
+    @Suppress("UNCHECKED_CAST")
     val categoriesFlow: StateFlow<List<CategoryUi>> =
       epgRepository.observePlaylists().flatMapLatest { p ->
         if (p == null) flowOf(emptyList())
-        else combine(preferencesRepository.observeLiveCategory(p.id), preferencesRepository.observeCategories()) { categories, favorites ->
-          categories.map {
-            val key = "${it.playlistId}\u001f${it.name}"
-            CategoryUi(key, it.name, it.channelCount, it.isLocked, p.name, key in favorites)
-          }
+        else {
+          // ProgramFilterAction reads the parental switches as a snapshot: a change of them re-runs it.
+          val rows = combine(preferencesRepository.observeLiveCategory(p.id), secondaryFlow) { list, _ -> list }
+          combine(
+            rows.map { list -> list.map { Category("${it.playlistId}\u001f${it.name}", it.name, it.channelCount, it.isLocked, it.playlistId, p.name) } },
+            rows.map { list -> list.filter { it.isLocked }.mapTo(HashSet()) { "${it.playlistId}\u001f${it.name}" } },
+            preferencesRepository.observeCategories().map { it.toSet() },
+            ProgramFilterAction(this, p.id, listOf(p), null) as suspend (List<Category>, Set<String>, Set<String>) -> List<CategoryUi>,
+          )
         }
       }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 

@@ -1,8 +1,7 @@
 package app.guide.ui;
 
 import app.model.Category;
-import app.player.ui.ChannelList;
-import app.player.ui.ScreenHelpers;
+import kotlin.ResultKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -20,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Turns a category list and two id sets into sidebar rows. It filters by playlist, may drop locked
  * entries, then emits an "All Channels" row, the favorites and the rest.
  */
-public final class ProgramFilterAction extends SuspendLambda implements Function4 {
+public final class ProgramFilterAction extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public List programs;
     public Set selectedIds;
     public Set visibleIds;
@@ -56,20 +55,20 @@ public final class ProgramFilterAction extends SuspendLambda implements Function
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        ScreenHelpers.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         Iterable categories = this.programs;
         Set selectedIds = this.selectedIds;
         Set visibleIds = this.visibleIds;
         // The content-filter Triple is read as a snapshot of the flow's current value, not
         // received as one of the inputs.
-        Triple contentFilterResult = (Triple) ((MutableStateFlow) this.settingsHolder.secondaryFlow.flow).getValue();
+        Triple contentFilterResult = (Triple) this.settingsHolder.getSecondaryFlow().getValue();
         Long l = this.channelId;
         // A non-null channelId keeps only categories whose playlistId equals it; null keeps them
         // all.
         if (l != null) {
             ArrayList arrayList = new ArrayList();
             for (Object obj2 : categories) {
-                if (((Category) obj2).playlistId == l.longValue()) {
+                if (((Category) obj2).getPlaylistId() == l.longValue()) {
                     arrayList.add(obj2);
                 }
             }
@@ -80,7 +79,7 @@ public final class ProgramFilterAction extends SuspendLambda implements Function
         boolean z = this.channelIds.size() > 1 && l == null;
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(categories, 10));
         for (Category category : (Iterable<Category>) categories) {
-            arrayList2.add(Category.copy(category, selectedIds.contains(category.id), 55));
+            arrayList2.add(new Category(category.getId(), category.getName(), category.getChannelCount(), selectedIds.contains(category.getId()), category.getPlaylistId(), category.getPlaylistName()));
         }
         List listFilterParentalControl = arrayList2;
         // Locked categories are dropped only when both the first and the third Triple values are
@@ -88,7 +87,7 @@ public final class ProgramFilterAction extends SuspendLambda implements Function
         if (((Boolean) contentFilterResult.getFirst()).booleanValue() && ((Boolean) contentFilterResult.getThird()).booleanValue()) {
             ArrayList arrayList3 = new ArrayList();
             for (Object obj4 : listFilterParentalControl) {
-                if (!((Category) obj4).isLocked) {
+                if (!((Category) obj4).isLocked()) {
                     arrayList3.add(obj4);
                 }
             }
@@ -98,39 +97,39 @@ public final class ProgramFilterAction extends SuspendLambda implements Function
         Iterator it = listFilterParentalControl.iterator();
         while (it.hasNext()) {
             Category category = (Category) it.next();
-            String id = category.id;
-            String playlistName = z ? category.playlistName : null;
+            String id = category.getId();
+            String playlistName = z ? category.getPlaylistName() : null;
             boolean zContains = visibleIds.contains(id);
-            int i = category.channelCount;
-            boolean z2 = category.isLocked;
-            String str = category.name;
+            int i = category.getChannelCount();
+            boolean z2 = category.isLocked();
+            String str = category.getName();
             arrayList4.add(new CategoryUi(id, str, i, z2, playlistName, zContains));
         }
-        ListBuilder listModelCreate = ChannelList.create();
+        List listModelCreate = CollectionsKt.createListBuilder();
         Iterator it2 = listFilterParentalControl.iterator();
         // The "All Channels" count sums channelCount over the categories left after both filters.
         // For example, 12 + 30 gives 42; locked ones removed above are not counted.
         int other = 0;
         while (it2.hasNext()) {
-            other += ((Category) it2.next()).channelCount;
+            other += ((Category) it2.next()).getChannelCount();
         }
-        listModelCreate.add(new CategoryUi(other, 56, null, "All Channels", null));
+        listModelCreate.add(new CategoryUi(null, "All Channels", other, false, null, false));
         // Favorites come right after the "All Channels" row and the rest follow. Both passes keep
         // the incoming order.
         ArrayList arrayList5 = new ArrayList();
         for (Object obj5 : arrayList4) {
-            if (((CategoryUi) obj5).isFavorite) {
+            if (((CategoryUi) obj5).isFavorite()) {
                 arrayList5.add(obj5);
             }
         }
         listModelCreate.addAll(arrayList5);
         ArrayList arrayList6 = new ArrayList();
         for (Object obj6 : arrayList4) {
-            if (!((CategoryUi) obj6).isFavorite) {
+            if (!((CategoryUi) obj6).isFavorite()) {
                 arrayList6.add(obj6);
             }
         }
         listModelCreate.addAll(arrayList6);
-        return ChannelList.finish(listModelCreate);
+        return CollectionsKt.build(listModelCreate);
     }
 }

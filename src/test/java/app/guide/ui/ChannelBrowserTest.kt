@@ -4,7 +4,11 @@ import app.guide.ui.LiveTvFixture.Companion.runUntil
 import app.player.PlaylistState
 import com.telvivik.player.data.repository.RecordingRepositoryImpl
 import com.telvivik.player.data.weather.WeatherProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -87,5 +91,30 @@ class ChannelBrowserTest {
         assertEquals(listOf(key), runBlocking { live.channels.observeCategories().first() })
         runBlocking { PageFetchCoroutine(vm, key, CategoryUi(key, "Sports", 1, isFavorite = true)) }
         assertEquals(emptyList<String>(), runBlocking { live.channels.observeCategories().first() })
+    }
+
+    @Test
+    fun sidebarLeadsWithAllChannelsAndFavouritesAndHidesLockedWhenAsked() {
+        val id = live.importProvider()
+        runBlocking {
+            live.channels.syncCategory("$id\u001fSports", true)
+            live.db.categoryDao().setLockedCategories(id, "LIVE", listOf("1"))
+        }
+        val vm = open()
+        val watcher = CoroutineScope(Dispatchers.Default)
+        watcher.launch { vm.categoriesFlow.collect {} }
+        runUntil { vm.categoriesFlow.value.size == 3 }
+        assertEquals(listOf("All Channels", "Sports", "News"), vm.categoriesFlow.value.map { it.name })
+        assertEquals(listOf(false, false, true), vm.categoriesFlow.value.map { it.isLocked })
+
+        // Locked categories leave the sidebar only while parental control hides them.
+        runBlocking { live.settings.setHideLockedContent(true) }
+        runUntil { vm.secondaryFlow.value.third }
+        assertEquals(3, vm.categoriesFlow.value.size)
+        runBlocking { live.settings.setParentalEnabled(true) }
+        runUntil { vm.categoriesFlow.value.size == 2 }
+        assertEquals(listOf("All Channels", "Sports"), vm.categoriesFlow.value.map { it.name })
+        runBlocking { live.settings.setParentalEnabled(false); live.settings.setHideLockedContent(false) }
+        watcher.cancel()
     }
 }
