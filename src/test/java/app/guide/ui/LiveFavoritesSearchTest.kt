@@ -6,6 +6,8 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
 import app.guide.ui.LiveTvFixture.Companion.runUntil
 import app.pin.Dialog
 import app.player.PlaylistState
@@ -57,6 +59,10 @@ class LiveFavoritesSearchTest {
         compose.onNode(hasText("Goal TV") and hasClickAction()).performClick()
         assertEquals(1, played)
         assertEquals("201", navigator.currentItem()?.id)
+        // A long press unstars the channel (RefreshTabCoroutine, by the channel's uid).
+        compose.onNode(hasText("Goal TV") and hasClickAction()).performTouchInput { longClick() }
+        runUntil { shown("0 channels") }
+        assertEquals(emptyList<String>(), runBlocking { live.db.channelDao().getFavoriteUids() })
 
         compose.onNodeWithText("Categories").performClick()
         runUntil { shown("News") }
