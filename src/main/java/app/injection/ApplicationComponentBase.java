@@ -32,6 +32,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import navigation.DeepLinkRouter;
+import app.pending.PendingRouteState;
 
 import okhttp3.OkHttpClient;
 
@@ -53,7 +54,7 @@ public abstract class ApplicationComponentBase implements SingletonComponent, Ge
     }
 
     /** One deep-link router for the app, handed to each MainActivity. */
-    public final DeepLinkRouter deepLinkRouter = new DeepLinkRouter();
+    public final DeepLinkRouter deepLinkRouter = new DeepLinkRouter(() -> (PendingRouteState) self().trackingProvider.get());
 
     @Override
     public abstract ActivityRetainedComponentBuilder retainedComponentBuilder();

@@ -204,6 +204,15 @@ public final class FactoryProvider implements InstanceProvider {
                         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
                         moduleComponent.component,
                         (RecordingRepository) component.sessionStoreProvider.get());
+            case 20:
+                return new app.navigation.NavigationViewModel(
+                        (UiStateRepository) component.settingsProvider.get(),
+                        (SettingsRepository) component.settingsStoreProvider.get(),
+                        (ChannelRepository) component.dispatcherProvider.get(),
+                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
+                        (app.player.PlaylistState) component.authProvider.get(),
+                        (app.pending.PendingRouteState) component.trackingProvider.get(),
+                        component.deepLinkRouter);
             case 21:
                 return new app.series.SeriesViewModel2(
                         moduleComponent.component,

@@ -21,7 +21,6 @@ import app.home2.DownloadStore;
 import app.home2.FileStore;
 import app.login.Item;
 import app.login2.LoadContext;
-import app.navigation.NavigationViewModel;
 import app.pairing.QrSetupViewModel;
 import app.pin.Dialog;
 import app.player.ui.VodPlayerViewModel;
@@ -60,7 +59,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 /**
  * The FactoryProvider cases whose view models are not in the build yet, kept as the first commit
  * wrote them: 0 AnnouncementPrefsViewModel and 26 StatusViewModel (written nowhere), 4 app.pin.Dialog
- * (written nowhere), 7 ReminderViewModel (the licence screen's), 20 NavigationViewModel (app.pending.PendingRouteState written nowhere). Each goes back into FactoryProvider.get() once its view model compiles; this file is
+ * (written nowhere), 7 ReminderViewModel (the licence screen's). Each goes back into FactoryProvider.get() once its view model compiles; this file is
  * on the left-out list until then.
  */
 final class FactoryProviderWaiting {
@@ -82,14 +81,6 @@ final class FactoryProviderWaiting {
                         (LicenseManager) component.licenseStoreProvider.get(),
                         (AccessGuard) component.tokenProvider.get(),
                         (AccountStatusRepository) component.accountProvider.get());
-            case 20:
-                return new NavigationViewModel(
-                        (UiStateRepository) component.settingsProvider.get(),
-                        (SettingsRepository) component.settingsStoreProvider.get(),
-                        (CoroutineDispatcherProvider) component.dispatcherProvider.get(),
-                        (PlaylistRepository) component.playlistRepositoryProvider.get(),
-                        (AuthRepository) component.authProvider.get(),
-                        (Tracker) component.trackingProvider.get());
             case 26:
                 return new StatusViewModel((PlaylistRepository) component.playlistRepositoryProvider.get());
 

@@ -341,6 +341,7 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
       ) as T
       54 -> return PlaylistAccess() as T
       55 -> return ReminderState() as T
+      56 -> return app.pending.PendingRouteState() as T
       57 -> return AnnouncementManager(
         component.announcementRepositoryProvider.get() as AnnouncementRepository,
         component.announcementPrefsProvider.get() as AnnouncementPrefsRepository

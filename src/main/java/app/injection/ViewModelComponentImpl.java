@@ -40,6 +40,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         INDICES.put(announcement.AnnouncementDetailViewModel.class, 17);
         INDICES.put(app.pairing.QrSetupViewModel.class, 18);
         INDICES.put(app.login.PlayerViewModel.class, 19);
+        INDICES.put(app.navigation.NavigationViewModel.class, 20);
         INDICES.put(app.series.SeriesViewModel2.class, 21);
         INDICES.put(app.series.SearchViewModel.class, 22);
         INDICES.put(app.series.SeriesViewModel.class, 23);

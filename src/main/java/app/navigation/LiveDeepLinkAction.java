@@ -1,8 +1,8 @@
 package app.navigation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import android.net.Uri;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Plays a live channel through a deep link built from its number and a string. Both ids behave the

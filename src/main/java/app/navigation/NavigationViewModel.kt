@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import navigation.DeepLinkRouter
 
 @HiltViewModel
 class NavigationViewModel @Inject constructor(
@@ -23,7 +24,8 @@ class NavigationViewModel @Inject constructor(
     private val api: ChannelRepository,
     private val repository: PlaylistRepository,
     private val history: PlaylistState,
-    private val playback: PendingRouteState,
+    val playback: PendingRouteState,
+    @JvmField val live: DeepLinkRouter,
 ) : ViewModel() {
 
     /**
@@ -33,8 +35,16 @@ class NavigationViewModel @Inject constructor(
     @Volatile
     var initialized = true
 
+    /** The onboarding flag (AppSettings.onboarded) the splash routing reads, loaded at start. */
+    @Volatile
+    var tutorialSeen = false
+
     init {
         viewModelScope.launch { loadInitialState() }
+    }
+
+    private suspend fun loadInitialState() {
+        tutorialSeen = runCatching { config.getSettingsFlow().first().onboarded }.getOrDefault(false)
     }
 
     // Indica se existem playlists salvas
@@ -54,7 +64,7 @@ class NavigationViewModel @Inject constructor(
     suspend fun resolveLiveChannel(streamUid: String): Route? {
         val channel = api.getChannelByKey(streamUid) ?: return null
         // An unparsable key falls back to the first playlist's id; with neither, no route.
-        val playlistId = T3.o_2.y0(streamUid, ':').toLongOrNull()
+        val playlistId = streamUid.substringBefore(':').toLongOrNull()
             ?: repository.observePlaylists().first()?.id
             ?: return null
         val categoryChannels = runCatching {
@@ -78,7 +88,7 @@ class NavigationViewModel @Inject constructor(
     }
 
     //  Restaura a ultima tela visitada ao abrir o app
-    suspend fun resolveFavoriteChannel(): Route? {
+    suspend fun resolveCurrentChannel(): Route? {
         if (!loadResumeFlag()) return null
         val lastScreen = loadLastScreen() ?: return null
         return resolveDestination(lastScreen)
@@ -92,7 +102,7 @@ class NavigationViewModel @Inject constructor(
 
     //  Persistencia da ultima tela visitada
     private suspend fun loadLastScreen(): String? {
-        return runCatching { settings.getLastScreen().first() }.getOrNull()
+        return runCatching { settings.lastScreen.first() }.getOrNull()
     }
 
     //  Decodifica uma string de rota salva e resolve para o destino

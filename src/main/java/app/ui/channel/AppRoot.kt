@@ -5,21 +5,29 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.injection.ApplicationComponent
+import app.navigation.DeferredRouteJob
+import app.navigation.DelayedRefreshJob
 import app.navigation.LicenseGuardJob
+import app.navigation.NavigationViewModel
+import app.navigation.SplashFlow
+import app.navigation.SplashLauncher
 import com.telvivik.player.data.license.AppAccessManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 /**
- * The single activity's content: the NavHost from "splash" over the route table, and the licence
- * guard, which runs again on each change of the access state or of the current route.
+ * The single activity's content: the NavHost from "splash" over the route table, the start-up
+ * routing (deep links, resume) through NavigationViewModel, and the licence guard, which runs
+ * again on each change of the access state or of the current route.
  */
 @Composable
 fun AppRoot() {
     val navController = rememberNavController()
+    val navigation: NavigationViewModel = hiltViewModel()
     val context = LocalContext.current
     val access = remember {
         val component = (context.applicationContext as GeneratedComponentManagerHolder).generatedComponent()
@@ -28,8 +36,14 @@ fun AppRoot() {
     val licenseState = access.access.collectAsState()
     val routeState = navController.currentBackStackEntryAsState()
     NavHost(navController, startDestination = "splash") {
-        appRoutes(navController)
+        appRoutes(navController, navigation)
     }
+    // The start-up routing's effects over the pending route state: links that arrive while the app
+    // runs (SplashLauncher), event links (SplashFlow kind 1), and the view model's own two jobs.
+    LaunchedEffect(navigation) { SplashLauncher(navController, navigation)() }
+    LaunchedEffect(navigation) { navigation.playback.deepLinkEvent.collect(SplashFlow(navController, navigation, 1)) }
+    LaunchedEffect(navigation) { DeferredRouteJob(navController, navigation).run() }
+    LaunchedEffect(navigation) { DelayedRefreshJob(navigation).run() }
     LaunchedEffect(licenseState.value, routeState.value) {
         LicenseGuardJob(navController, licenseState, routeState).run()
     }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,6 +22,9 @@ import app.home.ContentSection
 import app.home.HomeViewModel
 import app.login.RecordingsScreen
 import app.login2.PlaylistLoginScreen
+import app.navigation.HomeNavigation
+import app.navigation.LiveDeepLinkAction
+import app.navigation.NavigationViewModel
 import app.player.ui.ImportUiUtils
 import app.player.ui.showPlaybackScreen
 import app.splash.SplashScreen
@@ -32,13 +36,15 @@ import kotlinx.coroutines.launch
  * A route is registered here once its screen is in the build; NavigationDispatcher's own table
  * takes over when every screen is in.
  */
-fun NavGraphBuilder.appRoutes(nav: NavController) {
+fun NavGraphBuilder.appRoutes(nav: NavController, vm: NavigationViewModel) {
     // NavigationContent 0 and NavigationDispatcher 9: no saved playlist goes to the setup chooser
     // (the tutorial first while unseen; the tutorial screen waits, so it counts as seen), else home
-    // (StartupNavigation, which may resume the last screen, waits with NavigationViewModel).
+    // (StartupNavigation = HomeNavigation: home, then the pending deep link or the resumed last screen).
     composable("splash") {
+        val scope = rememberCoroutineScope()
         SplashScreen({ hasPlaylist ->
-            nav.navigate(if (hasPlaylist) "home" else "setup/add") { popUpTo("splash"); launchSingleTop = true }
+            if (hasPlaylist) scope.launch { HomeNavigation(nav, vm)() }
+            else nav.navigate("setup/add") { popUpTo("splash"); launchSingleTop = true }
         })
     }
     // setup/add is the chooser (ControlsBar, waiting for app/ui/ScreenLambda.kt); until it compiles its
@@ -114,9 +120,10 @@ fun NavGraphBuilder.appRoutes(nav: NavController) {
     composable("license") {
         LaunchedEffect(Unit) { nav.navigate("setup/add") { popUpTo("license") { inclusive = true } } }
     }
-    // The play action hands the channel to NavigationViewModel's pending route (AnnouncementApi 1),
-    // which waits with NavigationViewModel; the page itself works.
+    // NavigationContent 2: Watch plays the channel through its live link (AnnouncementApi(payload, 1) =
+    // LiveDeepLinkAction), which the running app opens as a launch event.
     composable("event/{eventId}", listOf(navArgument("eventId") { type = NavType.StringType })) {
-        ChannelDetails({ nav.popBackStack() }, { _, _ -> }, hiltViewModel())
+        @Suppress("UNCHECKED_CAST")
+        ChannelDetails({ nav.popBackStack() }, LiveDeepLinkAction(vm, 1) as (Long?, String?) -> Unit, hiltViewModel())
     }
 }

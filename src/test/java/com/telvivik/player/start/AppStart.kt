@@ -91,10 +91,14 @@ class StandIns : AutoCloseable {
 
 /** Drives and reads a running activity: keys, typed text, settling, the text on screen, screenshots. */
 object Screen {
-    /** Starts the app as Android does: the Application, then the manifest's LAUNCHER activity; settles. */
-    fun launch(): ActivityController<Activity> {
+    /**
+     * Starts the app as Android does: the Application, then the manifest's LAUNCHER activity, or with [link] the
+     * activity whose intent filter takes that link (a launcher card's tap); settles.
+     */
+    fun launch(link: Uri? = null): ActivityController<Activity> {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        val launch = link?.let { Intent(Intent.ACTION_VIEW, it).setPackage(context.packageName) }
+            ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         val component = launch.component ?: context.packageManager.queryIntentActivities(launch, 0)
             .first().activityInfo.let { android.content.ComponentName(it.packageName, it.name) }

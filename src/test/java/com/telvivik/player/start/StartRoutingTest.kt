@@ -1,0 +1,68 @@
+package com.telvivik.player.start
+
+import android.content.Context
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.injection.ApplicationComponent
+import com.telvivik.player.data.local.TelviVikDatabase
+import com.telvivik.player.data.local.entity.ChannelEntity
+import com.telvivik.player.data.local.entity.PlaylistEntity
+import com.telvivik.player.data.settings.UiStateRepository
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * A2/A6/A7 from the start: a launcher card's link opens its title over home (MainActivity → DeepLinkRouter →
+ * pending route → StartupNavigation), and a plain start resumes the last screen saved in the UI state.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class StartRoutingTest {
+    private val component
+        get() = (ApplicationProvider.getApplicationContext<Context>() as GeneratedComponentManagerHolder).generatedComponent() as ApplicationComponent
+
+    /** A stored playlist with two movies (7, 8; one category each, so neither page lists the other), as an import leaves it; returns the playlist id. */
+    private fun storedMovies(standIns: StandIns): Long = runBlocking {
+        val db = component.databaseProvider.get() as TelviVikDatabase
+        val pid = db.playlistDao().insert(PlaylistEntity(name = "Mine", type = "M3U_URL", url = standIns.m3uUrl(), isActive = true))
+        db.channelDao().upsertAll(listOf(Triple(7, "Harbour Lights", "Drama"), Triple(8, "Night Train", "Comedy")).map { (id, name, category) ->
+            ChannelEntity(uid = "$pid:vod:$id", playlistId = pid, streamId = "$id", name = name,
+                streamUrl = standIns.iptv.baseUrl + "/movie/alice/secret/$id.mp4", categoryName = category, kind = "VOD")
+        })
+        pid
+    }
+
+    private fun shownAfter(app: org.robolectric.android.controller.ActivityController<android.app.Activity>, wanted: String): String {
+        fun shown() = Screen.text(app.get().window.decorView).joinToString("\n")
+        repeat(80) { if (wanted !in shown()) Screen.settle(250) }
+        return shown()
+    }
+
+    @Test
+    fun aLauncherCardLinkOpensItsTitleAtStartAndWhileRunning() = StandIns().use { standIns ->
+        val pid = storedMovies(standIns)
+        val app = Screen.launch(Uri.parse("telvivik://movie/$pid/8"))
+        val first = shownAfter(app, "Night Train")
+        assertTrue(first, "Night Train" in first)
+        // A later card's link arrives as a new intent (the launch event SplashLauncher takes).
+        Screen.step(app, "link:telvivik://movie/$pid/7")
+        val next = shownAfter(app, "Harbour Lights")
+        assertTrue(next, "Harbour Lights" in next && "Night Train" !in next)
+    }
+
+    @Test
+    fun aPlainStartResumesTheLastScreen() = StandIns().use { standIns ->
+        val pid = storedMovies(standIns)
+        runBlocking { (component.settingsProvider.get() as UiStateRepository).setLastScreen("movie:$pid:vod:7") }
+        val app = Screen.launch()
+        val shown = shownAfter(app, "Harbour Lights")
+        assertTrue(shown, "Harbour Lights" in shown)
+    }
+}
