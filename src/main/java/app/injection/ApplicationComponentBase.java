@@ -10,6 +10,8 @@ import app.recording.RecordingScheduler;
 import app.announcement.reminder.EventReminderScheduler;
 import com.telvivik.player.TelviVikApp;
 import com.telvivik.player.data.crash.CrashReporter;
+import com.telvivik.player.data.license.AppAccessManager;
+import com.telvivik.player.data.playlist.remote.PlaylistOverrideSync;
 import com.telvivik.player.data.local.dao.CategoryDao;
 import com.telvivik.player.data.local.dao.ChannelDao;
 import com.telvivik.player.data.local.dao.RecordingDao;
@@ -103,6 +105,8 @@ public abstract class ApplicationComponentBase implements SingletonComponent, Ge
         app.setOkHttpClient((OkHttpClient) c.syncCoordinatorProvider.get());
         app.setSecurityManager((IntegrityChecker) c.recordingDaoProvider.get());
         app.setCrashReporter((CrashReporter) c.apiClientProvider.get());
+        app.setAccessGuard((AppAccessManager) c.licenseDetailsProvider.get());
+        app.setPlaylistOverrideManager((PlaylistOverrideSync) c.mediaProvider.get());
         app.setActivityHelper(new ActivityHelper());
     }
 }

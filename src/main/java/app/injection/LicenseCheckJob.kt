@@ -10,14 +10,14 @@ import kotlinx.coroutines.delay
  */
 class LicenseCheckJob(private val app: TelviVikApp) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        runCatching { app.accessGuard.check() }
-        runCatching { app.playlistOverrideManager.refresh() }
+        runCatching { app.accessGuard.refreshLicense() }
+        runCatching { app.playlistOverrideManager.syncPlaylistOverrides() }
         // Re-check access and overrides every five minutes while a licensing endpoint is set.
         while ("http://203.0.113.10/licensing/".isNotBlank()) {
             delay(300_000)
             // Each failure is swallowed, so one failed round never stops later rounds.
-            runCatching { app.accessGuard.check() }
-            runCatching { app.playlistOverrideManager.refresh() }
+            runCatching { app.accessGuard.refreshLicense() }
+            runCatching { app.playlistOverrideManager.syncPlaylistOverrides() }
         }
     }
 }

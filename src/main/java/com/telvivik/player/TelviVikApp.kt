@@ -7,6 +7,8 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.telvivik.player.data.crash.CrashReporter
+import com.telvivik.player.data.license.AppAccessManager
+import com.telvivik.player.data.playlist.remote.PlaylistOverrideSync
 import com.telvivik.player.data.network.NetworkConfig
 import com.telvivik.player.data.settings.SettingsRepository
 import com.telvivik.player.player.recording.DvrRecoveryWorker
@@ -18,6 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.internal.UnsafeCasts
 import app.injection.ApplicationComponent
 import app.injection.EventReminderJob
+import app.injection.LicenseCheckJob
 import app.injection.SecurityInitJob
 import app.injection.SettingsLoadJob
 import java.util.concurrent.TimeUnit
@@ -93,6 +96,12 @@ class TelviVikApp : android.app.Application(), androidx.work.Configuration.Provi
     @Inject
     lateinit var crashReporter: CrashReporter
 
+    @Inject
+    lateinit var accessGuard: AppAccessManager
+
+    @Inject
+    lateinit var playlistOverrideManager: PlaylistOverrideSync
+
     override fun componentManager(): dagger.hilt.internal.GeneratedComponentManager<*> =
         componentManager
 
@@ -120,6 +129,7 @@ class TelviVikApp : android.app.Application(), androidx.work.Configuration.Provi
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { recordingScheduler.startDueRecordings() }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { EventReminderJob(this@TelviVikApp)(this) }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { SecurityInitJob(this@TelviVikApp)(this) }
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { LicenseCheckJob(this@TelviVikApp)(this) }
     }
 
     private var injected: Boolean = false

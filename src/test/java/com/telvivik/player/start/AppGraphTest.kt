@@ -5,11 +5,14 @@ import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.injection.ApplicationComponent
 import com.telvivik.player.TelviVikApp
+import com.telvivik.player.data.license.AppAccessManager
 import com.telvivik.player.data.license.startBackend
 import com.telvivik.player.player.recording.DvrRecoveryWorker
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertSame
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendStub
 
-/** A1: Android starts TelviVikApp, which builds its graph, injects itself and runs its start-up jobs. */
+/** A1/K1: Android starts TelviVikApp, which builds its graph, injects itself and runs its start-up jobs. */
 @RunWith(RobolectricTestRunner::class)
 class AppGraphTest {
     companion object {
@@ -37,6 +40,16 @@ class AppGraphTest {
         assertSame(app.okHttpClient, component.syncCoordinatorProvider.get())
         assertSame(app.settingsStore, component.settingsStoreProvider.get())
         assertSame(app.recordingScheduler, component.networkClientProvider.get())
+    }
+
+    @Test
+    fun theStartUpLicenceCheckAsksTheBackendAndNothingPassesItsRefusal() {
+        // LicenseCheckJob, started by onCreate, refreshes the access at once (then every 5 minutes).
+        repeat(150) { if (backend.posted("api/license/check").isEmpty()) Thread.sleep(100) }
+        assertTrue(backend.posted("api/license/check").isNotEmpty())
+        val access = (app.generatedComponent() as ApplicationComponent).licenseDetailsProvider.get() as AppAccessManager
+        repeat(50) { if (access.access.value.allowed) Thread.sleep(100) }
+        assertFalse(access.access.value.allowed)
     }
 
     @Test
