@@ -15,9 +15,11 @@ import app.navigation.DelayedRefreshJob
 import app.navigation.LicenseGuardJob
 import app.navigation.NavigationViewModel
 import app.navigation.SplashFlow
+import app.navigation.SetupRedirectEffect
 import app.navigation.SplashLauncher
 import com.telvivik.player.data.license.AppAccessManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The single activity's content: the NavHost from "splash" over the route table, the start-up
@@ -44,6 +46,12 @@ fun AppRoot() {
     LaunchedEffect(navigation) { navigation.playback.deepLinkEvent.collect(SplashFlow(navController, navigation, 1)) }
     LaunchedEffect(navigation) { DeferredRouteJob(navController, navigation).run() }
     LaunchedEffect(navigation) { DelayedRefreshJob(navigation).run() }
+    // With no playlist left, any route outside setup and splash goes to setup/add.
+    val hasPlaylists = navigation.uiState.collectAsState()
+    LaunchedEffect(routeState.value, hasPlaylists.value) {
+        @Suppress("UNCHECKED_CAST")
+        (SetupRedirectEffect(navController, routeState, hasPlaylists, null) as suspend CoroutineScope.() -> Unit)(this)
+    }
     LaunchedEffect(licenseState.value, routeState.value) {
         LicenseGuardJob(navController, licenseState, routeState).run()
     }

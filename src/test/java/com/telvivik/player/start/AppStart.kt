@@ -19,6 +19,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,9 +46,9 @@ import stubs.weather.OpenMeteoServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
-class AppStart {
+class AppStart : WithStandIns() {
     @Test
-    fun run() = StandIns().use { standIns ->
+    fun run() {
         val steps = System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
         println("stand-ins: iptv ${standIns.iptv.baseUrl} (M3U: ${standIns.m3uUrl()})")
         val controller = Screen.launch()
@@ -56,6 +58,20 @@ class AppStart {
             Screen.step(controller, step.replace("{m3u}", standIns.m3uUrl()))
             Screen.report(controller.get(), i + 1, step, out)
         }
+    }
+}
+
+/**
+ * A test class whose stand-ins run before Android creates the Application (whose start-up jobs, e.g. the licence check,
+ * call them at once), as the servers are up before an app starts on a device; one set for the class.
+ */
+abstract class WithStandIns {
+    companion object {
+        lateinit var standIns: StandIns
+
+        @BeforeClass @JvmStatic fun startStandIns() { standIns = StandIns() }
+
+        @AfterClass @JvmStatic fun stopStandIns() = standIns.close()
     }
 }
 

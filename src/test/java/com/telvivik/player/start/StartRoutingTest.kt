@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.injection.ApplicationComponent
+import app.repository.PlaylistRepository
 import com.telvivik.player.data.local.TelviVikDatabase
 import com.telvivik.player.data.local.entity.ChannelEntity
 import com.telvivik.player.data.local.entity.PlaylistEntity
@@ -18,18 +19,19 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * A2/A6/A7 from the start: a launcher card's link opens its title over home (MainActivity → DeepLinkRouter →
- * pending route → StartupNavigation), and a plain start resumes the last screen saved in the UI state.
+ * A2/A4/A6/A7 from the start: a launcher card's link opens its title over home (MainActivity → DeepLinkRouter →
+ * pending route → StartupNavigation), a plain start resumes the last screen saved in the UI state, and a device whose last
+ * playlist is gone is sent to setup.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
-class StartRoutingTest {
+class StartRoutingTest : WithStandIns() {
     private val component
         get() = (ApplicationProvider.getApplicationContext<Context>() as GeneratedComponentManagerHolder).generatedComponent() as ApplicationComponent
 
     /** A stored playlist with two movies (7, 8; one category each, so neither page lists the other), as an import leaves it; returns the playlist id. */
-    private fun storedMovies(standIns: StandIns): Long = runBlocking {
+    private fun storedMovies(): Long = runBlocking {
         val db = component.databaseProvider.get() as TelviVikDatabase
         val pid = db.playlistDao().insert(PlaylistEntity(name = "Mine", type = "M3U_URL", url = standIns.m3uUrl(), isActive = true))
         db.channelDao().upsertAll(listOf(Triple(7, "Harbour Lights", "Drama"), Triple(8, "Night Train", "Comedy")).map { (id, name, category) ->
@@ -46,8 +48,8 @@ class StartRoutingTest {
     }
 
     @Test
-    fun aLauncherCardLinkOpensItsTitleAtStartAndWhileRunning() = StandIns().use { standIns ->
-        val pid = storedMovies(standIns)
+    fun aLauncherCardLinkOpensItsTitleAtStartAndWhileRunning() {
+        val pid = storedMovies()
         val app = Screen.launch(Uri.parse("telvivik://movie/$pid/8"))
         val first = shownAfter(app, "Night Train")
         assertTrue(first, "Night Train" in first)
@@ -58,8 +60,19 @@ class StartRoutingTest {
     }
 
     @Test
-    fun aPlainStartResumesTheLastScreen() = StandIns().use { standIns ->
-        val pid = storedMovies(standIns)
+    fun theLastPlaylistGoneSendsTheAppToSetup() {
+        val pid = storedMovies()
+        val app = Screen.launch(Uri.parse("telvivik://movie/$pid/8"))
+        assertTrue("Night Train" in shownAfter(app, "Night Train"))
+        // A4: SetupRedirectEffect sends a route outside setup to setup/add (here its M3U form) once none is left.
+        runBlocking { (component.playlistRepositoryProvider.get() as PlaylistRepository).deletePlaylist(pid) }
+        val shown = shownAfter(app, "M3U Playlist")
+        assertTrue(shown, "M3U Playlist" in shown && "Night Train" !in shown)
+    }
+
+    @Test
+    fun aPlainStartResumesTheLastScreen() {
+        val pid = storedMovies()
         runBlocking { (component.settingsProvider.get() as UiStateRepository).setLastScreen("movie:$pid:vod:7") }
         val app = Screen.launch()
         val shown = shownAfter(app, "Harbour Lights")

@@ -21,9 +21,9 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
-class StartWalkTest {
+class StartWalkTest : WithStandIns() {
     @Test
-    fun splashSendsAFreshInstallToSetupAndAnAddedPlaylistHomeWhereTheGuardLocksIt() = StandIns().use { standIns ->
+    fun splashSendsAFreshInstallToSetupAndAnAddedPlaylistHomeWhereTheGuardLocksIt() {
         val app = Screen.launch()
         fun shown() = Screen.text(app.get().window.decorView).joinToString("\n")
         // The form takes the focus once splash has routed to it.
