@@ -10,6 +10,7 @@ import com.telvivik.player.data.settings.SettingsRepository
 import com.telvivik.player.data.settings.UiStateRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -39,12 +40,16 @@ class NavigationViewModel @Inject constructor(
     @Volatile
     var tutorialSeen = false
 
+    /** Completes once the start-up state (tutorialSeen) is loaded; the splash routing waits for it. */
+    val initialStateLoaded = CompletableDeferred<Unit>()
+
     init {
         viewModelScope.launch { loadInitialState() }
     }
 
     private suspend fun loadInitialState() {
         tutorialSeen = runCatching { config.getSettingsFlow().first().onboarded }.getOrDefault(false)
+        initialStateLoaded.complete(Unit)
     }
 
     // Indica se existem playlists salvas

@@ -23,6 +23,8 @@ import app.home.HomeViewModel
 import app.login.RecordingsScreen
 import app.login2.PlaylistLoginScreen
 import app.navigation.HomeNavigation
+import app.navigation.InitNavigationJob
+import app.navigation.SetupNavigation
 import app.navigation.LiveDeepLinkAction
 import app.navigation.NavigationViewModel
 import app.player.ui.ImportUiUtils
@@ -37,14 +39,18 @@ import kotlinx.coroutines.launch
  * takes over when every screen is in.
  */
 fun NavGraphBuilder.appRoutes(nav: NavController, vm: NavigationViewModel) {
-    // NavigationContent 0 and NavigationDispatcher 9: no saved playlist goes to the setup chooser
-    // (the tutorial first while unseen; the tutorial screen waits, so it counts as seen), else home
-    // (StartupNavigation = HomeNavigation: home, then the pending deep link or the resumed last screen).
+    // NavigationContent 0 and NavigationDispatcher 9: the tutorial first while unseen; then no saved playlist goes
+    // to the setup chooser, else home (StartupNavigation = HomeNavigation: home, then the pending deep link or the
+    // resumed last screen).
     composable("splash") {
         val scope = rememberCoroutineScope()
         SplashScreen({ hasPlaylist ->
-            if (hasPlaylist) scope.launch { HomeNavigation(nav, vm)() }
-            else nav.navigate("setup/add") { popUpTo("splash"); launchSingleTop = true }
+            scope.launch {
+                vm.initialStateLoaded.await()
+                if (!vm.tutorialSeen) nav.navigate("onboarding/tutorial") { popUpTo("splash"); launchSingleTop = true }
+                else if (hasPlaylist) HomeNavigation(nav, vm)()
+                else nav.navigate("setup/add") { popUpTo("splash"); launchSingleTop = true }
+            }
         })
     }
     // setup/add is the chooser (ControlsBar, waiting for app/ui/ScreenLambda.kt); until it compiles its
@@ -87,7 +93,16 @@ fun NavGraphBuilder.appRoutes(nav: NavController, vm: NavigationViewModel) {
     }
     composable("setup/xtream") { app.player.ui.PrefsSection({ nav.popBackStack() }, { nav.navigate("setup/loading") }, hiltViewModel()) }
     composable("setup/qr") { app.login2.QrLoginHost({ nav.popBackStack() }, { nav.navigate("setup/loading") }, hiltViewModel()) }
-    composable("onboarding/tutorial") { onboarding.OnboardingPages.OnboardingScreen { nav.popBackStack() } }
+    // NavigationContent 1 / ActionRunner 11: finishing marks the tutorial seen, then goes back (to splash, which routes
+    // on, or to the settings that replayed it); with nothing before it, the setup routing runs (SetupNavigation).
+    composable("onboarding/tutorial") {
+        val scope = rememberCoroutineScope()
+        onboarding.OnboardingPages.OnboardingScreen {
+            vm.initialized = true
+            vm.viewModelScope.launch { InitNavigationJob(vm).run() }
+            if (nav.previousBackStackEntry != null) nav.popBackStack() else scope.launch { SetupNavigation(nav, vm)() }
+        }
+    }
     // RouteContent: the live browser hands the navigator its list before OK (ChannelNavAction 1 opens "player").
     composable("live") {
         app.guide.ui.ChannelUiComponents.ChannelGuide({ nav.popBackStack() }, { nav.navigate("favorites") }, { nav.navigate("live/search") },

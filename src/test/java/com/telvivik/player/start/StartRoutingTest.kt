@@ -8,6 +8,7 @@ import app.repository.PlaylistRepository
 import com.telvivik.player.data.local.TelviVikDatabase
 import com.telvivik.player.data.local.entity.ChannelEntity
 import com.telvivik.player.data.local.entity.PlaylistEntity
+import com.telvivik.player.data.settings.SettingsRepository
 import com.telvivik.player.data.settings.UiStateRepository
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.runBlocking
@@ -30,9 +31,10 @@ class StartRoutingTest : WithStandIns() {
     private val component
         get() = (ApplicationProvider.getApplicationContext<Context>() as GeneratedComponentManagerHolder).generatedComponent() as ApplicationComponent
 
-    /** A stored playlist with two movies (7, 8; one category each, so neither page lists the other), as an import leaves it; returns the playlist id. */
+    /** A returning user (tutorial seen) with a stored playlist of two movies (7, 8; one category each, so neither page lists the other), as an import leaves it; returns the playlist id. */
     private fun storedMovies(): Long = runBlocking {
         val db = component.databaseProvider.get() as TelviVikDatabase
+        (component.settingsStoreProvider.get() as SettingsRepository).setOnboarded()
         val pid = db.playlistDao().insert(PlaylistEntity(name = "Mine", type = "M3U_URL", url = standIns.m3uUrl(), isActive = true))
         db.channelDao().upsertAll(listOf(Triple(7, "Harbour Lights", "Drama"), Triple(8, "Night Train", "Comedy")).map { (id, name, category) ->
             ChannelEntity(uid = "$pid:vod:$id", playlistId = pid, streamId = "$id", name = name,

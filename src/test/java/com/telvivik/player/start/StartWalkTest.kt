@@ -14,7 +14,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * From the start (launcher activity, stand-ins up): splash routes a fresh install to setup; a playlist added there
+ * From the start (launcher activity, stand-ins up): splash shows a fresh install the tutorial, whose end leads to setup
+ * (A3/A5); a playlist added there
  * leads home; the backend stand-in refuses the licence, so the guard sends the locked device from home to the licence
  * route, which (while its screen waits) leads on to setup.
  */
@@ -23,9 +24,13 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class StartWalkTest : WithStandIns() {
     @Test
-    fun splashSendsAFreshInstallToSetupAndAnAddedPlaylistHomeWhereTheGuardLocksIt() {
+    fun aFreshInstallSeesTheTutorialThenSetupAndAnAddedPlaylistGoesHomeWhereTheGuardLocksIt() {
         val app = Screen.launch()
         fun shown() = Screen.text(app.get().window.decorView).joinToString("\n")
+        repeat(80) { if ("Welcome to NovaStream" !in shown()) Screen.settle(250) }
+        assertTrue(shown(), "Welcome to NovaStream" in shown())
+        // Five pages on, then OK on the last one finishes the tutorial.
+        repeat(6) { Screen.step(app, "CENTER") }
         // The form takes the focus once splash has routed to it.
         repeat(80) { if ("> (Back)" !in shown()) Screen.settle(250) }
         assertTrue(shown(), "M3U Playlist" in shown() && "> (Back)" in shown())
