@@ -10,6 +10,8 @@ import app.recording.RecordingScheduler;
 import app.announcement.reminder.EventReminderScheduler;
 import com.telvivik.player.TelviVikApp;
 import com.telvivik.player.data.crash.CrashReporter;
+import com.telvivik.player.data.license.AppAccessManager;
+import com.telvivik.player.data.playlist.remote.PlaylistOverrideSync;
 import com.telvivik.player.data.local.dao.CategoryDao;
 import com.telvivik.player.data.local.dao.ChannelDao;
 import com.telvivik.player.data.local.dao.RecordingDao;
@@ -32,6 +34,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import navigation.DeepLinkRouter;
+import app.pending.PendingRouteState;
 
 import okhttp3.OkHttpClient;
 
@@ -53,7 +56,7 @@ public abstract class ApplicationComponentBase implements SingletonComponent, Ge
     }
 
     /** One deep-link router for the app, handed to each MainActivity. */
-    public final DeepLinkRouter deepLinkRouter = new DeepLinkRouter();
+    public final DeepLinkRouter deepLinkRouter = new DeepLinkRouter(() -> (PendingRouteState) self().trackingProvider.get());
 
     @Override
     public abstract ActivityRetainedComponentBuilder retainedComponentBuilder();
@@ -102,6 +105,8 @@ public abstract class ApplicationComponentBase implements SingletonComponent, Ge
         app.setOkHttpClient((OkHttpClient) c.syncCoordinatorProvider.get());
         app.setSecurityManager((IntegrityChecker) c.recordingDaoProvider.get());
         app.setCrashReporter((CrashReporter) c.apiClientProvider.get());
+        app.setAccessGuard((AppAccessManager) c.licenseDetailsProvider.get());
+        app.setPlaylistOverrideManager((PlaylistOverrideSync) c.mediaProvider.get());
         app.setActivityHelper(new ActivityHelper());
     }
 }
