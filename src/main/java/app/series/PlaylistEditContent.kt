@@ -53,21 +53,21 @@ import app.ui3.EmptyRepairState
 import com.telvivik.player.data.playlist.edit.RepairSchedule as RepairItem
 
 /**
- * Wraps SeriesShelf under the "Latest" title with the "added" key. T is passed through unchanged
- * to onItemClick.
+ * Wraps ItemSection under the "Latest" title with the "added" footnote. The series is passed
+ * through unchanged to onItemClick.
  */
 @Composable
-internal fun <T> latestSeriesContent(
-    shelfState: ShelfState,
+internal fun latestSeriesContent(
+    shelfState: SeriesViewModel,
     selectedKey: String,
     focusRequester: FocusRequester,
-    onItemClick: (T) -> Unit,
+    onItemClick: (LiveChannel) -> Unit,
     nextFocusRequester: FocusRequester,
-    latest: State<List<T>?>,
+    latest: State<List<LiveChannel>?>,
 ) {
     // A null list, meaning nothing loaded yet, is drawn as an empty shelf rather than being
     // skipped.
-    SeriesShelf(
+    ItemSection(
         "Latest",
         latest.value ?: emptyList(),
         shelfState,

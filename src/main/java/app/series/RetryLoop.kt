@@ -1,10 +1,11 @@
 package app.series
 
 import androidx.compose.runtime.State
+import app.model.Channel
 import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 
-private class RetryLoop(
+internal class RetryLoop(
     private val itemsState: State<List<Channel>?>,
     private val query: String?,
     private val primaryAction: FocusRequester,

@@ -41,8 +41,8 @@ import app.tv.ui.tvClickable as dpadClickable
 import app.tv.ui.focusHighlight as focusFrame
 import app.layout.ScreenFrame
 import app.model.Channel
-import app.skeleton.SkeletonList
-import app.skeleton.rememberSkeletonState
+import app.shared.UiHelpers.SkeletonScreen as SkeletonList
+import app.shared.UiHelpers.skeletonBrush as rememberSkeletonState
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 
@@ -265,14 +265,14 @@ fun DetailPanel(
 ) {
     // These flows are collected without an initial value, which compiles only for StateFlow, so
     // each screen value starts from the flow's current state.
-    val epList = viewModel.episodesFlow.collectAsState()
-    val seasons = viewModel.seasonsFlow.collectAsState()
-    val selectedSeason = viewModel.selectedSeasonFlow.collectAsState()
-    val favorites = viewModel.favoritesFlow.collectAsState()
-    val progress = viewModel.progressFlow.collectAsState()
-    val isLoading = viewModel.isLoadingFlow.collectAsState()
-    val error = viewModel.errorFlow.collectAsState()
-    val selectedEpisode = viewModel.selectedEpisodeFlow.collectAsState()
+    val epList = viewModel.episodeCountFlow.collectAsState()
+    val seasons = viewModel.playlistsFlow.collectAsState()
+    val selectedSeason = viewModel.selectedPlaylist.collectAsState()
+    val favorites = viewModel.episodesFlow.collectAsState()
+    val progress = viewModel.recentContentFlow.collectAsState()
+    val isLoading = viewModel.playlistFlow.collectAsState()
+    val error = viewModel.groupsUpdatingFlow.collectAsState()
+    val selectedEpisode = viewModel.selectedChannel.collectAsState()
     val series = viewModel.selectedSeries.collectAsState()
 
     // Keys for the series effect below
@@ -308,7 +308,7 @@ fun DetailPanel(
     val noEpisodes = epList.value.isNullOrEmpty()
     // The key is a Boolean, so this restarts only when the episode list flips between null or
     // empty and non-empty, not on every list change.
-    LaunchedEffect(noEpisodes) { SeriesFocusLoader(epList, seriesKey, secondFocus, firstFocus) }
+    LaunchedEffect(noEpisodes) { RetryLoop(epList, seriesKey, secondFocus, firstFocus)() }
 }
 
 @Composable

@@ -25,7 +25,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State as MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -37,11 +37,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.common.StringUtils
+import app.player.ui.qualityLabel
+import app.components.SwitchRow
 import app.tv.ui.TvIconButton as CircleIconButton
 import app.model.SeriesDetails
 import app.model.SeriesItem
-import app.settings.AppSettings
+import motion.MotionDefaults
 import app.shared.UiHelpers
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
@@ -70,13 +71,13 @@ class SeriesHomeContent(
     val selection: MutableState<Any?>,
     val progress: MutableState<Any?>,
     val playback: MutableState<Any?>,
-    val castNameFormatter: (String) -> String,
+    val castNameFormatter: (app.model.Channel) -> Unit,
     val sectionKey: String,
     val isRefreshing: MutableState<Any?>,
     val focusRequester: FocusRequester,
     val rowsModifier: FocusRequester
-): Function3<w.q_2, Composer, Int, Unit> {
-    override fun invoke(scaffold: w.q_2, composer: Composer, changed: Int) {
+): Any() {
+    @androidx.compose.runtime.Composable fun invoke(scaffold: androidx.compose.foundation.layout.BoxScope, composer: Composer, changed: Int) {
         val `$changed` = changed
         // When the changed flags report nothing new and the composer allows skipping, the previous
         // output is reused and none of the reads or effects below run.
@@ -100,7 +101,7 @@ class SeriesHomeContent(
                 // while keeping one code path.
                 Crossfade(
                     targetState = backdropUrl.value,
-                    animationSpec = tween(if (AppSettings.state.value.animationsEnabled) 350 else 0),
+                    animationSpec = tween(if (!MotionDefaults.defaultConfig.value.reduceAnimations) 350 else 0),
                     label = "seriesHero"
                 ) { url ->
                     HeroBackdrop(url)
@@ -317,7 +318,7 @@ class SeriesHomeContent(
                             // appears only when tagOf returns a non-null value.
                             val name = heroItem.value?.name
                             if (name != null) {
-                                val tag = StringUtils.tagOf(name)
+                                val tag = qualityLabel(name)
                                 if (tag != null) {
                                     Box(
                                         modifier = Modifier

@@ -180,4 +180,22 @@ class SeriesViewModel @Inject constructor(
         }
     }
 
+    /** The metadata enricher the home's sections enqueue their series in. */
+    val metadataStore: MovieMetadataEnricher get() = metadataRepository
+
+    /** Poster URLs of the series keys a section shows, as their metadata arrives. */
+    val posterStore = SeriesPosterStore(metadataRepository)
+
+    fun buildSeriesKey(channel: Channel): String? = buildChannelKey(channel)
+
+    /** The playlist chips: null shows every playlist; the choice is remembered. */
+    fun setPlaylistFilter(playlistId: Long?) {
+        selectedPlaylistId.value = playlistId
+    }
+}
+
+/** Poster URLs by series key, read from the enriched metadata. */
+class SeriesPosterStore(private val metadata: MovieMetadataEnricher) {
+    fun observe(keys: List<String>): Flow<Map<String, String?>> =
+        metadata.observeByIds(keys).map { rows -> rows.mapValues { it.value.posterUrl } }
 }

@@ -9,7 +9,7 @@ import app.model.Category
 import app.model.Channel
 import app.model.MovieMetadata
 import app.series.EmptyAction
-import app.series.SectionsUi
+import app.series.CategorySection
 import app.series.SearchViewModel as SeriesSearchViewModel
 import app.series.SeriesViewModel
 import kotlin.jvm.functions.Function4
@@ -111,16 +111,14 @@ class ResultItemsLambda {
             1 -> {
                 val category = items[index] as Category
                 val resolver = resolver as SeriesViewModel
-                SectionsUi.ContentSection(
+                CategorySection(
                     categoryId = category.id,
-                    categoryName = category.name,
-                    sessionResolver = resolver,
-                    sectionTitle = resultsState as String,
+                    title = category.name,
+                    viewModel = resolver,
+                    subtitle = resultsState as String,
                     focusRequester = scaleState as FocusRequester,
-                    onSelect = onSelect,
-                    playlistId = category.playlistName,
-                    composer = composer,
-                    changed = 24576,
+                    onItemClick = onSelect as (Channel) -> Unit,
+                    secondary = category.playlistName,
                 )
                 return
             }

@@ -41,9 +41,12 @@ fun NavGraphBuilder.appRoutes(nav: NavController) {
             nav.navigate(if (hasPlaylist) "home" else "setup/add") { popUpTo("splash"); launchSingleTop = true }
         })
     }
-    // setup/add is the chooser (ControlsBar, waiting for app/ui/ScreenLambda.kt); until it compiles its
-    // M3U choice, the only form in the build, stands for it.
-    composable("setup/add") { PlaylistLoginScreen({ nav.popBackStack() }, { nav.navigate("setup/loading") }) }
+    // ScreenContent2 3: the source chooser (KeyCodes.ControlsBar) with RouteNavigation 16-19: Xtream,
+    // M3U URL, M3U file (the M3U form too) and the phone's QR login.
+    composable("setup/add") {
+        app.player.ui.ControlsBar({ nav.navigate("setup/xtream") }, { nav.navigate("setup/m3u") },
+            { nav.navigate("setup/m3u") }, { nav.navigate("setup/qr") })
+    }
     composable("setup/m3u") { PlaylistLoginScreen({ nav.popBackStack() }, { nav.navigate("setup/loading") }) }
     // RouteNavigation 26 / 27: a finished import opens home over a cleared stack; back leaves the progress.
     composable("setup/loading") {
@@ -93,6 +96,18 @@ fun NavGraphBuilder.appRoutes(nav: NavController) {
     }
     composable("series/{id}", listOf(navArgument("id") { type = NavType.StringType })) {
         app.series.ShowDetailsScreen({ nav.popBackStack() }, { nav.navigate("vod/$it") }, { nav.navigate("series/$it") }, hiltViewModel())
+    }
+    // RouteContent 3: the series home (SectionsUi.DetailPanel) with NavAction 10 (back), RouteNavigator 5
+    // (a series opens by its key), NavAction 11-14: live, movies, series/search, settings.
+    composable("series") {
+        val vm: app.series.SeriesViewModel = hiltViewModel()
+        app.series.DetailPanel({ nav.popBackStack() }, { nav.navigate("series/" + vm.buildChannelKey(it)) }, { nav.navigate("live") },
+            { nav.navigate("movies") }, { nav.navigate("series/search") }, { nav.navigate("settings") }, vm)
+    }
+    // RouteContent 2: movie search (SearchKeyboardComponents.SearchKeyboardScreen = searchResults) with
+    // NavAction 7 (back) and RouteNavigator 2 (a result opens its movie page).
+    composable("movies/search") {
+        app.player.ui.searchResults({ nav.popBackStack() }, { if (it != null) nav.navigate("movie/$it") }, hiltViewModel())
     }
     composable("series/search") { app.series.renderSeriesScreen({ nav.popBackStack() }, { nav.navigate("series/$it") }, hiltViewModel()) }
     composable("dvr/play/{id}", listOf(navArgument("id") { type = NavType.StringType })) {

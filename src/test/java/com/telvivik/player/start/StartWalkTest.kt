@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * From the start (launcher activity, stand-ins up): splash routes a fresh install to setup; a playlist added there
  * leads home; the backend stand-in refuses the licence, so the guard sends the locked device from home to the licence
- * route, which (while its screen waits) leads on to setup.
+ * route, which (while its screen waits) leads on to the setup chooser.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,7 +26,11 @@ class StartWalkTest {
     fun splashSendsAFreshInstallToSetupAndAnAddedPlaylistHomeWhereTheGuardLocksIt() = StandIns().use { standIns ->
         val app = Screen.launch()
         fun shown() = Screen.text(app.get().window.decorView).joinToString("\n")
-        // The form takes the focus once splash has routed to it.
+        // Splash routes to the source chooser, its Xtream card focused; the M3U URL card opens the form,
+        // which takes the focus.
+        repeat(80) { if ("Add your playlist" !in shown() || "> " !in shown()) Screen.settle(250) }
+        assertTrue(shown(), "Add your playlist" in shown())
+        listOf("RIGHT", "RIGHT", "CENTER").forEach { Screen.step(app, it) }
         repeat(80) { if ("> (Back)" !in shown()) Screen.settle(250) }
         assertTrue(shown(), "M3U Playlist" in shown() && "> (Back)" in shown())
 
@@ -37,6 +41,6 @@ class StartWalkTest {
         Screen.settle(3000)
         assertTrue(runBlocking { playlists.getPlaylistCount() } > 0)
         assertFalse((component.licenseDetailsProvider.get() as AppAccessManager).access.value.allowed)
-        assertTrue(shown(), "M3U Playlist" in shown() && "LIVE TV" !in shown())
+        assertTrue(shown(), "Add your playlist" in shown() && "LIVE TV" !in shown())
     }
 }

@@ -12,8 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** (Waits with SearchKeyboardComponents.kt for SectionsUi.ContentSection; rename to .kt when it comes in.)
- * F3 screen: the typed text lists the movie in the results grid; picking it opens its page by uid. */
+/** F3 screen: the typed text lists the movie in the results grid; picking it opens its page by uid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MovieSearchScreenTest {
