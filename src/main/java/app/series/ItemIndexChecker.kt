@@ -1,5 +1,7 @@
 package app.series
 
+import app.model.Channel
+
 // Lazy list content type lookup: every item uses the default (null) type.
 private class ItemIndexChecker(
     private val items: List<Channel>

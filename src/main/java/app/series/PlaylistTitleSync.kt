@@ -2,6 +2,9 @@ package app.series
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import app.common.resizeImageUrl
+import app.model.Channel
+import app.model.MovieMetadata
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

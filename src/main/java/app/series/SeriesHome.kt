@@ -37,6 +37,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.common.resizeImageUrl
 import app.model.Category
 import app.model.Channel
 import app.model.Person
@@ -53,6 +54,7 @@ import app.ui.ScreenLambda
 import coil.compose.AsyncImage
 import com.telvivik.player.data.local.dao.PlaylistCategoryRow
 import com.telvivik.player.data.local.entity.MovieMetadataEntity
+import kotlinx.coroutines.delay
 import app.model.WatchProgress
 
 /** The hero lines' shadow: the same as the section placeholders'. */
@@ -115,9 +117,16 @@ private fun seriesDetails(meta: MovieMetadataEntity) = SeriesDetails(
     backdropUrl = meta.backdropUrl ?: meta.posterUrl,
 )
 
-/** The hero backdrop: the series' own backdrop, else the focused row item's poster. */
+/**
+ * The hero backdrop as PlaylistTitleSync picks art: the series' backdrop, then its poster, then the
+ * row item's logo, resized to 1280; a change is written only after 400 ms.
+ */
 suspend fun loadBackdrop(details: State<SeriesDetails?>, heroItem: State<SeriesItem?>, backdropUrl: MutableState<String?>) {
-    backdropUrl.value = details.value?.backdropUrl ?: heroItem.value?.posterUrl
+    val art = resizeImageUrl(1280, details.value?.backdropUrl ?: heroItem.value?.posterUrl)
+    if (art != backdropUrl.value) {
+        delay(400)
+        backdropUrl.value = art
+    }
 }
 
 @Composable

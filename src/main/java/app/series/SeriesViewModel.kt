@@ -21,10 +21,10 @@ import kotlinx.coroutines.sync.withLock
 @HiltViewModel
 class SeriesViewModel @Inject constructor(
     repository: PlaylistRepository,
-    private val channelRepository: ChannelRepository,
+    internal val channelRepository: ChannelRepository,
     contentRepository: ContentRepository,
     private val metadataRepository: MovieMetadataEnricher,
-    private val appSettingsStore: UiStateRepository,
+    internal val appSettingsStore: UiStateRepository,
     settingsRepository: SettingsRepository,
     playlistState: PlaylistState
 ) : ViewModel() {
@@ -54,7 +54,7 @@ class SeriesViewModel @Inject constructor(
 
     val selectedPlaylist: StateFlow<Long?> = selectedPlaylistId.asStateFlow()
 
-    private val selectedSeriesKeyFlow = MutableStateFlow<String?>(null)
+    internal val selectedSeriesKeyFlow = MutableStateFlow<String?>(null)
 
     var seriesKey: String? = null
 
@@ -127,7 +127,7 @@ class SeriesViewModel @Inject constructor(
                 }
             }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
-    private val selectedChannelFlow = MutableStateFlow<Channel?>(null)
+    internal val selectedChannelFlow = MutableStateFlow<Channel?>(null)
 
     val selectedChannel: StateFlow<Channel?> = selectedChannelFlow.asStateFlow()
 
@@ -178,6 +178,13 @@ class SeriesViewModel @Inject constructor(
                     .getOrDefault(emptyList())
             }
         }
+    }
+
+    init {
+        // The remembered focused series comes back as the hero; each focus change is remembered
+        // once it settles.
+        viewModelScope.launch { fetchMetadata(this@SeriesViewModel) }
+        viewModelScope.launch { debounceSelection(this@SeriesViewModel) }
     }
 
     /** The metadata enricher the home's sections enqueue their series in. */

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -67,5 +68,20 @@ class SeriesHomeTest {
         assertEquals(true, searched)
         compose.onAllNodesWithText("Harbor Lights")[0].performClick()
         assertEquals("$id:series:700", opened)
+    }
+    @Test
+    fun theFocusedSeriesIsRememberedAndComesBackAsTheHero() {
+        val id = rig.imported()
+        val series = runBlocking { rig.channels.getChannelByKey("$id:series:700") }!!
+        runBlocking { rig.uiState.setSeriesFocusedUid(null) }
+        val first = rig.home()
+        rig.until(compose) { first.playlistIdsFlow.value.isNotEmpty() }
+        first.selectSeries(series)
+        rig.debug = { "remembered=${runBlocking { rig.uiState.seriesFocusedUid.first() }}" }
+        rig.until(compose) { runBlocking { rig.uiState.seriesFocusedUid.first() } == "$id:series:700" }
+        val next = rig.home()
+        rig.until(compose) { next.selectedChannel.value != null }
+        assertEquals("Harbor Lights", next.selectedChannel.value!!.name)
+        assertEquals("$id:series:700", next.seriesKey)
     }
 }
