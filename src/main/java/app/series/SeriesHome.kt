@@ -197,7 +197,7 @@ fun SeriesRows(
         val rows = categories.value.orEmpty()
         // With every playlist shown, each category names its playlist.
         val shown = if (selectedId == null && chips.size > 1) rows else rows.map { (it as Category).copy(playlistName = null) }
-        items(shown.size, key = { "cat:" + (shown[it] as Category).id }) { index ->
+        items(shown.size, key = { (shown[it] as Category).id }) { index ->
             ResultItemsLambda(shown, viewModel, seriesKey, leadingFocus, onOpenSeries as (String?) -> Unit).invoke(this, index, currentComposer, 0)
         }
     }
