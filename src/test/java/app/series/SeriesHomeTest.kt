@@ -1,7 +1,11 @@
 package app.series
 
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -52,7 +56,11 @@ class SeriesHomeTest {
     @Test
     fun homePageShowsTheRowsAndOpensASeriesByItsKey() {
         val id = rig.imported()
-        runBlocking { rig.content.saveProgress("$id:series:700:ep:7002", 600_000, 2_640_000) }
+        runBlocking { rig.uiState.setSeriesFocusedUid(null) }
+        runBlocking {
+            rig.content.saveProgress("$id:series:700:ep:7002", 600_000, 2_640_000)
+            rig.db.channelDao().setFavoritesByIds(listOf("$id:series:700"))
+        }
         val vm = rig.home()
         var opened: String? = null
         var searched = false
@@ -62,13 +70,21 @@ class SeriesHomeTest {
         }
         rig.debug = { "cats=${vm.episodesFlow.value} recent=${vm.recentContentFlow.value}" }
         rig.until(compose) { vm.episodesFlow.value.isNotEmpty() && vm.recentContentFlow.value.isNotEmpty() }
+        rig.until(compose) { vm.selectedChannel.value != null }
+        // With nothing focused before, the first favourite is the hero's series.
+        assertEquals("Harbor Lights", vm.selectedChannel.value!!.name)
         compose.onNodeWithText("Continue Watching").assertExists()
-        compose.onNodeWithText("Drama").assertExists()
+        compose.onNodeWithText("Favorites").assertExists()
+        // The category's section, below the other rows (the hero's genre line names it too).
+        compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Drama"))
+        rig.until(compose) { compose.onAllNodesWithText("Drama").fetchSemanticsNodes().size == 2 }
         compose.onNodeWithContentDescription("Search").performClick()
         assertEquals(true, searched)
-        compose.onAllNodesWithText("Harbor Lights")[0].performClick()
+        // OK on a series card opens the series by its key.
+        compose.onAllNodesWithContentDescription("Harbor Lights")[0].performClick()
         assertEquals("$id:series:700", opened)
     }
+
     @Test
     fun theFocusedSeriesIsRememberedAndComesBackAsTheHero() {
         val id = rig.imported()
