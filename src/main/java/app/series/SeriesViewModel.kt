@@ -21,10 +21,10 @@ import kotlinx.coroutines.sync.withLock
 @HiltViewModel
 class SeriesViewModel @Inject constructor(
     repository: PlaylistRepository,
-    private val channelRepository: ChannelRepository,
+    internal val channelRepository: ChannelRepository,
     contentRepository: ContentRepository,
     private val metadataRepository: MovieMetadataEnricher,
-    private val appSettingsStore: UiStateRepository,
+    internal val appSettingsStore: UiStateRepository,
     settingsRepository: SettingsRepository,
     playlistState: PlaylistState
 ) : ViewModel() {
@@ -54,7 +54,7 @@ class SeriesViewModel @Inject constructor(
 
     val selectedPlaylist: StateFlow<Long?> = selectedPlaylistId.asStateFlow()
 
-    private val selectedSeriesKeyFlow = MutableStateFlow<String?>(null)
+    internal val selectedSeriesKeyFlow = MutableStateFlow<String?>(null)
 
     var seriesKey: String? = null
 
@@ -127,7 +127,7 @@ class SeriesViewModel @Inject constructor(
                 }
             }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
-    private val selectedChannelFlow = MutableStateFlow<Channel?>(null)
+    internal val selectedChannelFlow = MutableStateFlow<Channel?>(null)
 
     val selectedChannel: StateFlow<Channel?> = selectedChannelFlow.asStateFlow()
 
@@ -180,4 +180,29 @@ class SeriesViewModel @Inject constructor(
         }
     }
 
+    init {
+        // The remembered focused series comes back as the hero; each focus change is remembered
+        // once it settles.
+        viewModelScope.launch { fetchMetadata(this@SeriesViewModel) }
+        viewModelScope.launch { debounceSelection(this@SeriesViewModel) }
+    }
+
+    /** The metadata enricher the home's sections enqueue their series in. */
+    val metadataStore: MovieMetadataEnricher get() = metadataRepository
+
+    /** Poster URLs of the series keys a section shows, as their metadata arrives. */
+    val posterStore = SeriesPosterStore(metadataRepository)
+
+    fun buildSeriesKey(channel: Channel): String? = buildChannelKey(channel)
+
+    /** The playlist chips: null shows every playlist; the choice is remembered. */
+    fun setPlaylistFilter(playlistId: Long?) {
+        selectedPlaylistId.value = playlistId
+    }
+}
+
+/** Poster URLs by series key, read from the enriched metadata. */
+class SeriesPosterStore(private val metadata: MovieMetadataEnricher) {
+    fun observe(keys: List<String>): Flow<Map<String, String?>> =
+        metadata.observeByIds(keys).map { rows -> rows.mapValues { it.value.posterUrl } }
 }

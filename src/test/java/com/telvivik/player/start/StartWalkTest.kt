@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
  * From the start (launcher activity, stand-ins up): splash shows a fresh install the tutorial, whose end leads to setup
  * (A3/A5); a playlist added there
  * leads home; the backend stand-in refuses the licence, so the guard sends the locked device from home to the licence
- * route, which (while its screen waits) leads on to setup.
+ * route, which (while its screen waits) leads on to the setup chooser.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,7 +31,10 @@ class StartWalkTest : WithStandIns() {
         assertTrue(shown(), "Welcome to NovaStream" in shown())
         // Five pages on, then OK on the last one finishes the tutorial.
         repeat(6) { Screen.step(app, "CENTER") }
-        // The form takes the focus once splash has routed to it.
+        // Then the source chooser, its Xtream card focused; the M3U URL card opens the form, which takes the focus.
+        repeat(80) { if ("Add your playlist" !in shown() || "> " !in shown()) Screen.settle(250) }
+        assertTrue(shown(), "Add your playlist" in shown())
+        listOf("RIGHT", "RIGHT", "CENTER").forEach { Screen.step(app, it) }
         repeat(80) { if ("> (Back)" !in shown()) Screen.settle(250) }
         assertTrue(shown(), "M3U Playlist" in shown() && "> (Back)" in shown())
 
@@ -42,6 +45,6 @@ class StartWalkTest : WithStandIns() {
         Screen.settle(3000)
         assertTrue(runBlocking { playlists.getPlaylistCount() } > 0)
         assertFalse((component.licenseDetailsProvider.get() as AppAccessManager).access.value.allowed)
-        assertTrue(shown(), "M3U Playlist" in shown() && "LIVE TV" !in shown())
+        assertTrue(shown(), "Add your playlist" in shown() && "LIVE TV" !in shown())
     }
 }
