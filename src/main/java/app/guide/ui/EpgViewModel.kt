@@ -67,8 +67,14 @@ internal class EpgViewModel
 
     init {
       viewModelScope.launch {
-        // The guide preview stops whenever the main player starts, so both never play at once.
-        playerController.isPlaying.collect { playing -> if (playing) stopPlayback() }
+        // The guide preview stops whenever the main player starts, so both never play at once; the
+        // channel it starts is the last screen a later start resumes (NavigationViewModel "live:").
+        playerController.isPlaying.collect { playing ->
+          if (playing) {
+            playerController.currentItem()?.let { settingsSaver(this@EpgViewModel, "live:${it.playlistId}:${it.id}") }
+            stopPlayback()
+          }
+        }
       }
     }
 

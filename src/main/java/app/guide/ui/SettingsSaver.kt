@@ -3,6 +3,6 @@ package app.guide.ui
 /**
  * Persists key as the last screen; settingsClearer stores null instead.
  */
-private suspend fun settingsSaver(host: EpgViewModel, key: String) {
+internal suspend fun settingsSaver(host: EpgViewModel, key: String) {
     host.settings.setLastScreen(key)
 }

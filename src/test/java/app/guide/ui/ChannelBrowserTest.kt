@@ -62,9 +62,13 @@ class ChannelBrowserTest {
         assertEquals(if (firstHalf) "World Today" to "Business Hour" else "Business Hour" to null, now?.title to next?.title)
         assertEquals(if (firstHalf) "Headlines & analysis" else "Markets", now?.description)
 
+        navigator.setItems(0, listOf(channel))
         navigator.isPlaying.value = true
         runUntil { vm.loadStateFlow.value == IdleState }
         assertEquals(IdleState, vm.loadStateFlow.value)
+        // The channel the player started is the screen a later start resumes.
+        runUntil { runBlocking { live.uiState.lastScreen.first() } == "live:$id:101" }
+        assertEquals("live:$id:101", runBlocking { live.uiState.lastScreen.first() })
         runUntil { !vm.player.player.isPlaying }
         assertFalse(vm.player.player.isPlaying)
     }

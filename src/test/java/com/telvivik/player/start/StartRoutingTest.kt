@@ -66,10 +66,10 @@ class StartRoutingTest : WithStandIns() {
         val pid = storedMovies()
         val app = Screen.launch(Uri.parse("telvivik://movie/$pid/8"))
         assertTrue("Night Train" in shownAfter(app, "Night Train"))
-        // A4: SetupRedirectEffect sends a route outside setup to setup/add (here its M3U form) once none is left.
+        // A4: SetupRedirectEffect sends a route outside setup to setup/add (the source chooser) once none is left.
         runBlocking { (component.playlistRepositoryProvider.get() as PlaylistRepository).deletePlaylist(pid) }
-        val shown = shownAfter(app, "M3U Playlist")
-        assertTrue(shown, "M3U Playlist" in shown && "Night Train" !in shown)
+        val shown = shownAfter(app, "Add your playlist")
+        assertTrue(shown, "Add your playlist" in shown && "Night Train" !in shown)
     }
 
     @Test
