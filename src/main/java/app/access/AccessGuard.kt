@@ -9,8 +9,8 @@ import com.telvivik.player.data.license.LicenseManager
  * allows all playlists, or when it is a TelviVik playlist while free access or grace is active.
  */
 class AccessGuard(
-    private val licenseManager: LicenseManager,
-    private val appAccessManager: AppAccessManager,
+    val licenseManager: LicenseManager,
+    val appAccessManager: AppAccessManager,
     private val playlistRepository: PlaylistRepository,
 ) {
     suspend fun checkAccess(playlistId: Long): Boolean {

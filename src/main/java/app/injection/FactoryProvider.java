@@ -26,6 +26,7 @@ import app.repository.PlaylistRepository;
 import app.repository.RecordingRepository;
 import app.settings.SettingsViewModel;
 import app.splash.SplashViewModel;
+import app.ui2.ReminderViewModel;
 import com.telvivik.player.data.account.AccountStatusRepository;
 import com.telvivik.player.data.backup.BackupManager;
 import com.telvivik.player.data.license.AppAccessManager;
@@ -114,6 +115,12 @@ public final class FactoryProvider implements InstanceProvider {
                 return new LoadContext(
                         (PlaylistViewModel) component.playlistFetcherProvider.get(),
                         (PlaylistRepository) component.playlistRepositoryProvider.get());
+            case 7:
+                return new ReminderViewModel(
+                        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+                        (LicenseManager) component.licenseStoreProvider.get(),
+                        (AccessGuard) component.tokenProvider.get(),
+                        (AccountStatusRepository) component.accountProvider.get());
             case 8:
                 // HomeController has no members the player calls; provider 41 builds the launcher
                 // rows' RecentChannelsStore, which HomeSectionsLoader and HomeScreenIntegration take.

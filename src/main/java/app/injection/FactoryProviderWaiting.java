@@ -35,7 +35,6 @@ import app.series.SeriesViewModel2;
 import app.settings.SettingsViewModel;
 import app.status.StatusViewModel;
 import app.tracking.Tracker;
-import app.ui2.ReminderViewModel;
 import com.telvivik.player.data.account.AccountStatusRepository;
 import com.telvivik.player.data.announcement.AnnouncementPrefsRepository;
 import com.telvivik.player.data.license.AppAccessManager;
@@ -60,7 +59,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 /**
  * The FactoryProvider cases whose view models are not in the build yet, kept as the first commit
  * wrote them: 0 AnnouncementPrefsViewModel and 26 StatusViewModel (written nowhere), 4 app.pin.Dialog
- * (written nowhere), 7 ReminderViewModel (the licence screen's), 20 NavigationViewModel (app.pending.PendingRouteState written nowhere). Each goes back into FactoryProvider.get() once its view model compiles; this file is
+ * (written nowhere), 20 NavigationViewModel (app.pending.PendingRouteState written nowhere). Each goes back into FactoryProvider.get() once its view model compiles; this file is
  * on the left-out list until then.
  */
 final class FactoryProviderWaiting {
@@ -76,12 +75,6 @@ final class FactoryProviderWaiting {
                         (AuthRepository) component.authProvider.get(),
                         (SettingsRepository) component.settingsStoreProvider.get(),
                         (PlaylistRepository) component.playlistRepositoryProvider.get());
-            case 7:
-                return new ReminderViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-                        (LicenseManager) component.licenseStoreProvider.get(),
-                        (AccessGuard) component.tokenProvider.get(),
-                        (AccountStatusRepository) component.accountProvider.get());
             case 20:
                 return new NavigationViewModel(
                         (UiStateRepository) component.settingsProvider.get(),

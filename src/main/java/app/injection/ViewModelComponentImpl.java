@@ -28,6 +28,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         INDICES.put(app.login.Item.class, 3);
         INDICES.put(app.home.HomeViewModel.class, 5);
         INDICES.put(app.login2.LoadContext.class, 6);
+        INDICES.put(app.ui2.ReminderViewModel.class, 7);
         INDICES.put(app.guide.ui.PlayerViewModel.class, 8);
         INDICES.put(app.guide.ui.SearchViewModel.class, 9);
         INDICES.put(app.guide.ui.EpgViewModel.class, 10);

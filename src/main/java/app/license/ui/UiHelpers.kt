@@ -78,7 +78,7 @@ import app.announcements.Announcement
 import announcement.DialogRowKind as ButtonKind
 import announcement.DialogRow
 import app.announcements.DisplayMode
-import app.license.AccessType
+import com.telvivik.player.data.license.BlockReason as AccessType
 import app.settings.ComposeWidgets
 import app.tv.theme.AppColors
 import app.tv.theme.AppFonts
@@ -87,7 +87,7 @@ import app.tv.ui.tvClickable
 import app.tv.ui.tvFieldFrame
 import app.ui2.ReminderViewModel
 import com.telvivik.player.data.license.LicenseDaysFormatter
-import concurrent.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter as FutureAdapter
 import navigation.EntryIdViewModel
 import com.google.common.primitives.Ints
 import com.google.common.base.Preconditions as ArgumentChecks
@@ -135,13 +135,13 @@ private var unusedIconCache: ImageVector? = null
         // This when has no else branch, so an account that is none of active, expired or removed
         // shows no row.
         when {
-            account.active -> ComposeWidgets.labeledRow(
+            account.freeAccess -> ComposeWidgets.labeledRow(
                 "Nimbus account", "Active — free access for all playlists")
-            account.expired -> ComposeWidgets.labeledRow(
+            account.graceActive -> ComposeWidgets.labeledRow(
                 "Nimbus account",
-                "Expired — " + LicenseDaysFormatter.formatDaysRemaining(account.daysRemaining),
+                "Expired — " + LicenseDaysFormatter.formatDaysRemaining(account.daysLeft),
                 "Renew your Nimbus account to keep using external playlists for free.")
-            account.removed -> ComposeWidgets.labeledRow(
+            account.telviVikPlaylistRemoved -> ComposeWidgets.labeledRow(
                 "Nimbus account", "Removed — external playlists need a license")
         }
     }
@@ -155,18 +155,18 @@ private var unusedIconCache: ImageVector? = null
         viewModel.copyDeviceId()
     }
 
-    status.trialStarted?.let { ComposeWidgets.labeledRow("Trial started", formatDate(it)) }
-    status.trialExpires
+    status.trialStartedAt?.let { ComposeWidgets.labeledRow("Trial started", formatDate(it)) }
+    status.trialExpiresAt
         ?.takeIf {
-            status.type == AccessType.EXTERNAL_TRIAL_ACTIVE ||
-                status.type == AccessType.EXTERNAL_TRIAL_EXPIRED
+            status.reason == AccessType.EXTERNAL_TRIAL_ACTIVE ||
+                status.reason == AccessType.EXTERNAL_TRIAL_EXPIRED
         }
         ?.let { ComposeWidgets.labeledRow("Trial expires", formatDate(it)) }
-    status.licenseExpires?.let {
+    status.licenseExpiresAt?.let {
         ComposeWidgets.labeledRow("License expires", formatDate(it)) }
     // A lastChecked of 0 means no check has completed, so the row is hidden.
-    if (status.lastChecked > 0) {
-        ComposeWidgets.labeledRow("Last checked", formatDate(status.lastChecked))
+    if (status.checkedAt > 0) {
+        ComposeWidgets.labeledRow("Last checked", formatDate(status.checkedAt))
     }
     ComposeWidgets.labeledRow("Device", viewModel.device)
     ComposeWidgets.divider()

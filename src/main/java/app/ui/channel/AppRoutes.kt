@@ -107,12 +107,11 @@ fun NavGraphBuilder.appRoutes(nav: NavController) {
     }
     composable("settings/playlist/repair") { app.channelgrid.RecordingsScreen({ nav.popBackStack() }, hiltViewModel()) }
     composable("multiview") { ChannelListScreen({ nav.popBackStack() }) }
-    // ScreenContent2 10: the licence screen (EventScreens.ReminderScreen = UiHelpers.LicenseScreen with
-    // ReminderViewModel) waits for app.settings.ComposeWidgets; until it compiles, a locked device the
-    // guard sends here goes on to where that screen's own action leads (RouteNavigation 12, setup/add),
-    // which no playlist passes: the guard sends it back from every protected route.
+    // ScreenContent2 10: the licence screen; Back moves the task back (MoveTaskToBackAction 1), its
+    // add-playlist row opens setup/add (RouteNavigation 12).
     composable("license") {
-        LaunchedEffect(Unit) { nav.navigate("setup/add") { popUpTo("license") { inclusive = true } } }
+        val activity = LocalContext.current as? Activity
+        app.events.ReminderScreen({ activity?.moveTaskToBack(true) }, { nav.navigate("setup/add") }, hiltViewModel())
     }
     // The play action hands the channel to NavigationViewModel's pending route (AnnouncementApi 1),
     // which waits with NavigationViewModel; the page itself works.

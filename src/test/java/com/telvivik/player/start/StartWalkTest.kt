@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * From the start (launcher activity, stand-ins up): splash routes a fresh install to setup; a playlist added there
  * leads home; the backend stand-in refuses the licence, so the guard sends the locked device from home to the licence
- * route, which (while its screen waits) leads on to setup.
+ * screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +37,6 @@ class StartWalkTest {
         Screen.settle(3000)
         assertTrue(runBlocking { playlists.getPlaylistCount() } > 0)
         assertFalse((component.licenseDetailsProvider.get() as AppAccessManager).access.value.allowed)
-        assertTrue(shown(), "M3U Playlist" in shown() && "LIVE TV" !in shown())
+        assertTrue(shown(), "Device ID / App MAC ID" in shown() && "LIVE TV" !in shown())
     }
 }
