@@ -113,6 +113,8 @@ fun NavGraphBuilder.appRoutes(nav: NavController) {
         val activity = LocalContext.current as? Activity
         app.events.ReminderScreen({ activity?.moveTaskToBack(true) }, { nav.navigate("setup/add") }, hiltViewModel())
     }
+    // ScreenContent2 12: the announcement centre (home's bell).
+    composable("announcements") { AnnouncementsRoute(nav, hiltViewModel()) }
     // The play action hands the channel to NavigationViewModel's pending route (AnnouncementApi 1),
     // which waits with NavigationViewModel; the page itself works.
     composable("event/{eventId}", listOf(navArgument("eventId") { type = NavType.StringType })) {
