@@ -4,12 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import announcement.AnnouncementCenterViewModel
+import announcement.AnnouncementFetchJob
+import announcement.AnnouncementRefreshJob
+import announcement.RefreshAnnouncementsJob
+import announcement.SearchViewModel
 import announcement.markCurrentChannel
 import app.common.AnnouncementsScreen
+import app.license.ui.AnnouncementDialog
 import kotlinx.coroutines.launch
 
 /**
@@ -43,4 +49,21 @@ fun openAnnouncementLink(nav: NavController, context: Context, link: String) {
     } else if (listOf("support", "settings", "license", "playlist", "update").any { link.contains(it) }) {
         try { nav.navigate("settings") } catch (_: Throwable) {}
     }
+}
+
+/**
+ * The start-up announcement popup over every screen: the manager's current announcement (queued by
+ * [SearchViewModel] at start) in AnnouncementDialog, whose rows run ViewModelLaunchAction 1 (the
+ * message: AnnouncementFetchJob), 2 (acknowledge: RefreshAnnouncementsJob) and 3 (close:
+ * AnnouncementRefreshJob); each shows the next queued one.
+ */
+@Composable
+fun AnnouncementOverlay(viewModel: SearchViewModel) {
+    val announcement = viewModel.current.collectAsState().value ?: return
+    AnnouncementDialog(
+        announcement,
+        { viewModel.viewModelScope.launch { AnnouncementFetchJob(viewModel)() } },
+        { viewModel.viewModelScope.launch { RefreshAnnouncementsJob(viewModel).run() } },
+        { viewModel.viewModelScope.launch { AnnouncementRefreshJob(viewModel)() } },
+    )
 }

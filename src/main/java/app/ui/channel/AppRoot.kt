@@ -30,6 +30,7 @@ fun AppRoot() {
     NavHost(navController, startDestination = "splash") {
         appRoutes(navController)
     }
+    AnnouncementOverlay(androidx.hilt.navigation.compose.hiltViewModel())
     LaunchedEffect(licenseState.value, routeState.value) {
         LicenseGuardJob(navController, licenseState, routeState).run()
     }

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * From the start (launcher activity, stand-ins up): splash routes a fresh install to setup; a playlist added there
+ * From the start (launcher activity, stand-ins up): the start-up announcements show and are closed; splash routes a fresh install to setup; a playlist added there
  * leads home; the backend stand-in refuses the licence, so the guard sends the locked device from home to the licence
  * screen.
  */
@@ -26,8 +26,11 @@ class StartWalkTest {
     fun splashSendsAFreshInstallToSetupAndAnAddedPlaylistHomeWhereTheGuardLocksIt() = StandIns().use { standIns ->
         val app = Screen.launch()
         fun shown() = Screen.text(app.get().window.decorView).joinToString("\n")
-        // The form takes the focus once splash has routed to it.
-        repeat(80) { if ("> (Back)" !in shown()) Screen.settle(250) }
+        // The start-up announcements come first, each over the screen with the focus; its last row closes it. Then a
+        // key gives the form the focus.
+        repeat(80) { if ("> Maintenance tonight" !in shown()) Screen.settle(250) }
+        repeat(6) { if (listOf("> OK", "> Close", "> I Understand").any { it in shown() }) listOf("DOWN", "CENTER").forEach { Screen.step(app, it) } }
+        repeat(10) { if ("> (Back)" !in shown()) Screen.step(app, "UP") }
         assertTrue(shown(), "M3U Playlist" in shown() && "> (Back)" in shown())
 
         listOf("DOWN", "text:Home", "TAB", "text:" + standIns.m3uUrl(), "TAB", "CENTER").forEach { Screen.step(app, it) }

@@ -1,0 +1,70 @@
+package announcement
+
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
+import androidx.datastore.preferences.core.edit
+import app.announcement.reminder.EventReminderScheduler
+import app.announcement.reminder.ReminderState
+import app.announcement.reminder.ReminderStore
+import app.guide.ui.LiveTvFixture
+import app.guide.ui.LiveTvFixture.Companion.runUntil
+import app.ui.channel.AnnouncementOverlay
+import com.telvivik.player.data.announcement.AnnouncementApi
+import com.telvivik.player.data.announcement.AnnouncementCache
+import com.telvivik.player.data.announcement.AnnouncementManager
+import com.telvivik.player.data.announcement.AnnouncementPrefsRepository
+import com.telvivik.player.data.announcement.AnnouncementRepository
+import com.telvivik.player.data.announcement.ChannelMatcher
+import com.telvivik.player.data.announcement.announcementPrefsStore
+import com.telvivik.player.data.announcement.announcementStore
+import com.telvivik.player.data.announcement.refusedDeviceProfile
+import com.telvivik.player.data.license.backendApi
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J2 on screen: the start-up popup over the app (AppRoot's overlay) with its view model built as the DI builds it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, qualifiers = "w1280dp-h720dp-land")
+class AnnouncementPopupScreenTest {
+    @get:Rule val compose = createComposeRule()
+    private val live = LiveTvFixture()
+
+    @After fun stop() = live.close()
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun requiredNoticeStaysThroughBackAndItsAcknowledgementBringsTheNextOne() {
+        val access = live.guard().appAccessManager
+        runBlocking {
+            live.context.announcementStore.edit { it.clear() }
+            live.context.announcementPrefsStore.edit { it.clear() }
+        }
+        val repository = AnnouncementRepository(backendApi<AnnouncementApi>(), AnnouncementCache(live.context), refusedDeviceProfile("dev-1"))
+        val manager = AnnouncementManager(repository, AnnouncementPrefsRepository(live.context))
+        val vm = SearchViewModel(
+            ChannelMatcher(live.channels, live.settings, access), manager,
+            EventReminderScheduler(live.context, ReminderStore(live.context)), ReminderState(),
+        )
+        compose.setContent { AnnouncementOverlay(vm) }
+
+        runUntil { shown("Maintenance tonight") && shown("OK") }
+        compose.onRoot().performKeyInput { pressKey(Key.Back) }
+        compose.waitForIdle()
+        assertEquals("a-maint", vm.current.value!!.id)
+
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.DirectionCenter) }
+        runUntil { shown("Title fight") }
+        assertEquals("a-fight", vm.current.value!!.id)
+    }
+}
