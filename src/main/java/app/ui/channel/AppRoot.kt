@@ -52,6 +52,7 @@ fun AppRoot() {
         @Suppress("UNCHECKED_CAST")
         (SetupRedirectEffect(navController, routeState, hasPlaylists, null) as suspend CoroutineScope.() -> Unit)(this)
     }
+    AnnouncementOverlay(androidx.hilt.navigation.compose.hiltViewModel())
     LaunchedEffect(licenseState.value, routeState.value) {
         LicenseGuardJob(navController, licenseState, routeState).run()
     }

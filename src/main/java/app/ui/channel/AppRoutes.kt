@@ -171,13 +171,14 @@ fun NavGraphBuilder.appRoutes(nav: NavController, vm: NavigationViewModel) {
             { nav.popBackStack(); nav.navigate("settings/playlist/repair") }, hiltViewModel())
     }
     composable("multiview") { ChannelListScreen({ nav.popBackStack() }) }
-    // ScreenContent2 10: the licence screen (EventScreens.ReminderScreen = UiHelpers.LicenseScreen with
-    // ReminderViewModel) waits for app.settings.ComposeWidgets; until it compiles, a locked device the
-    // guard sends here goes on to where that screen's own action leads (RouteNavigation 12, setup/add),
-    // which no playlist passes: the guard sends it back from every protected route.
+    // ScreenContent2 10: the licence screen; Back moves the task back (MoveTaskToBackAction 1), its
+    // add-playlist row opens setup/add (RouteNavigation 12).
     composable("license") {
-        LaunchedEffect(Unit) { nav.navigate("setup/add") { popUpTo("license") { inclusive = true } } }
+        val activity = LocalContext.current as? Activity
+        app.events.ReminderScreen({ activity?.moveTaskToBack(true) }, { nav.navigate("setup/add") }, hiltViewModel())
     }
+    // ScreenContent2 12: the announcement centre (home's bell).
+    composable("announcements") { AnnouncementsRoute(nav, hiltViewModel()) }
     // NavigationContent 2: Watch plays the channel through its live link (AnnouncementApi(payload, 1) =
     // LiveDeepLinkAction), which the running app opens as a launch event.
     composable("event/{eventId}", listOf(navArgument("eventId") { type = NavType.StringType })) {

@@ -14,10 +14,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * From the start (launcher activity, stand-ins up): splash shows a fresh install the tutorial, whose end leads to setup
- * (A3/A5); a playlist added there
- * leads home; the backend stand-in refuses the licence, so the guard sends the locked device from home to the licence
- * route, which (while its screen waits) leads on to the setup chooser.
+ * From the start (launcher activity, stand-ins up): the start-up announcements show and are closed; splash shows a fresh
+ * install the tutorial, whose end leads to the setup chooser (A3/A5); a playlist added there leads home; the backend
+ * stand-in refuses the licence, so the guard sends the locked device from home to the licence screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,9 +26,12 @@ class StartWalkTest : WithStandIns() {
     fun aFreshInstallSeesTheTutorialThenSetupAndAnAddedPlaylistGoesHomeWhereTheGuardLocksIt() {
         val app = Screen.launch()
         fun shown() = Screen.text(app.get().window.decorView).joinToString("\n")
+        // The start-up announcements come first, each over the screen with the focus; its last row closes it.
+        repeat(80) { if ("> Maintenance tonight" !in shown()) Screen.settle(250) }
+        repeat(6) { if (listOf("> OK", "> Close", "> I Understand").any { it in shown() }) listOf("DOWN", "CENTER").forEach { Screen.step(app, it) } }
+        // Then the tutorial: five pages on, then OK on the last one finishes it.
         repeat(80) { if ("Welcome to NovaStream" !in shown()) Screen.settle(250) }
         assertTrue(shown(), "Welcome to NovaStream" in shown())
-        // Five pages on, then OK on the last one finishes the tutorial.
         repeat(6) { Screen.step(app, "CENTER") }
         // Then the source chooser, its Xtream card focused; the M3U URL card opens the form, which takes the focus.
         repeat(80) { if ("Add your playlist" !in shown() || "> " !in shown()) Screen.settle(250) }
@@ -45,6 +47,6 @@ class StartWalkTest : WithStandIns() {
         Screen.settle(3000)
         assertTrue(runBlocking { playlists.getPlaylistCount() } > 0)
         assertFalse((component.licenseDetailsProvider.get() as AppAccessManager).access.value.allowed)
-        assertTrue(shown(), "Add your playlist" in shown() && "LIVE TV" !in shown())
+        assertTrue(shown(), "Device ID / App MAC ID" in shown() && "LIVE TV" !in shown())
     }
 }
