@@ -1,9 +1,9 @@
 package announcement
 
 /**
- * Must run in a coroutine, and returns once the repository load returns.
+ * Must run in a coroutine, and returns once the manager's clearCache returns.
  */
-suspend fun LoadItemsJob(viewModel: PagerConfig)
+suspend fun LoadItemsJob(viewModel: AnnouncementPrefsViewModel)
 {
-    viewModel.repository.loadItems()
+    viewModel.manager.clearCache()
 }

@@ -3,14 +3,14 @@ package announcement
 import kotlinx.coroutines.CoroutineScope
 
 class RefreshLambda(
-    val store: PagerConfig,
+    val store: AnnouncementPrefsViewModel,
     val force: Boolean
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Runs the source refresh with the given force flag and ignores the scope.
+     * Writes the show-on-startup setting with the given flag and ignores the scope.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        store.source.refresh(force)
+        store.prefsRepository.setShowOnStartup(force)
     }
 }

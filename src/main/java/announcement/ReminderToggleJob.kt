@@ -1,11 +1,11 @@
 package announcement
 
 internal class ReminderToggleJob(
-    private val owner: PagerConfig,
+    private val owner: AnnouncementPrefsViewModel,
     private val shouldEnable: Boolean
 ) {
     suspend fun run() {
-        // Passes the flag unchanged to the manager's refresh; nothing is caught here.
-        owner.manager.refresh(shouldEnable)
+        // Passes the flag unchanged to the reminders setting; nothing is caught here.
+        owner.prefsRepository.setRemindersEnabled(shouldEnable)
     }
 }

@@ -1,9 +1,9 @@
 package announcement
 
 /**
- * Always passes the fixed flags true and false to resetFilters.
+ * Always passes the fixed flags true (forced) and false (not on startup) to refreshQueue.
  */
-suspend fun ResetFiltersJob(viewModel: PagerConfig)
+suspend fun ResetFiltersJob(viewModel: AnnouncementPrefsViewModel)
 {
-    viewModel.repository.resetFilters(true, false)
+    viewModel.manager.refreshQueue(true, false)
 }

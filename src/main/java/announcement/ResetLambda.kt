@@ -3,14 +3,14 @@ package announcement
 import kotlinx.coroutines.CoroutineScope
 
 class ResetLambda(
-    val store: PagerConfig,
+    val store: AnnouncementPrefsViewModel,
     val force: Boolean
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Runs the source reset with the given force flag and ignores the scope.
+     * Writes the hide-promotions setting with the given flag and ignores the scope.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        store.source.reset(force)
+        store.prefsRepository.setHidePromos(force)
     }
 }

@@ -3,7 +3,7 @@ package announcement
 /**
  * Must run in a coroutine, and returns once the preference write returns.
  */
-suspend fun SetEnabledJob(viewModel: PagerConfig, enabled: Boolean)
+suspend fun SetEnabledJob(viewModel: AnnouncementPrefsViewModel, enabled: Boolean)
 {
-    viewModel.preferences.setEnabled(enabled)
+    viewModel.prefsRepository.setDialogsEnabled(enabled)
 }

@@ -3,14 +3,14 @@ package announcement
 import kotlinx.coroutines.CoroutineScope
 
 class SyncLambda(
-    val store: PagerConfig,
+    val store: AnnouncementPrefsViewModel,
     val force: Boolean
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Runs the source sync with the given force flag and ignores the scope.
+     * Writes the Home badge setting with the given flag and ignores the scope.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        store.source.sync(force)
+        store.prefsRepository.setHomeBadgeEnabled(force)
     }
 }

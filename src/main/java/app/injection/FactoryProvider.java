@@ -2,6 +2,7 @@ package app.injection;
 
 import announcement.AnnouncementCenterViewModel;
 import announcement.AnnouncementDetailViewModel;
+import announcement.AnnouncementPrefsViewModel;
 import app.announcement.reminder.EventReminderScheduler;
 import app.announcement.reminder.ReminderState;
 import app.repository.ChannelRepository;
@@ -47,6 +48,7 @@ import com.telvivik.player.data.weather.WeatherProvider;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import com.telvivik.player.data.announcement.AnnouncementManager;
+import com.telvivik.player.data.announcement.AnnouncementPrefsRepository;
 import com.telvivik.player.data.announcement.AnnouncementRepository;
 import com.telvivik.player.data.announcement.ChannelMatcher;
 
@@ -83,6 +85,10 @@ public final class FactoryProvider implements InstanceProvider {
     @Override
     public Object get() {
         switch (providerIndex) {
+            case 0:
+                return new AnnouncementPrefsViewModel(
+                        (AnnouncementPrefsRepository) component.announcementPrefsProvider.get(),
+                        (AnnouncementManager) component.announcementApiProvider.get());
             case 1:
                 return new AnnouncementCenterViewModel(
                         (AnnouncementManager) component.announcementApiProvider.get(),

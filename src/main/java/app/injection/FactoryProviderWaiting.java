@@ -1,7 +1,6 @@
 package app.injection;
 
 import announcement.AnnouncementFactory;
-import announcement.AnnouncementPrefsViewModel;
 import app.access.AccessGuard;
 import app.account.AuthRepository;
 import app.account.LicenseRepository;
@@ -56,16 +55,12 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 
 /**
  * The FactoryProvider cases whose view models are not in the build yet, kept as the first commit
- * wrote them: 0 AnnouncementPrefsViewModel and 26 StatusViewModel (written nowhere). Each goes back into FactoryProvider.get() once its view model compiles; this file is
+ * wrote them: 26 StatusViewModel (written nowhere). Each goes back into FactoryProvider.get() once its view model compiles; this file is
  * on the left-out list until then.
  */
 final class FactoryProviderWaiting {
     static Object get(ApplicationComponent component, ViewModelComponentImpl moduleComponent, int providerIndex) {
         switch (providerIndex) {
-            case 0:
-                return new AnnouncementPrefsViewModel(
-                        (ChannelMatcher) component.announcementApiProvider.get(),
-                        (EventReminderScheduler) component.reminderSchedulerProvider.get());
             case 26:
                 return new StatusViewModel((PlaylistRepository) component.playlistRepositoryProvider.get());
 

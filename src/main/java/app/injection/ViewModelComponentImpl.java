@@ -23,6 +23,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
     public static final Map<Class<?>, Integer> INDICES = new LinkedHashMap<>();
 
     static {
+        INDICES.put(announcement.AnnouncementPrefsViewModel.class, 0);
         INDICES.put(announcement.AnnouncementCenterViewModel.class, 1);
         INDICES.put(announcement.SearchViewModel.class, 2);
         INDICES.put(app.login.Item.class, 3);

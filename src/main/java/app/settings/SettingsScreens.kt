@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.telvivik.player.BuildConfig
 import com.telvivik.player.data.announcement.AnnouncementPrefs
-import app.announcements.AnnouncementSettingsViewModel
+import announcement.AnnouncementPrefsViewModel
 import app.model.AppSettings
 import app.model.ScaleMode as AspectRatio
 import app.model.Playlist
@@ -645,7 +645,7 @@ object SettingsScreens {
     fun AnnouncementSettings() {
         // Scoped to the current ViewModelStoreOwner, so the same instance is returned across
         // recompositions of this section.
-        val announcementsVm: AnnouncementSettingsViewModel = viewModel()
+        val announcementsVm: AnnouncementPrefsViewModel = viewModel()
         // The initial value is used until the prefs flow first emits, so the toggles render
         // immediately rather than waiting for storage.
         val prefs by announcementsVm.prefs.collectAsState(AnnouncementPrefs(true, true, true, true, false))
