@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -49,6 +50,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.model.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 import app.ui.ScreenSurface
@@ -140,6 +142,28 @@ fun searchResults(onBack: () -> Unit, onSelect: (String?) -> Unit, viewModel: Se
 
     ScreenSurface {
         Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            // The on-screen keyboard: the query with its caret, the 36 keys, then Space, Delete and Clear.
+            @Suppress("UNCHECKED_CAST")
+            val typed = viewModel.query as MutableStateFlow<String>
+            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                Icon(Icons.Filled.Search, null, Modifier.size(26.dp), tint = ColorPalette.textLight)
+                Text((query as String).ifEmpty { "Search movies" }, color = ColorPalette.textLight, fontSize = 26.sp, fontFamily = AppFonts.regular)
+                drawCaret()
+            }
+            (keyboardChars.chunked(12) + listOf(listOf("Space", "Delete", "Clear"))).forEach { row ->
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    row.forEach { key ->
+                        keyButton(key, Modifier.weight(1f), if (key.length > 1) 16 else 22) {
+                            typed.value = when (key) {
+                                "Space" -> typed.value + " "
+                                "Delete" -> typed.value.dropLast(1)
+                                "Clear" -> ""
+                                else -> typed.value + key
+                            }
+                        }
+                    }
+                }
+            }
             // The 196.dp minimum matches the fixed card width, so columns are never narrower than
             // a card.
             LazyVerticalGrid(

@@ -2,8 +2,8 @@ package app.player.ui
 
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -27,8 +27,7 @@ class MovieSearchScreenTest {
         val vm = rig.search()
         var opened: String? = null
         compose.setContent { searchResults(onBack = {}, onSelect = { opened = it }, viewModel = vm) }
-        @Suppress("UNCHECKED_CAST")
-        (vm.query as MutableStateFlow<String>).value = "harbor"
+        "HARBOR".forEach { compose.onNodeWithText(it.toString()).performClick() }
         runUntil { compose.onAllNodesWithText("The Quiet Harbor (1999)", substring = true).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onAllNodesWithText("The Quiet Harbor (1999)")[0].performClick()
