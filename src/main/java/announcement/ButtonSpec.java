@@ -1,6 +1,5 @@
 package announcement;
 
-import animation.HashUtils;
 
 /**
  * A button label plus a kind code. Only codes 1 to 5 have names in toString.
@@ -42,8 +41,8 @@ public final class ButtonSpec {
    @Override
    public int hashCode() {
       // label must be non-null, because hashCode and equals call methods on it directly. kind is
-      // mixed in through HashUtils.ordinalHash.
-      return this.label.hashCode() * 31 + HashUtils.ordinalHash(this.kind);
+      // mixed in through Integer.hashCode.
+      return this.label.hashCode() * 31 + Integer.hashCode(this.kind);
    }
 
    @Override

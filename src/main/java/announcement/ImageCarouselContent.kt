@@ -50,7 +50,7 @@ fun ImageCarouselContent(
     thumbnails:     List<String>,
     showControls:   Boolean,
     errorState:     EnumEntries<*>,
-    uiState:        MutableState<UiState>,
+    uiState:        MutableState<AnnouncementFocus>,
     scrollState:    IntState,
     selectedState: IntState,
     pendingState: IntState
@@ -72,7 +72,7 @@ fun ImageCarouselContent(
                     // page instead of throwing; with 3 pages, 5 shows page index 2.
                     val page = pages[pagerState.intValue.coerceIn(0, pages.size - 1)]
                     // Crop fills the whole area and trims whatever does not match 16:9.
-                    AsyncImage(page.imageUrl, page.description, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                    AsyncImage(page.url, page.alt, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
                     // Dots and the counter appear only when there is more than one image.
                     if (pages.size > 1) {
                         // Indicadores da imagem atual
@@ -108,9 +108,9 @@ fun ImageCarouselContent(
             Column(Modifier.padding(horizontal = 36.dp, vertical = 28.dp)) {
                 // Exactly one body is shown per UiState value.
                 when (uiState.value) {
-                    UiState.ERROR   -> ReminderOptions(errorState, pendingState.intValue)
-                    UiState.LIST    -> ChannelsSection(captions, selectedState.intValue)
-                    UiState.DETAILS -> EventDetails(config, captions, thumbnails, scrollState.intValue, showControls)
+                    AnnouncementFocus.REMINDER -> ReminderOptions(errorState, pendingState.intValue)
+                    AnnouncementFocus.CHANNELS -> ChannelsSection(captions, selectedState.intValue)
+                    AnnouncementFocus.MAIN -> EventDetails(config, captions, thumbnails, scrollState.intValue, showControls)
                 }
             }
         }

@@ -24,6 +24,7 @@ import com.telvivik.player.data.announcement.announcementStore
 import com.telvivik.player.data.announcement.refusedDeviceProfile
 import com.telvivik.player.data.license.backendApi
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -43,8 +44,13 @@ class AnnouncementPopupScreenTest {
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    @Test
-    fun requiredNoticeStaysThroughBackAndItsAcknowledgementBringsTheNextOne() {
+    private val moreInfo = mutableListOf<String>()
+
+    /** The ids the backend stand-in was told of with [status]. */
+    private fun acks(status: String) = live.backend!!.posted("api/app/announcements/acknowledge")
+        .filter { it["deliveryStatus"]!!.jsonPrimitive.content == status }.map { it["announcementId"]!!.jsonPrimitive.content }
+
+    private fun showOverlay(): SearchViewModel {
         val access = live.guard().appAccessManager
         runBlocking {
             live.context.announcementStore.edit { it.clear() }
@@ -56,8 +62,13 @@ class AnnouncementPopupScreenTest {
             ChannelMatcher(live.channels, live.settings, access), manager,
             EventReminderScheduler(live.context, ReminderStore(live.context)), ReminderState(),
         )
-        compose.setContent { AnnouncementOverlay(vm) }
+        compose.setContent { AnnouncementOverlay(vm, onMoreInfo = { moreInfo += it }) }
+        return vm
+    }
 
+    @Test
+    fun requiredNoticeStaysThroughBackAndItsAcknowledgementBringsTheNextOne() {
+        val vm = showOverlay()
         runUntil { shown("Maintenance tonight") && shown("OK") }
         compose.onRoot().performKeyInput { pressKey(Key.Back) }
         compose.waitForIdle()
@@ -66,5 +77,24 @@ class AnnouncementPopupScreenTest {
         compose.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.DirectionCenter) }
         runUntil { shown("Title fight") }
         assertEquals("a-fight", vm.current.value!!.id)
+    }
+
+    @Test
+    fun eventPopupSetsAReminderAndOpensMoreInfoReportingEachButton() {
+        val vm = showOverlay()
+        runUntil { shown("Maintenance tonight") && shown("OK") }
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.DirectionCenter) }
+        runUntil { shown("Title fight") && shown("More info") }
+
+        // Reminder (the third button), then its first offset: scheduled and reported.
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.DirectionDown); pressKey(Key.DirectionCenter) }
+        runUntil { shown("At start time") }
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+        runUntil { vm.reminderSet.value && "a-fight" in acks("REMINDER_SET") && shown("Reminder set") }
+
+        // More info: the click is reported and the event page asked for.
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.DirectionCenter) }
+        runUntil { "a-fight" in acks("ACTION_CLICKED") }
+        assertEquals(listOf("ev-1"), moreInfo)
     }
 }

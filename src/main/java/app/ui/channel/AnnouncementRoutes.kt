@@ -4,18 +4,21 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import announcement.AnnouncementCenterViewModel
 import announcement.AnnouncementFetchJob
+import announcement.AnnouncementPopup
 import announcement.AnnouncementRefreshJob
 import announcement.RefreshAnnouncementsJob
 import announcement.SearchViewModel
 import announcement.markCurrentChannel
 import app.common.AnnouncementsScreen
 import app.license.ui.AnnouncementDialog
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -58,8 +61,25 @@ fun openAnnouncementLink(nav: NavController, context: Context, link: String) {
  * AnnouncementRefreshJob); each shows the next queued one.
  */
 @Composable
-fun AnnouncementOverlay(viewModel: SearchViewModel) {
+fun AnnouncementOverlay(
+    viewModel: SearchViewModel,
+    onWatch: (Long?, String?) -> Unit = { _, _ -> },
+    onMoreInfo: (String) -> Unit = {},
+) {
+    // Watch's matched channel (openMatchedChannel) plays through the caller's live link.
+    LaunchedEffect(viewModel) {
+        viewModel.openChannel.filterNotNull().collect { (playlistId, channelId) ->
+            viewModel.openChannel.value = null
+            onWatch(playlistId, channelId)
+        }
+    }
     val announcement = viewModel.current.collectAsState().value ?: return
+    // An announcement with images or an event shows the full popup (buttons Watch, Channels,
+    // Reminder, More info, Close); a plain notice shows the dialog, which keeps a required one.
+    if (announcement.event != null || announcement.media.isNotEmpty()) {
+        AnnouncementPopup(viewModel, announcement, onMoreInfo)
+        return
+    }
     AnnouncementDialog(
         announcement,
         { viewModel.viewModelScope.launch { AnnouncementFetchJob(viewModel)() } },

@@ -13,6 +13,7 @@ import app.injection.ApplicationComponent
 import app.navigation.DeferredRouteJob
 import app.navigation.DelayedRefreshJob
 import app.navigation.LicenseGuardJob
+import app.navigation.LiveDeepLinkAction
 import app.navigation.NavigationViewModel
 import app.navigation.SplashFlow
 import app.navigation.SetupRedirectEffect
@@ -52,7 +53,13 @@ fun AppRoot() {
         @Suppress("UNCHECKED_CAST")
         (SetupRedirectEffect(navController, routeState, hasPlaylists, null) as suspend CoroutineScope.() -> Unit)(this)
     }
-    AnnouncementOverlay(androidx.hilt.navigation.compose.hiltViewModel())
+    // The popup's Watch plays through the live link as the event page does; More info opens the event.
+    @Suppress("UNCHECKED_CAST")
+    AnnouncementOverlay(
+        androidx.hilt.navigation.compose.hiltViewModel(),
+        LiveDeepLinkAction(navigation, 1) as (Long?, String?) -> Unit,
+        { eventId -> navController.navigate("event/$eventId") },
+    )
     LaunchedEffect(licenseState.value, routeState.value) {
         LicenseGuardJob(navController, licenseState, routeState).run()
     }

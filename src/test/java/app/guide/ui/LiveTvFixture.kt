@@ -73,7 +73,7 @@ class LiveTvFixture {
         id
     }
 
-    private var backend: stubs.backend.BackendStub? = null
+    internal var backend: stubs.backend.BackendStub? = null
 
     /** The access guard as the DI builds it, against the backend stand-in (the licence server refuses). */
     fun guard(): AccessGuard {
