@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.model.Recording
 import app.model.RecordingMode
@@ -33,6 +34,7 @@ import com.telvivik.player.data.settings.SettingsRepository
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -87,9 +89,17 @@ class GuideTest {
         }
     }
 
-    @After fun close() { db.close(); File(context.filesDir, "reminders.json").delete() }
+    private val models = mutableListOf<GuideViewModel>()
+
+    /** Ends the view models' coroutines first: one still reading the closed database would fail the next test. */
+    @After fun close() {
+        models.forEach { it.viewModelScope.cancel() }
+        shadowOf(Looper.getMainLooper()).idle()
+        db.close(); File(context.filesDir, "reminders.json").delete()
+    }
 
     private fun vm() = GuideViewModel(playlists, ChannelRepositoryImpl(db.channelDao(), db.categoryDao()), epg, reminders, jobs, recordings, settings, navigator)
+        .also { models += it }
 
     private fun await(what: () -> Boolean) {
         repeat(500) { if (what()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
