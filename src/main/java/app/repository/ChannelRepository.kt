@@ -32,7 +32,7 @@ interface ChannelRepository {
     fun observeLiveCategory(filterMode: Long): Flow<List<CategoryEntity>>
     fun observeCategoryByName(name: String): Flow<Set<String>>
     fun categoriesFlow(): Flow<Set<String>>
-    fun observeCategories(): Flow<List<String>>
+    fun observeCategories(): Flow<Set<String>>
     /** The categories of one kind ("SERIES", ...) in the active playlists, each with its playlist. */
     fun observeCategories(kind: String): Flow<List<PlaylistCategoryRow>>
     suspend fun syncCategory(categoryKey: String, isFavorite: Boolean)

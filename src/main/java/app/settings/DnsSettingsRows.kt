@@ -35,9 +35,9 @@ fun <T> OptionPickerDialog(title: String, options: List<T>, selected: T, label: 
     selectionList(title, ArrayList(options.map(label)), options.indexOf(selected), null, { onSelect(options[it]) }, onDismiss)
 
 fun SettingsViewModel.setProxyType(type: ProxyType) = setProxy(settingsState.value.network.proxy.copy(type = type))
-fun SettingsViewModel.useTor() = applyDisplayChoice(ProxyConfig(ProxyType.TOR, "127.0.0.1", 9050))
-fun SettingsViewModel.useOrbot() = applyDisplayChoice(ProxyConfig(ProxyType.TOR, "127.0.0.1", 9150))
-fun SettingsViewModel.disableTor() = applyDisplayChoice(ProxyConfig(ProxyType.DISABLED))
+fun SettingsViewModel.useTor() = SettingsActions(this, 0)()
+fun SettingsViewModel.useOrbot() = SettingsActions(this, 1)()
+fun SettingsViewModel.disableTor() = SettingsActions(this, 2)()
 
 val com.telvivik.player.data.network.NetworkStatus.isVpnActive: Boolean get() = vpnActive
 val com.telvivik.player.data.network.NetworkStatus.isOnline: Boolean get() = online

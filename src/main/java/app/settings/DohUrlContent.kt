@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
-import app.ui.LabeledTextField
+import app.license.ui.LabeledTextField
 
 /**
  * Edits a single DoH URL string held in a caller-owned state. The url parameter, when not null, is
@@ -68,14 +68,14 @@ internal fun DohUrlContent(
                 ),
         verticalArrangement =
             Arrangement.spacedBy(space = 14.dp),
-        horizontalAlignment = Alignment.p
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
             text = "Custom DoH URL",
             color =
                 ColorPalette.pureWhite,
             fontSize = 24.sp,
-            fontWeight = FontWeight.j,
+            fontWeight = FontWeight.SemiBold,
             fontFamily = AppFonts.display
         )
 
@@ -118,13 +118,13 @@ internal fun DohUrlContent(
         Row(
             horizontalArrangement =
                 Arrangement.spacedBy(space = 14.dp),
-            verticalAlignment = Alignment.m
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // The raw field text is passed to onSave unchanged, including an empty or
             // whitespace-only value.
-            SelectableButton(
-                text = "Save",
-                selected = true,
+            SwitchSettingRow(
+                title = "Save",
+                checked = true,
                 modifier =
                     Modifier.weight(
                         weight = 1f,
@@ -137,9 +137,9 @@ internal fun DohUrlContent(
                 }
             )
 
-            SelectableButton(
-                text = "Cancel",
-                selected = false,
+            SwitchSettingRow(
+                title = "Cancel",
+                checked = false,
                 modifier =
                     Modifier.weight(
                         weight = 1f,

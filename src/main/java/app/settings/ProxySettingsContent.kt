@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import app.model.ProxyConfig
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
-import app.ui.LabeledTextField
+import app.license.ui.LabeledTextField
 
 /**
  * Edits one proxy profile. The caller owns the four field states, so typed text survives
@@ -75,22 +75,22 @@ internal fun ProxySettingsContent(
                 ),
         verticalArrangement =
             Arrangement.spacedBy(space = 14.dp),
-        horizontalAlignment = Alignment.p
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
             text =
-                "${profile.name} settings",
+                "${profile.type.label} settings",
             color =
                 ColorPalette.pureWhite,
             fontSize = 24.sp,
-            fontWeight = FontWeight.j,
+            fontWeight = FontWeight.SemiBold,
             fontFamily = AppFonts.display
         )
 
         Row(
             horizontalArrangement =
                 Arrangement.spacedBy(space = 14.dp),
-            verticalAlignment = Alignment.m
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // The caller's focusRequester is attached here, so requesting focus lands on Host
             // first. With weights 2 and 1, Host takes two thirds of the row and Port one third.
@@ -115,8 +115,8 @@ internal fun ProxySettingsContent(
                 placeholder = "127.0.0.1"
             )
 
-            // Port is held as raw text. The number keyboard only changes the input method and does
-            // not stop empty or non-digit text from reaching onSave.
+            // Port is held as raw text. The number keyboard only changes the input method; empty or
+            // non-digit text reaches onSave as port 0.
             LabeledTextField(
                 label = "Port",
                 value = portState.value,
@@ -148,7 +148,7 @@ internal fun ProxySettingsContent(
         Row(
             horizontalArrangement =
                 Arrangement.spacedBy(space = 14.dp),
-            verticalAlignment = Alignment.m
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Both credential fields pass empty strings through unchanged, so an unfilled field is
             // saved as an empty string.
@@ -200,14 +200,14 @@ internal fun ProxySettingsContent(
         Row(
             horizontalArrangement =
                 Arrangement.spacedBy(space = 14.dp),
-            verticalAlignment = Alignment.m
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Only host, port, username and password are replaced in the copy, and every other
-            // profile field, including name, is carried over. Values are passed exactly as typed,
-            // with no trimming or checks.
-            SelectableButton(
-                text = "Save proxy",
-                selected = true,
+            // profile field, including the type, is carried over. Values are passed as typed, with
+            // no trimming; a port that is no number becomes 0.
+            SwitchSettingRow(
+                title = "Save proxy",
+                checked = true,
                 modifier =
                     Modifier.weight(
                         weight = 1f,
@@ -217,7 +217,7 @@ internal fun ProxySettingsContent(
                     onSave(
                         profile.copy(
                             host = hostState.value,
-                            port = portState.value,
+                            port = portState.value.toIntOrNull() ?: 0,
                             username = usernameState.value,
                             password = passwordState.value
                         )
@@ -227,9 +227,9 @@ internal fun ProxySettingsContent(
 
             // Cancel leaves the field states as typed, so reopening shows the edited text unless
             // the caller resets the states.
-            SelectableButton(
-                text = "Cancel",
-                selected = false,
+            SwitchSettingRow(
+                title = "Cancel",
+                checked = false,
                 modifier =
                     Modifier.weight(
                         weight = 1f,

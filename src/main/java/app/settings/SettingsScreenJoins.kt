@@ -1,14 +1,6 @@
 package app.settings
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
-import android.os.Build
 import app.error.LoggedIptvError
-import com.telvivik.player.BuildConfig
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import app.model.HomeScreenPrefs
 import app.model.Playlist
 import com.telvivik.player.data.announcement.AnnouncementPrefs
@@ -54,33 +46,8 @@ object PlaylistRepairHints {
 
 val SettingsViewModel.playlistRepair: PlaylistRepairHints get() = PlaylistRepairHints
 
-/**
- * The "Copy Support Info" row: the support report of SettingsActions 20 (whose file can't compile), copied to the
- * clipboard. Device and the ten latest errors, never a login. The header names the app and version as About does
- * (the Java copy hard-coded another name and "1.2.0 (3)").
- */
-fun SettingsViewModel.copySupportInfo() {
-    val list = subtitleFlow.value
-    // Locale.US keeps digits and separators fixed whatever the device locale; the device's time zone applies.
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
-    val sb = StringBuilder("1ClickTV support info\nApp version: ${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})\n")
-    sb.append("Device: ${Build.MANUFACTURER} ${Build.MODEL}, Android ${Build.VERSION.RELEASE}")
-    sb.append("\nRecent errors:\n")
-    if (list.isEmpty()) sb.append("  (none)\n")
-    for (e in list.take(10)) {
-        // A blank context or message is dropped with its separator.
-        val contextPart = if (e.context.isBlank()) "" else " · " + e.context
-        val messagePart = if (e.message.isBlank()) "" else " · " + e.message
-        sb.append("  ${dateFormat.format(Date(e.timestampSec * 1000))} · code ${e.code} · ${e.errorType} · ${e.source}$contextPart$messagePart")
-        sb.append('\n')
-    }
-    runCatching {
-        (appContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-            .setPrimaryClip(ClipData.newPlainText("Support info", sb.toString()))
-    }
-        .onSuccess { eventChannel.tryEmit("Support info copied") }
-        .onFailure { eventChannel.tryEmit("Couldn't copy support info") }
-}
+/** The "Copy Support Info" row: the support report (device and the ten latest errors) on the clipboard. */
+fun SettingsViewModel.copySupportInfo() = SettingsActions(this, 20)()
 
 val Playlist.serverUrl: String get() = url
 

@@ -279,18 +279,13 @@ class SettingsViewModel @Inject constructor(
     fun refreshPlaylist(id: Long) = updateSettings { refreshPlaylist(this, id) }
     fun refreshActivePlaylists() = updateSettings { ItemPrefetcher(ArrayList(cacheState.value.filter { it.isActive }), this).run() }
     fun deletePlaylist(id: Long) = updateSettings { deletePlaylistAction(id) }
-    fun refreshEpg() = updateSettings { selectedProfileState.value?.let { refreshEpg(this, it) } }
-    fun createBackup() = updateSettings { backupAction() }
-    fun restoreBackup() = updateSettings { restoreBackup(this) }
+    fun refreshEpg() = SettingsActions(this, 23)()
+    fun createBackup() = SettingsActions(this, 17)()
+    fun restoreBackup() = SettingsActions(this, 13)()
     fun loadAccountInfo() = updateSettings { selectedProfileState.value?.let { loadAccountInfoAction(it) } }
 
     /** Starts the connection test; a second start while one runs does nothing. */
-    fun runConnectionTest() {
-        if (busyState.value) return
-        _loadingPlaylists.value = emptyList()
-        busyState.value = true
-        viewModelScope.launch { NetworkLoadCoroutine(this@SettingsViewModel) }
-    }
+    fun runConnectionTest() = SettingsActions(this, 3)()
 
     fun clearHomeScreenRecommendations() = updateSettings { clearRecommendationsAction() }
     fun updateHomeScreenNow() = updateSettings {
@@ -299,29 +294,22 @@ class SettingsViewModel @Inject constructor(
             .onFailure { eventChannel.tryEmit("Couldn't update home screen") }
     }
 
-    fun clearWatchHistory() = submitInput("Watch history cleared", SettingsTask(0, null, this))
-    fun clearEpg() = submitInput("EPG cache cleared", SettingsTask(1, null, this))
-    fun clearFailedRecordings() = submitInput("Failed recordings removed", SettingsTask(2, null, this))
-    fun clearFavorites() = submitInput("All favorites cleared", SettingsTask(3, null, this))
-    fun clearImageCache() = submitInput("Image cache cleared", SettingsTask(4, null, this))
-    fun clearLiveTvMemory() = submitInput("Live TV memory cleared", SettingsTask(5, null, this))
-    fun clearMetadataCache() = submitInput("Metadata cache cleared", SettingsTask(6, null, this))
-    fun clearMovieHistory() = submitInput("Movie history cleared", SettingsTask(7, null, this))
-    fun clearSeriesHistory() = submitInput("Series history cleared", SettingsTask(8, null, this))
-    fun freeMemory() {
-        playerSettings.clearCaches()
-        eventChannel.tryEmit("Memory cache cleared")
-    }
+    fun clearWatchHistory() = SettingsActions(this, 22)()
+    fun clearEpg() = SettingsActions(this, 11)()
+    fun clearFailedRecordings() = SettingsActions(this, 14)()
+    fun clearFavorites() = SettingsActions(this, 6)()
+    fun clearImageCache() = SettingsActions(this, 12)()
+    fun clearLiveTvMemory() = SettingsActions(this, 10)()
+    fun clearMetadataCache() = SettingsActions(this, 9)()
+    fun clearMovieHistory() = SettingsActions(this, 5)()
+    fun clearSeriesHistory() = SettingsActions(this, 15)()
+    fun freeMemory() = SettingsActions(this, 18)()
 
     /** Clears the error history on the reporter's own scope; the message is posted without waiting. */
-    fun clearErrorLog() {
-        catalogRepository.scope.launch {
-            kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
-                app.error.ErrorStoreLoader(catalogRepository, null).invoke(this, cont)
-            }
-        }
-        eventChannel.tryEmit("Error history cleared")
-    }
+    fun clearErrorLog() = SettingsActions(this, 21)()
+
+    /** The job SettingsActions' default case cancels. */
+    var activeJob: kotlinx.coroutines.Job? = null
 
     /** Reads the device's network state (online, transport, VPN) for the Network section. */
     fun refreshNetworkStatus() {

@@ -17,7 +17,7 @@ public final class BooleanQueryCallable implements Callable {
 
     @Override
     public final Object call() {
-        Cursor cursor = database.db.u(statement, null);
+        Cursor cursor = database.db.query(statement, null);
         Object result;
         label20: {
             label19: {

@@ -92,9 +92,9 @@ class ChannelBrowserTest {
         val vm = open()
         val key = "$id\u001fSports"
         runBlocking { PageFetchCoroutine(vm, key, CategoryUi(key, "Sports", 1)) }
-        assertEquals(listOf(key), runBlocking { live.channels.observeCategories().first() })
+        assertEquals(setOf(key), runBlocking { live.channels.observeCategories().first() })
         runBlocking { PageFetchCoroutine(vm, key, CategoryUi(key, "Sports", 1, isFavorite = true)) }
-        assertEquals(emptyList<String>(), runBlocking { live.channels.observeCategories().first() })
+        assertEquals(emptySet<String>(), runBlocking { live.channels.observeCategories().first() })
     }
 
     @Test

@@ -1,40 +1,42 @@
 package com.telvivik.player.data.announcement;
 
+import androidx.datastore.preferences.core.Preferences;
+
 public final class AnnouncementPrefKeys {
     public static final AnnouncementPrefKeys INSTANCE = new AnnouncementPrefKeys();
-    private static final o1.d_2 DIALOGS;
-    private static final o1.d_2 HIDE_PROMOS;
-    private static final o1.d_2 HOME_BADGE;
-    private static final o1.d_2 REMINDERS;
-    private static final o1.d_2 STARTUP;
+    public static final Preferences.Key<Boolean> dialogs;
+    public static final Preferences.Key<Boolean> hidePromos;
+    public static final Preferences.Key<Boolean> homeBadge;
+    public static final Preferences.Key<Boolean> reminders;
+    public static final Preferences.Key<Boolean> startup;
 
     static {
         // Each key is built once and shared through the getters, so every reader and writer uses
         // the same instance.
-        DIALOGS = new o1.d_2("dialogs_enabled");
-        STARTUP = new o1.d_2("show_on_startup");
-        REMINDERS = new o1.d_2("reminders_enabled");
-        HOME_BADGE = new o1.d_2("home_badge_enabled");
-        HIDE_PROMOS = new o1.d_2("hide_promos");
+        dialogs = new Preferences.Key<>("dialogs_enabled");
+        startup = new Preferences.Key<>("show_on_startup");
+        reminders = new Preferences.Key<>("reminders_enabled");
+        homeBadge = new Preferences.Key<>("home_badge_enabled");
+        hidePromos = new Preferences.Key<>("hide_promos");
     }
 
-    public static o1.d_2 getDIALOGS() {
-        return DIALOGS;
+    public static Preferences.Key<Boolean> getDIALOGS() {
+        return dialogs;
     }
 
-    public static o1.d_2 getHIDE_PROMOS() {
-        return HIDE_PROMOS;
+    public static Preferences.Key<Boolean> getHIDE_PROMOS() {
+        return hidePromos;
     }
 
-    public static o1.d_2 getHOME_BADGE() {
-        return HOME_BADGE;
+    public static Preferences.Key<Boolean> getHOME_BADGE() {
+        return homeBadge;
     }
 
-    public static o1.d_2 getREMINDERS() {
-        return REMINDERS;
+    public static Preferences.Key<Boolean> getREMINDERS() {
+        return reminders;
     }
 
-    public static o1.d_2 getSTARTUP() {
-        return STARTUP;
+    public static Preferences.Key<Boolean> getSTARTUP() {
+        return startup;
     }
 }

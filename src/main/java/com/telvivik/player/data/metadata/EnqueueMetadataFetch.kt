@@ -1,5 +1,7 @@
 package com.telvivik.player.data.metadata
 
+import com.telvivik.player.data.local.entity.MovieMetadataEntity
+import com.telvivik.player.data.metadata.MovieMetadataEnricher.FetchRequest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 
@@ -9,7 +11,7 @@ fun MovieMetadataEnricher.enqueueMetadataFetch(
         highPriority: Boolean,
     ) {
         scope.launch {
-            val cached = dao.findByUid(uid)
+            val cached = dao.findByUid(uid) as MovieMetadataEntity?
             if (cached != null) {
                 val ageSec = (System.currentTimeMillis() / 1000) - cached.fetchedAtSec
                 // Failed lookups are retried after an hour, not-found after a week, the rest after 30 days.
@@ -22,7 +24,7 @@ fun MovieMetadataEnricher.enqueueMetadataFetch(
                 if (ageSec <= ttl) return@launch
             }
 
-            queueLock.withLock {
+            lock.withLock {
                 if (!queued.add(uid)) {
                     if (highPriority) {
                         queue.firstOrNull { it.uid == uid }?.let { existing ->
@@ -34,9 +36,9 @@ fun MovieMetadataEnricher.enqueueMetadataFetch(
                 }
 
                 if (highPriority) {
-                    queue.addFirst(FetchRequest(uid, rawName))
+                    queue.addFirst(FetchRequest(uid = uid, rawName = rawName))
                 } else {
-                    queue.addLast(FetchRequest(uid, rawName))
+                    queue.addLast(FetchRequest(uid = uid, rawName = rawName))
                 }
             }
             wake.trySend(Unit)

@@ -20,14 +20,14 @@ import retrofit2.HttpException as HttpStatusException
 
 class MovieMetadataEnricher(
     private val api: ImdbApi,
-    private val dao: MovieMetadataRoomDao,
+    internal val dao: MovieMetadataRoomDao,
     settings: SettingsRepository,
 ) {
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val queue = ArrayDeque<FetchRequest>()
-    private val queued = HashSet<String>()
-    private val lock = Mutex()
-    private val wake = Channel<Unit>(Channel.CONFLATED)
+    internal val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    internal val queue = ArrayDeque<FetchRequest>()
+    internal val queued = HashSet<String>()
+    internal val lock = Mutex()
+    internal val wake = Channel<Unit>(Channel.CONFLATED)
     /**
      * This is written by the settings collector and read from callers' threads. It is true until
      * the first emission.
@@ -258,5 +258,5 @@ class MovieMetadataEnricher(
             s?.split(SEP)?.filter { it.isNotBlank() } ?: emptyList()
     }
 
-    private data class FetchRequest(val rawName: String, val uid: String)
+    internal data class FetchRequest(val rawName: String, val uid: String)
 }

@@ -13,6 +13,7 @@ import com.telvivik.player.data.local.dao.ChannelDao
 import com.telvivik.player.data.local.entity.CategoryEntity
 import com.telvivik.player.data.local.entity.ChannelEntity
 import app.repository.ChannelRepository
+import app.error.ErrorFlowAdapter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
@@ -106,15 +107,14 @@ internal class ChannelRepositoryImpl(
         }
 
     override fun observeCategoryByName(name: String) =
-        categoryDao.observeLockedNames(name)
-            .map { names -> names.map { "${it.playlistId}\u001f${it.name}" }.toSet() }
+        ProgramFlowTransform(categoryDao.observeLockedNames(name)) as Flow<Set<String>>
 
     override fun categoriesFlow() =
         categoryDao.observeLockedNamesDistinct()
             .map { names -> names.toSet() }
 
-    override fun observeCategories(): Flow<List<String>> =
-        categoryDao.observeFavoriteNames().map { names -> names.map { "${it.playlistId}\u001f${it.name}" } }
+    override fun observeCategories(): Flow<Set<String>> =
+        SourceFlowWrapper(ErrorFlowAdapter(0, categoryDao.observeFavoriteNames())) as Flow<Set<String>>
 
     override fun observeCategories(kind: String) =
         channelDao.getCategoryCountsAcrossPlaylistsFlow(kind)

@@ -1,6 +1,6 @@
 package com.telvivik.player.data.repository
 
-import com.telvivik.player.data.local.dao.CategoryItem
+import com.telvivik.player.data.local.dao.LockedCategoryKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class DistinctKeysCollector(
     private val downstream: FlowCollector<HashSet<String>>,
-) : FlowCollector<List<CategoryItem>> {
+) : FlowCollector<List<LockedCategoryKey>> {
 
-    override suspend fun emit(value: List<CategoryItem>) {
+    override suspend fun emit(value: List<LockedCategoryKey>) {
         val keys = value.mapTo(ArrayList(value.size)) { item ->
             "${item.playlistId}\u001F${item.name}"
         }

@@ -1,6 +1,6 @@
 package com.telvivik.player.data.repository
 
-import com.telvivik.player.data.local.dao.CategoryItem
+import com.telvivik.player.data.local.dao.LockedCategoryKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class KeySetMappingCollector(
@@ -12,8 +12,8 @@ class KeySetMappingCollector(
      */
     override suspend fun emit(value: Any?) {
         // Keys join playlist id and category name with a unit separator.
-        val keys = (value as List<CategoryItem>)
-            .map { "${it.playlistId}${'\u001F'}${it.categoryName}" }
+        val keys = (value as List<LockedCategoryKey>)
+            .map { "${it.playlistId}${'\u001F'}${it.name}" }
             .toHashSet()
         downstream.emit(keys)
     }
