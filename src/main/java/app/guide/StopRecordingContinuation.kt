@@ -2,6 +2,7 @@ package app.guide
 
 import android.content.Intent
 import app.model.Recording
+import app.text.util.startServiceCompat
 import com.telvivik.player.player.recording.RecordingService
 
 suspend fun StopRecordingContinuation(

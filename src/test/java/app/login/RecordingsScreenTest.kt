@@ -119,7 +119,7 @@ class RecordingsScreenTest {
     fun storageScreenShowsTheFolderFormatAndSpaceUsed() {
         File(storage.recordingsDir(), "news.ts").writeBytes(ByteArray(2048))
         val vm = Item(recordings, jobs, storage)
-        compose.setContent { RecordingStorageScreen({}, vm) }
+        compose.setContent { app.text.util.TextSupport.ScreenRoute({}, vm) }
         until { vm.storageUsage.value != null }
         compose.onNodeWithText(storage.recordingsDir().path).assertExists()
         compose.onNodeWithText("MPEG-TS (.ts)").assertExists()

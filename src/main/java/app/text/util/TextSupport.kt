@@ -314,131 +314,9 @@ public abstract class TextSupport {
       return byteCount
     }
 
-    @JvmStatic()
-    public fun startServiceCompat(context: Context, serviceIntent: Intent) {
-      // Branches at API 26. Older versions call startService directly.
-      if (Build.VERSION.SDK_INT >= 26) {
-        W0.a_2.k(context, serviceIntent)
-      } else {
-        context.startService(serviceIntent)
-      }
-    }
-
-    @JvmStatic
-    public fun truncateLabel(value: String): String = if (value.length <= 127) value else
-        value.substring(0, 127)
-
-    @Composable
-    @JvmStatic
-    public fun createInteractionModifier(
-      modifier: Modifier,
-      enabled: Boolean = true,
-      onClick: () -> Unit,
-    ): Modifier {
-      // remember keeps one interaction source across recompositions.
-      val interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
-      return androidx.compose.foundation.a_2.d(modifier, interactionSource, enabled, onClick)
-    }
-
-    @Composable
-    @JvmStatic
-    public fun scaledBorderModifier(
-      modifier: Modifier,
-      isFocused: Boolean,
-      shape: B.d_2,
-      backgroundColor: c0.u = ColorPalette.surface,
-      focusedBackgroundColor: c0.u = ColorPalette.surfaceFocused,
-      focusedBrush: c0.D_2? = null,
-      borderColor: c0.u = ColorPalette.outline,
-    ): Modifier {
-      val dimens: Dimens = LocalDimens.current
-      // The target is 1.0f whatever the focus. snap makes any change immediate when animations are
-      // disabled.
-      val tvScale: Float = animateFloatAsState(
-        targetValue = 1.0f,
-        animationSpec = if (J.c_2.x(MotionPrefsStore.state).value.animationsDisabled) snap() else spring(),
-        label = "tvScale",
-      ).value
-      var shadowModifier: Modifier = Modifier
-      if (isFocused) {
-        shadowModifier = shadowModifier.shadow(
-          dimens.focusElevation,
-          shape,
-          ambientColor = ColorPalette.accent,
-          spotColor = ColorPalette.accent,
-        )
-      }
-      // The brush replaces the focused colour only while focused. When unfocused, backgroundColor
-      // is always used.
-      val backgroundModifier: Modifier = if (isFocused && focusedBrush != null) {
-        Modifier.background(focusedBrush)
-      } else {
-        Modifier.background(if (!isFocused) backgroundColor else focusedBackgroundColor)
-      }
-      // The shadow comes before clip so it is drawn outside the shape. The background comes after
-      // clip so it follows the shape.
-      return modifier.scale(tvScale)
-          .then(shadowModifier)
-          .clip(shape)
-          .then(backgroundModifier)
-          .border(
-            if (isFocused) dimens.focusBorderWidth else 1.dp,
-            S_2(if (isFocused) ColorPalette.accent else borderColor),
-            shape,
-          )
-    }
-
-    @Composable
-    @JvmStatic
-    public fun ScreenRoute(onBack: () -> Unit, viewModel: ScreenViewModel = hiltViewModel()) {
-      val uiState = app.player.ui.E_2.k(viewModel.state)
-      val context: Context = LocalContext.current
-      // System back presses reach onBack while this route is composed.
-      BackHandler { onBack() }
-      ScreenFrame(null) {
-        ScreenContent(viewModel, uiState, context)
-      }
-    }
-
     @JvmStatic
     public fun createResourceFont(resId: Int, weight: I0.y_2): I0.B_2 =
         I0.B_2(resId, weight, 0, I0.x_2(), 0)
-
-    @Composable
-    @JvmStatic
-    public fun InfoRow(icon: i0.f_2, title: String, subtitle: String) {
-      Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(vertical = 8.dp)
-            .clip(B.e_2.b(16.dp))
-            .background(c0.p_2.c(184549375))
-            .border(1.dp, ColorPalette.outline, B.e_2.b(16.dp))
-            .padding(20.dp),
-        horizontalArrangement = Arrangement.spacedBy(18.dp),
-        verticalAlignment = Alignment.CenterVertically,
-      ) {
-        Icon(icon, null, Modifier.size(24.dp), tint = ColorPalette.accent)
-        // weight(1f) gives the text column all the width left after the icon and spacing.
-        Column(modifier = Modifier.weight(1.0f)) {
-          Text(
-            title,
-            color = ColorPalette.textPrimary,
-            fontSize = 17.sp,
-            fontWeight = I0.y_2.j,
-            fontFamily = BodyFontFamily,
-          )
-          Text(
-            subtitle,
-            modifier = Modifier.padding(top = 4.dp),
-            color = ColorPalette.textSecondary,
-            fontSize = 14.sp,
-            fontFamily = BodyFontFamily,
-            maxLines = 2,
-          )
-        }
-      }
-    }
 
     @JvmStatic
     public fun createParagraph(
@@ -455,28 +333,6 @@ public abstract class TextSupport {
       false,
       constraints,
     )
-
-    @Composable
-    @JvmStatic
-    public fun LabeledValue(label: String, value: String) {
-      Column {
-        Text(
-          label.uppercase(Locale.ROOT),
-          color = ColorPalette.textLabel,
-          fontSize = 12.sp,
-          fontWeight = I0.y_2.k,
-          fontFamily = BodyFontFamily,
-        )
-        Spacer(Modifier.height(6.dp))
-        Text(
-          value,
-          color = ColorPalette.textPrimary,
-          fontSize = 20.sp,
-          fontWeight = I0.y_2.j,
-          fontFamily = HeadlineFontFamily,
-        )
-      }
-    }
 
     @JvmStatic
     public fun dispatchUnhandledKeyEvent(view: View, event: KeyEvent): Boolean {
@@ -537,42 +393,6 @@ public abstract class TextSupport {
 
     @JvmStatic
     public fun equalsValue(first: Int, second: Int): Boolean = first == second
-
-    @Composable
-    @JvmStatic
-    public fun focusScaleModifier(
-      modifier: Modifier,
-      isFocused: Boolean,
-      shape: B.d_2,
-      focusEnabled: Boolean,
-    ): Modifier {
-      val dimens: Dimens = LocalDimens.current
-      val animationsDisabled: Boolean = J.c_2.x(MotionPrefsStore.state).value.animationsDisabled
-      val animatedScale: Float = animateFloatAsState(
-        targetValue = if (isFocused && focusEnabled) dimens.focusScale else 1.0f,
-        animationSpec = if (animationsDisabled) snap() else spring(),
-        label = "focusScale",
-      ).value
-      return modifier.scale(animatedScale)
-          .then(
-            if (isFocused) {
-              Modifier.shadow(
-                dimens.focusElevation,
-                shape,
-                ambientColor = ColorPalette.accent,
-                spotColor = ColorPalette.accent,
-              )
-            } else {
-              Modifier
-            },
-          )
-          .clip(shape)
-          .border(
-            if (isFocused) dimens.focusBorderWidth else 0.dp,
-            S_2(if (isFocused) ColorPalette.accent else c0.u.f),
-            shape,
-          )
-    }
 
     @JvmStatic
     public fun loadAccessTimeIcon() {

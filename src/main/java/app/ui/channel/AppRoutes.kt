@@ -95,7 +95,7 @@ fun NavGraphBuilder.appRoutes(nav: NavController, vm: NavigationViewModel) {
         RecordingsScreen({ nav.popBackStack() }, { nav.navigate("dvr/play/$it") }, { nav.navigate("dvr/storage") }, hiltViewModel())
     }
     // ScreenContent2 4 (TextSupport.ViewModelScreen): the recording storage, with the recordings view model.
-    composable("dvr/storage") { app.login.RecordingStorageScreen({ nav.popBackStack() }, hiltViewModel()) }
+    composable("dvr/storage") { app.text.util.TextSupport.ScreenRoute({ nav.popBackStack() }) }
     composable("setup/xtream") { app.player.ui.PrefsSection({ nav.popBackStack() }, { nav.navigate("setup/loading") }, hiltViewModel()) }
     composable("setup/qr") { app.login2.QrLoginHost({ nav.popBackStack() }, { nav.navigate("setup/loading") }, hiltViewModel()) }
     // NavigationContent 1 / ActionRunner 11: finishing marks the tutorial seen, then goes back (to splash, which routes
