@@ -1,20 +1,15 @@
 package app.tv.theme;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import material.ColorScheme;
-import material.ShapeSet;
-import material.Typography;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.MaterialThemeKt;
+import androidx.compose.material3.Shapes;
+import androidx.compose.material3.Typography;
 
-import composable.ComposableLambda;
+import kotlin.Unit;
 
-import injection.LambdaCache;
-
-import v4.ButtonComposables;
-
-import core.Unit;
-
-import functional.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class ThemedContentLambda implements Function2 {
     public ThemedContentLambda() {
@@ -25,16 +20,16 @@ public final class ThemedContentLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         // When the low two bits of the flags equal 2 and the composer allows skipping, the whole
         // group is skipped and no theme is applied.
-        if ((((Number) flagsArg).intValue() & 3) == 2 && composer.isSkippable()) {
-            composer.skipCurrentGroup();
+        if ((((Number) flagsArg).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Palette, typography and shapes are static singletons, so every call themes with the
-            // same objects.
-            ColorScheme colorScheme = ColorPalette.colorScheme;
+            // same objects; the content is the app's root (LambdaCache).
+            ColorScheme colorScheme = ColorPalette.getColorScheme();
             Typography typography = AppFonts.typography;
-            ShapeSet shapes = CornerShapes.shapes;
-            ComposableLambda content = LambdaCache.content;
-            ButtonComposables.theme(colorScheme, shapes, typography, composer, 438);
+            Shapes shapes = CornerShapes.shapes;
+            Function2 content = LambdaCache.content;
+            MaterialThemeKt.MaterialTheme(colorScheme, shapes, typography, content, composer, 438, 0);
         }
         return Unit.INSTANCE;
     }

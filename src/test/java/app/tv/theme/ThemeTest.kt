@@ -42,7 +42,8 @@ class ThemeTest {
         var onPrimary = Color.Unspecified
         var titleFont: FontFamily? = null
         compose.setContent {
-            ThemedContent {
+            // The app's themed content (ThemedContentLambda) wraps the root in this theme.
+            MaterialTheme(ColorPalette.colorScheme, CornerShapes.shapes, AppFonts.typography) {
                 primary = MaterialTheme.colorScheme.primary
                 onPrimary = MaterialTheme.colorScheme.onPrimary
                 titleFont = MaterialTheme.typography.titleLarge.fontFamily
