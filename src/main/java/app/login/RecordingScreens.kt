@@ -13,6 +13,7 @@ import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -44,8 +45,11 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -194,11 +198,14 @@ val lateEndOptions = listOf(0 to "End on time", 5 to "5 minutes late", 10 to "10
     // leave the screen.
     BackHandler { if (mode != RecordingsMode.LIST) mode = RecordingsMode.LIST else onBack() }
     val focusRequester = remember { FocusRequester() }
+    var boxFocused by remember { mutableStateOf(false) }
+    val focusManager = LocalFocusManager.current
     ScreenBackground(null) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
                 .focusRequester(focusRequester)
+                .onFocusChanged { boxFocused = it.isFocused }
                 .focusable()
                 .onPreviewKeyEvent { event ->
                     if (event.type != KeyEventType.KeyDown) return@onPreviewKeyEvent false
@@ -206,10 +213,13 @@ val lateEndOptions = listOf(0 to "End on time", 5 to "5 minutes late", 10 to "10
                     val confirm = event.key == Key.DirectionCenter || event.key == Key.Enter
                     when (mode) {
                         RecordingsMode.LIST -> when {
+                            // On the Storage Settings pill, Down returns to the chips and OK opens it.
+                            !boxFocused && event.key == Key.DirectionDown -> focusRequester.requestFocus().let { true }
+                            !boxFocused -> false
                             event.key == Key.DirectionUp -> {
                                 // Up moves through the list. From the first item it moves focus to
-                                // the filter chips, and on the chips it stays there.
-                                if (focusRow == 1 && selectedIndex > 0) selectedIndex-- else focusRow = 0
+                                // the filter chips, and from the chips up to the Storage Settings pill.
+                                if (focusRow == 1 && selectedIndex > 0) selectedIndex-- else if (focusRow == 1) focusRow = 0 else focusManager.moveFocus(FocusDirection.Enter)
                                 true
                             }
                             event.key == Key.DirectionDown -> {
@@ -512,7 +522,7 @@ val lateEndOptions = listOf(0 to "End on time", 5 to "5 minutes late", 10 to "10
     }
 }
 
-@Composable internal fun showStorageSettings(onClick: () -> Unit) { var checked by remember { mutableStateOf(false) }; Row(modifier = Modifier.height(44.dp).focusHighlight(checked, RoundedCornerShape(22.dp), Color(0x14FFFFFF), focusColor, null, Color(0x00000000)).padding(horizontal = 18.dp), horizontalArrangement = Arrangement.spacedBy(9.dp), verticalAlignment = Alignment.CenterVertically) { Icon(AppIcons.storage, contentDescription = null, modifier = Modifier.size(18.dp), tint = if (checked) primaryDark else pureWhite); Text(text = "Storage Settings", color = pureWhite, fontSize = 14.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.regular) } }
+@Composable internal fun showStorageSettings(onClick: () -> Unit) { var checked by remember { mutableStateOf(false) }; Row(modifier = Modifier.height(44.dp).onFocusChanged { checked = it.isFocused }.clickable(onClick = onClick).focusHighlight(checked, RoundedCornerShape(22.dp), Color(0x14FFFFFF), focusColor, null, Color(0x00000000)).padding(horizontal = 18.dp), horizontalArrangement = Arrangement.spacedBy(9.dp), verticalAlignment = Alignment.CenterVertically) { Icon(AppIcons.storage, contentDescription = null, modifier = Modifier.size(18.dp), tint = if (checked) primaryDark else pureWhite); Text(text = "Storage Settings", color = pureWhite, fontSize = 14.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.regular) } }
 
 /**
  * Guards against a zero total and clamps to 0..1. For example, 30 GB used of 120 GB fills a

@@ -67,6 +67,17 @@ class RecordingManager(
         }
     }
 
+    /**
+     * Ends a recording no download of this manager runs (its service never ran it) as a stop ends
+     * one: COMPLETED with what its file holds.
+     */
+    suspend fun endRecording(recordingId: Long) = withContext(Dispatchers.IO) {
+        val row = repository.getRecording(recordingId) ?: return@withContext
+        val status = Ref.ObjectRef<RecordingStatus>().apply { element = RecordingStatus.COMPLETED }
+        val outputFile = Ref.ObjectRef<File?>().apply { element = row.filePath?.let(::File) }
+        RecordingUpdater(this@RecordingManager, recordingId, status, outputFile, Ref.ObjectRef()).invoke(this)
+    }
+
     private suspend fun download(url: String, file: File, stopEpochSec: Long) {
         val call = client.newCall(Request.Builder().url(url).build())
         // Cancelling the coroutine cancels the call, which ends a blocked read.

@@ -116,6 +116,16 @@ class RecordingsScreenTest {
     }
 
     @Test
+    fun upFromTheChipsReachesStorageSettingsWhichOpensIt() {
+        var opened = false
+        val vm = Item(recordings, jobs, storage)
+        compose.setContent { RecordingsScreen({}, {}, { opened = true }, vm) }
+        until { vm.recordings.value != null }
+        keys(Key.DirectionUp.keyCode, Key.DirectionCenter.keyCode)
+        assertTrue(opened)
+    }
+
+    @Test
     fun storageScreenShowsTheFolderFormatAndSpaceUsed() {
         File(storage.recordingsDir(), "news.ts").writeBytes(ByteArray(2048))
         val vm = Item(recordings, jobs, storage)

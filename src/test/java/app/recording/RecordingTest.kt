@@ -33,7 +33,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -72,17 +71,11 @@ class RecordingTest {
 
     private fun startedService(): Intent = shadowOf(context).nextStartedService!!
 
-    /** Runs the service on the intent, with the manager the DI would give it, until the row is done. */
-    private fun runService(intent: Intent, id: Long): Recording {
-        val service = Robolectric.buildService(RecordingService::class.java, intent).create()
-        service.get().manager = RecordingManager(OkHttpClient(), recordings, storage)
-        service.startCommand(0, 1)
-        repeat(400) {
-            val row = runBlocking { recordings.getRecording(id) }!!
-            if (row.status == RecordingStatus.COMPLETED || row.status == RecordingStatus.FAILED) return row
-            Thread.sleep(25)
-        }
-        error("recording $id never finished")
+    /** Runs what the service runs for the intent (AppGraphTest starts the service itself), until the row is done. */
+    private fun runService(intent: Intent, id: Long): Recording = runBlocking {
+        assertEquals(id, intent.getLongExtra(RecordingService.EXTRA_ID, -1))
+        ExpiredRecordingSweep(RecordingManager(OkHttpClient(), recordings, storage), id).invoke(this)
+        recordings.getRecording(id)!!
     }
 
     @Test

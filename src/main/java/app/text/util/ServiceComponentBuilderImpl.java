@@ -3,6 +3,9 @@ package app.text.util;
 import android.app.Service;
 
 import app.injection.ApplicationComponent;
+import app.recording.RecordingManager;
+
+import com.telvivik.player.player.recording.RecordingService;
 
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
@@ -10,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Preconditions;
 
 /**
- * Builds the service component over the application component.
+ * Builds the service component over the application component; it injects RecordingService.
  */
 public final class ServiceComponentBuilderImpl implements ServiceComponentBuilder {
     private final ApplicationComponent component;
@@ -29,9 +32,18 @@ public final class ServiceComponentBuilderImpl implements ServiceComponentBuilde
     @Override
     public ServiceComponent build() {
         Preconditions.checkBuilderRequirement(service, Service.class);
-        return new Impl();
+        return new Impl(component);
     }
 
-    private static final class Impl implements ServiceComponent, GeneratedComponent {
+    public static final class Impl implements ServiceComponent, GeneratedComponent {
+        private final ApplicationComponent component;
+
+        Impl(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        public void injectRecordingService(RecordingService service) {
+            service.setManager((RecordingManager) component.cacheDirProvider.get());
+        }
     }
 }

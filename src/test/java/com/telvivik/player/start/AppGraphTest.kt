@@ -1,13 +1,20 @@
 package com.telvivik.player.start
 
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.injection.ApplicationComponent
+import app.model.Recording
+import app.model.RecordingMode
+import app.model.RecordingStatus
+import app.repository.RecordingRepository
 import com.telvivik.player.TelviVikApp
 import com.telvivik.player.data.license.AppAccessManager
 import com.telvivik.player.data.license.startBackend
 import com.telvivik.player.player.recording.DvrRecoveryWorker
+import com.telvivik.player.player.recording.RecordingService
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -17,8 +24,10 @@ import org.junit.Assert.assertSame
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendStub
+import stubs.iptv.IptvProviderServer
 
 /** A1/K1: Android starts TelviVikApp, which builds its graph, injects itself and runs its start-up jobs. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +67,49 @@ class AppGraphTest {
             .setWorkerFactory(app.workManagerConfiguration.workerFactory)
             .build()
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
+    }
+
+    private val recordings get() = (app.generatedComponent() as ApplicationComponent).sessionStoreProvider.get() as RecordingRepository
+
+    private fun recording(status: RecordingStatus, url: String?) = runBlocking {
+        val now = System.currentTimeMillis() / 1000
+        recordings.saveRecording(
+            Recording(
+                channelUid = "1:xt_live_101", channelName = "World News HD", title = "News", startEpochSec = now,
+                stopEpochSec = now + 3600, status = status, streamUrl = url, logoUrl = null, type = RecordingMode.INSTANT,
+            )
+        )
+    }
+
+    /** Android creates the service (the graph injects it) and hands it the intent; waits until the row is done. */
+    private fun serve(action: String, id: Long): Recording {
+        val intent = Intent(app, RecordingService::class.java).setAction(action).putExtra(RecordingService.EXTRA_ID, id)
+        Robolectric.buildService(RecordingService::class.java, intent).create().startCommand(0, 1)
+        repeat(400) {
+            val row = runBlocking { recordings.getRecording(id) }!!
+            if (row.status == RecordingStatus.COMPLETED || row.status == RecordingStatus.FAILED) return row
+            Thread.sleep(25)
+        }
+        error("recording $id never ended")
+    }
+
+    @Test
+    fun aRecordingStartedThroughTheServiceCompletesWithAFile() {
+        val iptv = IptvProviderServer(File("stubs/servers/iptv/data/provider.json")).startServer()
+        try {
+            val done = serve(RecordingService.ACTION_START, recording(RecordingStatus.PREPARING, "${iptv.baseUrl}/live/alice/secret/101.ts"))
+            val media = File("stubs/servers/iptv/data/media.ts").length()
+            assertEquals(RecordingStatus.COMPLETED, done.status)
+            assertEquals(media, File(done.filePath!!).length())
+            assertEquals(media, done.sizeBytes)
+        } finally {
+            iptv.stop()
+        }
+    }
+
+    @Test
+    fun stopOnARecordingTheServiceNeverRanEndsIt() {
+        val done = serve(RecordingService.ACTION_STOP, recording(RecordingStatus.RECORDING, "http://127.0.0.1:1/live/u/p/101.ts"))
+        assertEquals(RecordingStatus.COMPLETED, done.status)
     }
 }

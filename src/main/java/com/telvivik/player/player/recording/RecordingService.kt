@@ -8,6 +8,8 @@ import androidx.core.app.ServiceCompat
 import app.recording.ExpiredRecordingSweep
 import app.recording.RecordingManager
 import app.recording.RecordingNotifications
+import app.text.util.ServiceComponentBuilderImpl
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -30,6 +32,11 @@ class RecordingService : Service() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val jobs = ConcurrentHashMap<Long, Job>()
 
+    override fun onCreate() {
+        (ServiceComponentManager(this).generatedComponent() as ServiceComponentBuilderImpl.Impl).injectRecordingService(this)
+        super.onCreate()
+    }
+
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -42,17 +49,25 @@ class RecordingService : Service() {
         val recordingId = intent?.getLongExtra(EXTRA_ID, -1L) ?: -1L
         when (intent?.action) {
             ACTION_START -> if (recordingId > 0 && !jobs.containsKey(recordingId)) {
-                val job = scope.launch(block = ExpiredRecordingSweep(manager, recordingId))
-                jobs[recordingId] = job
-                job.invokeOnCompletion {
-                    jobs.remove(recordingId)
-                    if (jobs.isEmpty()) stopWhenIdle()
-                }
+                run(recordingId, ExpiredRecordingSweep(manager, recordingId))
             }
-            ACTION_STOP -> jobs[recordingId]?.cancel()
+            // A recording this service never ran (a process since gone) ends as a stop ends one.
+            ACTION_STOP -> {
+                val job = jobs[recordingId]
+                if (job != null) job.cancel() else if (recordingId > 0) run(recordingId) { manager.endRecording(recordingId) }
+            }
         }
         if (jobs.isEmpty()) stopWhenIdle()
         return START_NOT_STICKY
+    }
+
+    private fun run(recordingId: Long, block: suspend CoroutineScope.() -> Unit) {
+        val job = scope.launch(block = block)
+        jobs[recordingId] = job
+        job.invokeOnCompletion {
+            jobs.remove(recordingId)
+            if (jobs.isEmpty()) stopWhenIdle()
+        }
     }
 
     private fun stopWhenIdle() {
