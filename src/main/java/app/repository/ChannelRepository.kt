@@ -21,6 +21,10 @@ interface ChannelRepository {
     suspend fun loadChannelsByNameAndGroup(sourceId: String, query: String, familyIndex: Int): List<Channel>
     fun channelsFlowByName(sourceId: String, familyIndex: Int, filterMode: Long): Flow<List<Channel>>
     fun channelsFlowByGroup(familyIndex: Int, query: String): Flow<List<Channel>>
+    /** At most [limit] channels of [kind] last added to [playlistId], newest first. */
+    fun observeRecentlyAddedInPlaylist(kind: String, limit: Int, playlistId: Long): Flow<List<Channel>>
+    /** At most [limit] channels of [kind] last added to the active playlists, newest first. */
+    fun observeRecentlyAdded(limit: Int, kind: String): Flow<List<Channel>>
     fun channelsFlowById(accountId: Long): Flow<List<String>>
     fun allChannelsFlow(): Flow<List<String>>
     suspend fun loadChannelsByCategoryId(filterMode: Long, familyIndex: Int): List<Channel>

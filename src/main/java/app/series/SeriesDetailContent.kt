@@ -64,7 +64,8 @@ fun SeriesDetailContent(
         if (facts.isNotEmpty()) {
             Text(text = facts.joinToString("  ·  "), modifier = Modifier.padding(top = 8.dp), color = ColorPalette.text_muted, fontFamily = AppFonts.secondaryFont, fontSize = 16.sp)
         }
-        details?.plot?.let { plot ->
+        // The enriched plot, else the provider's (known once the seasons have loaded).
+        (details?.plot ?: seasons?.let { viewModel.seriesRepository.plots[viewModel.routeId] })?.let { plot ->
             Text(text = plot, modifier = Modifier.padding(top = 12.dp), color = ColorPalette.pure_white, fontFamily = AppFonts.secondaryFont, fontSize = 16.sp, maxLines = 4, style = defaultTextStyle)
         }
         if (watched != null) {

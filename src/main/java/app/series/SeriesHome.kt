@@ -20,6 +20,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -75,7 +76,7 @@ fun BoxScope.SeriesDetailContent(
     viewModel: SeriesViewModel,
     onSearchClick: () -> Unit,
     onSettingsClick: () -> Unit,
-    favorites: State<List<Channel>>,
+    latest: State<List<Channel>>,
     playlists: State<List<Playlist>>,
     listState: LazyListState,
     hasPlaylist: State<Boolean>,
@@ -99,7 +100,7 @@ fun BoxScope.SeriesDetailContent(
             }
         }
     }
-    val latest = remember { mutableStateOf<List<Channel>?>(null) }
+    val favorites = viewModel.favoritesFlow.collectAsState()
     SeriesHomeContent(
         details, hero, onHomeClick, onLiveTvClick, onMoviesClick, viewModel, onSearchClick, onSettingsClick,
         rows, playlists, listState, hasPlaylist, recent, favorites, selectedPlaylist, onOpenSeries,

@@ -121,7 +121,18 @@ class SeriesViewModel @Inject constructor(
             .flatMapLatest { (playlistIds, playlistId) ->
                 when {
                     playlistIds.isEmpty() -> flowOf(emptyList())
-                    // At most 20 favourite series, limited to the selected playlist.
+                    // At most 20 recently added series, limited to the selected playlist.
+                    playlistId != null -> channelRepository.observeRecentlyAddedInPlaylist("SERIES", 20, playlistId)
+                    else -> channelRepository.observeRecentlyAdded(20, "SERIES")
+                }
+            }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+
+    /** At most 20 favourite series, limited to the selected playlist (the Favourites row). */
+    val favoritesFlow: StateFlow<List<Channel>> =
+        combine(playlistIdsFlow, selectedPlaylistId) { playlistIds, playlistId -> playlistIds to playlistId }
+            .flatMapLatest { (playlistIds, playlistId) ->
+                when {
+                    playlistIds.isEmpty() -> flowOf(emptyList())
                     playlistId != null -> channelRepository.channelsFlowByName("SERIES", 20, playlistId)
                     else -> channelRepository.channelsFlowByGroup(20, "SERIES")
                 }

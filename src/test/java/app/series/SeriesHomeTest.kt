@@ -1,5 +1,14 @@
 package app.series
 
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotFocused
+import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -73,15 +82,17 @@ class SeriesHomeTest {
         rig.until(compose) { vm.selectedChannel.value != null }
         // With nothing focused before, the first favourite is the hero's series.
         assertEquals("Harbor Lights", vm.selectedChannel.value!!.name)
-        compose.onNodeWithText("Continue Watching").assertExists()
-        compose.onNodeWithText("Favorites").assertExists()
+        // Continue watching, Latest (the series added last) and Favorites (focus may have scrolled the rows).
+        for (row in listOf("Continue Watching", "Latest", "Favorites")) {
+            rig.until(compose) { runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(row)) }.isSuccess }
+        }
         // The category's section, below the other rows (the hero's genre line names it too).
         compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Drama"))
         rig.until(compose) { compose.onAllNodesWithText("Drama").fetchSemanticsNodes().size == 2 }
         compose.onNodeWithContentDescription("Search").performClick()
         assertEquals(true, searched)
         // OK on a series card opens the series by its key.
-        compose.onAllNodesWithContentDescription("Harbor Lights")[0].performClick()
+        compose.onAllNodesWithContentDescription("Harbor Lights").onLast().performClick()
         assertEquals("$id:series:700", opened)
     }
 
@@ -99,5 +110,29 @@ class SeriesHomeTest {
         rig.until(compose) { next.selectedChannel.value != null }
         assertEquals("Harbor Lights", next.selectedChannel.value!!.name)
         assertEquals("$id:series:700", next.seriesKey)
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp")
+    fun onATvScreenTheRowsTakeFocusWithoutFavouritesAndDownLeadsFromTheHeaderToThem() {
+        val id = rig.imported()
+        runBlocking { rig.uiState.setSeriesFocusedUid(null) }
+        val vm = rig.home()
+        compose.setContent { DetailPanel({}, {}, {}, {}, {}, {}, vm) }
+        rig.until(compose) { vm.episodeCountFlow.value.isNotEmpty() && vm.episodesFlow.value.isNotEmpty() }
+        // No favourite series: the Latest row (recently added) holds the series and takes the focus.
+        compose.onNodeWithText("Latest").assertExists()
+        compose.onNodeWithText("Favorites").assertDoesNotExist()
+        rig.until(compose) { compose.onAllNodes(isFocused()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription("Harbor Lights")[0].assertIsFocused()
+        compose.onNodeWithContentDescription("Settings").assertIsDisplayed()
+        // Up into the header, Down back to the rows.
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionUp) }
+        compose.waitForIdle()
+        compose.onAllNodesWithContentDescription("Harbor Lights")[0].assertIsNotFocused()
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        compose.waitForIdle()
+        compose.onAllNodesWithContentDescription("Harbor Lights")[0].assertIsFocused()
+        assertEquals("$id:series:700", vm.seriesKey)
     }
 }

@@ -62,4 +62,13 @@ class SeriesPageTest {
         compose.onNodeWithText("Resume S1 E2").performClick()
         assertEquals("$id:series:700:ep:7002", played)
     }
+
+    @Test
+    fun theProvidersPlotShowsWithoutEnrichedMetadata() {
+        val id = rig.imported()
+        val vm = page(id, PlaybackStarter(), {})
+        rig.until(compose) { vm.selectedState.value != null }
+        assertEquals(null, vm.metadataState.value?.plot)
+        compose.onNodeWithText("Life in a port town.").assertExists()
+    }
 }

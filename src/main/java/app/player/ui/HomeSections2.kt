@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.sp
 import app.model.Channel
 import app.model.MovieDetails
 import app.model.MovieMetadata
+import com.telvivik.player.data.local.dao.PlaylistCategoryRow
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 import app.tv.ui.focusHighlight
@@ -304,7 +305,7 @@ fun showContentRows(
     favorites: List<Channel>,
     all: List<Channel>,
     vod: List<Channel>,
-    series: List<Channel>,
+    series: List<PlaylistCategoryRow>,
     filteredChannels: List<Channel>,
     categoryId: Long?,
     onChannelSelected: (Channel) -> Unit,
@@ -331,20 +332,21 @@ fun showContentRows(
                     showContinueWatching(favorites, channelName, onChannelSelected)
                 }
             }
-            // Empty lists are dropped, and every remaining row gets the same header text and
-            // section key. With no item key, rows are identified by position, so a list becoming
-            // empty shifts the rows after it.
-            items(listOf(contentList, all, vod, series).filter { it.isNotEmpty() }) { rows ->
-                showTitledList(
-                    categoryId2,
-                    rows,
-                    contentList2,
-                    getFullMetadataAsync,
-                    categoryId2,
-                    categoryId3,
-                    onChannelSelected,
-                    tertiary = categoryId4
-                )
+            // Empty lists are dropped: Latest (with the menu requester), Favorites and 4K, each under
+            // its own title with the same section key, then a section per category by its name.
+            if (contentList.isNotEmpty()) {
+                item("latest") {
+                    showTitledList("Latest", contentList, contentList2, getFullMetadataAsync, categoryId2, categoryId3, onChannelSelected, "added", categoryId4)
+                }
+            }
+            if (all.isNotEmpty()) {
+                item("favorites") { showTitledList("Favorites", all, contentList2, getFullMetadataAsync, categoryId2, categoryId3, onChannelSelected) }
+            }
+            if (vod.isNotEmpty()) {
+                item("fourk") { showTitledList("4K", vod, contentList2, getFullMetadataAsync, categoryId2, categoryId3, onChannelSelected, "movies") }
+            }
+            items(series, key = { "${it.playlistId}:${it.name}" }) { category ->
+                showSection(category.name, category.name, contentList2, getFullMetadataAsync, categoryId2, categoryId3, onChannelSelected, "${category.count}")
             }
         }
     }

@@ -34,9 +34,9 @@ fun HomeScreen(content: @Composable () -> Unit) {
  * A movie's poster in a row: focusing it selects the movie for the details pane, OK calls [onClick].
  * [playlist] holds the stored metadata and [extras] the watched fractions, both by the movie's key.
  * [focusRequester] goes to one card (a requester given to several focuses the last): the movie last
- * selected when the first row holds it, else the first row's first movie. The screen hands every
- * card the rows' title as [sectionKey] and its menu requester as [secondaryFocusRequester]; neither
- * picks a card here.
+ * selected when the first row holds it, else the first row's first movie. The Latest row hands its
+ * cards the menu requester as [secondaryFocusRequester], which each other card of it takes (as the
+ * series cards take theirs); [sectionKey] is the rows' title.
  */
 @Composable
 fun PosterCard(
@@ -56,7 +56,8 @@ fun PosterCard(
         channel,
         key?.let { playlist[it] },
         key?.let { extras[it] as? Float },
-        if (channel == target) Modifier.focusRequester(focusRequester) else Modifier,
+        if (channel == target) Modifier.focusRequester(focusRequester)
+        else if (secondaryFocusRequester != null) Modifier.focusRequester(secondaryFocusRequester) else Modifier,
         onClick = { viewModel.selectChannel(channel) },
         onLongClick = onClick,
     )

@@ -28,6 +28,7 @@ import app.repository.PlaylistRepository
 import app.model.Channel
 import app.model.MovieDetails
 import app.model.MovieMetadata
+import com.telvivik.player.data.local.dao.PlaylistCategoryRow
 
 /**
  * ViewModel for VOD-only playback. This uses [ChannelRepository] plus optional
@@ -230,6 +231,7 @@ class VodPlayerViewModel @Inject constructor(
 
     fun selectMovie(content: Channel) {
         selectedMediaItem.value = content
+        selectedMovieState.value = content.id
         // This is null when no key can be built, and lastEnqueuedKey then keeps its previous
         // value.
         currentKey = buildLastKey(content)
@@ -268,8 +270,12 @@ class VodPlayerViewModel @Inject constructor(
     val movies: StateFlow<List<Channel>> = currentPageFlow.map { list -> list.filter { qualityLabel(it.name) == "4K" } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
-    /** The page of the selected movie's key. */
-    val series: StateFlow<List<Channel>> get() = movieEpisodeFlow
+    /** The movie categories of the playlist, a row each (showSection loads it by its name). */
+    val series: StateFlow<List<PlaylistCategoryRow>> = selectedPlaylistState.flatMapLatest { playlistIds ->
+        val playlistId = playlistIds.firstOrNull()
+        if (playlistId == null) flowOf(emptyList())
+        else channelRepository.observeCategories("VOD").map { rows -> rows.filter { it.playlistId == playlistId } }
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     /** No filter chip is chosen on this screen: the chip row stays empty (search is `movies/search`). */
     val selectedCategoryId: StateFlow<Long?> = MutableStateFlow(null)

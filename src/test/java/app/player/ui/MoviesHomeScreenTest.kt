@@ -3,11 +3,14 @@ package app.player.ui
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
+import com.telvivik.player.data.local.entity.ChannelEntity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -39,5 +42,27 @@ class MoviesHomeScreenTest {
         compose.onNodeWithText("Search").assertExists()
         compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
         assertEquals("${rig.playlistId}:vod:5001", opened)
+    }
+
+    @Test
+    fun latestThenOneRowPerCategoryUnderItsNameAndMoreLikeTheSelectedMovie() {
+        // A second category beside the provider's "Classics".
+        runBlocking {
+            rig.db.channelDao().upsertAll(listOf(ChannelEntity(
+                uid = "${rig.playlistId}:vod:6001", playlistId = rig.playlistId, streamId = "6001", name = "Star Run",
+                streamUrl = "${rig.server.baseUrl}/movie/alice/secret/6001.mp4", categoryId = "11", categoryName = "Sci-Fi",
+                sortIndex = 99, kind = "VOD",
+            )))
+        }
+        val vm = rig.home()
+        compose.setContent { showDetailsScreen({}, {}, {}, {}, {}, {}, vm) }
+        runUntil {
+            listOf("Latest", "Classics", "Sci-Fi").all { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } &&
+                compose.onAllNodesWithText("Star Run").fetchSemanticsNodes().size >= 2
+        }
+        compose.onAllNodesWithText("Movies").assertCountEquals(0)
+        // The focused first movie is selected: its category's other movie is "More like this".
+        runUntil { compose.onAllNodesWithText("More like this").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(listOf("Night Train"), vm.recent.value.map { it.name })
     }
 }

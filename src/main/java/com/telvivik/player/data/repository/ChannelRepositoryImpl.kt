@@ -65,6 +65,12 @@ internal class ChannelRepositoryImpl(
         channelDao.observeFavoriteChannelsByKind(familyIndex, query)
             .map { entities -> entities.map { it.toChannel() } }
 
+    override fun observeRecentlyAddedInPlaylist(kind: String, limit: Int, playlistId: Long) =
+        channelDao.observeRecentByPlaylistKind(kind, limit, playlistId).map { entities -> entities.map { it.toChannel() } }
+
+    override fun observeRecentlyAdded(limit: Int, kind: String) =
+        channelDao.observeRecentChannelsByKind(limit, kind).map { entities -> entities.map { it.toChannel() } }
+
     override fun channelsFlowById(accountId: Long) =
         channelDao.observeFavoriteStreamIds(accountId)
 

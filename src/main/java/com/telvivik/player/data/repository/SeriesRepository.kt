@@ -21,6 +21,9 @@ class SeriesRepository(
     private val cache = RecentListCache(8, 0.75f, true) as MutableMap<String, List<Season>>
     private val lock = Mutex()
 
+    /** The provider's plot of each series whose info was loaded, by the full series id. */
+    val plots: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
+
     suspend fun loadSeasons(seriesId: String): List<Season> {
         // The lock guards only the cache, not the request, so concurrent calls for an uncached id
         // may each fetch.
@@ -45,6 +48,7 @@ class SeriesRepository(
                 .request(us, pw, sid, "get_series_info")
         }.getOrNull() ?: return emptyList()
 
+        info.info?.plot?.ifBlank { null }?.let { plots[seriesId] = it }
         val urlBuilder = EpgUrlBuilder(playlist.url, us, pw)
         val out = info.episodes.mapNotNull { (seasonKey, eps) ->
             val snum = seasonKey.toIntOrNull() ?: return@mapNotNull null

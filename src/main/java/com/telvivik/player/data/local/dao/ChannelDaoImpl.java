@@ -202,6 +202,23 @@ public final class ChannelDaoImpl implements ChannelDao {
         return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"channels"}, new ChannelListFinalizingCallable(this, query));
     }
     
+    /** The rows of a kind last added (highest rowid first) to one playlist. */
+    public final kotlinx.coroutines.flow.Flow observeRecentByPlaylistKind(String kind, int limit, long playlistId) {
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE playlistId = ? AND kind = ? AND isHidden = 0 ORDER BY rowid DESC LIMIT ?", 3);
+        query.bindLong(1, playlistId);
+        query.bindString(2, kind);
+        query.bindLong(3, limit);
+        return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"channels"}, new ChannelListFinalizingCallable(this, query));
+    }
+
+    /** The rows of a kind last added to the active playlists. */
+    public final kotlinx.coroutines.flow.Flow observeRecentChannelsByKind(int limit, String kind) {
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE playlistId IN (SELECT id FROM playlists WHERE isActive = 1) AND kind = ? AND isHidden = 0 ORDER BY rowid DESC LIMIT ?", 2);
+        query.bindString(1, kind);
+        query.bindLong(2, limit);
+        return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"channels", "playlists"}, new ChannelListFinalizingCallable(this, query));
+    }
+
     /**
      * The parameter order (limit, kind) is the reverse of the bind order. kind goes to index 1 and
      * limit to index 2.

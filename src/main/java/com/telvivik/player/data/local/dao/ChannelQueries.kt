@@ -23,6 +23,8 @@ interface ChannelQueries {
     fun observeActiveFavoriteStreamIds(): Flow<List<String>>
     fun observeFavoritesByPlaylistKind(kind: String, limit: Int, playlistId: Long): Flow<List<ChannelEntity>>
     fun observeFavoriteChannelsByKind(limit: Int, kind: String): Flow<List<ChannelEntity>>
+    fun observeRecentByPlaylistKind(kind: String, limit: Int, playlistId: Long): Flow<List<ChannelEntity>>
+    fun observeRecentChannelsByKind(limit: Int, kind: String): Flow<List<ChannelEntity>>
     fun getLiveChannelsByCategoryQuery(categoryName: String): ChannelPagingSource
     fun getLiveChannelsByPlaylist(playlistId: Long): ChannelListLiveData
     fun getLiveChannels(): ChannelPagingSourceV2

@@ -66,10 +66,16 @@ data class XtreamSeries(
     val logoUrl: String? get() = cover
 }
 
-/** Reply to `get_series_info`: episodes keyed by season number. */
+/** Reply to `get_series_info`: the series' own info and its episodes keyed by season number. */
 @Serializable
 data class XtreamSeriesInfo(
+    val info: XtreamSeriesDetails? = null,
     val episodes: Map<String, List<XtreamEpisode>> = emptyMap(),
+)
+
+@Serializable
+data class XtreamSeriesDetails(
+    val plot: String? = null,
 )
 
 @Serializable
