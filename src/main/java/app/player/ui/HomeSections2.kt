@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.sp
 import app.model.Channel
 import app.model.MovieDetails
 import app.model.MovieMetadata
+import app.model.Playlist
 import com.telvivik.player.data.local.dao.PlaylistCategoryRow
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
@@ -284,17 +285,15 @@ fun showSubtitle(text: String) {
 
 @Composable
 fun showPlaceholder(
-    list: List<Channel>,
+    list: List<Playlist>,
     selectedChannel: Long?,
-    onChannelSelect: (Channel) -> Unit
+    onChannelSelect: (Long?) -> Unit
 ) {
     LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-        items(list) { channel ->
-            ChannelChip(
-                channel = channel,
-                selectedId = selectedChannel,
-                onClick = { onChannelSelect(channel) }
-            )
+        // "All" is chosen exactly when no playlist is.
+        item("__all__") { showToggleChip("All", selectedChannel == null) { onChannelSelect(null) } }
+        items(list) { playlist ->
+            showToggleChip(playlist.name, selectedChannel == playlist.id) { onChannelSelect(playlist.id) }
         }
     }
 }
@@ -306,7 +305,7 @@ fun showContentRows(
     all: List<Channel>,
     vod: List<Channel>,
     series: List<PlaylistCategoryRow>,
-    filteredChannels: List<Channel>,
+    filteredChannels: List<Playlist>,
     categoryId: Long?,
     onChannelSelected: (Channel) -> Unit,
     getFullMetadataAsync: Map<String, Any>,
@@ -322,8 +321,11 @@ fun showContentRows(
             state = categoryId5,
             verticalArrangement = Arrangement.spacedBy(24.dp)
         ) {
-            item {
-                showPlaceholder(filteredChannels, categoryId, onChannelSelected)
+            // A single playlist offers no choice, so its chip row is left out.
+            if (filteredChannels.size > 1) {
+                item("__chips__") {
+                    showPlaceholder(filteredChannels, categoryId) { contentList2.setPlaylistFilter(it) }
+                }
             }
             // Clicking a card selects it through the view model, while a long press calls the
             // outer onChannelSelected callback.

@@ -69,12 +69,6 @@ fun ChannelCard(channel: Channel, onClick: () -> Unit, onLongClick: () -> Unit) 
     mediaCard(channel, null, null, onClick = onClick, onLongClick = onLongClick)
 }
 
-/** A chip of [channel]'s name, selected when its id is [selectedId]. */
-@Composable
-fun ChannelChip(channel: Channel, selectedId: Long?, onClick: () -> Unit) {
-    showToggleChip(channel.name, selectedId != null && channel.id.toLongOrNull() == selectedId, onClick)
-}
-
 /**
  * The selected movie above the rows: title, facts, plot and more like it, under the home's links.
  * The route hands the links on in the order back, live TV, series, search and settings.

@@ -28,6 +28,7 @@ import app.repository.PlaylistRepository
 import app.model.Channel
 import app.model.MovieDetails
 import app.model.MovieMetadata
+import app.model.Playlist
 import com.telvivik.player.data.local.dao.PlaylistCategoryRow
 
 /**
@@ -80,7 +81,12 @@ class VodPlayerViewModel @Inject constructor(
      * Eager so that .value is current in buildLastKey and loadMoviePage even when no UI is
      * collecting.
      */
-    private val selectedPlaylistState: StateFlow<List<Long>> = playlistRepository.observePlaylistCount().stateIn(
+    /** The playlist chosen on the chips; null keeps every active playlist. */
+    private val playlistFilter = MutableStateFlow<Long?>(null)
+
+    private val selectedPlaylistState: StateFlow<List<Long>> = combine(playlistRepository.observePlaylistCount(), playlistFilter) { ids, id ->
+        if (id != null && id in ids) listOf(id) else ids
+    }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = emptyList()
@@ -277,9 +283,13 @@ class VodPlayerViewModel @Inject constructor(
         else channelRepository.observeCategories("VOD").map { rows -> rows.filter { it.playlistId == playlistId } }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
-    /** No filter chip is chosen on this screen: the chip row stays empty (search is `movies/search`). */
-    val selectedCategoryId: StateFlow<Long?> = MutableStateFlow(null)
-    val searchResults: StateFlow<List<Channel>> = MutableStateFlow(emptyList())
+    /** The playlist chips ("All" and one per playlist) and the chosen playlist. */
+    val selectedCategoryId: StateFlow<Long?> = playlistFilter.asStateFlow()
+    val searchResults: StateFlow<List<Playlist>> get() = availablePlaylistsState
+
+    fun setPlaylistFilter(playlistId: Long?) {
+        playlistFilter.value = playlistId
+    }
 
     /** The watched fraction of each movie by its key. */
     val watchProgress: StateFlow<Map<String, Float>> get() = progressState

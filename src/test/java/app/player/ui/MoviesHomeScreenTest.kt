@@ -7,9 +7,11 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import com.telvivik.player.data.local.entity.ChannelEntity
+import com.telvivik.player.data.local.entity.PlaylistEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,5 +66,20 @@ class MoviesHomeScreenTest {
         // The focused first movie is selected: its category's other movie is "More like this".
         runUntil { compose.onAllNodesWithText("More like this").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(listOf("Night Train"), vm.recent.value.map { it.name })
+    }
+
+    @Test
+    fun thePlaylistChipsChooseWhichPlaylistsMoviesShow() {
+        val other = runBlocking { rig.db.playlistDao().insert(PlaylistEntity(name = "Q", type = "M3U", url = "${rig.server.baseUrl}/get.php", isActive = true)) }
+        val vm = rig.home()
+        compose.setContent { showDetailsScreen({}, {}, {}, {}, {}, {}, vm) }
+        runUntil { compose.onAllNodesWithText("Night Train").fetchSemanticsNodes().isNotEmpty() && compose.onAllNodesWithText("Q").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("All").assertExists()
+        compose.onNodeWithText("Q").performClick()
+        runUntil { compose.onAllNodesWithText("Night Train").fetchSemanticsNodes().isEmpty() }
+        assertEquals(other, vm.selectedCategoryId.value)
+        compose.onNodeWithText("All").performClick()
+        runUntil { compose.onAllNodesWithText("Night Train").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(null, vm.selectedCategoryId.value)
     }
 }
