@@ -42,6 +42,8 @@ import androidx.compose.ui.unit.sp
 import app.model.Channel
 import app.model.MovieDetails
 import app.model.MovieMetadata
+import app.model.Playlist
+import com.telvivik.player.data.local.dao.PlaylistCategoryRow
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 import app.tv.ui.focusHighlight
@@ -283,17 +285,15 @@ fun showSubtitle(text: String) {
 
 @Composable
 fun showPlaceholder(
-    list: List<Channel>,
+    list: List<Playlist>,
     selectedChannel: Long?,
-    onChannelSelect: (Channel) -> Unit
+    onChannelSelect: (Long?) -> Unit
 ) {
     LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-        items(list) { channel ->
-            ChannelChip(
-                channel = channel,
-                selectedId = selectedChannel,
-                onClick = { onChannelSelect(channel) }
-            )
+        // "All" is chosen exactly when no playlist is.
+        item("__all__") { showToggleChip("All", selectedChannel == null) { onChannelSelect(null) } }
+        items(list) { playlist ->
+            showToggleChip(playlist.name, selectedChannel == playlist.id) { onChannelSelect(playlist.id) }
         }
     }
 }
@@ -304,8 +304,8 @@ fun showContentRows(
     favorites: List<Channel>,
     all: List<Channel>,
     vod: List<Channel>,
-    series: List<Channel>,
-    filteredChannels: List<Channel>,
+    series: List<PlaylistCategoryRow>,
+    filteredChannels: List<Playlist>,
     categoryId: Long?,
     onChannelSelected: (Channel) -> Unit,
     getFullMetadataAsync: Map<String, Any>,
@@ -321,8 +321,11 @@ fun showContentRows(
             state = categoryId5,
             verticalArrangement = Arrangement.spacedBy(24.dp)
         ) {
-            item {
-                showPlaceholder(filteredChannels, categoryId, onChannelSelected)
+            // A single playlist offers no choice, so its chip row is left out.
+            if (filteredChannels.size > 1) {
+                item("__chips__") {
+                    showPlaceholder(filteredChannels, categoryId) { contentList2.setPlaylistFilter(it) }
+                }
             }
             // Clicking a card selects it through the view model, while a long press calls the
             // outer onChannelSelected callback.
@@ -331,20 +334,21 @@ fun showContentRows(
                     showContinueWatching(favorites, channelName, onChannelSelected)
                 }
             }
-            // Empty lists are dropped, and every remaining row gets the same header text and
-            // section key. With no item key, rows are identified by position, so a list becoming
-            // empty shifts the rows after it.
-            items(listOf(contentList, all, vod, series).filter { it.isNotEmpty() }) { rows ->
-                showTitledList(
-                    categoryId2,
-                    rows,
-                    contentList2,
-                    getFullMetadataAsync,
-                    categoryId2,
-                    categoryId3,
-                    onChannelSelected,
-                    tertiary = categoryId4
-                )
+            // Empty lists are dropped: Latest (with the menu requester), Favorites and 4K, each under
+            // its own title with the same section key, then a section per category by its name.
+            if (contentList.isNotEmpty()) {
+                item("latest") {
+                    showTitledList("Latest", contentList, contentList2, getFullMetadataAsync, categoryId2, categoryId3, onChannelSelected, "added", categoryId4)
+                }
+            }
+            if (all.isNotEmpty()) {
+                item("favorites") { showTitledList("Favorites", all, contentList2, getFullMetadataAsync, categoryId2, categoryId3, onChannelSelected) }
+            }
+            if (vod.isNotEmpty()) {
+                item("fourk") { showTitledList("4K", vod, contentList2, getFullMetadataAsync, categoryId2, categoryId3, onChannelSelected, "movies") }
+            }
+            items(series, key = { "${it.playlistId}:${it.name}" }) { category ->
+                showSection(category.name, category.name, contentList2, getFullMetadataAsync, categoryId2, categoryId3, onChannelSelected, "${category.count}")
             }
         }
     }

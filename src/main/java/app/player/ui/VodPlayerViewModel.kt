@@ -28,6 +28,8 @@ import app.repository.PlaylistRepository
 import app.model.Channel
 import app.model.MovieDetails
 import app.model.MovieMetadata
+import app.model.Playlist
+import com.telvivik.player.data.local.dao.PlaylistCategoryRow
 
 /**
  * ViewModel for VOD-only playback. This uses [ChannelRepository] plus optional
@@ -79,7 +81,12 @@ class VodPlayerViewModel @Inject constructor(
      * Eager so that .value is current in buildLastKey and loadMoviePage even when no UI is
      * collecting.
      */
-    private val selectedPlaylistState: StateFlow<List<Long>> = playlistRepository.observePlaylistCount().stateIn(
+    /** The playlist chosen on the chips; null keeps every active playlist. */
+    private val playlistFilter = MutableStateFlow<Long?>(null)
+
+    private val selectedPlaylistState: StateFlow<List<Long>> = combine(playlistRepository.observePlaylistCount(), playlistFilter) { ids, id ->
+        if (id != null && id in ids) listOf(id) else ids
+    }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = emptyList()
@@ -230,6 +237,7 @@ class VodPlayerViewModel @Inject constructor(
 
     fun selectMovie(content: Channel) {
         selectedMediaItem.value = content
+        selectedMovieState.value = content.id
         // This is null when no key can be built, and lastEnqueuedKey then keeps its previous
         // value.
         currentKey = buildLastKey(content)
@@ -268,12 +276,20 @@ class VodPlayerViewModel @Inject constructor(
     val movies: StateFlow<List<Channel>> = currentPageFlow.map { list -> list.filter { qualityLabel(it.name) == "4K" } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
-    /** The page of the selected movie's key. */
-    val series: StateFlow<List<Channel>> get() = movieEpisodeFlow
+    /** The movie categories of the playlist, a row each (showSection loads it by its name). */
+    val series: StateFlow<List<PlaylistCategoryRow>> = selectedPlaylistState.flatMapLatest { playlistIds ->
+        val playlistId = playlistIds.firstOrNull()
+        if (playlistId == null) flowOf(emptyList())
+        else channelRepository.observeCategories("VOD").map { rows -> rows.filter { it.playlistId == playlistId } }
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
-    /** No filter chip is chosen on this screen: the chip row stays empty (search is `movies/search`). */
-    val selectedCategoryId: StateFlow<Long?> = MutableStateFlow(null)
-    val searchResults: StateFlow<List<Channel>> = MutableStateFlow(emptyList())
+    /** The playlist chips ("All" and one per playlist) and the chosen playlist. */
+    val selectedCategoryId: StateFlow<Long?> = playlistFilter.asStateFlow()
+    val searchResults: StateFlow<List<Playlist>> get() = availablePlaylistsState
+
+    fun setPlaylistFilter(playlistId: Long?) {
+        playlistFilter.value = playlistId
+    }
 
     /** The watched fraction of each movie by its key. */
     val watchProgress: StateFlow<Map<String, Float>> get() = progressState

@@ -3,11 +3,16 @@ package app.player.ui
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
+import com.telvivik.player.data.local.entity.ChannelEntity
+import com.telvivik.player.data.local.entity.PlaylistEntity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -39,5 +44,42 @@ class MoviesHomeScreenTest {
         compose.onNodeWithText("Search").assertExists()
         compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
         assertEquals("${rig.playlistId}:vod:5001", opened)
+    }
+
+    @Test
+    fun latestThenOneRowPerCategoryUnderItsNameAndMoreLikeTheSelectedMovie() {
+        // A second category beside the provider's "Classics".
+        runBlocking {
+            rig.db.channelDao().upsertAll(listOf(ChannelEntity(
+                uid = "${rig.playlistId}:vod:6001", playlistId = rig.playlistId, streamId = "6001", name = "Star Run",
+                streamUrl = "${rig.server.baseUrl}/movie/alice/secret/6001.mp4", categoryId = "11", categoryName = "Sci-Fi",
+                sortIndex = 99, kind = "VOD",
+            )))
+        }
+        val vm = rig.home()
+        compose.setContent { showDetailsScreen({}, {}, {}, {}, {}, {}, vm) }
+        runUntil {
+            listOf("Latest", "Classics", "Sci-Fi").all { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } &&
+                compose.onAllNodesWithText("Star Run").fetchSemanticsNodes().size >= 2
+        }
+        compose.onAllNodesWithText("Movies").assertCountEquals(0)
+        // The focused first movie is selected: its category's other movie is "More like this".
+        runUntil { compose.onAllNodesWithText("More like this").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(listOf("Night Train"), vm.recent.value.map { it.name })
+    }
+
+    @Test
+    fun thePlaylistChipsChooseWhichPlaylistsMoviesShow() {
+        val other = runBlocking { rig.db.playlistDao().insert(PlaylistEntity(name = "Q", type = "M3U", url = "${rig.server.baseUrl}/get.php", isActive = true)) }
+        val vm = rig.home()
+        compose.setContent { showDetailsScreen({}, {}, {}, {}, {}, {}, vm) }
+        runUntil { compose.onAllNodesWithText("Night Train").fetchSemanticsNodes().isNotEmpty() && compose.onAllNodesWithText("Q").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("All").assertExists()
+        compose.onNodeWithText("Q").performClick()
+        runUntil { compose.onAllNodesWithText("Night Train").fetchSemanticsNodes().isEmpty() }
+        assertEquals(other, vm.selectedCategoryId.value)
+        compose.onNodeWithText("All").performClick()
+        runUntil { compose.onAllNodesWithText("Night Train").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(null, vm.selectedCategoryId.value)
     }
 }
