@@ -7,6 +7,10 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.datastore.preferences.core.edit
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import app.announcement.reminder.EventReminderScheduler
 import app.announcement.reminder.ReminderState
 import app.announcement.reminder.ReminderStore
@@ -45,6 +49,7 @@ class AnnouncementPopupScreenTest {
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private val moreInfo = mutableListOf<String>()
+    private lateinit var nav: NavHostController
 
     /** The ids the backend stand-in was told of with [status]. */
     private fun acks(status: String) = live.backend!!.posted("api/app/announcements/acknowledge")
@@ -62,7 +67,11 @@ class AnnouncementPopupScreenTest {
             ChannelMatcher(live.channels, live.settings, access), manager,
             EventReminderScheduler(live.context, ReminderStore(live.context)), ReminderState(),
         )
-        compose.setContent { AnnouncementOverlay(vm, onMoreInfo = { moreInfo += it }) }
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "home") { composable("home") {}; composable("settings") {} }
+            AnnouncementOverlay(vm, nav, onMoreInfo = { moreInfo += it })
+        }
         return vm
     }
 
@@ -96,5 +105,15 @@ class AnnouncementPopupScreenTest {
         compose.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.DirectionCenter) }
         runUntil { "a-fight" in acks("ACTION_CLICKED") }
         assertEquals(listOf("ev-1"), moreInfo)
+    }
+
+    @Test
+    fun noticeMessageRowFollowsItsLink() {
+        val vm = showOverlay()
+        runUntil { shown("Maintenance tonight") && shown("OK") }
+        // The message row (first) dismisses the notice, then opens its link telvivik://settings/playlists.
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+        runUntil { nav.currentDestination?.route == "settings" }
+        runUntil { vm.current.value?.id != "a-maint" }
     }
 }

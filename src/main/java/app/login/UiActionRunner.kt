@@ -48,7 +48,7 @@ class UiActionRunner(
                 // A blank name skips the update, but the message and the return to the list still
                 // happen.
                 if (!trimmed.isBlank()) {
-                    v.viewModelScope.launch { v.repository.updateName(itemState as Recording, trimmed) }
+                    v.viewModelScope.launch { v.repository.renameRecording((itemState as Recording).id, trimmed) }
                 }
                 (messageStateField as MutableState<String?>).value = "Recording renamed"
                 (titleState as MutableState<RecordingDialogState?>).value = RecordingDialogState.LIST
@@ -67,7 +67,7 @@ class UiActionRunner(
                 // turns out to be.
                 v.viewModelScope.launch { v.dismissAnnouncement() }
                 val announcement = itemState as Announcement
-                var cmdRaw = announcement.actionLink
+                var cmdRaw = announcement.actionUrl
                 val cmd = cmdRaw?.trim().orEmpty()
                 // Action codes: 1 account or license, 2 playlists, 3 update, 4 support, 5 home,
                 // 6 other settings page, 7 announcement event, 8 https link, 9 nothing to do

@@ -10,13 +10,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import announcement.AnnouncementCenterViewModel
-import announcement.AnnouncementFetchJob
 import announcement.AnnouncementPopup
 import announcement.AnnouncementRefreshJob
 import announcement.RefreshAnnouncementsJob
 import announcement.SearchViewModel
 import announcement.markCurrentChannel
 import app.common.AnnouncementsScreen
+import app.login.UiActionRunner
 import app.license.ui.AnnouncementDialog
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -56,13 +56,14 @@ fun openAnnouncementLink(nav: NavController, context: Context, link: String) {
 
 /**
  * The start-up announcement popup over every screen: the manager's current announcement (queued by
- * [SearchViewModel] at start) in AnnouncementDialog, whose rows run ViewModelLaunchAction 1 (the
- * message: AnnouncementFetchJob), 2 (acknowledge: RefreshAnnouncementsJob) and 3 (close:
+ * [SearchViewModel] at start) in AnnouncementDialog, whose rows run UiActionRunner 2 (the message:
+ * dismissed, then its link followed), ViewModelLaunchAction 2 (acknowledge: RefreshAnnouncementsJob) and 3 (close:
  * AnnouncementRefreshJob); each shows the next queued one.
  */
 @Composable
 fun AnnouncementOverlay(
     viewModel: SearchViewModel,
+    nav: NavController,
     onWatch: (Long?, String?) -> Unit = { _, _ -> },
     onMoreInfo: (String) -> Unit = {},
 ) {
@@ -82,7 +83,7 @@ fun AnnouncementOverlay(
     }
     AnnouncementDialog(
         announcement,
-        { viewModel.viewModelScope.launch { AnnouncementFetchJob(viewModel)() } },
+        UiActionRunner(viewModel, announcement, nav, onMoreInfo, LocalContext.current, 2),
         { viewModel.viewModelScope.launch { RefreshAnnouncementsJob(viewModel).run() } },
         { viewModel.viewModelScope.launch { AnnouncementRefreshJob(viewModel)() } },
     )

@@ -57,6 +57,7 @@ fun AppRoot() {
     @Suppress("UNCHECKED_CAST")
     AnnouncementOverlay(
         androidx.hilt.navigation.compose.hiltViewModel(),
+        navController,
         LiveDeepLinkAction(navigation, 1) as (Long?, String?) -> Unit,
         { eventId -> navController.navigate("event/$eventId") },
     )
