@@ -1,14 +1,17 @@
 package announcement;
 
+import androidx.compose.runtime.MutableState;
 import app.model.Playlist;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 
-public final class SelectItemHandler implements K3.c_2 {
+public final class SelectItemHandler implements Function1 {
     public final int kind;
-    public final K3.c_2 callback;
-    public final J.Y_2 state;
+    public final Function1 callback;
+    public final MutableState state;
 
-    public SelectItemHandler(K3.c_2 callback, J.Y_2 state, int i) {
+    public SelectItemHandler(Function1 callback, MutableState state, int i) {
         this.kind = i;
         this.callback = callback;
         this.state = state;
@@ -23,14 +26,14 @@ public final class SelectItemHandler implements K3.c_2 {
                 // its value.
                 this.state.setValue(null);
                 this.callback.invoke(it);
-                return x3.B_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int intValue = (Integer) obj;
                 // The index must lie within the current list, or get throws.
-                Long playlistId = ((Playlist) ((List) this.state.getValue()).get(intValue)).id;
+                Long playlistId = ((Playlist) ((List) this.state.getValue()).get(intValue)).getId();
                 this.callback.invoke(playlistId);
-                return x3.B_2.a;
+                return Unit.INSTANCE;
             }
         }
     }
