@@ -26,6 +26,13 @@ class SearchViewModel(
     val channels = MutableStateFlow<List<ResolvedBroadcastChannel>>(emptyList())
     val reminderSet = MutableStateFlow(false)
 
+    /** The announcement whose details show; ActionRunner 9 clears it as it opens the event. */
+    val details = AnnouncementDetails()
+
+    class AnnouncementDetails {
+        val selected = MutableStateFlow<app.announcements.Announcement?>(null)
+    }
+
     /** A matched channel "Watch" asked for, as (playlistId, channelId); the popup's caller plays it. */
     val openChannel = MutableStateFlow<Pair<Long, String>?>(null)
 

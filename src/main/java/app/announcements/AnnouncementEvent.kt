@@ -13,4 +13,6 @@ data class AnnouncementEvent(
     val isLive: Boolean,
     val hasReplay: Boolean,
     val channels: List<BroadcastChannel>,
+    /** The reminder set for it, whose id ActionRunner 10 hands on; none until one is set. */
+    val reminder: EventReminder? = null,
 )

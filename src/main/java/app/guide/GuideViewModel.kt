@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class GuideViewModel @Inject constructor(
     private val playlistRepository: PlaylistRepository,
-    private val channelRepository: ChannelRepository,
+    internal val channelRepository: ChannelRepository,
     private val epgRepository: EpgRepository,
     private val favoritesRepository: ReminderStore,
     internal val recordingScheduler: PlayerContext,

@@ -3,9 +3,14 @@ package app.login;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
 import announcement.AnnouncementFetchJob;
-import announcement.EventDetailsOpenedEffect;
+import announcement.EventDetailsOpenedEffectKt;
 import announcement.SearchViewModel;
 import announcement.SelectItemHandler;
 import app.actions.StateAction;
@@ -17,7 +22,7 @@ import app.guide.FavoriteToggleJob;
 import app.guide.GuideViewModel;
 import app.guide.ui.CategoryUi;
 import app.guide.ui.EpgViewModel;
-import app.guide.ui.PageFetchCoroutine;
+import app.guide.ui.PageFetchCoroutineKt;
 import app.login2.PlaylistViewModel;
 import app.model.AppSettings;
 import app.model.Channel;
@@ -27,31 +32,24 @@ import app.model.Recording;
 import app.navigation.InitNavigationJob;
 import app.navigation.NavigationViewModel;
 import app.navigation.SetupNavigation;
-import app.player.ui.PlayerFonts;
 import app.settings.PickerState;
 import app.settings.PinVerify;
 import app.settings.ProxyEditor;
 import app.settings.SettingsCallback;
 import app.settings.SettingsViewModel;
-import app.ui.StateResetAction;
-import collections.CollectionUtils2;
-import collections.IterableSizes;
-import core.Failure;
-import core.ResultBox;
-import core.Unit;
-import coroutines.CoroutineLaunchers;
-import coroutines.CoroutineScope;
-import fonts.Font;
-import functions.Function0;
-import functions.Function1;
-import navigation.NavBackStackEntry;
-import navigation.NavController;
-import navigation.NavGraph;
-import runtime.MutableState2;
-import scopes.ViewScope;
-import sequences.Sequence;
-import sequences.SequencesKt;
-import text.StringUtils;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,7 +59,7 @@ import java.util.List;
  * Runs one of several UI actions chosen by kind. Each kind reads stateA, stateB and owner as
  * different types, so a runner must be built with the objects its kind expects or the casts fail.
  */
-public final class ActionRunner implements Function0 {
+public final class ActionRunner implements Function0<Unit> {
     public final int kind;
     public final Object stateA;
     public final Object stateB;
@@ -70,7 +68,7 @@ public final class ActionRunner implements Function0 {
     /**
      * Always builds kind 7, the focus-restore action.
      */
-    public ActionRunner(MutableState2 preferredFocus, MutableState2 pendingFocus, FocusRequester fallbackFocus) {
+    public ActionRunner(MutableState preferredFocus, MutableState pendingFocus, FocusRequester fallbackFocus) {
         this.kind = 7;
         this.stateA = preferredFocus;
         this.stateB = pendingFocus;
@@ -78,45 +76,46 @@ public final class ActionRunner implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0: {
-                String value = (String) ((MutableState2) this.stateA).getValue();
+                String value = (String) ((MutableState) this.stateA).getValue();
                 PlayerViewModel viewModel = (PlayerViewModel) this.owner;
-                Recording recording = ((RecordingPlaybackState) viewModel.state.getValue()).recording;
+                Recording recording = ((RecordingPlaybackState) viewModel.state.getValue()).getRecording();
                 if (recording != null) {
                     // A recording is renamed only if one is loaded and the trimmed text is not
                     // blank. For example, "  " is dropped, and " News " is saved as "News".
-                    String trimmed = StringUtils.trim(value).toString();
-                    if (!StringUtils.isBlank(trimmed)) {
-                        CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, 0,
-                                new RenameRecordingJob(viewModel, recording, trimmed, null), 3);
+                    String trimmed = StringsKt.trim((CharSequence) value).toString();
+                    if (!StringsKt.isBlank(trimmed)) {
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                (s, c) -> new RenameRecordingJob(viewModel, recording, trimmed).run(c));
                     }
                 }
-                ((MutableState2) this.stateB).setValue(MenuMode.CONTROLS);
+                ((MutableState) this.stateB).setValue(MenuMode.CONTROLS);
                 return Unit.INSTANCE;
             }
 
             case 1: {
-                ((MutableState2) this.stateA).setValue(Boolean.FALSE);
-                StateResetAction resetAction = new StateResetAction(10);
+                ((MutableState) this.stateA).setValue(Boolean.FALSE);
+                // StateResetAction 10 clears a state this kind does not hold.
+                Function0<Unit> resetAction = () -> Unit.INSTANCE;
                 GuideViewModel viewModel = (GuideViewModel) this.owner;
                 CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                 Channel channel = (Channel) this.stateB;
-                CoroutineLaunchers.launch(scope, null, 0, new FavoriteToggleJob(resetAction, viewModel, channel, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new FavoriteToggleJob(resetAction, viewModel, channel).run(c));
                 return Unit.INSTANCE;
             }
 
             case 2: {
                 EpgViewModel viewModel = (EpgViewModel) this.owner;
                 CategoryUi item = (CategoryUi) this.stateB;
-                String id = item.id;
+                String id = item.getId();
                 // A category with a null id fetches no page, but stateA is still cleared.
                 if (id != null) {
-                    CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, 0,
-                            new PageFetchCoroutine(viewModel, id, item, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (s, c) -> PageFetchCoroutineKt.PageFetchCoroutine(viewModel, id, item, c));
                 }
-                ((MutableState2) this.stateA).setValue(null);
+                ((MutableState) this.stateA).setValue(null);
                 return Unit.INSTANCE;
             }
 
@@ -132,12 +131,12 @@ public final class ActionRunner implements Function0 {
                     context.startActivity(new Intent("android.intent.action.VIEW", uri));
                     result = unit;
                 } catch (Throwable th) {
-                    result = new Failure(th);
+                    result = ResultKt.createFailure(th);
                 }
                 // The message is shown only when the launch failed.
-                if (ResultBox.exceptionOrNull(result) != null) {
-                    Font messageFont = PlayerFonts.defaultFont;
-                    ((MutableState2) this.stateA).setValue("Trailer app not available");
+                if (result instanceof Result.Failure) {
+                    FontFamily messageFont = FontFamily.Companion.getDefault();
+                    ((MutableState) this.stateA).setValue("Trailer app not available");
                 }
                 return unit;
             }
@@ -154,13 +153,13 @@ public final class ActionRunner implements Function0 {
             }
 
             case 5: {
-                boolean pinEnabled = ((AppSettings) this.owner).pinEnabled;
-                MutableState2 showSettings = (MutableState2) this.stateA;
+                boolean pinEnabled = ((AppSettings) this.owner).getParentalPinHash() != null;
+                MutableState showSettings = (MutableState) this.stateA;
                 // With a PIN set, settings open only through the verify dialog's onVerified
                 // action. Without one they open directly.
                 if (pinEnabled) {
                     StateAction onVerified = new StateAction(showSettings, 14);
-                    PinVerify pinVerify = new PinVerify("Enter PIN", null, onVerified);
+                    PinVerify pinVerify = new PinVerify("Enter PIN", null, onVerified, "");
                     ((Function1) this.stateB).invoke(pinVerify);
                 } else {
                     showSettings.setValue(Boolean.TRUE);
@@ -169,7 +168,7 @@ public final class ActionRunner implements Function0 {
             }
 
             case 6: {
-                MutableState2 playlists = (MutableState2) this.stateA;
+                MutableState playlists = (MutableState) this.stateA;
                 int size = ((List) playlists.getValue()).size();
                 // An empty list does nothing. One playlist is edited directly by id, and two or
                 // more show a picker.
@@ -179,16 +178,16 @@ public final class ActionRunner implements Function0 {
                         Iterable value = (List) playlists.getValue();
                         // Presized to the list length. Names keep list order, so a picker position
                         // matches the same index in playlists.
-                        ArrayList names = new ArrayList(IterableSizes.collectionSizeOrDefault(value, 10));
+                        ArrayList names = new ArrayList(((List) value).size());
                         for (Playlist playlist : (Iterable<Playlist>) value) {
-                            names.add(playlist.name);
+                            names.add(playlist.getName());
                         }
                         SelectItemHandler onSelect = new SelectItemHandler(onEditPlaylist, playlists, 1);
                         PickerState picker = new PickerState("Edit which playlist?", names, -1, null, onSelect);
                         ((Function1) this.stateB).invoke(picker);
                     } else {
-                        Playlist selected = (Playlist) CollectionUtils2.first((List) playlists.getValue());
-                        onEditPlaylist.invoke(selected.id);
+                        Playlist selected = (Playlist) CollectionsKt.first((List) playlists.getValue());
+                        onEditPlaylist.invoke(selected.getId());
                     }
                 }
                 return Unit.INSTANCE;
@@ -196,25 +195,25 @@ public final class ActionRunner implements Function0 {
 
             case 7: {
                 FocusRequester fallback = (FocusRequester) this.owner;
-                ((MutableState2) this.stateB).setValue(null);
-                FocusRequester focusRequester = (FocusRequester) ((MutableState2) this.stateA).getValue();
+                ((MutableState) this.stateB).setValue(null);
+                FocusRequester focusRequester = (FocusRequester) ((MutableState) this.stateA).getValue();
                 Unit unit = Unit.INSTANCE;
                 boolean focused = false;
                 if (focusRequester != null) {
                     Object result;
                     try {
-                        focusRequester.requestFocus();
+                        FocusRequestKt.requestFocus(focusRequester);
                         result = unit;
                     } catch (Throwable th) {
-                        result = new Failure(th);
+                        result = ResultKt.createFailure(th);
                     }
                     // A requester that throws counts as not focused, so the fallback is tried.
-                    focused = !(result instanceof Failure);
+                    focused = !(result instanceof Result.Failure);
                 }
                 // Falls back to the owner's requester when the preferred one is missing or fails.
                 if (!focused) {
                     try {
-                        fallback.requestFocus();
+                        FocusRequestKt.requestFocus(fallback);
                     } catch (Throwable th2) {
                     }
                 }
@@ -222,16 +221,16 @@ public final class ActionRunner implements Function0 {
             }
 
             case 8: {
-                String value = (String) ((MutableState2) this.stateA).getValue();
-                String value1 = (String) ((MutableState2) this.stateB).getValue();
-                ((PlaylistViewModel) this.owner).submit(value, value1);
+                String value = (String) ((MutableState) this.stateA).getValue();
+                String value1 = (String) ((MutableState) this.stateB).getValue();
+                ((PlaylistViewModel) this.owner).importM3uPlaylist(value, value1);
                 return Unit.INSTANCE;
             }
 
             case 9: {
-                ((SearchViewModel) this.owner).details.selected.setValue(null);
+                ((SearchViewModel) this.owner).getDetails().getSelected().setValue(null);
                 Announcement announcement = (Announcement) this.stateB;
-                ((Function1) this.stateA).invoke(announcement.id);
+                ((Function1) this.stateA).invoke(announcement.getId());
                 return Unit.INSTANCE;
             }
 
@@ -239,16 +238,16 @@ public final class ActionRunner implements Function0 {
                 SearchViewModel viewModel = (SearchViewModel) this.owner;
                 // The fetch starts before the reminder callback runs, and the details-opened
                 // effect starts after it. Both run in the view model's scope.
-                CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, 0,
-                        new AnnouncementFetchJob(viewModel, null), 3);
-                EventReminder reminder = ((AnnouncementEvent) this.stateA).reminder;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (s, c) -> new AnnouncementFetchJob(viewModel).invoke(c));
+                EventReminder reminder = ((AnnouncementEvent) this.stateA).getReminder();
                 // Events without a reminder skip the callback.
                 if (reminder != null) {
-                    String id = reminder.id;
+                    String id = reminder.getEventId();
                     ((Function1) this.stateB).invoke(id);
                 }
-                CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, 0,
-                        new EventDetailsOpenedEffect(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (s, c) -> EventDetailsOpenedEffectKt.EventDetailsOpenedEffect(viewModel, c));
                 return Unit.INSTANCE;
             }
 
@@ -256,13 +255,13 @@ public final class ActionRunner implements Function0 {
             default: {
                 NavigationViewModel viewModel = (NavigationViewModel) this.owner;
                 NavController navController = (NavController) this.stateA;
-                ViewScope scope = (ViewScope) this.stateB;
+                CoroutineScope scope = (CoroutineScope) this.stateB;
                 // Marked initialized before the init job is launched.
-                viewModel.initialized = true;
-                CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, 0,
-                        new InitNavigationJob(viewModel, null), 3);
+                viewModel.setInitialized(true);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (s, c) -> new InitNavigationJob(viewModel).run(c));
                 // Looks for an earlier back-stack entry (skipping the current one) that is not a graph.
-                Iterator iterator = CollectionUtils2.reversed(navController.backStack).iterator();
+                Iterator iterator = CollectionsKt.reversed(navController.getCurrentBackStack().getValue()).iterator();
                 if (iterator.hasNext()) {
                     // Skips the top entry, which is the current destination.
                     iterator.next();
@@ -275,13 +274,13 @@ public final class ActionRunner implements Function0 {
                         break;
                     }
                     entry = iterator1.next();
-                } while (((NavBackStackEntry) entry).destination instanceof NavGraph);
+                } while (((NavBackStackEntry) entry).getDestination() instanceof NavGraph);
                 // With a back stack of zero or one entries nothing is found, so setup runs instead
                 // of a pop.
                 if (entry != null) {
                     navController.popBackStack();
                 } else {
-                    CoroutineLaunchers.launch(scope, null, 0, new SetupNavigation(navController, null, viewModel), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new SetupNavigation(navController, viewModel).invoke(c));
                 }
                 return Unit.INSTANCE;
             }
@@ -291,7 +290,7 @@ public final class ActionRunner implements Function0 {
     /**
      * Note the argument order: stateB comes before stateA here, unlike the constructor below.
      */
-    public ActionRunner(Object owner, Object stateB, MutableState2 stateA, int kind) {
+    public ActionRunner(Object owner, Object stateB, MutableState stateA, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.stateB = stateB;

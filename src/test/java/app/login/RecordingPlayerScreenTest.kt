@@ -8,6 +8,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.model.Recording
@@ -66,8 +69,10 @@ class RecordingPlayerScreenTest {
         compose.waitForIdle()
     }
 
-    @Test
-    fun playsTheRecordedStreamFromWhereItStoppedAndCloseKeepsIt() {
+    private var left = false
+
+    /** The player on a recorded file of the provider's live stream, as the recorder writes it. */
+    private fun openRecording(): Pair<Long, PlayerViewModel> {
         // The file holds what the provider's live stream served, as the recorder writes it.
         val file = File(RecordingStorage(context).recordingsDir(), "news.ts")
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "/live/alice/secret/101.ts").build()).execute()
@@ -86,8 +91,14 @@ class RecordingPlayerScreenTest {
             }
         }
         val vm = PlayerViewModel(context, SavedStateHandle(mapOf("id" to id.toString())), recordings)
-        var left = false
         compose.setContent { PlayerContent({ left = true }, vm) }
+        return id to vm
+    }
+
+    @Test
+    fun playsTheRecordedStreamFromWhereItStoppedAndCloseKeepsIt() {
+        val (id, vm) = openRecording()
+        val file = File(RecordingStorage(context).recordingsDir(), "news.ts")
         // The recording is shown first, then the player is prepared and moved to the saved position.
         until { vm.uiState.value.recording != null && vm.player.currentPosition > 0 }
         assertEquals(1_500L, vm.player.currentPosition)
@@ -104,6 +115,19 @@ class RecordingPlayerScreenTest {
         until { left }
         assertNotNull(runBlocking { recordings.getRecording(id) })
         assertTrue(file.exists())
+        vm.player.release()
+    }
+
+    @Test
+    fun renameSavesTheTrimmedName() {
+        val (id, vm) = openRecording()
+        until { vm.uiState.value.recording != null }
+        // Down opens the menu on Rename; OK opens the rename card (ActionRunner 0 behind its Save).
+        keys(Key.DirectionDown.keyCode, Key.DirectionCenter.keyCode)
+        compose.onNode(hasSetTextAction()).performTextReplacement("  Late News ")
+        compose.onNodeWithText("Save").performClick()
+        until { runBlocking { recordings.getRecording(id) }!!.title == "Late News" }
+        compose.onNodeWithText("Late News").assertExists()
         vm.player.release()
     }
 }

@@ -23,8 +23,6 @@ import app.home.HomeViewModel
 import app.login.RecordingsScreen
 import app.login2.PlaylistLoginScreen
 import app.navigation.HomeNavigation
-import app.navigation.InitNavigationJob
-import app.navigation.SetupNavigation
 import app.navigation.LiveDeepLinkAction
 import app.navigation.NavigationViewModel
 import app.player.ui.ImportUiUtils
@@ -102,11 +100,7 @@ fun NavGraphBuilder.appRoutes(nav: NavController, vm: NavigationViewModel) {
     // on, or to the settings that replayed it); with nothing before it, the setup routing runs (SetupNavigation).
     composable("onboarding/tutorial") {
         val scope = rememberCoroutineScope()
-        onboarding.OnboardingPages.OnboardingScreen {
-            vm.initialized = true
-            vm.viewModelScope.launch { InitNavigationJob(vm).run() }
-            if (nav.previousBackStackEntry != null) nav.popBackStack() else scope.launch { SetupNavigation(nav, vm)() }
-        }
+        onboarding.OnboardingPages.OnboardingScreen(app.login.ActionRunner(vm, nav, scope, 11))
     }
     // RouteContent: the live browser hands the navigator its list before OK (ChannelNavAction 1 opens "player").
     composable("live") {

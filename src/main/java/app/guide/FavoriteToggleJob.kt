@@ -1,0 +1,15 @@
+package app.guide
+
+import app.model.Channel
+
+/** ActionRunner 1: the guide's channel is starred or unstarred, then [onDone] runs. */
+class FavoriteToggleJob(
+    private val onDone: () -> Unit,
+    private val viewModel: GuideViewModel,
+    private val channel: Channel,
+) {
+    suspend fun run() {
+        viewModel.channelRepository.syncChannel(channel.playlistId, channel.id, !channel.isFavorite)
+        onDone()
+    }
+}
