@@ -40,7 +40,7 @@ class TilesViewModel @Inject constructor(
     private val tiles = MutableStateFlow<List<Tile?>>(List(4) { null })
     val tilesFlow: StateFlow<List<Tile?>> = tiles.asStateFlow()
 
-    private val selectedIndex = MutableStateFlow(0)
+    val selectedIndex = MutableStateFlow(0)
     val selectedIndexFlow: StateFlow<Int> = selectedIndex.asStateFlow()
 
     val playlistFlow = playlistRepository.observePlaylists()
