@@ -346,26 +346,28 @@ class PlaylistImporter(
     ): Pair<Int, Int> {
         val categories = client.getLiveCategories(username, password)
         val categoryNames = categories.associate { (it.categoryId ?: "") to (it.categoryName ?: "") }
+        val items = categories.mapNotNull { dto ->
+            val cid = dto.categoryId ?: return@mapNotNull null
+            CategoryEntity(playlistId = playlistId, id = cid, name = dto.categoryName ?: cid, channelCount = 0, kind = "LIVE")
+        }
         val count = replaceItemsOfKind(
             playlistId = playlistId,
             kind       = "LIVE",
-            items      = categories.mapNotNull { dto ->
-                val cid = dto.categoryId ?: return@mapNotNull null
-                CategoryEntity(playlistId = playlistId, id = cid, name = dto.categoryName ?: cid, channelCount = 0, kind = "LIVE")
-            },
+            items      = items,
             storeChannels = {
                 val service = xtreamFactory.createService(epgBuilder.baseUrl)
                 var stored = 0
                 for ((catId, catName) in categoryNames) {
                     if (catId.isEmpty()) continue
                     val streams = service.getLiveStreams(epgBuilder.username, epgBuilder.password, categoryId = catId)
-                    val channels = streams.mapNotNull { dto ->
+                    val channels = streams.withIndex().mapNotNull { (i, dto) ->
                         val sid = dto.streamId ?: return@mapNotNull null
                         ChannelEntity(
                             uid          = "${playlistId}:$sid",
                             playlistId   = playlistId,
                             streamId           = "$sid",
-                            number       = sid,
+                            number       = dto.num ?: (stored + i + 1),
+                            sortIndex    = stored + i,
                             name         = dto.name ?: "Channel $sid",
                             logoUrl      = dto.logoUrl,
                             streamUrl    = "${epgBuilder.baseUrl}/live/${epgBuilder.username}/${epgBuilder.password}/$sid.ts",
@@ -376,6 +378,7 @@ class PlaylistImporter(
                         )
                     }
                     channels.chunked(CHUNK).forEach { chunk -> channelDao.upsertAll(chunk) }
+                    items.find { it.id == catId }?.let { categoryDao.upsertCategories(listOf(it.copy(channelCount = channels.size))) }
                     stored += channels.size
                     // Progress is reported after each category's rows are inserted, so the UI
                     // total only grows.

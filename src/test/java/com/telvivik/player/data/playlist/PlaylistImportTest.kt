@@ -66,6 +66,9 @@ class PlaylistImportTest {
         assertEquals("$base/live/alice/secret/101.ts", dao.getByUid("$id:101")!!.streamUrl)
         assertEquals("$base/movie/alice/secret/5001.mkv", dao.getByUid("$id:vod:5001")!!.streamUrl)
         assertEquals("SERIES", dao.getByUid("$id:series:700")!!.kind)
+        // D1: the provider's channel numbers and each category's count, as the M3U path stores them.
+        assertEquals(3, dao.getByUid("$id:201")!!.number)
+        assertEquals(listOf(2, 1), db.categoryDao().observeLiveCategories(id).first().sortedBy { it.id }.map { it.channelCount })
         dao.setFavoritesByIds(listOf("$id:101", "$id:vod:5001"))
         dao.updateByUids(listOf("$id:102"))
 
