@@ -1,5 +1,6 @@
 package app.guide.ui
 
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -91,6 +92,17 @@ class LiveFavoritesSearchTest {
         assertEquals("City News", navigator.currentItem()?.name)
         compose.onNodeWithText("News").performClick()
         assertEquals("$id\u001fNews", submitted)
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    fun keyboardRowsFitTheTvScreen() {
+        val vm = SearchViewModel(live.playlists, live.channels, navigator)
+        compose.setContent { SearchInput({}, {}, {}, vm) }
+        compose.onNodeWithText("9").assertIsDisplayed()
+        // From "A" down the six letter and digit rows to Space.
+        compose.onRoot().performKeyInput { repeat(6) { pressKey(Key.DirectionDown) }; pressKey(Key.DirectionCenter) }
+        assertEquals(" ", vm.queryState.value)
     }
 
     @Test
