@@ -1,5 +1,6 @@
 package channelgrid
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -81,6 +82,7 @@ fun ChannelTile(
 /** One tile over the whole screen; OK or Back returns to the grid. */
 @Composable
 fun FullscreenTile(tile: Tile, onClose: () -> Unit) {
+    BackHandler(onBack = onClose)
     Box(Modifier.fillMaxSize().background(Color.Black).clickable(onClick = onClose)) {
         TileVideo(tile, Modifier.fillMaxSize())
         Text(tile.channel.name, color = ColorPalette.textPrimary, modifier = Modifier.align(Alignment.TopStart).padding(24.dp))

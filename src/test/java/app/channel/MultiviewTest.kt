@@ -1,5 +1,7 @@
 package app.channel
 
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -11,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -93,5 +96,22 @@ class MultiviewTest {
         assertEquals(listOf(null, "201", null, null), vm.tilesFlow.value.map { it?.channel?.id })
         compose.onNodeWithText("Goal TV").assertExists()
         compose.onNodeWithText("Slot 2 \u00b7 OK to add a channel").assertDoesNotExist()
+    }
+
+    @Test
+    fun backOnAFullScreenTileReturnsToTheGrid() {
+        live.importProvider()
+        val vm = open()
+        runUntil { vm.playlistFlow.value != null }
+        vm.assignChannel(0, runBlocking { vm.loadChannels(null) }.first())
+        var back: OnBackPressedDispatcher? = null
+        var left = false
+        compose.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; TilesScreen({ left = true }, vm) }
+        compose.onNodeWithText("World News HD").performClick()
+        compose.onNodeWithText("Full screen").performClick()
+        compose.onNodeWithText("Multiview").assertDoesNotExist()
+        compose.runOnUiThread { back!!.onBackPressed() }
+        compose.onNodeWithText("Multiview").assertExists()
+        assertFalse(left)
     }
 }
