@@ -212,9 +212,10 @@ class GuideViewModel @Inject constructor(
         liveTvRepository.setItems(channels.indexOfFirst { it.id == channel.id }.coerceAtLeast(0), channels.ifEmpty { listOf(channel) })
     }
 
-    /** Records [channel] from now for three hours. */
-    fun recordNow(channel: Channel, onResult: (Boolean) -> Unit = {}) {
-        viewModelScope.launch { onResult(runCatching { recordingScheduler.execute(InstantRecordingJob(recordingScheduler, channel, 10800L)) }.isSuccess) }
+    /** Records [channel] from now for three hours, under the title and key of [program], the programme on air. */
+    fun recordNow(channel: Channel, program: Program, onResult: (Boolean) -> Unit = {}) {
+        val job = InstantRecordingJob(recordingScheduler, channel, 10800L, program.title, channel.id + "|" + program.startEpochSec)
+        viewModelScope.launch { onResult(runCatching { recordingScheduler.execute(job) }.isSuccess) }
     }
 
     /** Schedules a recording of [program] with the padding set in Settings (minutes before and after). */

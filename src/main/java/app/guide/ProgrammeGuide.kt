@@ -32,6 +32,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Bookmark
+import androidx.compose.material.icons.filled.FiberManualRecord
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -59,6 +60,7 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -66,6 +68,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import image.ChannelLogo
 import app.model.Channel
 import app.model.Program
+import app.model.Recording
 import app.model.RecordingStatus
 import app.tv.theme.ColorPalette
 import theme.Fonts
@@ -83,7 +86,7 @@ const val MinRowHeight = 70f
 fun ChannelGuide(
     row: GuideRow, rowIndex: Int, selectedRow: Int, selectedProgram: Int, channelRowSelected: Boolean,
     loading: Boolean, now: Long, windowStart: Long, windowEnd: Long,
-    reminders: Map<String, *>, scrollState: ScrollState,
+    reminders: Map<String, *>, scrollState: ScrollState, recordings: List<Recording>,
 ) {
     // The channel cell is highlighted only when its row is selected and focus is on the channel
     // column.
@@ -119,6 +122,8 @@ fun ChannelGuide(
                 overflow = TextOverflow.Ellipsis, maxLines = 2,
             )
         }
+        // How far the row is scrolled, in dp: a programme that began left of it keeps its text in view.
+        val scrolled = with(LocalDensity.current) { scrollState.value.toDp().value }
         Box(Modifier.fillMaxWidth().fillMaxHeight().horizontalScroll(scrollState)) {
             // The row is 8 dp per whole minute of the window, truncated, the same scale as
             // TimelineRuler and durationToWidth. The ruler and every row share one scrollState, so
@@ -148,10 +153,13 @@ fun ChannelGuide(
                     // width 30 × 8 = 240 dp.
                     val width = (program.stopEpochSec - max(program.startEpochSec, windowStart)) / 60f * 8f
                     ProgrammeRow(
-                        program, live, programSelected, hasReminder,
+                        program, live, programSelected, hasReminder, recordings.matching(row.channel, program) != null,
+                        (scrolled - offset).coerceIn(0f, (width - MinRowHeight).coerceAtLeast(0f)).dp,
                         Modifier.offset(x = offset.dp).width(width.dp.coerceAtLeast(MinRowHeight.dp)),
                     )
                 }
+                // The now-line, moved each minute with the clock.
+                Box(Modifier.offset(x = durationToWidth(now, windowStart).dp).width(2.dp).fillMaxHeight().background(ColorPalette.accent))
             }
         }
     }
@@ -259,7 +267,7 @@ fun ChannelDetails(channel: Channel, program: Program, now: Long, actions: List<
 }
 
 @Composable
-fun ProgrammeRow(program: Program, live: Boolean, selected: Boolean, hasReminder: Boolean, modifier: Modifier) {
+fun ProgrammeRow(program: Program, live: Boolean, selected: Boolean, hasReminder: Boolean, recording: Boolean, textStart: Dp, modifier: Modifier) {
     Box(
         modifier.fillMaxHeight().padding(end = 8.dp).clip(RoundedCornerShape(14.dp))
             .background(if (selected) ColorPalette.accentSurface else Color(if (live) 0x12FFFFFF else 0x0BFFFFFF))
@@ -271,7 +279,7 @@ fun ProgrammeRow(program: Program, live: Boolean, selected: Boolean, hasReminder
             .padding(horizontal = 16.dp),
         contentAlignment = Alignment.CenterStart,
     ) {
-        Column(Modifier) {
+        Column(Modifier.padding(start = textStart)) {
             Row(Modifier, horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(
                     program.title, Modifier.weight(1f, fill = false),
@@ -281,6 +289,9 @@ fun ProgrammeRow(program: Program, live: Boolean, selected: Boolean, hasReminder
                 )
                 if (hasReminder) {
                     Icon(Icons.Default.Bookmark, null, Modifier.size(14.dp), tint = ColorPalette.accent)
+                }
+                if (recording) {
+                    Icon(Icons.Default.FiberManualRecord, "Recording", Modifier.size(14.dp), tint = ColorPalette.danger)
                 }
             }
             Text(
@@ -312,9 +323,12 @@ fun LoadingSpinner() {
 }
 
 @Composable
-fun TimelineRuler(start: Long, end: Long, scrollState: ScrollState) {
+fun TimelineRuler(start: Long, end: Long, scrollState: ScrollState, now: Long) {
     Row(Modifier.height(30.dp)) {
-        Spacer(Modifier.width((GuideWidth + 14).dp))
+        // The clock, over the channel column.
+        Box(Modifier.width((GuideWidth + 14).dp)) {
+            Text(formatTime(now), Modifier.padding(start = 16.dp), color = ColorPalette.accent, fontSize = 15.sp, fontWeight = FontWeight.Bold, fontFamily = Fonts.body)
+        }
         Box(Modifier.fillMaxWidth().horizontalScroll(scrollState)) {
             // Labels are placed every 30 minutes from the window start, not from clock half-hours.
             // A 90-minute window gives labels at 0, 240, 480 and 720 dp.
@@ -430,13 +444,7 @@ fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = vie
         val live = focusedProgram.startEpochSec <= now && now < focusedProgram.stopEpochSec
         val ended = focusedProgram.stopEpochSec <= now
         val channel = row.channel
-        val programKey = channel.id + "|" + focusedProgram.startEpochSec
-        // a scheduled or running recording of this programme, channel keys carry a prefix before ':'
-        val recording = recordings.firstOrNull {
-            (it.status == RecordingStatus.SCHEDULED || it.isRecordingActive()) &&
-                it.channelUid.substringAfter(':') == channel.id &&
-                (it.epgProgramId == programKey || it.epgProgramId == null && it.title == focusedProgram.title)
-        }
+        val recording = recordings.matching(channel, focusedProgram)
         val hasReminder = reminders.containsKey(channel.id + "|" + focusedProgram.startEpochSec)
         buildList {
             // An ended programme offers only Close. A live one offers watch and record-now or
@@ -448,7 +456,7 @@ fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = vie
                 if (recording != null) {
                     add(GuideAction("Stop recording", destructive = true, onClick = { vm.stopRecording(recording); dialogOpen = false }))
                 } else {
-                    add(GuideAction("Record now", onClick = { vm.recordNow(channel); dialogOpen = false }))
+                    add(GuideAction("Record now", onClick = { vm.recordNow(channel, focusedProgram); dialogOpen = false }))
                 }
                 add(GuideAction("Close", onClick = { dialogOpen = false }))
             } else {
@@ -535,7 +543,7 @@ fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = vie
             Column(Modifier.fillMaxSize().padding(24.dp)) {
                 SelectedProgrammeCard(shownProgram, now)
                 Spacer(Modifier.height(16.dp))
-                TimelineRuler(state.windowStartSec, state.windowEndSec, scrollState)
+                TimelineRuler(state.windowStartSec, state.windowEndSec, scrollState, now)
                 if (rows.isEmpty()) {
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { LoadingSpinner() }
                 } else {
@@ -543,7 +551,7 @@ fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = vie
                         itemsIndexed(rows) { index, item ->
                             ChannelGuide(
                                 item, index, selectedRow, programIndex, focus == GuideFocus.PROGRAMS,
-                                state.loading, now, state.windowStartSec, state.windowEndSec, reminders, scrollState,
+                                state.loading, now, state.windowStartSec, state.windowEndSec, reminders, scrollState, recordings,
                             )
                         }
                     }
@@ -555,6 +563,13 @@ fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = vie
             }
         }
     }
+}
+
+/** A scheduled or running recording of [program], keyed "<channel id>|<start>"; channel keys carry a prefix before ':'. */
+fun List<Recording>.matching(channel: Channel, program: Program): Recording? = firstOrNull {
+    (it.status == RecordingStatus.SCHEDULED || it.isRecordingActive()) &&
+        it.channelUid.substringAfter(':') == channel.id &&
+        (it.epgProgramId == channel.id + "|" + program.startEpochSec || it.epgProgramId == null && it.title == program.title)
 }
 
 /**

@@ -11,13 +11,15 @@ import androidx.core.content.ContextCompat
 class InstantRecordingJob(
     val scheduler: PlayerContext,
     val channel: Channel,
-    val durationSeconds: Long
+    val durationSeconds: Long,
+    val title: String = channel.name,
+    val epgProgramId: String? = null,
 ) {
 
     /**
      * Starts now and ends durationSeconds later; e.g. 1800 ends half an hour on. The row is
-     * inserted as PREPARING with the channel name as title before the service is started with its
-     * id.
+     * inserted as PREPARING with [title] (the channel name unless the programme on air is given)
+     * and [epgProgramId] before the service is started with its id.
      */
     suspend fun run(): Long {
         val streamInfo = scheduler.streamResolver.resolve(channel)
@@ -27,13 +29,14 @@ class InstantRecordingJob(
             Recording(
                 channelUid = "${streamInfo.playlistId}:${channel.id}" ,
                 channelName = channel.name,
-                title = channel.name,
+                title = title,
                 startEpochSec = nowSec,
                 stopEpochSec = endTime,
                 status = (RecordingStatus.PREPARING),
                 streamUrl = streamInfo.url,
                 logoUrl = channel.logoUrl,
-                type = RecordingMode.INSTANT
+                type = RecordingMode.INSTANT,
+                epgProgramId = epgProgramId,
             )
         )
         val intent = Intent(scheduler.context, RecordingService::class.java)

@@ -4,15 +4,17 @@ import android.app.AlarmManager
 import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
-import app.model.Recording
-import app.model.RecordingMode
 import app.model.RecordingStatus
 import app.player.PlaylistState
 import app.player.ReminderStore
@@ -185,18 +187,28 @@ class GuideTest {
         val row = rows().single()
         assertEquals(RecordingStatus.PREPARING, row.status)
         assertEquals("$playlistId:1", row.channelUid)
-        // The dialog offers Stop for a running recording of the programme itself (a scheduled one that has started).
-        val running = runBlocking {
-            recordings.saveRecording(Recording(channelUid = "$playlistId:1", channelName = "A News", title = "Morning Show", startEpochSec = now - 600,
-                stopEpochSec = now + 1200, status = RecordingStatus.RECORDING, streamUrl = null, logoUrl = null, type = RecordingMode.SCHEDULED_PROGRAM))
-        }
-        await { vm.recordings.value.size == 2 }
+        // The recording carries the programme's title and key: the grid marks it and the dialog offers Stop for it.
+        assertEquals("Morning Show" to "1|${now - 600}", row.title to row.epgProgramId)
+        await { vm.recordings.value.isNotEmpty() }
+        compose.onNodeWithContentDescription("Recording").assertExists()
         keys(listOf(Key.Enter))
         compose.onNodeWithText("Stop recording").assertExists()
         keys(listOf(Key.DirectionDown, Key.Enter))
         var stop: android.content.Intent? = null
         await { stop = shadowOf(context).nextStartedService ?: stop; stop?.action == "com.telvivik.player.RECORD_STOP" }
-        assertEquals(running, stop!!.getLongExtra("recordingId", -1))
+        assertEquals(row.id, stop!!.getLongExtra("recordingId", -1))
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    fun clockOverTheChannelsAndLiveTitlesInView() {
+        val vm = open()
+        // The programme column begins right of the screen's and the guide's padding and the channel column.
+        val edge = with(compose.density) { (56 + 24 + GuideWidth).dp.toPx() } - 1f
+        val clocks = compose.onAllNodesWithText(formatTime(vm.now.value)).fetchSemanticsNodes()
+        assertTrue(clocks.any { it.boundsInRoot.left < edge })
+        // The grid is scrolled to now; the live programme's title that began ten minutes before stays in view.
+        assertTrue(compose.onNodeWithText("Morning Show").getUnclippedBoundsInRoot().left.let { with(compose.density) { it.toPx() } } >= edge)
     }
 
     @Test
