@@ -28,6 +28,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import app.channel.ChannelChooser
 import androidx.media3.ui.PlayerView
 import app.channel.Tile
 import app.channel.TilesViewModel
@@ -114,18 +116,11 @@ fun ChannelMenu(
     }
 }
 
-/** The channel chooser for a slot: the live channels of the playlist. */
+/** The channel chooser for a slot: the first commit's chooser ([ChannelChooser]) over the playlist's live categories. */
 @Composable
 fun ChannelPicker(viewModel: TilesViewModel, options: List<Channel>, onPick: (Channel) -> Unit, onDismiss: () -> Unit) {
-    Dialog(onDismissRequest = onDismiss) {
-        Column(Modifier.background(ColorPalette.surfaceRaised, RoundedCornerShape(16.dp)).padding(24.dp).width(420.dp)) {
-            Text("Choose a channel", color = ColorPalette.textPrimary, fontSize = 20.sp)
-            LazyColumn(verticalArrangement = Arrangement.spacedBy(6.dp), modifier = Modifier.padding(top = 12.dp)) {
-                items(options, key = { "${it.playlistId}:${it.id}" }) { channel ->
-                    ChoiceButton(channel.name, { onPick(channel) }, Modifier.fillMaxWidth())
-                }
-            }
-        }
+    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        ChannelChooser(viewModel, onPick)
     }
 }
 

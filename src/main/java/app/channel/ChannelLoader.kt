@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
  * Loads the channels for [query]'s category into [resultState] and resets [onLoaded] to 0.
  * When [skipLoad] is set, the list is simply emptied.
  */
-private class ChannelLoader(
+internal class ChannelLoader(
     private val skipLoad: Boolean,
-    private val loader: PagerMath,
-    private val query: PagerConfig?,
+    private val loader: TilesViewModel,
+    private val query: app.model.Category?,
     private val resultState: MutableState<List<*>?>,
     private val onLoaded: MutableIntState,
 ) : suspend (CoroutineScope) -> Unit {

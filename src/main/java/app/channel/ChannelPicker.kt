@@ -17,10 +17,16 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -31,18 +37,25 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.StateCallbacks
 import app.items.ItemListContent
 import app.lists.LazyListContent
 import app.model.AppSettings
-import app.settings.HomeScreenSettings
-import app.settings.SettingsContent
+import app.model.Category
+import app.model.Channel
+import app.settings.SettingsRoute
+import app.settings.SettingsScreens
 import app.settings.SettingsViewModel
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 import app.tv.ui.LoadingIndicator
+import app.settings.pinKeypad
+import java.security.MessageDigest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 /**
  * Two screens share this holder: [kind] 0 is the channel chooser dialog (categories on the left,
@@ -75,7 +88,7 @@ private class ChannelPicker private constructor(
         focusModifier: FocusRequester,
         categories: List<*>,
         locked: Boolean,
-        pinInfo: PagerConfig?,
+        pinInfo: Category?,
         channels: ArrayList<*>?,
         onSelect: (Any?) -> Unit,
         categoryState: MutableState<*>,
@@ -84,7 +97,7 @@ private class ChannelPicker private constructor(
         selectedState: MutableState<*>,
         onDismiss: MutableIntState,
         onBack: LazyListState,
-        onLockChange: PagerMath,
+        onLockChange: TilesViewModel,
         onToggle: LazyListState,
     ) : this(
         0, focusModifier, categories, locked, pinInfo, channels, onSelect, categoryState,
@@ -100,7 +113,7 @@ private class ChannelPicker private constructor(
         locked: Boolean,
         focusModifier: FocusRequester,
         pinInfo: SettingsViewModel,
-        channels: HomeScreenSettings,
+        channels: SettingsRoute,
         onPinEntry: () -> Unit,
         onPinClear: () -> Unit,
         onSelect: (Any?) -> Unit,
@@ -124,7 +137,7 @@ private class ChannelPicker private constructor(
             0 -> {
                 val categoryList = categories as List<*>
                 val channelList = channels as ArrayList<*>?
-                val config = pinInfo as PagerConfig?
+                val config = pinInfo as Category?
                 val paneState = onPinEntry as MutableIntState
                 val categoryIndex = onPinClear as MutableIntState
                 val channelIndex = onDismiss as MutableIntState
@@ -157,11 +170,11 @@ private class ChannelPicker private constructor(
                             "Choose a channel",
                             color = ColorPalette.textPrimary,
                             fontSize = 24.sp,
-                            fontWeight = I0.y_2.j,
+                            fontWeight = FontWeight.Bold,
                             fontFamily = AppFonts.title,
                         )
                         Spacer(Modifier.height(18.dp))
-                        val loader = onLockChange as PagerMath
+                        val loader = onLockChange as TilesViewModel
                         // Rebuilt only when the category list or the loader changes.
                         val categoryContent: LazyListScope.() -> Unit = remember(categoryList, loader) {
                             LazyListContent(categoryList, loader, paneState, categoryIndex, 6)
@@ -225,18 +238,18 @@ private class ChannelPicker private constructor(
                     // No keys, so the callbacks are built once and keep the first selectedState
                     // even if a later composition passes another.
                     val onValueChange = remember { StateCallbacks(selectedState, 25) }
-                    SettingsContent(
-                        pinInfo as SettingsViewModel,
-                        channels as HomeScreenSettings,
-                        value,
-                        onValueChange,
-                        onPinEntry as () -> Unit,
-                        onPinClear as () -> Unit,
-                        onSelect,
-                        onDismiss as () -> Unit,
-                        onBack as () -> Unit,
-                        onToggle as () -> Unit,
-                        onLockChange as () -> Unit,
+                    SettingsScreens.SettingsRoute(
+                        vm = pinInfo as SettingsViewModel,
+                        route = channels as SettingsRoute,
+                        settings = value,
+                        onOpenDialog = onValueChange,
+                        onAddPlaylist = onPinEntry as () -> Unit,
+                        onRefreshStarted = onPinClear as () -> Unit,
+                        onEditPlaylist = onSelect,
+                        onRepair = onDismiss as () -> Unit,
+                        onOpenRecordings = onBack as () -> Unit,
+                        onOpenDvrStorage = onToggle as () -> Unit,
+                        onReplayTutorial = onLockChange as () -> Unit,
                     )
                     // A trailing gap lets the last setting scroll clear of the bottom edge.
                     Spacer(Modifier.height(40.dp))
@@ -244,4 +257,62 @@ private class ChannelPicker private constructor(
             }
         }
     }
+}
+
+/**
+ * The multiview "Choose a channel" dialog (kind 0) over [loader]'s live categories: ▲ ▼ choose a
+ * category, whose channels [ChannelLoader] loads, ▶ or OK enter them and OK hands one to [onPick].
+ * With parental control on, a locked category shows no channels until its PIN is entered; it
+ * then stays open while the view model lives.
+ */
+@Composable
+fun ChannelChooser(loader: TilesViewModel, onPick: (Channel) -> Unit) {
+    val playlist by loader.playlistFlow.collectAsState()
+    val categories by remember(playlist?.id) {
+        playlist?.let { p ->
+            loader.channelSource.observeLiveCategory(p.id)
+                .map { rows -> rows.map { Category(it.id, it.name, it.channelCount, it.isLocked, it.playlistId) } }
+        } ?: flowOf(emptyList())
+    }.collectAsState(emptyList())
+    val unlocked by loader.pending.collectAsState()
+    val settings by loader.settingsFlow.collectAsState()
+    val focus = remember { FocusRequester() }
+    val category = remember { mutableStateOf<Category?>(null) }
+    val pane = remember { mutableIntStateOf(0) }
+    val categoryIndex = remember { mutableIntStateOf(0) }
+    val channelIndex = remember { mutableIntStateOf(0) }
+    val pinFor = remember { mutableStateOf<Category?>(null) }
+    val pinError = remember { mutableStateOf<String?>(null) }
+    val channels = remember { mutableStateOf<List<*>?>(null) }
+    val current = category.value ?: categories.firstOrNull()
+    val locked = current != null && current.isLocked && settings?.parentalEnabled == true && current.id !in unlocked
+    val categoryRows = rememberLazyListState()
+    val channelRows = rememberLazyListState()
+    LaunchedEffect(current, locked) { ChannelLoader(locked, loader, current, channels, channelIndex).invoke(this) }
+    LaunchedEffect(categoryIndex.intValue) { categoryRows.animateScrollToItem(categoryIndex.intValue) }
+    LaunchedEffect(channelIndex.intValue) { channelRows.animateScrollToItem(channelIndex.intValue) }
+    ChannelPicker(
+        focus, categories, locked, current, channels.value?.let { ArrayList(it) }, { (it as? Channel)?.let(onPick) }, category,
+        pane, categoryIndex, pinFor, channelIndex, categoryRows, loader, channelRows,
+    ).Content()
+    pinFor.value?.let { c ->
+        pinKeypad("Enter PIN", "\"${c.name}\" is locked", pinError.value, { pin ->
+            if (loader.unlockCategory(c, pin)) pinFor.value = null else pinError.value = "Wrong PIN \u2014 try again"
+        }, { pinFor.value = null })
+    }
+    // The keys come back to the chooser once the PIN prompt closes.
+    LaunchedEffect(pinFor.value) { if (pinFor.value == null) runCatching { focus.requestFocus() } }
+}
+
+/**
+ * The chooser's PIN check (PinFlowHandler kind 5, which waits with the rest of PinFlowHandler): the
+ * PIN's SHA-256 as hex must equal the stored hash, case ignored; then [category] joins the unlocked
+ * ids. With no stored hash every PIN is refused. False when refused.
+ */
+internal fun TilesViewModel.unlockCategory(category: Category, pin: String): Boolean {
+    val hash = settingsFlow.value?.parentalPinHash ?: return false
+    val digest = MessageDigest.getInstance("SHA-256").digest(pin.toByteArray(Charsets.UTF_8))
+    if (!hash.equals(digest.joinToString("") { "%02x".format(it) }, ignoreCase = true)) return false
+    pending.value = pending.value + category.id
+    return true
 }

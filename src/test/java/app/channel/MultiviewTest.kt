@@ -2,12 +2,17 @@ package app.channel
 
 import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.channelgrid.TilesScreen
 import app.guide.ui.LiveTvFixture
 import app.guide.ui.LiveTvFixture.Companion.runUntil
+import java.security.MessageDigest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -84,19 +89,36 @@ class MultiviewTest {
     }
 
     @Test
-    fun gridScreenPicksAChannelForAnEmptySlot() {
-        live.importProvider()
+    fun gridScreenPicksAChannelForAnEmptySlotBehindTheCategoryPin() {
+        val id = live.importProvider()
+        runBlocking {
+            live.uiState.setMultiviewUids(null)
+            live.db.categoryDao().setLockedCategories(id, "LIVE", listOf("2"))
+            live.settings.setParentalEnabled(true)
+            live.settings.setParentalPinHash(MessageDigest.getInstance("SHA-256").digest("5555".toByteArray()).joinToString("") { "%02x".format(it) })
+        }
         val vm = open()
-        runUntil { vm.playlistFlow.value != null }
+        runUntil { vm.playlistFlow.value != null && vm.settingsFlow.value?.parentalEnabled == true }
         compose.setContent { TilesScreen({}, vm) }
         compose.onNodeWithText("Multiview").assertExists()
         compose.onNodeWithText("Slot 2 \u00b7 OK to add a channel").performClick()
-        compose.onNodeWithText("Goal TV").performClick()
+        runUntil { shown("City News") }
+        fun keys(keys: List<Key>) = compose.onNodeWithText("Choose a channel").performKeyInput { keys.forEach { pressKey(it) } }
+        // Sports is locked: no channels until the PIN (the keypad starts on "5").
+        keys(listOf(Key.DirectionDown))
+        runUntil { shown("Locked category \u2014 press OK to enter your PIN") }
+        keys(listOf(Key.DirectionCenter))
+        runUntil { shown("Enter PIN") }
+        repeat(4) { keys(listOf(Key.DirectionCenter)) }
+        runUntil { shown("Goal TV") }
+        keys(listOf(Key.DirectionRight, Key.DirectionCenter))
         compose.waitForIdle()
         assertEquals(listOf(null, "201", null, null), vm.tilesFlow.value.map { it?.channel?.id })
         compose.onNodeWithText("Goal TV").assertExists()
         compose.onNodeWithText("Slot 2 \u00b7 OK to add a channel").assertDoesNotExist()
     }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun backOnAFullScreenTileReturnsToTheGrid() {
