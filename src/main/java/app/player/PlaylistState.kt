@@ -45,9 +45,9 @@ class PlaylistState {
         current.value = now
     }
 
-    /** Goes back to the channel watched before and returns it; null when there is none. */
+    /** Goes back to the channel watched before and returns it; with none it stays and returns the current one (null when empty). */
     fun restorePrevious(): Channel? {
-        val (index, items) = previous ?: return null
+        val (index, items) = previous ?: return currentItem()
         setItems(index, items)
         return currentItem()
     }

@@ -3,15 +3,15 @@ package app.guide.ui
 import android.content.Intent
 import android.util.Log
 import app.model.Recording
-import app.text.util.TextSupport
-import app.ui.StateSetter
+import app.guide.cancelRecording
+import app.guide.startServiceCompat
 import com.telvivik.player.player.recording.RecordingService
 
 /**
  * Calls onResult with true only when the cancel step throws nothing.
  */
 internal class CancelRecordingContinuation(
-    private val onResult: StateSetter,
+    private val onResult: (Boolean) -> Unit,
     private val recording: Recording,
     private val viewModel: PlayerViewModel,
 ) {
@@ -27,9 +27,9 @@ internal class CancelRecordingContinuation(
                     .setAction("com.telvivik.player.RECORD_STOP")
                     .putExtra("recordingId", recordingId)
                 // The service receives the stop action and the id under the "recordingId" extra.
-                TextSupport.startServiceCompat(context, intent)
+                context.startServiceCompat(intent)
             } else {
-                playerContext.cancelScheduled(recording)
+                playerContext.cancelRecording(recording)
             }
         }.exceptionOrNull()
         // A failure from either branch is logged here and reported as false, not rethrown.

@@ -8,9 +8,9 @@ import androidx.compose.runtime.MutableIntState
 /**
  * Loads the programs of [channel] (none when it is null) and resets the index to 0.
  */
-    private suspend fun ChannelListLoader(
+internal suspend fun ChannelListLoader(
     channel: Channel?,
-    vm: PlayerViewModel2,
+    vm: PlayerViewModel,
     programs: MutableState<List<Program>>,
     keyboardIndex: MutableIntState
 ) {

@@ -3,8 +3,6 @@ package app.guide.ui;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import app.model.ProxyConfig;
-import app.settings.DnsSettingsScreen;
-import java.util.List;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -112,7 +110,6 @@ public final class ChannelPopupAction implements Function0 {
                 return unit;
             }
             default: {
-                List retryAttemptOptions = DnsSettingsScreen.RetryAttemptOptions;
                 String string = StringsKt.trim((String) mutableState24.getValue()).toString();
                 // sortState text that does not parse as an Int becomes 0. toIntOrNull does not
                 // trim, so " 80" also gives 0.
@@ -128,7 +125,7 @@ public final class ChannelPopupAction implements Function0 {
                 if (StringsKt.isBlank(str)) {
                     str = null;
                 }
-                ((Function1) obj).invoke(ProxyConfig.copy((ProxyConfig) obj2, null, string, iIntValue, string2, str, 1));
+                ((Function1) obj).invoke(((ProxyConfig) obj2).copy(((ProxyConfig) obj2).getType(), string, iIntValue, string2, str));
                 return unit;
             }
         }

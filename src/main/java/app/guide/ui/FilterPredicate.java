@@ -2,8 +2,8 @@ package app.guide.ui;
 
 import app.model.Channel;
 import app.model.Program;
-import functions.Function1;
-import runtime.MutableState2;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 import java.util.Map;
@@ -17,9 +17,9 @@ public final class FilterPredicate implements Function1 {
     public final int mode;
     public final PlayerViewModel repository;
     public final Channel query;
-    public final MutableState2 state;
+    public final MutableState state;
 
-    public FilterPredicate(PlayerViewModel repository, Channel query, MutableState2 state, int i) {
+    public FilterPredicate(PlayerViewModel repository, Channel query, MutableState state, int i) {
         this.mode = i;
         this.repository = repository;
         this.query = query;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class KeyboardNavigationHandler(
     private val items: List<Channel>,
-    private val viewModel: PlayerViewModel2,
+    private val viewModel: PlayerViewModel,
     private val initialIndex: Int,
     private val onBack: () -> Unit,
     private val uiStateHolder: MutableState<PlaybackUiState>,
@@ -24,7 +24,7 @@ class KeyboardNavigationHandler(
     private val categoryIndex: MutableIntState,
     private val programIndex: MutableIntState,
     private val requestFocusState: MutableState<Boolean>,
-    private val screenState: MutableState<OverlayMode>,
+    private val screenState: MutableState<GuideSection>,
     private val filterPanelVisible: MutableState<Boolean>,
     private val filterIndex: MutableIntState,
     private val selectedProgram: MutableState<Channel?>,
@@ -76,21 +76,21 @@ class KeyboardNavigationHandler(
                 // Enter and center share the same actions: 0 resets playback, 1 opens the channel
                 // overlay at the initial channel, and anything else goes back.
                 action == Key.Enter -> when (categoryIndex.intValue) {
-                    0 -> viewModel.playbackStore.reset()
+                    0 -> viewModel.playbackStore.play()
                     1 -> {
                         LiveTvScreen.setPickerIndex(programIndex, initialIndex.coerceAtLeast(0))
                         LiveTvScreen.setStateValue(requestFocusState, false)
-                        screenState.value = OverlayMode.CHANNELS
+                        screenState.value = GuideSection.CHANNELS
                         searchActiveState.value = true
                     }
                     else -> onBack()
                 }
                 action == Key.DirectionCenter -> when (categoryIndex.intValue) {
-                    0 -> viewModel.playbackStore.reset()
+                    0 -> viewModel.playbackStore.play()
                     1 -> {
                         LiveTvScreen.setPickerIndex(programIndex, initialIndex.coerceAtLeast(0))
                         LiveTvScreen.setStateValue(requestFocusState, false)
-                        screenState.value = OverlayMode.CHANNELS
+                        screenState.value = GuideSection.CHANNELS
                         searchActiveState.value = true
                     }
                     else -> onBack()
@@ -114,14 +114,14 @@ class KeyboardNavigationHandler(
                     key == Key.DirectionUp -> {
                         // When there is no previous item to restore, a stream refresh runs in the
                         // view model's scope, so it is not tied to this handler.
-                        if (viewModel.playlistState.restorePrevious() == null) {
+                        if (viewModel.channelNavigator.restorePrevious() == null) {
                             viewModel.viewModelScope.launch { viewModel.refreshStreams() }
                         }
                         return true
                     }
                     key == Key.DirectionDown -> {
                         LiveTvScreen.setRecordingIndex(filterIndex, 0)
-                        screenState.value = OverlayMode.PROGRAMS
+                        screenState.value = GuideSection.PROGRAMS
                         filterPanelVisible.value = true
                         return true
                     }
@@ -136,7 +136,7 @@ class KeyboardNavigationHandler(
                         }
                         LiveTvScreen.setPickerIndex(programIndex, idx.coerceAtLeast(0))
                         LiveTvScreen.setStateValue(requestFocusState, false)
-                        screenState.value = OverlayMode.CHANNELS
+                        screenState.value = GuideSection.CHANNELS
                         searchActiveState.value = true
                         return true
                     }
@@ -146,7 +146,7 @@ class KeyboardNavigationHandler(
             }
             val isFilterPanelVisible = LiveTvScreen.getStateValue(filterPanelVisible)
             if (isFilterPanelVisible) {
-                if (screenState.value == OverlayMode.PROGRAMS) {
+                if (screenState.value == GuideSection.PROGRAMS) {
                     val key = Key(event.nativeKeyEvent.keyCode)
                     when {
                         key == Key.DirectionLeft -> {
@@ -175,7 +175,7 @@ class KeyboardNavigationHandler(
                 return true
             }
             when (screenState.value) {
-                OverlayMode.CHANNELS -> {
+                GuideSection.CHANNELS -> {
                     val key = Key(event.nativeKeyEvent.keyCode)
                     when {
                         key == Key.DirectionLeft -> {
@@ -188,7 +188,7 @@ class KeyboardNavigationHandler(
                         key == Key.DirectionDown -> {
                             expandedState.value = true
                             LiveTvScreen.setRecordingIndex(filterIndex, 0)
-                            screenState.value = OverlayMode.PROGRAMS
+                            screenState.value = GuideSection.PROGRAMS
                         }
                         key == Key.DirectionUp -> {
                             expandedState.value = false
@@ -197,7 +197,7 @@ class KeyboardNavigationHandler(
                             val index = categoriesState.value.indexOfFirst { it.id == programsState.value }.coerceAtLeast(0)
                             chipIndexState.intValue = index
                             LiveTvScreen.setStateValue(requestFocusState, true)
-                            screenState.value = OverlayMode.CATEGORIES
+                            screenState.value = GuideSection.CATEGORIES
                         }
                         key == Key.Enter || key == Key.DirectionCenter -> {
                             // getOrNull guards a picker index past the end of the list. Choosing
@@ -208,7 +208,7 @@ class KeyboardNavigationHandler(
                                 if (channel.id == selectedProgram.value?.id) {
                                     searchActiveState.value = false
                                 } else {
-                                    viewModel.playlistState.setItems(programIndex.intValue, items)
+                                    viewModel.channelNavigator.setItems(programIndex.intValue, items)
                                 }
                             }
                         }
@@ -216,7 +216,7 @@ class KeyboardNavigationHandler(
                     }
                     return true
                 }
-                OverlayMode.CATEGORIES -> {
+                GuideSection.CATEGORIES -> {
                     val key = Key(event.nativeKeyEvent.keyCode)
                     when {
                         key == Key.DirectionLeft -> {
@@ -230,7 +230,7 @@ class KeyboardNavigationHandler(
                                 } else {
                                     dateIndex.intValue = 0
                                 }
-                                screenState.value = OverlayMode.CAT_CHIPS
+                                screenState.value = GuideSection.CAT_CHIPS
                             } else {
                                 chipIndexState.intValue = (chipIndexState.intValue - 1).coerceAtLeast(0)
                             }
@@ -242,7 +242,7 @@ class KeyboardNavigationHandler(
                         }
                         key == Key.DirectionDown -> {
                             LiveTvScreen.setStateValue(requestFocusState, false)
-                            screenState.value = OverlayMode.CHANNELS
+                            screenState.value = GuideSection.CHANNELS
                         }
                         // Up is consumed without action so focus cannot leave the category row.
                         key == Key.DirectionUp -> {}
@@ -258,7 +258,7 @@ class KeyboardNavigationHandler(
                                 tabVisibleState.value = true
                                 LiveTvScreen.setPickerIndex(programIndex, 0)
                                 coroutineScope.launch {
-                                    viewModel.loadCategory(chip, tabState, tabVisibleState, selectedProgram, programIndex)
+                                    SelectedIndexLoader(viewModel, chip, tabState, tabVisibleState, selectedProgram, programIndex)
                                 }
                             }
                         }
@@ -266,7 +266,7 @@ class KeyboardNavigationHandler(
                     }
                     return true
                 }
-                OverlayMode.PROGRAMS -> {
+                GuideSection.PROGRAMS -> {
                     val key = Key(event.nativeKeyEvent.keyCode)
                     when {
                         key == Key.DirectionLeft -> {
@@ -276,7 +276,7 @@ class KeyboardNavigationHandler(
                             LiveTvScreen.setRecordingIndex(filterIndex, (filterIndex.intValue + 1).coerceAtMost(filterOptions.value.size + 2))
                         }
                         key == Key.DirectionUp -> {
-                            screenState.value = OverlayMode.CHANNELS
+                            screenState.value = GuideSection.CHANNELS
                         }
                         key == Key.Enter || key == Key.DirectionCenter -> {
                             LiveTvScreen.onGuideAction(isLandscape, viewModel, focusRequester, pendingAction, filterIndex, selectedKey, coroutineScope, filterOptions, searchQueryState, chipIndex, screenState)
@@ -285,7 +285,7 @@ class KeyboardNavigationHandler(
                     }
                     return true
                 }
-                OverlayMode.CAT_CHIPS -> {
+                GuideSection.CAT_CHIPS -> {
                     val key = Key(event.nativeKeyEvent.keyCode)
                     when {
                         key == Key.DirectionUp -> {
@@ -297,7 +297,7 @@ class KeyboardNavigationHandler(
                             dateIndex.intValue = (dateIndex.intValue + 1).coerceAtMost(selectedDate.value.size)
                         }
                         key == Key.DirectionRight -> {
-                            screenState.value = OverlayMode.CATEGORIES
+                            screenState.value = GuideSection.CATEGORIES
                         }
                         key == Key.DirectionLeft -> {}
                         key == Key.Enter || key == Key.DirectionCenter -> {
@@ -310,7 +310,7 @@ class KeyboardNavigationHandler(
                             viewModel.chipSelection.select(chipId)
                             // After a chip choice, focus returns to the first category.
                             chipIndexState.intValue = 0
-                            screenState.value = OverlayMode.CATEGORIES
+                            screenState.value = GuideSection.CATEGORIES
                         }
                         else -> return false
                     }

@@ -98,6 +98,10 @@ class PlayerViewModel @Inject constructor(
     private val selectedChannelId = MutableStateFlow<Long?>(null)
     val selectedChannelIdFlow: StateFlow<Long?> = selectedChannelId.asStateFlow()
 
+    /** The live player's playlist chips choose the playlist whose channels and categories show (null: all). */
+    inner class ChipSelection { fun select(id: Long?) { selectedChannelId.value = id } }
+    val chipSelection = ChipSelection()
+
     // Reloads the channel list whenever the playlists or the selected id change.
     val currentEpgFlow = combine(favoritesFlow, selectedChannelId) { playlists, playlistId -> playlists to playlistId }
         .mapLatest { loadChannelsForCategory(selectedGroup) }

@@ -1,23 +1,19 @@
 package app.guide.ui;
 
-import B3.Continuation;
-
-import D3.SuspendLambda;
-
-import K3.Function2;
-
-import W3.CoroutineScope;
-
-import app.player.ui.ScreenHelpers;
-
-import x3.Unit;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
-public final class RefreshCoroutine extends SuspendLambda implements Function2 {
-    public final J.c0_2 repository;
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableIntState repository;
 
-    public RefreshCoroutine(J.c0_2 repository, Continuation continuation) {
+    public RefreshCoroutine(MutableIntState repository, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
     }
@@ -28,25 +24,25 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
         Continuation continuation = (Continuation)param2;
         // l makes a new coroutine bound to the continuation, and its body runs at once. invoke
         // returns Unit whatever the body returns.
-        RefreshCoroutine coroutine = (RefreshCoroutine)this.l(continuation, scope);
-        Unit result = Unit.a;
+        RefreshCoroutine coroutine = (RefreshCoroutine)this.create(scope, continuation);
+        Unit result = Unit.INSTANCE;
         coroutine.invokeSuspend(result);
         return result;
     }
 
     @Override
-    public final Continuation l(Continuation continuation, Object param) {
+    public final Continuation create(Object param, Continuation continuation) {
         return new RefreshCoroutine(this.repository, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ScreenHelpers.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
 
         int index = 0;
         List beforeStartOptions = LiveTvScreen.beforeStartOptions;
-        // Always passes index 0 to i on the captured J.c0_2.
-        this.repository.i(index);
-        return Unit.a;
+        // Always passes index 0 to setIntValue on the captured MutableIntState.
+        this.repository.setIntValue(index);
+        return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,8 @@ internal class RefreshStreamsContinuation(
             navigator.selectedIndex = 0
         }
         navigator.restorePrevious() ?: return
-        val categoryId = fresh.categoryId ?: return
+        // The category loader matches the category by its name (an Xtream channel's categoryId is the provider's number).
+        val categoryId = fresh.categoryName ?: return
         val livePlaylist = runCatching {
             // A failed load is treated as an empty list, so freshIndex becomes -1 and nothing is
             // replaced.

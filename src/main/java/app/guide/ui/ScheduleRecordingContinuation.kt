@@ -4,14 +4,13 @@ import android.util.Log
 import app.model.Channel
 import app.model.Program
 import app.recording.ScheduleProgramJob
-import app.ui.StateSetter
 
 /**
  * Calls onResult with true only when scheduleRecording throws nothing. A failure is logged
  * instead.
  */
 internal class ScheduleRecordingContinuation(
-    private val onResult: StateSetter,
+    private val onResult: (Boolean) -> Unit,
     private val viewModel: PlayerViewModel,
     private val stream: Channel,
     private val info: Program,

@@ -7,9 +7,9 @@ import app.model.Channel
 /**
  * Loads the channels of the given category and selects the current channel's row, or the first row.
  */
-    internal suspend fun SelectedIndexLoader(
-    vm: PlayerViewModel2,
-    it: AnnouncementApi,
+internal suspend fun SelectedIndexLoader(
+    vm: PlayerViewModel,
+    it: CategoryUi,
     channels: androidx.compose.runtime.MutableState<List<Channel>>,
     loading: androidx.compose.runtime.MutableState<Boolean>,
     selectedChannel: MutableState<Channel?>,

@@ -77,6 +77,10 @@ class LivePlayerTest {
         ).also { models += it }
         runUntil { again.selectedChannel.value != null }
         assertEquals("101", again.selectedChannel.value?.id)
+        // The reopened channel comes back with its category (D3), so ◀ ▶ zap within it.
+        runUntil { other.playlist.size == 2 }
+        again.selectNext()
+        assertEquals("102", other.currentItem()?.id)
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.telvivik.player.data.account.accountChecker
 import com.telvivik.player.data.account.reporter
 import com.telvivik.player.data.repository.RecordingRepositoryImpl
 import com.telvivik.player.data.weather.WeatherProvider
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -84,37 +85,43 @@ class LiveScreensTest {
     }
 
     @Test
-    fun playerShowsTheChannelOverlayAndZapsWithTheDpad() {
+    fun playerStripFollowsTheCategoryChipAndItsProgrammesTakeRemindersAndRecordings() {
         LiveTvFixture.installAacDecoder()
         val id = live.importProvider()
         val news = runBlocking { live.channels.loadChannelsByKey("LIVE", "$id\u001fNews", 2000) }
         navigator.setItems(0, news)
+        val reminders = ReminderStore(live.context)
         val vm = PlayerViewModel(
-            live.players, navigator, live.epg, ReminderStore(live.context), recordings,
+            live.players, navigator, live.epg, reminders, recordings,
             PlayerContext(live.context, recordings, StreamResolver(live.playlists), RecordingScheduler(live.context, recordings)),
             live.channels, live.playlists, live.uiState, HomeController(), accountChecker(live.playlists, reporter(live.context)),
             live.guard(), live.settings, live.context,
         ).also { closing += it::onCleared }
         compose.setContent { LiveTvScreen.LiveTvContent({}, vm) }
         runUntil { vm.playbackState.value.isPlaying }
+        fun press(keys: List<Key>) = keys.forEach { key -> compose.onRoot().performKeyInput { pressKey(key) }; compose.waitForIdle() }
 
-        // ▼ opens the overlay: the channel, its place in the list and what is on now (the provider's short EPG).
-        compose.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
-        runUntil { shown("World News HD") && compose.onAllNodesWithText("Now: ", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("1/2").assertExists()
-        compose.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        // ▼ opens the programme strip of the channel playing (the provider's short EPG); OK on the first one opens its popup.
+        press(listOf(Key.DirectionDown))
+        runUntil { shown("World Today") }
+        press(listOf(Key.DirectionCenter))
+        runUntil { shown("Remind me") }
+        // Remind me → the reminder choices → "At the start": the reminder store keeps it under "<channel>|<start>".
+        press(listOf(Key.DirectionCenter, Key.DirectionCenter))
+        runUntil { reminders.reminders.value.keys.any { it.startsWith("101|") } }
+        // ▶ Record → Record now: the recording scheduler saves the channel's recording and starts it.
+        press(listOf(Key.DirectionRight, Key.DirectionCenter))
+        runUntil { shown("Record now") }
+        press(listOf(Key.DirectionCenter))
+        runUntil { runBlocking { recordings.observeRecordings().first() }.any { it.channelUid == "$id:101" } }
 
-        // ▶ zaps to the next channel of the list, ▲ back to the one before.
-        compose.onRoot().performKeyInput { pressKey(Key.DirectionRight) }
-        assertEquals("102", vm.selectedChannel.value?.id)
-        runUntil { live.server.requests.any { it.startsWith("/live/alice/secret/102.ts") } }
-        assertTrue(live.server.requests.any { it.startsWith("/live/alice/secret/102.ts") })
-        compose.onRoot().performKeyInput { pressKey(Key.DirectionUp) }
+        // Back to the picture, OK opens the channel strip, ▲ its categories; the Sports chip changes the strip.
+        press(listOf(Key.DirectionUp, Key.DirectionUp, Key.DirectionCenter))
+        runUntil { shown("City News") }
+        press(listOf(Key.DirectionUp))
+        runUntil { shown("Sports") }
+        press(listOf(Key.DirectionRight, Key.DirectionRight, Key.DirectionRight, Key.DirectionCenter))
+        runUntil { shown("Goal TV") && !shown("City News") }
         assertEquals("101", vm.selectedChannel.value?.id)
-
-        // OK opens the channel list; choosing one plays it.
-        compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
-        compose.onNodeWithText("City News").performClick()
-        assertEquals("102", vm.selectedChannel.value?.id)
     }
 }
