@@ -1,6 +1,10 @@
 package app.guide.ui;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.jvm.functions.Function4;
 import app.login.ItemKeyFactory;
 import java.util.List;
 import kotlin.Unit;
@@ -35,7 +39,8 @@ public final class ChannelGridLambda implements Function1 {
         ChannelTabContent channelTabContent = new ChannelTabContent(items, this.timestamp, this.isCompact, this.columns, function1, function12);
         // The key argument is null, so LazyRow identifies items by position. ItemKeyFactory fills
         // the content-type slot, and size is read once before the items are added.
-        LazyRow.items(size, null, itemKeyFactory, new R.a_2(-1091073711, channelTabContent, true));
+        LazyRow.items(size, null, itemKeyFactory, (Function4) new ComposableLambdaImpl(-1091073711, true,
+                (Function4<LazyItemScope, Integer, Composer, Integer, Unit>) (scope, index, composer, changed) -> { channelTabContent.invoke(scope, index, composer, changed); return Unit.INSTANCE; }));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package app.guide.ui;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import app.login.ItemKeyFactory;
@@ -39,7 +41,9 @@ public final class ChannelListContent implements Function1<LazyListScope, Unit> 
 
         // The null key makes rows keyed by position. itemKeyFactory is passed as the content type,
         // and the row lambda is tracked.
-        lazyListScope.items(list.size(), null, itemKeyFactory, (Function4) new ComposableLambdaImpl(-1091073711, true, new ChannelRowContent2(list, selectedIndex, count, set)));
+        final ChannelRowContent2 row = new ChannelRowContent2(list, selectedIndex, count, set);
+        lazyListScope.items(list.size(), null, itemKeyFactory, (Function4) new ComposableLambdaImpl(-1091073711, true,
+                (Function4<LazyItemScope, Integer, Composer, Integer, Unit>) (scope, index, composer, changed) -> { row.invoke(scope, index, composer, changed); return Unit.INSTANCE; }));
 
         return Unit.INSTANCE;
     }

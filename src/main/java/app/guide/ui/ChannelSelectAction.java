@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function2;
  * set before updateChangedFlags.
  */
 public final class ChannelSelectAction implements Function2 {
-    public final i0.f_2 source;
+    public final androidx.compose.ui.graphics.vector.ImageVector source;
     public final String channelId;
     public final boolean isLive;
     public final long timestamp;
     public final int index;
 
-    public ChannelSelectAction(i0.f_2 icon, String str, boolean z, long j, int i) {
+    public ChannelSelectAction(androidx.compose.ui.graphics.vector.ImageVector icon, String str, boolean z, long j, int i) {
         this.source = icon;
         this.channelId = str;
         this.isLive = z;
@@ -28,7 +28,7 @@ public final class ChannelSelectAction implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composerA = (Composer) obj;
         ((Integer) obj2).intValue();
-        i0.f_2 icon = this.source;
+        androidx.compose.ui.graphics.vector.ImageVector icon = this.source;
         String str = this.channelId;
         boolean z = this.isLive;
         long j = this.timestamp;

@@ -1,6 +1,7 @@
 package app.guide.ui
 
 import androidx.compose.runtime.Composable
+import app.guide.ui.LiveTvScreen.SessionItem
 import app.model.Program
 
 /**

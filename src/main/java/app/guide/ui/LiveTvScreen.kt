@@ -41,6 +41,7 @@ import androidx.media3.ui.PlayerView
 import app.model.Program
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
@@ -232,11 +233,8 @@ object LiveTvScreen {
                     if (loading) drawLabel("Loading", categoryName, 15.dp)
                     val strip = rememberLazyListState()
                     LaunchedEffect(pickerIndex, channels) { if (pickerIndex in channels.indices) strip.animateScrollToItem(pickerIndex) }
-                    LazyRow(state = strip, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        itemsIndexed(channels, key = { _, it -> "${it.playlistId}:${it.id}" }) { i, item ->
-                            drawChannelItem(i, item, i == pickerIndex && !categoriesFocused && !programsFocused, i == playingIndex, item.id in favoriteIds)
-                        }
-                    }
+                    val focused = if (!categoriesFocused && !programsFocused) pickerIndex else -1
+                    LazyRow(state = strip, horizontalArrangement = Arrangement.spacedBy(8.dp), content = ChannelListContent(channels, playingIndex, focused, favoriteIds) as LazyListScope.() -> Unit)
                 }
                 if (channel != null && (overlayOpen || panelOpen)) {
                     Row(horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -250,12 +248,10 @@ object LiveTvScreen {
                 if (programsFocused && (overlayOpen || panelOpen)) {
                     val nowSec = System.currentTimeMillis() / 1000
                     LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        itemsIndexed(programs) { i, program ->
-                            SessionItem(program, i == programIndex, hasReminder(program), isRecorded(program), program.isAiringAt(nowSec), nowSec)
-                        }
-                        item { iconActionButton(Icons.Filled.FiberManualRecord, "Record now", programIndex == programs.size, Color(0xFFE53935)) }
-                        item { iconActionButton(Icons.Filled.Refresh, "Restart", programIndex == programs.size + 1, ColorPalette.textPrimary) }
-                        item { iconActionButton(Icons.Filled.Close, "Close", programIndex == programs.size + 2, ColorPalette.textPrimary) }
+                        item { iconActionButton(Icons.Filled.Refresh, "Restart", programIndex == 0, ColorPalette.textPrimary) }
+                        item { iconActionButton(Icons.Filled.FiberManualRecord, "Record now", programIndex == 1, Color(0xFFE53935)) }
+                        item { iconActionButton(Icons.Filled.Close, "Close", programIndex == 2, ColorPalette.textPrimary) }
+                        ChannelGridLambda(programs, nowSec, true, programIndex, hasReminder, isRecorded).invoke(this)
                     }
                 }
             }
@@ -272,7 +268,7 @@ object LiveTvScreen {
     fun RecordingSection(
         section: GuideSection, program: Program?, channel: Channel?, options: List<ChannelDetails?>, buttonIndex: Int,
         reminderIndex: Int, recordIndex: Int, hasReminder: Boolean, isRecorded: Boolean, isLandscape: Boolean,
-        storage: Pair<Long, Long> = 0L to 0L,
+        storage: Pair<Long, Long>,
     ) {
         if (program == null || channel == null || section.ordinal < GuideSection.POPUP.ordinal) return
         Column(
@@ -353,10 +349,17 @@ object LiveTvScreen {
         }
     }
 
-    /** A programme of the strip: its time and title, with reminder and recording marks; [airing] ones show their progress. */
+    /**
+     * A programme of the strip: its time and title, with its marks ([onClick]: a reminder is set,
+     * [onFocus]: it is recorded); [airing] ones show their progress.
+     */
     @Composable
     @JvmStatic
-    fun SessionItem(program: Program, focused: Boolean, hasReminder: Boolean, isRecorded: Boolean, airing: Boolean, nowSec: Long) {
+    fun SessionItem(item: Program, airing: Boolean, focused: Boolean, onClick: Boolean, onFocus: Boolean, nowMillis: Long) {
+        val program = item
+        val hasReminder = onClick
+        val isRecorded = onFocus
+        val nowSec = nowMillis
         val time = SimpleDateFormat("HH:mm", Locale.getDefault())
         Column(
             Modifier.width(220.dp).clip(RoundedCornerShape(10.dp)).background(if (focused) ColorPalette.accent else ColorPalette.surfaceHigh).padding(10.dp),
@@ -376,6 +379,12 @@ object LiveTvScreen {
             }
         }
     }
+
+    /** A row of the channel strip ([isLoading]: a favourite). */
+    @Composable
+    @JvmStatic
+    fun GuideChannelRow(idx: Int, channel: Channel, isSelected: Boolean, isFocused: Boolean, isLoading: Boolean) =
+        drawChannelItem(idx, channel, isFocused, isSelected, isLoading)
 
     /** A channel of the strip: number and name, marked while playing or a favourite. */
     @Composable
@@ -428,8 +437,8 @@ object LiveTvScreen {
     fun setStateValue(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
     /**
-     * OK on the programme strip: a programme opens its popup; after the programmes come Record now
-     * (the [channel] from now for three hours), Restart (the stream again) and Close.
+     * OK on the programme strip: its first three entries are Restart (the stream again), Record now
+     * (the [channel] from now for three hours) and Close; a programme after them opens its popup.
      */
     fun onGuideAction(
         isLandscape: Boolean, viewModel: PlayerViewModel, channel: Channel, pending: GuideConfig, index: MutableIntState,
@@ -438,18 +447,18 @@ object LiveTvScreen {
     ) {
         val programs = options.value
         when (val i = index.intValue) {
-            in programs.indices -> {
-                pending.program = programs[i].program
-                title.value = programs[i].program.title
-                buttonIndex.intValue = 0
-                section.value = GuideSection.POPUP
-            }
-            programs.size -> scope.launch {
+            0 -> viewModel.playbackStore.play()
+            1 -> scope.launch {
                 val done = runCatching { viewModel.playerContext.execute(InstantRecordingJob(viewModel.playerContext, channel, 10800L)) }.isSuccess
                 status.value = if (done) "Recording ${channel.name}" else "Recording failed"
             }
-            programs.size + 1 -> viewModel.playbackStore.play()
-            else -> section.value = GuideSection.CHANNELS
+            2 -> section.value = GuideSection.CHANNELS
+            else -> programs.getOrNull(i - 3)?.let {
+                pending.program = it.program
+                title.value = it.program.title
+                buttonIndex.intValue = 0
+                section.value = GuideSection.POPUP
+            }
         }
     }
 

@@ -151,7 +151,7 @@ public final class ScreenContent2 implements Function3 {
             LiveTvScreen.LiveTvContent(this.items, this.initialIndex, selectedIndex, filterQuery, selectedCategories, sortAscending, source, category, genreIds, playlistId, selectedCategoryId, showAdultContent, this.selectedItem, this.defaultItem, isVisible, expandedGroups, tab, isCompactLayout, this.showHeader, this.recording, this.expandedIds, isCached, isMatched, isPlaying, $composer, 0, 0, 0);
             // Only the presence of filterConfig is passed. extra is stored as Object, but the
             // constructor only accepts a List, so the cast holds.
-            LiveTvScreen.RecordingSection((GuideSection) this.ratingState.getValue(), this.fallbackItem, this.onLongClick, (List) this.extra, this.offsetState.getIntValue(), this.limitState.getIntValue(), this.totalState.getIntValue(), this.isEnabled, this.filterConfig != null, this.showHeader, this.theme, $composer, 0, 0, 6);
+            LiveTvScreen.RecordingSection((GuideSection) this.ratingState.getValue(), this.fallbackItem, this.onLongClick, (List) this.extra, this.offsetState.getIntValue(), this.limitState.getIntValue(), this.totalState.getIntValue(), this.isEnabled, this.filterConfig != null, this.showHeader, this.theme, $composer, 0, 6);
         }
         return Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.guide.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.model.Channel;
-import app.settings.ComposeWidgets;
+import app.settings.ComposeWidgetsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -59,7 +59,7 @@ public final class SelectionAction implements Function2 {
                 LiveTvScreen.drawChannelItem(i, channel, z, z2, z3, composerA, RecomposeScopeImplKt.updateChangedFlags(this.extra | 1));
                 return Unit.INSTANCE;
             default:
-                ComposeWidgets.PrimaryButton((String) this.payload, this.isActive, this.isSticky, this.isMuted, composerA, RecomposeScopeImplKt.updateChangedFlags(this.position | 1), this.extra);
+                ComposeWidgetsKt.PrimaryButton((String) this.payload, this.isActive, this.isSticky, this.isMuted, composerA, RecomposeScopeImplKt.updateChangedFlags(this.position | 1), this.extra);
                 return Unit.INSTANCE;
         }
     }

@@ -101,10 +101,10 @@ class LiveScreensTest {
         runUntil { vm.playbackState.value.isPlaying }
         fun press(keys: List<Key>) = keys.forEach { key -> compose.onRoot().performKeyInput { pressKey(key) }; compose.waitForIdle() }
 
-        // ▼ opens the programme strip of the channel playing (the provider's short EPG); OK on the first one opens its popup.
+        // ▼ opens the programme strip of the channel playing (the provider's short EPG) after its actions; OK on the first programme opens its popup.
         press(listOf(Key.DirectionDown))
         runUntil { shown("World Today") }
-        press(listOf(Key.DirectionCenter))
+        press(listOf(Key.DirectionRight, Key.DirectionRight, Key.DirectionRight, Key.DirectionCenter))
         runUntil { shown("Remind me") }
         // Remind me → the reminder choices → "At the start": the reminder store keeps it under "<channel>|<start>".
         press(listOf(Key.DirectionCenter, Key.DirectionCenter))
