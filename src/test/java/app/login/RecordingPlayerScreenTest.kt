@@ -101,7 +101,8 @@ class RecordingPlayerScreenTest {
         val file = File(RecordingStorage(context).recordingsDir(), "news.ts")
         // The recording is shown first, then the player is prepared and moved to the saved position.
         until { vm.uiState.value.recording != null && vm.player.currentPosition > 0 }
-        assertEquals(1_500L, vm.player.currentPosition)
+        // Playback may already have run a few frames past the saved position when it is read.
+        assertTrue(vm.player.currentPosition in 1_500L until 3_000L)
         compose.onNodeWithText("Evening News").assertExists()
 
         // OK pauses and plays; Down opens the menu, Down again to Close, OK leaves.

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.util.Log
 import app.model.Recording
 import app.guide.cancelRecording
-import app.guide.startServiceCompat
+import app.text.util.startServiceCompat
 import com.telvivik.player.player.recording.RecordingService
 
 /**
