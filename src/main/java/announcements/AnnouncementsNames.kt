@@ -14,5 +14,10 @@ typealias AnnouncementsUiState = AnnouncementCenterState
 
 typealias FocusZone = FocusSection
 
-/** The categories the "Important" filter keeps. */
-val AnnouncementCenterState.Companion.importantTypes: Set<AnnouncementCategory> get() = visibleTypes
+/** The categories the "Important" filter keeps: those that ask something of the user or warn of an outage. */
+val AnnouncementCenterState.Companion.importantTypes: Set<AnnouncementCategory>
+    get() = setOf(
+        AnnouncementCategory.WARNING, AnnouncementCategory.MAINTENANCE, AnnouncementCategory.UPDATE,
+        AnnouncementCategory.ACCOUNT, AnnouncementCategory.SECURITY, AnnouncementCategory.BLOCKED,
+        AnnouncementCategory.LICENSE,
+    )

@@ -1,12 +1,12 @@
 package app.series;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Edits the search query according to index; case 0 appends a single space.
@@ -30,10 +30,10 @@ public final class ActionProvider implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 MutableStateFlow mutableStateFlow2 = viewModel.queryState;
-                mutableStateFlow2.compareAndSet(null, StringUtils.dropLastChar((String) mutableStateFlow2.getValue()));
+                mutableStateFlow2.setValue(StringsKt.dropLast((String) mutableStateFlow2.getValue(), 1));
                 return Unit.INSTANCE;
             default:
-                this.viewModel.queryState.compareAndSet(null, "");
+                this.viewModel.queryState.setValue("");
                 return Unit.INSTANCE;
         }
     }

@@ -1,9 +1,10 @@
 package app.series;
 
-import app.enrichment.EnrichmentHelper;
 import app.model.Channel;
-import app.player.ui.ScreenHelpers;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.text.TextStyle;
 import java.util.List;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -14,11 +15,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs the enricher over every channel in seriesList. Each call uses the seriesKey for that
  * channel and the channel's name.
  */
-public final class LoadSeriesSuspend extends SuspendLambda implements Function2 {
-    public final J.Y_2 seriesList;
+public final class LoadSeriesSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final State seriesList;
     public final SeriesViewModel2 viewModel;
 
-    public LoadSeriesSuspend(SeriesViewModel2 seriesViewModel, J.Y_2 mutableState, Continuation continuation) {
+    public LoadSeriesSuspend(SeriesViewModel2 seriesViewModel, State mutableState, Continuation continuation) {
         super(2, continuation);
         this.viewModel = seriesViewModel;
         this.seriesList = mutableState;
@@ -27,25 +28,25 @@ public final class LoadSeriesSuspend extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        // invoke always builds a fresh copy through l, discards invokeSuspend's result and returns
+        // invoke always builds a fresh copy through create, discards invokeSuspend's result and returns
         // Unit.
-        LoadSeriesSuspend s = (LoadSeriesSuspend) this.l((Continuation) obj2, scope);
+        LoadSeriesSuspend s = (LoadSeriesSuspend) this.create(scope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         s.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation l(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         LoadSeriesSuspend a = new LoadSeriesSuspend(this.viewModel, this.seriesList, continuation);
         return a;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ScreenHelpers.throwIfFailed(obj);
-        D0.I font = SeriesCardsKt.defaultTextStyle;
-        J.Y_2 seriesList = this.seriesList;
+        ResultKt.throwOnFailure(obj);
+        TextStyle font = SeriesCardsKt.getDefaultTextStyle();
+        State seriesList = this.seriesList;
         // An empty list skips the loop. The state is read again below, so a value swapped in
         // between is the one that gets iterated.
         if (!((List) seriesList.getValue()).isEmpty()) {
@@ -53,8 +54,8 @@ public final class LoadSeriesSuspend extends SuspendLambda implements Function2 
             SeriesViewModel2 viewModel = this.viewModel;
             for (Channel channel : (Iterable<Channel>) value) {
                 String key = viewModel.seriesKey(channel);
-                String name = channel.name;
-                EnrichmentHelper.enrich(viewModel.metadataEnricher, key, name);
+                String name = channel.getName();
+                viewModel.metadataEnricher.enqueue(key, name, false);
             }
         }
         return Unit.INSTANCE;

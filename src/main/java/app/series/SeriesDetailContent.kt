@@ -13,6 +13,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -29,6 +30,7 @@ import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 import com.telvivik.player.data.local.entity.MovieMetadataEntity
 import icons.LibraryIcons
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The series page body: title and facts, Resume (the episode watched last), the season picker,
@@ -55,7 +57,11 @@ fun SeriesDetailContent(
 ) {
     BackHandler(onBack = onBack)
     val series by viewModel.playlistState.collectAsState()
-    val related by viewModel.listState.collectAsState()
+    val relatedState = viewModel.listState.collectAsState()
+    val related by relatedState
+    // Each series of the "More like this" row is enriched (LoadSeriesSuspend) for its title.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(related) { (LoadSeriesSuspend(viewModel, relatedState, null) as suspend CoroutineScope.() -> Unit)(this) }
     Column(
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 48.dp, vertical = 32.dp)
     ) {

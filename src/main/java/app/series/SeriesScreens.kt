@@ -164,7 +164,7 @@ fun renderSeriesScreen(
                 // the keys.
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(6),
-                    modifier = Modifier.focusRequester(keyboardFocus),
+                    modifier = Modifier.focusRequester(keyboardFocus).weight(1f, fill = false),
                     verticalArrangement   = Arrangement.spacedBy(10.dp),
                     horizontalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
@@ -174,6 +174,12 @@ fun renderSeriesScreen(
                             modifier = Modifier,
                             onClick = { viewModel.updateQuery(query + symbol) },
                         )
+                    }
+                }
+                // Space, Delete and Clear: ActionProvider's edits 0, 1 and 2.
+                Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                    listOf("Space", "Delete", "Clear").forEachIndexed { index, label ->
+                        renderSeriesField(label = label, modifier = Modifier.weight(1f), fontSize = 16, onClick = { ActionProvider(viewModel, index).invoke() })
                     }
                 }
             }

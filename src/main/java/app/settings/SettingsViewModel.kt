@@ -252,7 +252,10 @@ class SettingsViewModel @Inject constructor(
     fun setAspectRatio(value: app.model.ScaleMode) = updateSettings { settingsStore.setAspectRatio(value) }
     fun setPreferredAudioLang(value: String) = updateSettings { settingsStore.setPreferredAudioLang(value) }
     fun setPreferredSubtitleLang(value: String) = updateSettings { settingsStore.setPreferredSubtitleLang(value) }
-    fun setEpgRefreshHours(value: Int) = updateSettings { settingsStore.setEpgRefreshHours(value) }
+    fun setEpgRefreshHours(value: Int) = updateSettings {
+        settingsStore.setEpgRefreshHours(value)
+        com.telvivik.player.data.epg.EpgRefreshWorker.scheduleRefresh(appContext, value)
+    }
     fun setRecPadding(start: Int, end: Int) = updateSettings {
         settingsStore.setRecPadStartMin(start)
         settingsStore.setRecPadEndMin(end)

@@ -512,6 +512,9 @@ val storageIcon: ImageVector
 ) {
     val blocking = announcement.displayMode == DisplayMode.BLOCKING
     val needsAcknowledge = announcement.requiresAcknowledgement || blocking
+    // Back and the message row close only a dismissible notice; a required one waits for its OK.
+    val dismissible = announcement.dismissible && !blocking
+    val onMessage = { if (dismissible) onPrimary() }
 
     // The rows are rebuilt only when the title changes. A new body or mode under the same title
     // keeps the old rows. There are always one or two rows: the body as PRIMARY if not blank, then
@@ -531,9 +534,9 @@ val storageIcon: ImageVector
     val focusRequester = remember { FocusRequester() }
 
     BackHandler(enabled = true) {
-        // A blocking announcement swallows Back, so it can only be closed through its ACKNOWLEDGE
-        // row.
-        if (!blocking) onDismiss()
+        // A blocking or non-dismissible announcement swallows Back, so it can only be closed
+        // through its ACKNOWLEDGE row.
+        if (dismissible) onDismiss()
     }
 
     var visible by remember(announcement.title) { mutableStateOf(false) }
@@ -560,11 +563,11 @@ val storageIcon: ImageVector
                         true
                     }
                     Key.DirectionCenter, Key.Enter -> {
-                        handleAnnouncementButton(focusedIndex, onPrimary, onSecondary, onDismiss, buttons)
+                        handleAnnouncementButton(focusedIndex, onMessage, onSecondary, onDismiss, buttons)
                         true
                     }
                     Key.Back -> {
-                        if (!blocking) onDismiss()
+                        if (dismissible) onDismiss()
                         true
                     }
                     else -> false
@@ -574,11 +577,12 @@ val storageIcon: ImageVector
     ) {
         DialogCard(null) {
             Column(modifier = Modifier.alpha(appear)) {
-                BasicText(announcement.title)
+                BasicText(announcement.title, style = TextStyle(color = AppColors.textPrimary, fontSize = 22.sp,
+                    fontWeight = FontWeight.Bold, fontFamily = AppFonts.family))
                 buttons.forEachIndexed { index, option ->
                     SelectableChip(option.label, index == focusedIndex) {
                         focusedIndex = index
-                        handleAnnouncementButton(index, onPrimary, onSecondary, onDismiss, buttons)
+                        handleAnnouncementButton(index, onMessage, onSecondary, onDismiss, buttons)
                     }
                 }
             }
@@ -586,8 +590,8 @@ val storageIcon: ImageVector
     }
 
     // The Box must hold focus for its onKeyEvent to receive D-pad keys. Focus is requested only if
-    // it is not already there.
-    LaunchedEffect(announcement.title) {
+    // it is not already there, and again whenever the screen beneath takes it.
+    LaunchedEffect(announcement.title, hasFocus) {
         if (!hasFocus) focusRequester.requestFocus()
     }
 }

@@ -1,10 +1,15 @@
 package app.player.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
- * The action picks the edit: 0 appends a space, 1 replaces the query with a0 of its current text,
- * and any other value clears it to an empty string.
+ * The action picks the edit: 0 appends a space, 1 replaces the query with its current text less
+ * the last character, and any other value clears it to an empty string.
  */
-public final class FieldActionLambda implements K3.a_2 {
+public final class FieldActionLambda implements Function0 {
 
     public final int action;
     public final SearchViewModel viewModel;
@@ -15,23 +20,23 @@ public final class FieldActionLambda implements K3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.action) {
             case 0: {
-                Z3.r0 query = this.viewModel.query;
-                query.m(query.getValue() + " ");
-                return x3.B_2.a;
+                MutableStateFlow query = this.viewModel.query;
+                query.setValue(query.getValue() + " ");
+                return Unit.INSTANCE;
             }
             case 1: {
-                Z3.r0 query = this.viewModel.query;
-                query.n(null, T3.o_2.a0((String) query.getValue()));
-                return x3.B_2.a;
+                MutableStateFlow query = this.viewModel.query;
+                query.setValue(StringsKt.dropLast((String) query.getValue(), 1));
+                return Unit.INSTANCE;
             }
             default: {
-                Z3.r0 query = this.viewModel.query;
+                MutableStateFlow query = this.viewModel.query;
                 query.getClass();
-                query.n(null, "");
-                return x3.B_2.a;
+                query.setValue("");
+                return Unit.INSTANCE;
             }
         }
     }

@@ -36,8 +36,10 @@ public final class KeyEventHandler2 implements Function1 {
     public final MutableState statusMessage;
     public final MutableIntState trackIndex;
     public final MutableIntState aspectMode;
+    public final Function1 onErrorAction;
 
-    public KeyEventHandler2(PlayerViewModel playbackController, Function0 onDismiss, List trackList, MutableState screenState, MutableIntState chipSelection, MutableLongState lastInteraction, MutableState overlayState, MutableIntState menuIndex, MutableState statusMessage, MutableIntState trackIndex, MutableIntState aspectMode) {
+    public KeyEventHandler2(PlayerViewModel playbackController, Function0 onDismiss, List trackList, MutableState screenState, MutableIntState chipSelection, MutableLongState lastInteraction, MutableState overlayState, MutableIntState menuIndex, MutableState statusMessage, MutableIntState trackIndex, MutableIntState aspectMode, Function1 onErrorAction) {
+        this.onErrorAction = onErrorAction;
         this.playbackController = playbackController;
         this.onDismiss = onDismiss;
         this.trackList = trackList;
@@ -67,22 +69,23 @@ public final class KeyEventHandler2 implements Function1 {
             // While an error is shown, keys never reach the playback controls and lastInteraction
             // is not refreshed.
             if (error != null) {
-                // Error screen: LEFT/RIGHT pick one of two buttons, SELECT activates it
+                // Error dialog: UP/LEFT and DOWN/RIGHT move over its rows (the error's actions, then
+                // Close), SELECT delivers the row's action and closes the dialog
+                List actions = PlayerUiKt.errorActions(error);
                 int key = event.getKeyCode();
-                if (key == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    chipSelection.setIntValue(0);
-                } else if (key == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                    chipSelection.setIntValue(1);
+                if (key == KeyEvent.KEYCODE_DPAD_LEFT || key == KeyEvent.KEYCODE_DPAD_UP) {
+                    chipSelection.setIntValue(Math.max(chipSelection.getIntValue() - 1, 0));
+                } else if (key == KeyEvent.KEYCODE_DPAD_RIGHT || key == KeyEvent.KEYCODE_DPAD_DOWN) {
+                    chipSelection.setIntValue(Math.min(chipSelection.getIntValue() + 1, actions.size()));
                 } else if (key != KeyEvent.KEYCODE_DPAD_CENTER && key != KeyEvent.KEYCODE_ENTER) {
                     if (key == KeyEvent.KEYCODE_BACK) {
                         // BACK is the only key left unconsumed on the error screen; any other
                         // unmatched key is still reported as handled, so it stops here.
                         handled = false;
                     }
-                } else if (chipSelection.getIntValue() == 0) {
-                    // Chip 0 stops playback; chip 1, or any other stored value, runs onDismiss.
-                    controller.stopPlayback();
                 } else {
+                    // The last row, Close, runs onDismiss alone.
+                    if (chipSelection.getIntValue() < actions.size()) onErrorAction.invoke(actions.get(chipSelection.getIntValue()));
                     onDismiss.invoke();
                 }
                 result = handled;

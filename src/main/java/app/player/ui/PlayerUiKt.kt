@@ -27,6 +27,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -59,6 +60,11 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.player.ui.PlayerOverlay
+import app.error.ErrorAction
+import app.error.IptvErrors
+import app.player.PlaybackError
+import app.error.IptvUserError
+import app.ui.ScreenLambda
 import app.player.icons.PlayerIcons
 import app.tv.ui.focusHighlight as highlightBackground
 import app.tv.theme.AppFonts
@@ -239,6 +245,7 @@ fun showOptionList(
 fun showPlaybackScreen(
     onBack: () -> Unit,
     viewModel: PlayerViewModel = hiltViewModel(),
+    onErrorAction: (ErrorAction) -> Unit = {},
 ) {
     val header by viewModel.headerState.collectAsState()
     val position by viewModel.seekOffsetFlow.collectAsState()
@@ -314,9 +321,21 @@ fun showPlaybackScreen(
     LaunchedEffect(aspectMode.intValue) { viewModel.keepAspectMode(aspectMode.intValue) }
     val screenState = remember { mutableStateOf(uiState) }
     screenState.value = uiState
+    // The error dialog's rows (ScreenLambda kind 0) are the error's actions, then Close. A chosen
+    // action is delivered before the dialog closes: Try Again plays again, the others go to the
+    // caller; Close alone leaves the player.
+    val chosenAction = remember { mutableStateOf<ErrorAction?>(null) }
+    val onErrorSelect: (Any?) -> Unit = { chosenAction.value = it as ErrorAction }
+    val onErrorClose: () -> Unit = {
+        when (val action = chosenAction.value.also { chosenAction.value = null }) {
+            null -> onBack()
+            ErrorAction.TRY_AGAIN -> viewModel.playerController.play()
+            else -> onErrorAction(action)
+        }
+    }
     val keyHandler = KeyEventHandler2(
-        viewModel, onBack, options, screenState, errorButtonIndexState, lastInteraction, overlayState,
-        tabIndex, toastState, optionIndex, aspectMode,
+        viewModel, onErrorClose, options, screenState, errorButtonIndexState, lastInteraction, overlayState,
+        tabIndex, toastState, optionIndex, aspectMode, onErrorSelect,
     )
 
     // Back closes the overlay first. Only a second Back, with nothing shown, leaves the screen.
@@ -373,19 +392,7 @@ fun showPlaybackScreen(
             }
         }
         uiState.error?.let { error ->
-            Box(Modifier.fillMaxSize()) {
-                Box(
-                    modifier = Modifier.fillMaxSize(),
-                    contentAlignment = Alignment.Center,
-                ) {
-                    Text(
-                        text = error.toString(),
-                        color = ColorPalette.textLight,
-                        fontSize = 18.sp,
-                        fontFamily = AppFonts.regular,
-                    )
-                }
-            }
+            ScreenLambda(shownError(error), errorActions(error), onErrorClose, onErrorSelect, errorButtonIndex, 0).invoke(null)
         }
         Box(Modifier.fillMaxSize()) {
             if (controlsVisible) {
@@ -412,6 +419,14 @@ fun showPlaybackScreen(
                             }
                         }
                         Spacer(modifier = Modifier.height(20.dp))
+                    }
+                    // SEEK (Up from the row): the bar of the played part, which Left/Right move.
+                    if (overlayMode == PlayerOverlay.SEEK) {
+                        LinearProgressIndicator(
+                            { if (duration > 0) (position.toFloat() / duration).coerceIn(0f, 1f) else 0f },
+                            Modifier.fillMaxWidth().height(6.dp), color = ColorPalette.getBorder(), trackColor = Color(0x33FFFFFF),
+                        )
+                        Spacer(modifier = Modifier.height(12.dp))
                     }
                     Text(
                         text = formatDuration(position) + " / " + formatDuration(duration),
@@ -472,6 +487,14 @@ fun showLoadingSpinner() {
         }
     }
 }
+
+/** The error as its dialog shows it: its user error, else the one its HTTP code names, else a playback error. */
+fun shownError(error: PlaybackError): IptvUserError = error.userError
+    ?: error.httpCode?.let { IptvErrors.errorInfoForCode(it) }
+    ?: IptvUserError(0, "Playback Error", error.message, error.code, listOf(ErrorAction.TRY_AGAIN, ErrorAction.CLOSE), 2, true)
+
+/** The error dialog's action rows: the error's actions but Close, which the dialog puts last. */
+fun errorActions(error: PlaybackError): List<ErrorAction> = shownError(error).actions.filter { it != ErrorAction.CLOSE }
 
 /**
  * Stores the index as given, with no range check against any list.

@@ -150,16 +150,14 @@ fun searchResults(onBack: () -> Unit, onSelect: (String?) -> Unit, viewModel: Se
                 Text((query as String).ifEmpty { "Search movies" }, color = ColorPalette.textLight, fontSize = 26.sp, fontFamily = AppFonts.regular)
                 drawCaret()
             }
-            (keyboardChars.chunked(12) + listOf(listOf("Space", "Delete", "Clear"))).forEach { row ->
+            val editKeys = listOf("Space", "Delete", "Clear")
+            (keyboardChars.chunked(12) + listOf(editKeys)).forEach { row ->
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     row.forEach { key ->
                         keyButton(key, Modifier.weight(1f), if (key.length > 1) 16 else 22) {
-                            typed.value = when (key) {
-                                "Space" -> typed.value + " "
-                                "Delete" -> typed.value.dropLast(1)
-                                "Clear" -> ""
-                                else -> typed.value + key
-                            }
+                            // Space, Delete and Clear are FieldActionLambda's actions 0, 1 and 2.
+                            if (key in editKeys) FieldActionLambda(viewModel, editKeys.indexOf(key)).invoke()
+                            else typed.value = typed.value + key
                         }
                     }
                 }

@@ -88,7 +88,11 @@ fun NavGraphBuilder.appRoutes(nav: NavController, vm: NavigationViewModel) {
         }
     }
     composable("vod/{uid}", listOf(navArgument("uid") { type = NavType.StringType })) {
-        showPlaybackScreen({ nav.popBackStack() })
+        // An error's action leaves the player; Edit Login and Manage Playlists open Settings, as on home.
+        showPlaybackScreen({ nav.popBackStack() }, onErrorAction = {
+            nav.popBackStack()
+            if (it.ordinal == 1 || it.ordinal == 6) nav.navigate("settings")
+        })
     }
     composable("guide") { GuideRoute({ nav.popBackStack() }, { nav.navigate("player") }, hiltViewModel()) }
     composable("dvr") {

@@ -49,6 +49,7 @@ import announcement.ReminderOptionItem
 import announcement.SubtitleItem
 import announcement.TitleItem
 import announcement.UnavailableNoticeItem
+import announcement.scrollToSelectedJob
 import app.announcements.ChannelInfo
 import app.announcements.MatchTier
 import app.announcements.ResolvedBroadcastChannel
@@ -96,12 +97,22 @@ fun ChannelDetails(
         ChannelInfo.entries, slotCount, viewModel, selectedChannel, onPlay, onBack,
         optionsVisible, selectedOption, focusedSlot, message, hasFavorite, channels,
     )
+    // The list follows the focus: the row of each slot (or of each offset while they show) is
+    // scrolled into view when the focus moves to it.
+    val listState = rememberLazyListState()
+    val slotRows = rows.indices.filter { i ->
+        if (optionsVisible.value) rows[i] is ReminderOptionItem
+        else rows[i] is ReminderItem || rows[i] is ChannelItem || rows[i] is FavoriteItem
+    }
+    LaunchedEffect(focusedSlot.intValue, selectedOption.intValue, optionsVisible.value, rows.size) {
+        scrollToSelectedJob(slotRows, listState, optionsVisible, selectedOption, focusedSlot)
+    }
     Box(
         Modifier.fillMaxSize().background(ColorPalette.background)
             .focusRequester(focusRequester).focusable().onKeyEvent(handler),
     ) {
         EventDetailContent(
-            announcement, event, state, rememberLazyListState(), rows, optionsVisible, hasFavorite,
+            announcement, event, state, listState, rows, optionsVisible, hasFavorite,
             channels, focusedSlot, selectedChannel, ChannelInfo.entries, selectedOption,
         )(PaddingValues(0.dp))
         message.value?.let {

@@ -7,6 +7,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.telvivik.player.data.crash.CrashReporter
+import com.telvivik.player.data.epg.EpgRefreshWorker
 import com.telvivik.player.data.license.AppAccessManager
 import com.telvivik.player.data.playlist.remote.PlaylistOverrideSync
 import com.telvivik.player.data.network.NetworkConfig
@@ -28,6 +29,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import app.recording.RecordingManager
@@ -125,6 +127,10 @@ class TelviVikApp : android.app.Application(), androidx.work.Configuration.Provi
         // restart the 15-minute period. 15 minutes is WorkManager's minimum periodic interval.
         androidx.work.WorkManager.getInstance(this)
             .enqueueUniquePeriodicWork("dvr_recovery", ExistingPeriodicWorkPolicy.KEEP, recoveryRequest)
+        // The guide's auto-refresh at the stored interval (Settings schedules it again on change).
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            EpgRefreshWorker.scheduleRefresh(this@TelviVikApp, settingsStore.settingsFlow.first().epgRefreshHours)
+        }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { dvrRecorder.recover() }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { recordingScheduler.startDueRecordings() }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { EventReminderJob(this@TelviVikApp)(this) }

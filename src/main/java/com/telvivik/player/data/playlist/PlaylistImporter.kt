@@ -209,6 +209,10 @@ class PlaylistImporter(
         updateLastSynced(playlistId)
         reportParsingProgress(liveCount)
 
+        // The guide follows in the background once the live channels are stored.
+        val epgJobKey = "$playlistId/epg"
+        bgJobs[epgJobKey] = bgScope.launch { PlaylistUrlRefreshJob(this@PlaylistImporter, epgJobKey, playlist, epgBuilder.primaryUrl()).run() }
+
         // ── Phase 2: VOD + Series in background ──────────────────────────────
         progress.setUpdating("VOD", true)
         progress.setUpdating("SERIES", true)
