@@ -4,6 +4,7 @@ import com.telvivik.player.data.announcement.refusedDeviceProfile
 import android.content.Context
 import androidx.compose.material3.Text
 import androidx.compose.ui.input.key.Key
+import app.announcements.AnnouncementFilter
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isRoot
@@ -83,5 +84,17 @@ class AnnouncementCentreScreenTest {
         compose.onAllNodes(isRoot()).onLast().performKeyInput { pressKey(Key.DirectionCenter) }
         runUntil { shown("event ev-1") }
         assertTrue(shown("event ev-1"))
+    }
+
+    @Test
+    fun importantFilterKeepsTheNoticesThatAskForAttention() {
+        runBlocking { context.announcementStore.edit { it.clear() } }
+        val repository = AnnouncementRepository(backendApi<AnnouncementApi>(), AnnouncementCache(context), refusedDeviceProfile("dev-1"))
+        val vm = AnnouncementCenterViewModel(AnnouncementManager(repository, AnnouncementPrefsRepository(context)), EventReminderScheduler(context, ReminderStore(context)))
+        compose.setContent { AnnouncementsRoute(rememberNavController(), viewModel(factory = viewModelFactory { initializer { vm } })) }
+        runUntil { shown("Maintenance tonight") && shown("Half price") }
+        vm.setFilter(AnnouncementFilter.IMPORTANT)
+        runUntil { !shown("Half price") }
+        assertTrue(shown("Maintenance tonight") && !shown("Title fight") && !shown("Half price"))
     }
 }

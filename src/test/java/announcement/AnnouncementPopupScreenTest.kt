@@ -1,5 +1,22 @@
 package announcement
 
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.unit.dp
+import app.tv.theme.AppColors
+import org.junit.Assert.assertTrue
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -50,7 +67,7 @@ class AnnouncementPopupScreenTest {
     private fun acks(status: String) = live.backend!!.posted("api/app/announcements/acknowledge")
         .filter { it["deliveryStatus"]!!.jsonPrimitive.content == status }.map { it["announcementId"]!!.jsonPrimitive.content }
 
-    private fun showOverlay(): SearchViewModel {
+    private fun showOverlay(beneath: @Composable () -> Unit = {}): SearchViewModel {
         val access = live.guard().appAccessManager
         runBlocking {
             live.context.announcementStore.edit { it.clear() }
@@ -62,7 +79,7 @@ class AnnouncementPopupScreenTest {
             ChannelMatcher(live.channels, live.settings, access), manager,
             EventReminderScheduler(live.context, ReminderStore(live.context)), ReminderState(),
         )
-        compose.setContent { AnnouncementOverlay(vm, onMoreInfo = { moreInfo += it }) }
+        compose.setContent { beneath(); AnnouncementOverlay(vm, onMoreInfo = { moreInfo += it }) }
         return vm
     }
 
@@ -71,6 +88,10 @@ class AnnouncementPopupScreenTest {
         val vm = showOverlay()
         runUntil { shown("Maintenance tonight") && shown("OK") }
         compose.onRoot().performKeyInput { pressKey(Key.Back) }
+        compose.waitForIdle()
+        assertEquals("a-maint", vm.current.value!!.id)
+        // Its message row, focused first, doesn't dismiss it either (dismissible: false).
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
         compose.waitForIdle()
         assertEquals("a-maint", vm.current.value!!.id)
 
@@ -96,5 +117,36 @@ class AnnouncementPopupScreenTest {
         compose.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.DirectionCenter) }
         runUntil { "a-fight" in acks("ACTION_CLICKED") }
         assertEquals(listOf("ev-1"), moreInfo)
+    }
+
+    @Test
+    fun noticeTakesTheFocusBackFromTheScreenBeneathAndItsTitleIsReadable() {
+        val beneath = FocusRequester()
+        var keysBeneath = 0
+        val vm = showOverlay { Box(Modifier.size(10.dp).focusRequester(beneath).focusable().onKeyEvent { keysBeneath++; true }) }
+        runUntil { shown("Maintenance tonight") && shown("OK") }
+        val layouts = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText("Maintenance tonight").performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        assertEquals(AppColors.textPrimary, layouts.single().layoutInput.style.color)
+
+        // The screen beneath takes the focus (as the tutorial does when it opens); the notice's keys still reach it.
+        compose.runOnIdle { beneath.requestFocus() }
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.DirectionCenter) }
+        runUntil { shown("Title fight") }
+        assertEquals(0, keysBeneath)
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    fun imagePopupFitsATvScreenWithItsCloseButton() {
+        val vm = showOverlay()
+        runUntil { shown("Maintenance tonight") && shown("OK") }
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.DirectionCenter) }
+        runUntil { shown("Title fight") && shown("More info") }
+        compose.onRoot().performKeyInput { repeat(4) { pressKey(Key.DirectionDown) }; pressKey(Key.DirectionCenter) }
+        runUntil { vm.current.value?.id == "a-promo" && shown("Close") }
+        val screen = compose.onRoot().getBoundsInRoot()
+        val close = compose.onNodeWithText("Close").getUnclippedBoundsInRoot()
+        assertTrue("$close in $screen", close.top >= screen.top && close.bottom <= screen.bottom)
     }
 }

@@ -8,6 +8,8 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
@@ -148,5 +150,19 @@ class EventPageScreenTest {
         repeat(vm.state.value.channels.size + 2) { key(Key.DirectionDown) }
         key(Key.Enter)
         assertEquals(emptyList<Pair<Long?, String?>>(), played)
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    fun onATvScreenTheFocusedRowStaysInView() {
+        val vm = AnnouncementDetailViewModel("ev-1", repository, matcher, scheduler, channels)
+        rule.setContent { ChannelDetails({}, { _, _ -> }, vm) }
+        waitFor { !vm.state.value.loading }
+        // Down to the last slot, "Add … to Favorites", below the header and the channels.
+        repeat(vm.state.value.channels.size + 1) { key(Key.DirectionDown) }
+        waitFor { true }
+        val screen = rule.onRoot().getBoundsInRoot()
+        val row = rule.onNodeWithText("to Favorites", substring = true).getUnclippedBoundsInRoot()
+        assertTrue("$row in $screen", row.top >= screen.top && row.bottom <= screen.bottom)
     }
 }

@@ -3,6 +3,7 @@ package app.series
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,5 +62,18 @@ class SeriesPageTest {
         assertEquals("7002", vm.latestState.value!!.id)
         compose.onNodeWithText("Resume S1 E2").performClick()
         assertEquals("$id:series:700:ep:7002", played)
+    }
+
+    @Test
+    fun moreLikeThisSeriesAreEnrichedForTheirTitles() {
+        val id = rig.imported()
+        // A second series of the same category stands in the "More like this" row.
+        runBlocking {
+            val first = rig.db.channelDao().getByUid("$id:series:700")!!
+            rig.db.channelDao().upsertAll(listOf(first.copy(uid = "$id:series:701", streamId = "701", name = "Second Show")))
+        }
+        page(id, PlaybackStarter(), {})
+        rig.until(compose) { runBlocking { rig.enricher.observeByIds(listOf("$id:series:701")).first() }.isNotEmpty() }
+        compose.onNodeWithText("Second Show").assertExists()
     }
 }

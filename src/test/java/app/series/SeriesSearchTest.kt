@@ -29,7 +29,8 @@ class SeriesSearchTest {
         rig.debug = { "q=${vm.queryFlow.value} ids=${vm.query.value} r=${vm.results.value} l=${vm.loadingState.value}" }
         compose.setContent { renderSeriesScreen({}, { opened = it }, vm) }
         // The keyboard types into the search text; the text is not the playlist ids.
-        listOf("H", "A", "R").forEach { compose.onNodeWithText(it).performClick() }
+        // A wrong letter is taken back with Delete (ActionProvider 1).
+        listOf("H", "A", "R", "X", "Delete").forEach { compose.onNodeWithText(it).performClick() }
         rig.until(compose) { vm.queryFlow.value == "HAR" && vm.results.value.isNotEmpty() }
         compose.onNodeWithText("HAR").assertExists()
         compose.onNodeWithText("Harbor Lights").performClick()

@@ -1,6 +1,8 @@
 package app.settings
 
 import android.os.Looper
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.telvivik.player.data.local.channel
 import com.telvivik.player.data.local.entity.CategoryEntity
 import com.telvivik.player.data.local.entity.PlaylistEntity
@@ -140,6 +142,19 @@ class SettingsViewModelTest {
         assertEquals(listOf("EPG cache cleared"), messages(1) { vm.clearEpg() })
         await { vm.epgStats.value == EpgStats(0, 0) }
         assertEquals(EpgStats(0, 0), vm.epgStats.value)
+    }
+
+    @Test
+    fun changingTheGuideIntervalReschedulesItsAutoRefresh() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        fun interval() = WorkManager.getInstance(context).getWorkInfosForUniqueWork("epg_auto_refresh").get()
+            .singleOrNull { !it.state.isFinished }?.periodicityInfo?.repeatIntervalMillis
+        vm.setEpgRefreshHours(6)
+        await { interval() == 6 * 3_600_000L }
+        assertEquals(6, call { rig.settings.getSettingsFlow().first().epgRefreshHours })
+        vm.setEpgRefreshHours(0)
+        await { interval() == null }
+        assertNull(interval())
     }
 
     @Test

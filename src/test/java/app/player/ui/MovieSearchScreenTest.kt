@@ -27,7 +27,9 @@ class MovieSearchScreenTest {
         val vm = rig.search()
         var opened: String? = null
         compose.setContent { searchResults(onBack = {}, onSelect = { opened = it }, viewModel = vm) }
-        "HARBOR".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        // A wrong letter is taken back with Delete (FieldActionLambda 1).
+        "HARBORX".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("Delete").performClick()
         runUntil { compose.onAllNodesWithText("The Quiet Harbor (1999)", substring = true).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onAllNodesWithText("The Quiet Harbor (1999)")[0].performClick()

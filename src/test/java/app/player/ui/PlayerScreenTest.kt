@@ -12,6 +12,9 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import app.model.ScaleMode
+import app.error.ErrorAction
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -65,6 +68,34 @@ class PlayerScreenTest {
         compose.onRoot().performKeyInput { pressKey(Key.DirectionLeft); pressKey(Key.DirectionCenter) }
         compose.onNodeWithText("No alternate audio tracks").assertExists()
         assertTrue(vm.playerController.state.value.error == null)
+
+        // Up from the row is the seek bar (SEEK); Down goes back to the row, without it.
+        val seekBar = SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)
+        compose.onNode(seekBar).assertDoesNotExist()
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionUp) }
+        compose.onNode(seekBar).assertExists()
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        compose.onNode(seekBar).assertDoesNotExist()
+        vm.playerController.release()
+    }
+
+    @Test
+    fun refusedLicenceShowsItsErrorWhoseKeysReachItsButtons() {
+        val vm = rig.player("${rig.playlistId}:vod:5001")
+        val chosen = mutableListOf<ErrorAction>()
+        var closed = 0
+        compose.setContent { showPlaybackScreen({ closed++ }, vm, { chosen += it }) }
+        runUntil { vm.playerController.state.value.error != null }
+        compose.onNodeWithText("License Required").assertExists()
+        compose.onNodeWithText("Your Example Stream account", substring = true).assertExists()
+
+        // Its rows: Manage Playlists (Logout), then Close.
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+        compose.waitForIdle()
+        assertEquals(listOf(ErrorAction.LOGOUT) to 0, chosen to closed)
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.DirectionCenter) }
+        compose.waitForIdle()
+        assertEquals(listOf(ErrorAction.LOGOUT) to 1, chosen to closed)
         vm.playerController.release()
     }
 }

@@ -2,6 +2,7 @@ package com.telvivik.player.start
 
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
+import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.injection.ApplicationComponent
 import com.telvivik.player.TelviVikApp
@@ -50,6 +51,14 @@ class AppGraphTest {
         val access = (app.generatedComponent() as ApplicationComponent).licenseDetailsProvider.get() as AppAccessManager
         repeat(50) { if (access.access.value.allowed) Thread.sleep(100) }
         assertFalse(access.access.value.allowed)
+    }
+
+    @Test
+    fun theStartSchedulesTheGuideAutoRefreshAtTheStoredInterval() {
+        // L1: onCreate enqueues epg_auto_refresh every epgRefreshHours (12 by default).
+        fun works() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("epg_auto_refresh").get()
+        repeat(100) { if (works().isEmpty()) Thread.sleep(100) }
+        assertEquals(listOf(12 * 3_600_000L), works().map { it.periodicityInfo?.repeatIntervalMillis })
     }
 
     @Test

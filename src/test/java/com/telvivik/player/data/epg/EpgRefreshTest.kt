@@ -89,8 +89,8 @@ class EpgRefreshTest {
 
     @Test
     fun importStoresTheProviderGuideAndTheFallbackForUnmatchedChannels() = runBlocking {
+        // The import refreshes the guide itself once the live channels are stored (B6/E3).
         val id = importXtream()
-        refresh(id)
         // By EPG id from xmltv.php; Goal TV (no EPG id) by name from the gzip fallback, under its stream id;
         // the fallback's copy of a channel already matched and programmes past 14 h are left out.
         assertEquals(
