@@ -151,6 +151,7 @@ class SettingsViewModelTest {
             .singleOrNull { !it.state.isFinished }?.periodicityInfo?.repeatIntervalMillis
         vm.setEpgRefreshHours(6)
         await { interval() == 6 * 3_600_000L }
+        assertEquals(6 * 3_600_000L, interval())
         assertEquals(6, call { rig.settings.getSettingsFlow().first().epgRefreshHours })
         vm.setEpgRefreshHours(0)
         await { interval() == null }
