@@ -25,7 +25,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-internal class HomeScreenIntegration(
+class HomeScreenIntegration internal constructor(
     private val context: Context,
     private val preferences: SettingsRepository,
     private val publisher: HomeSectionsLoader,

@@ -5,6 +5,7 @@ import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.work.ListenableWorker;
 
+import app.home2.HomeScreenIntegration;
 import app.recording.RecordingManager;
 import app.recording.RecordingScheduler;
 import app.announcement.reminder.EventReminderScheduler;
@@ -107,6 +108,7 @@ public abstract class ApplicationComponentBase implements SingletonComponent, Ge
         app.setCrashReporter((CrashReporter) c.apiClientProvider.get());
         app.setAccessGuard((AppAccessManager) c.licenseDetailsProvider.get());
         app.setPlaylistOverrideManager((PlaylistOverrideSync) c.mediaProvider.get());
+        app.setHomeScreenIntegration((HomeScreenIntegration) c.fileStoreProvider.get());
         app.setActivityHelper(new ActivityHelper());
     }
 }

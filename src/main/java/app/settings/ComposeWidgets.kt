@@ -132,7 +132,7 @@ fun FocusCard(
                 if (focused) Color(0x80F5A524) else Color.Transparent,
                 shape
             )
-            .tvClickable(0, onClick, enabled)
+            .tvClickable(onClick, enabled = enabled)
             .padding(horizontal = 26.dp, vertical = 20.dp),
         horizontalArrangement = Arrangement.spacedBy(24.dp),
         verticalAlignment = Alignment.CenterVertically

@@ -88,21 +88,21 @@ object ComposeWidgets {
         }
     }
 
-    /** Offers the constants of [current]'s enum; a value that is no enum is offered alone. */
-    fun <T> EnumDialog(title: String, current: T, onPick: (T) -> T, label: (T) -> String) {
+    /** Offers [options], or else the constants of [current]'s enum. */
+    fun <T> EnumDialog(title: String, current: T, onPick: (T) -> T, label: (T) -> String, options: List<T>? = null) {
         @Suppress("UNCHECKED_CAST")
-        val values = ((current as? Enum<*>)?.declaringJavaClass?.enumConstants?.toList() ?: listOf(current)) as List<T>
+        val values = options ?: ((current as? Enum<*>)?.declaringJavaClass?.enumConstants?.toList() ?: listOf(current)) as List<T>
         pick(title, values.map(label), values.indexOf(current).coerceAtLeast(0)) { onPick(values[it]) }
     }
 
     fun IntOptionDialog(title: String, options: List<Pair<Int, String>>, current: Int, onPick: (Int) -> Int) =
         pick(title, options.map { it.second }, options.indexOfFirst { it.first == current }.coerceAtLeast(0)) { onPick(options[it].first) }
 
-    /** "Auto" (no preference) is saved as an empty code. */
-    fun LanguageDialog(title: String, current: String?, onPick: (String) -> String) {
+    /** "Auto" (no preference) is saved as no code, which the rows show as "Auto". */
+    fun LanguageDialog(title: String, current: String?, onPick: (String?) -> String?) {
         val languages = SettingsScreens.languages
         pick(title, languages.map { it.second }, languages.indexOfFirst { it.first == current }.coerceAtLeast(0)) {
-            onPick(languages[it].first ?: "")
+            onPick(languages[it].first)
         }
     }
 

@@ -17,12 +17,17 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRestorer
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -60,6 +65,15 @@ fun SettingsScreen(
     lockPinInput: MutableState<String>,
     toastMessage: MutableState<String?>,
 ): @Composable BoxScope.() -> Unit = {
+    // The card that last had the focus: when a dialog closes, the focus goes back to it.
+    val lastCard = remember { mutableStateOf<FocusRequester?>(null) }
+    val prompt = viewModel.prompt.collectAsState().value
+    val blocked = dialogState.value != null || prompt != null || (pinLockEnabled && !isUnlocked.value)
+    LaunchedEffect(blocked) {
+        val card = lastCard.value
+        if (!blocked && card != null) PeriodicPoller2(card).run(this)
+    }
+    CompositionLocalProvider(LocalCardFocusListener provides { lastCard.value = it }) {
     Row(
         modifier =
             Modifier
@@ -84,7 +98,8 @@ fun SettingsScreen(
                 fontWeight = FontWeight.Bold,
                 fontFamily = AppFonts.heading,
             )
-            LazyColumn(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            // Focus coming back to the list lands on the section last focused, which stays shown.
+            LazyColumn(Modifier.focusRestorer(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 settingsMenu(selectedSection, selectedSectionState)
             }
         }
@@ -114,8 +129,8 @@ fun SettingsScreen(
             }
         }
     }
+    }
 
-    val prompt = viewModel.prompt.collectAsState().value
     if (prompt != null) {
         // The view model's prompt does not depend on dialogState, so it can show at the same time
         // as one of the dialogs below.
@@ -249,7 +264,10 @@ fun SettingsScreen(
     }
 
     val message = toastMessage.value
-    if (message != null) {
+    // A message waits while a PIN keypad is shown, so it never covers the keys.
+    val keypadShown = (pinLockEnabled && !isUnlocked.value) ||
+        dialogState.value.let { it is PinVerify || it is PinSetNew || it is PinConfirmNew }
+    if (message != null && !keypadShown) {
         // This full-size box is drawn last so the toast sits over everything, anchored at the
         // bottom center.
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {

@@ -49,8 +49,8 @@ fun LazyListScope.settingsMenu(selected: SettingsSection, state: MutableState<Se
 }
 
 /**
- * The detail pane: the chosen section's body. openDialog puts its action behind a confirmation; a
- * picker the action opens replaces the confirmation once confirmed.
+ * The detail pane: the chosen section's body. openDialog puts its action (a clear, a parental switch)
+ * behind a confirmation; the sections open their pickers directly.
  */
 @Composable
 fun SettingsDetail(
@@ -128,6 +128,7 @@ fun SettingsRouteScreen(
     val lockPinInput = remember { mutableStateOf("") }
     val toast = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(viewModel) { viewModel.messageFlow.collect { toast.value = it } }
+    LaunchedEffect(toast.value) { MessageAutoClearer(toast)(this) }
     LaunchedEffect(viewModel) { viewModel.refreshActiveProfile() }
     val focusRequester = remember { FocusRequester() }
     Box(Modifier.fillMaxSize()) {

@@ -14,7 +14,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.telvivik.player.BuildConfig
 import com.telvivik.player.data.announcement.AnnouncementPrefs
 import announcement.AnnouncementPrefsViewModel
@@ -132,13 +132,13 @@ object SettingsScreens {
         ComposeWidgets.optionRow("Theme", "Accent color scheme for the whole app.", currentPreset) {
             // The callback saves the chosen preset and returns it to the dialog. The other dialog
             // callbacks in these sections follow the same pattern.
-            openDialog { ComposeWidgets.PresetDialog(settings.themePreset, { vm.setThemePreset(it); it }, vm.customAccentArgb) }
+            ComposeWidgets.PresetDialog(settings.themePreset, { vm.setThemePreset(it); it }, vm.customAccentArgb)
         }
         // Only an exact ARGB match against accentColors gives a name; every other value shows
         // "Custom".
         val accentName = accentColors.find { it.first == settings.customAccentArgb }?.second ?: "Custom"
         ComposeWidgets.optionRow("Custom accent color", "Pick any accent — used when the theme is “Custom color”.", accentName, true) {
-            openDialog { ComposeWidgets.HexColorDialog(settings.customAccentArgb, { vm.setCustomAccent(it) }) }
+            ComposeWidgets.HexColorDialog(settings.customAccentArgb, { vm.setCustomAccent(it) })
         }
         val wallpaper = settings.homeWallpaper
         val wallpaperName = if (wallpaper != null) {
@@ -150,7 +150,7 @@ object SettingsScreens {
             "None"
         }
         ComposeWidgets.optionRow("Home wallpaper", "A cinematic photo behind the Home screen.", wallpaperName) {
-            openDialog { ComposeWidgets.WallpaperDialog() }
+            ComposeWidgets.WallpaperDialog()
         }
         ComposeWidgets.promptCard(
             "Resume last screen on start", "Open the app exactly where you left off — even the playing channel.",
@@ -171,11 +171,12 @@ object SettingsScreens {
             "Focus animation strength", "How much the focused poster zooms.",
             focusOptions.find { it.first == settings.focusAnimStrength }?.second ?: "Premium",
         ) {
-            openDialog {
+            run {
                 ComposeWidgets.EnumDialog(
                     "Focus animation strength", settings.focusAnimStrength,
                     { vm.setFocusAnimStrength(it); it },
                     { value -> focusOptions.find { it.first == value }?.second ?: value },
+                    focusOptions.map { it.first },
                 )
             }
         }
@@ -256,7 +257,7 @@ object SettingsScreens {
         // from.
         if (playlists.size > 1) {
             ComposeWidgets.actionDialog("Refresh one playlist", "Update a single provider.") {
-                openDialog { ComposeWidgets.PlaylistPickerDialog(playlists) { vm.refreshPlaylist(it) } }
+                ComposeWidgets.PlaylistPickerDialog(playlists) { vm.refreshPlaylist(it) }
             }
         }
         ComposeWidgets.actionDialog("Playlist Repair", "Relink favorites or DVR items unmatched after an update.") { onRepair() }
@@ -282,7 +283,7 @@ object SettingsScreens {
             "Buffer size", "Larger buffers reduce stutter on unstable connections.",
             settings.bufferProfile.name.lowercase().replaceFirstChar { it.uppercase() },
         ) {
-            openDialog {
+            run {
                 ComposeWidgets.EnumDialog(
                     "Buffer size", settings.bufferProfile, { vm.setBufferProfile(it); it },
                     { it.name.lowercase().replaceFirstChar { c -> c.uppercase() } },
@@ -297,7 +298,7 @@ object SettingsScreens {
             "Default aspect ratio", "How video fills the screen by default (movies & episodes).",
             when (settings.aspectRatio) { AspectRatio.FIT -> "Fit to screen"; AspectRatio.FILL -> "Stretch"; else -> "Zoom" },
         ) {
-            openDialog {
+            run {
                 ComposeWidgets.EnumDialog(
                     "Default aspect ratio", settings.aspectRatio, { vm.setAspectRatio(it); it },
                     { when (it) { AspectRatio.FIT -> "Fit to screen"; AspectRatio.FILL -> "Stretch"; else -> "Zoom" } },
@@ -308,13 +309,13 @@ object SettingsScreens {
             "Preferred audio language", "Default audio track when several are available.",
             languages.find { it.first == settings.preferredAudioLang }?.second ?: settings.preferredAudioLang ?: "Auto",
         ) {
-            openDialog { ComposeWidgets.LanguageDialog("Preferred audio language", settings.preferredAudioLang, { vm.setPreferredAudioLang(it); it }) }
+            ComposeWidgets.LanguageDialog("Preferred audio language", settings.preferredAudioLang, { vm.setPreferredAudioLang(it); it })
         }
         ComposeWidgets.optionRow(
             "Preferred subtitle language", "Default subtitle track when available.",
             languages.find { it.first == settings.preferredSubtitleLang }?.second ?: settings.preferredSubtitleLang ?: "Auto",
         ) {
-            openDialog { ComposeWidgets.LanguageDialog("Preferred subtitle language", settings.preferredSubtitleLang, { vm.setPreferredSubtitleLang(it); it }) }
+            ComposeWidgets.LanguageDialog("Preferred subtitle language", settings.preferredSubtitleLang, { vm.setPreferredSubtitleLang(it); it })
         }
     }
 
@@ -333,7 +334,7 @@ object SettingsScreens {
             "Auto refresh", "How often the guide re-downloads in the background.",
             refreshIntervalOptions.find { it.first == interval }?.second ?: "Every ${interval}h",
         ) {
-            openDialog { ComposeWidgets.IntOptionDialog("Auto refresh", refreshIntervalOptions, interval, { vm.setEpgRefreshHours(it); it }) }
+            ComposeWidgets.IntOptionDialog("Auto refresh", refreshIntervalOptions, interval, { vm.setEpgRefreshHours(it); it })
         }
         ComposeWidgets.actionDialog("Refresh guide now", "Re-download the full programme guide.") {
             vm.refreshEpg()
@@ -376,7 +377,7 @@ object SettingsScreens {
             "Default start padding", "Scheduled recordings start this much earlier.",
             reminderStartOptions.find { it.first == padStart }?.second ?: "On time",
         ) {
-            openDialog {
+            run {
                 // setRecPadding takes both values, so the other side is passed as read in this
                 // composition to leave it unchanged. The end-padding dialog does the same with
                 // padStart.
@@ -387,7 +388,7 @@ object SettingsScreens {
             "Default end padding", "Scheduled recordings stop this much later.",
             reminderEndOptions.find { it.first == padEnd }?.second ?: "On time",
         ) {
-            openDialog {
+            run {
                 ComposeWidgets.IntOptionDialog("Default end padding", reminderEndOptions, padEnd, { vm.setRecPadding(padStart, it); it })
             }
         }
@@ -454,7 +455,7 @@ object SettingsScreens {
         ) {
             // With no PIN yet, the dialog opens in create mode; otherwise it changes the existing
             // PIN.
-            openDialog { ComposeWidgets.PinSetupDialog(createMode = !pinSet) }
+            ComposeWidgets.PinSetupDialog(createMode = !pinSet)
         }
         ComposeWidgets.promptCard(
             "Parental controls", "Locked categories require the PIN in Live TV.",
@@ -643,9 +644,9 @@ object SettingsScreens {
     // ═══════════════════════════════════════════════════════════════════
     @Composable
     fun AnnouncementSettings() {
-        // Scoped to the current ViewModelStoreOwner, so the same instance is returned across
-        // recompositions of this section.
-        val announcementsVm: AnnouncementPrefsViewModel = viewModel()
+        // From the app's graph, as the other sections' view model; scoped to the current
+        // ViewModelStoreOwner, so the same instance is returned across recompositions.
+        val announcementsVm: AnnouncementPrefsViewModel = hiltViewModel()
         // The initial value is used until the prefs flow first emits, so the toggles render
         // immediately rather than waiting for storage.
         val prefs by announcementsVm.prefs.collectAsState(AnnouncementPrefs(true, true, true, true, false))
@@ -823,7 +824,7 @@ object SettingsScreens {
         // Shows the stored percentage even when it is not one of watchThresholdOptions.
         ComposeWidgets.optionRow("Mark as watched after", "Progress past this point counts the title as finished.", "${settings.watchedThresholdPct}%") {
             // Options become value/label pairs, so 90 becomes 90 to "90%".
-            openDialog { ComposeWidgets.IntOptionDialog("Mark as watched after", watchThresholdOptions.map { it to "$it%" }, settings.watchedThresholdPct, { vm.setWatchedThresholdPct(it); it }) }
+            ComposeWidgets.IntOptionDialog("Mark as watched after", watchThresholdOptions.map { it to "$it%" }, settings.watchedThresholdPct, { vm.setWatchedThresholdPct(it); it })
         }
         ComposeWidgets.promptCard("Continue Watching row", "Show partially-watched titles at the top of Movies and Series.",
             settings.showContinueWatching, onToggle = { vm.setShowContinueWatching(it) })

@@ -250,8 +250,8 @@ class SettingsViewModel @Inject constructor(
     fun setBufferProfile(value: Quality) = setQuality(value)
     fun setAutoReconnect(value: Boolean) = updateSettings { settingsStore.setAutoReconnect(value) }
     fun setAspectRatio(value: app.model.ScaleMode) = updateSettings { settingsStore.setAspectRatio(value) }
-    fun setPreferredAudioLang(value: String) = updateSettings { settingsStore.setPreferredAudioLang(value) }
-    fun setPreferredSubtitleLang(value: String) = updateSettings { settingsStore.setPreferredSubtitleLang(value) }
+    fun setPreferredAudioLang(value: String?) = updateSettings { settingsStore.setPreferredAudioLang(value) }
+    fun setPreferredSubtitleLang(value: String?) = updateSettings { settingsStore.setPreferredSubtitleLang(value) }
     fun setEpgRefreshHours(value: Int) = updateSettings { settingsStore.setEpgRefreshHours(value) }
     fun setRecPadding(start: Int, end: Int) = updateSettings {
         settingsStore.setRecPadStartMin(start)

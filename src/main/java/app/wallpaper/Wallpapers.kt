@@ -4,9 +4,12 @@ package app.wallpaper
 data class Wallpaper(val name: String, val url: String)
 
 /**
- * The Home wallpaper presets. The first commit holds none of their addresses (Unsplash photos), so the
- * list is empty and the picker offers "No wallpaper" only.
+ * The Home wallpaper presets: the twelve the picker's five-column grid is laid out for. The first
+ * commit holds none of their photos, so each is a plain solid placeholder among the app's drawables
+ * (Coil reads the resource and leaves the picker's size query aside).
  */
 object Wallpapers {
-    @JvmField val all: List<Wallpaper> = emptyList()
+    @JvmField val all: List<Wallpaper> = listOf(
+        "Midnight", "Ocean", "Forest", "Dusk", "Ember", "Slate", "Sand", "Aurora", "Plum", "Steel", "Cocoa", "Graphite",
+    ).map { Wallpaper(it, "android.resource://com.telvivik.player/drawable/wallpaper_" + it.lowercase()) }
 }

@@ -10,6 +10,10 @@ import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.semantics.SemanticsActions
 import app.model.ProxyConfig
 import app.model.ProxyType
 import com.telvivik.player.data.local.entity.PlaylistEntity
@@ -25,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** I2, I3, I6, I7, I9, I10, I16: the settings screen as the settings route shows it, on the view model as the DI builds it. */
+/** I2, I3, I5, I6, I7, I9, I10, I16, D7: the settings screen as the settings route shows it, on the view model as the DI builds it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w1920dp-h1080dp")
 class SettingsScreenTest {
@@ -64,6 +68,12 @@ class SettingsScreenTest {
 
     private fun open(section: String) {
         compose.onNodeWithText(section).performScrollTo().performClick()
+        compose.waitForIdle()
+    }
+
+    /** Shows a section as the D-pad does: its button takes the focus. */
+    private fun focusSection(section: String) {
+        compose.onAllNodes(hasText(section))[0].performSemanticsAction(SemanticsActions.RequestFocus)
         compose.waitForIdle()
     }
 
@@ -125,18 +135,75 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun guideIntervalIsPickedAfterTheConfirmation() {
-        open("TV Guide")
+    fun pickersOpenAtOnceWithTheirChoicesAndClearsAskFirst() {
+        // Focus animation: all three strengths; Low is stored under its key.
+        click("Focus animation strength")
+        compose.onNodeWithText("Normal").assertExists()
+        press(Key.DirectionUp); press(Key.DirectionUp); press(Key.DirectionCenter)
+        assertTrue(stored { it.focusAnimStrength == "LOW" })
+        // Wallpapers: the presets after "No wallpaper"; the first is stored and named on its row.
+        click("Home wallpaper")
+        compose.onNodeWithText("Graphite").assertExists()
+        press(Key.DirectionDown); press(Key.DirectionCenter)
+        assertTrue(stored { it.homeWallpaper?.startsWith(app.wallpaper.Wallpapers.all.first().url) == true })
+        compose.onNodeWithText(app.wallpaper.Wallpapers.all.first().name).assertExists()
+        // Audio language: English, then Auto again, which stores no code and reads "Auto".
+        focusSection("Playback")
+        click("Preferred audio language")
+        press(Key.DirectionDown); press(Key.DirectionCenter)
+        assertTrue(stored { it.preferredAudioLang == "en" })
+        click("Preferred audio language")
+        press(Key.DirectionUp); press(Key.DirectionCenter)
+        assertTrue(stored { it.preferredAudioLang == null })
+        assertEquals(2, compose.onAllNodes(hasText("Auto")).fetchSemanticsNodes().size)
+        // The guide interval picker starts on the current one (12 hours); the next one down is 24.
+        focusSection("TV Guide")
         click("Auto refresh")
-        compose.onNodeWithText("Are you sure?").assertExists()
-        // The confirm button opens after its two-second countdown; focus starts on Cancel.
-        compose.mainClock.advanceTimeBy(2500)
-        press(Key.DirectionLeft)
-        press(Key.DirectionCenter)
-        // The picker starts on the current interval (12 hours); the next one down is 24.
-        compose.onNodeWithText("Every 24 hours").assertExists()
+        compose.onNodeWithText("Are you sure?").assertDoesNotExist()
         press(Key.DirectionDown)
         press(Key.DirectionCenter)
         assertTrue(stored { it.epgRefreshHours == 24 })
+        // A clear still asks first.
+        click("Clear EPG cache")
+        compose.onNodeWithText("Are you sure?").assertExists()
+    }
+
+    @Test
+    fun aClosedDialogLeavesTheFocusOnItsRow() {
+        focusSection("Appearance")
+        compose.onNodeWithText("Theme").performSemanticsAction(SemanticsActions.RequestFocus)
+        compose.waitForIdle()
+        press(Key.DirectionCenter)
+        assertTrue(ComposeWidgets.dialog.value is PickerState)
+        press(Key.Back)
+        compose.onNodeWithText("Theme").assertIsFocused()
+        // The message after an action clears by itself.
+        vm.freeMemory()
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("Memory cache cleared")).fetchSemanticsNodes().isNotEmpty() }
+        compose.mainClock.advanceTimeBy(3000)
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("Memory cache cleared")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun lockedCategoriesListStaysOpenAndLocksACategoryAndDisabledRowsDoNothing() {
+        val id = call { db.playlistDao().insert(PlaylistEntity(name = "P", type = "XTREAM", url = "http://p", isActive = true)) }
+        call { db.channelDao().upsertAll(listOf(com.telvivik.player.data.local.channel(id, "1", "News 1"))) }
+        call { db.categoryDao().upsertCategories(listOf(com.telvivik.player.data.local.entity.CategoryEntity(playlistId = id, id = "News", name = "News"))) }
+        focusSection("Parental controls")
+        // Without a PIN the switches are off limits: no focus, no click.
+        compose.onNodeWithText("Hide locked categories").assertIsNotEnabled()
+        vm.setPin("5555")
+        assertTrue(stored { it.parentalPinHash != null })
+        compose.onNodeWithText("Locked categories").performSemanticsAction(SemanticsActions.RequestFocus)
+        compose.waitForIdle()
+        press(Key.DirectionCenter)
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("News")).fetchSemanticsNodes().isNotEmpty() }
+        // The list stays open, and its row locks the category.
+        compose.mainClock.advanceTimeBy(1000)
+        compose.onNodeWithText("← Back to Parental Controls").assertExists()
+        compose.onNodeWithText("News").performSemanticsAction(SemanticsActions.RequestFocus)
+        compose.waitForIdle()
+        press(Key.DirectionCenter)
+        assertTrue(call { db.categoryDao().getLockedCategoryIds(id, "LIVE") }.contains("News"))
     }
 }

@@ -66,7 +66,7 @@ fun ChannelCard(
     }
 }
 
-/** The home notice of a playlist problem: title, message and one button a suggested action, then Close. */
+/** The home notice of a playlist problem: title, message and one button a suggested action, then Close; an action is handed on, then the notice closes. */
 @Composable
 fun ChannelListSection(error: IptvUserError, onAction: (ErrorAction) -> Unit, onDismiss: () -> Unit) {
     Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
@@ -76,7 +76,7 @@ fun ChannelListSection(error: IptvUserError, onAction: (ErrorAction) -> Unit, on
                 Text(error.message, color = ColorPalette.textSecondary, fontSize = 18.sp, fontFamily = AppFonts.body)
                 Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                     error.actions.filter { it != ErrorAction.CLOSE }.forEach { action ->
-                        ChoiceButton(action.message, { onAction(action) })
+                        ChoiceButton(action.message, { onAction(action); onDismiss() })
                     }
                     ChoiceButton(ErrorAction.CLOSE.message, onDismiss)
                 }

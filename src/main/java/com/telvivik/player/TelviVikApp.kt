@@ -18,6 +18,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.internal.UnsafeCasts
+import app.home2.HomeScreenIntegration
 import app.injection.ApplicationComponent
 import app.injection.EventReminderJob
 import app.injection.LicenseCheckJob
@@ -88,6 +89,9 @@ class TelviVikApp : android.app.Application(), androidx.work.Configuration.Provi
     lateinit var okHttpClient: OkHttpClient
 
     @Inject
+    lateinit var homeScreenIntegration: HomeScreenIntegration
+
+    @Inject
     lateinit var activityHelper: ActivityHelper
 
     @Inject
@@ -125,6 +129,7 @@ class TelviVikApp : android.app.Application(), androidx.work.Configuration.Provi
         // restart the 15-minute period. 15 minutes is WorkManager's minimum periodic interval.
         androidx.work.WorkManager.getInstance(this)
             .enqueueUniquePeriodicWork("dvr_recovery", ExistingPeriodicWorkPolicy.KEEP, recoveryRequest)
+        homeScreenIntegration.start()
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { dvrRecorder.recover() }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { recordingScheduler.startDueRecordings() }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { EventReminderJob(this@TelviVikApp)(this) }
