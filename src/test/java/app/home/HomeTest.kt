@@ -4,7 +4,11 @@ import android.content.Context
 import android.os.Looper
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
@@ -67,7 +71,7 @@ import stubs.geo.GeoServer
 import stubs.iptv.IptvProviderServer
 import stubs.weather.OpenMeteoServer
 
-/** C1/C2/C3: the home view model as the DI builds it, against the provider, backend, geo and weather stand-ins. */
+/** C1/C2/C3 (the home on a TV screen; the notice's actions close it): the home view model as the DI builds it, against the provider, backend, geo and weather stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w1920dp-h1080dp")
 class HomeTest {
@@ -165,13 +169,38 @@ class HomeTest {
         compose.onNodeWithText("$live Channels").assertExists()
         compose.onNodeWithText(state.city, substring = true).assertExists()
         compose.onNodeWithText(problem.error.title).assertExists()
-        compose.onNodeWithText("Close").performClick()
+        // An action hands on and closes the notice.
+        compose.onNodeWithText(app.error.ErrorAction.CONTACT_PROVIDER.message).performClick()
         compose.waitForIdle()
         assertNull(vm.playlistProblem.value)
         compose.onNodeWithText("MOVIES").performClick()
         assertEquals(ContentSection.MOVIES, opened)
         compose.onNodeWithText("Announcements (${summary.unreadCount})").performClick()
         assertTrue(announcements)
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp")
+    fun onATvScreenTheCardsAndTheClockFit() {
+        val vm = homeViewModel()
+        await { vm.uiState.value.takeIf { it.city.isNotEmpty() } }
+        val summary = await { vm.announcementSummary.value.takeIf { it.unreadCount > 0 } }
+        compose.setContent {
+            val ui by vm.uiState.collectAsState()
+            ChannelCard(ui, {}, {}, {}, {}, {}, {}, {}, summary, null)
+        }
+        compose.waitForIdle()
+        val screen = compose.onRoot().getBoundsInRoot()
+        for (label in listOf("Channels", "Movies", "Series", "Update")) {
+            val nodes = compose.onAllNodesWithText(label, substring = true, ignoreCase = true)
+            repeat(nodes.fetchSemanticsNodes().size) { i ->
+                val b = nodes[i].getBoundsInRoot()
+                assertTrue("$label at $b in $screen", b.left >= 0.dp && b.top >= 0.dp && b.right <= screen.right && b.bottom <= screen.bottom)
+            }
+        }
+        // The clock reads on one line, inside the screen.
+        val clock = compose.onNodeWithText(vm.uiState.value.clock, substring = true).getBoundsInRoot()
+        assertTrue("clock $clock in $screen", clock.bottom - clock.top < 60.dp && clock.right <= screen.right)
     }
 
     @Test

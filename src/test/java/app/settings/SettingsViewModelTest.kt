@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** I3-I8, I10-I13, I19, I21: the settings view model built as the DI builds it, on the app's database and stores. */
+/** I3-I8, I10-I13, I18, I19, I21: the settings view model built as the DI builds it, on the app's database and stores. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SettingsViewModelTest {
@@ -183,6 +183,23 @@ class SettingsViewModelTest {
         } finally {
             connectivity.stop()
             System.clearProperty("telvivik.connectivity.url")
+        }
+    }
+
+    @Test
+    fun connectionTestPassesTheLoginAndStreamOfAWorkingXtreamPlaylist() {
+        val iptv = stubs.iptv.IptvProviderServer(java.io.File("stubs/servers/iptv/data/provider.json")).startServer()
+        try {
+            val id = call { db.playlistDao().insert(PlaylistEntity(name = "P", type = "XTREAM", url = iptv.baseUrl, username = "alice", password = "secret", isActive = true)) }
+            call { playlists.refreshPlaylist(id) }
+            await { vm.selectedProfileState.value?.id == id }
+            vm.runConnectionTest()
+            await { !vm.isBusyState.value && vm.loadingState.value.size > 2 }
+            val results = vm.loadingState.value.associate { it.name to it.status }
+            assertEquals(results.toString(), HealthStatus.OK, results["Provider login"])
+            assertEquals(results.toString(), HealthStatus.OK, results["Stream reachability"])
+        } finally {
+            iptv.stop()
         }
     }
 }
