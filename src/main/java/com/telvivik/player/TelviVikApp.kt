@@ -19,6 +19,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.internal.UnsafeCasts
+import app.home2.HomeScreenIntegration
 import app.injection.ApplicationComponent
 import app.injection.EventReminderJob
 import app.injection.LicenseCheckJob
@@ -90,6 +91,9 @@ class TelviVikApp : android.app.Application(), androidx.work.Configuration.Provi
     lateinit var okHttpClient: OkHttpClient
 
     @Inject
+    lateinit var homeScreenIntegration: HomeScreenIntegration
+
+    @Inject
     lateinit var activityHelper: ActivityHelper
 
     @Inject
@@ -131,6 +135,7 @@ class TelviVikApp : android.app.Application(), androidx.work.Configuration.Provi
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             EpgRefreshWorker.scheduleRefresh(this@TelviVikApp, settingsStore.settingsFlow.first().epgRefreshHours)
         }
+        homeScreenIntegration.start()
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { dvrRecorder.recover() }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { recordingScheduler.startDueRecordings() }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { EventReminderJob(this@TelviVikApp)(this) }
