@@ -14,7 +14,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.telvivik.player.BuildConfig
 import com.telvivik.player.data.announcement.AnnouncementPrefs
 import announcement.AnnouncementPrefsViewModel
@@ -646,7 +646,7 @@ object SettingsScreens {
     fun AnnouncementSettings() {
         // Scoped to the current ViewModelStoreOwner, so the same instance is returned across
         // recompositions of this section.
-        val announcementsVm: AnnouncementPrefsViewModel = viewModel()
+        val announcementsVm: AnnouncementPrefsViewModel = hiltViewModel()
         // The initial value is used until the prefs flow first emits, so the toggles render
         // immediately rather than waiting for storage.
         val prefs by announcementsVm.prefs.collectAsState(AnnouncementPrefs(true, true, true, true, false))

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -58,14 +57,12 @@ class AnnouncementPrefsScreenTest {
         prefs = graph.announcementPrefsProvider.get() as AnnouncementPrefsRepository
         manager = graph.announcementApiProvider.get() as AnnouncementManager
         val models = ViewModelComponentImpl(graph, null, SavedStateHandle()).hiltViewModelMap
-        // The section's viewModel() asks the owner's factory, which hands on the graph's view model as Hilt would.
-        val owner = object : ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
-            override val viewModelStore = ViewModelStore()
-            override val defaultViewModelProviderFactory = object : ViewModelProvider.Factory {
-                @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel> create(modelClass: Class<T>): T = models[modelClass]!!.get() as T
-            }
-        }
+        // The section's hiltViewModel() finds the graph's view model in the owner's store, as Hilt's factory leaves it.
+        val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
+        ViewModelProvider(owner.viewModelStore, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = models[modelClass]!!.get() as T
+        })[AnnouncementPrefsViewModel::class.java]
         ComposeWidgets.dialog.value = null
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {

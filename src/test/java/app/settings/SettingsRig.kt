@@ -70,6 +70,8 @@ class SettingsRig(val context: Context = ApplicationProvider.getApplicationConte
     val vm: SettingsViewModel
 
     init {
+        // The app initialises WorkManager (its Configuration.Provider); the guide interval's setter schedules through it.
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(context)
         runBlocking { context.dataStore.edit { it.clear() } }
         errors = reporter(context)
         runBlocking { context.recentErrorsStore.edit { it.clear() } }

@@ -2,7 +2,6 @@ package app.settings
 
 import android.os.Looper
 import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.telvivik.player.data.local.channel
 import com.telvivik.player.data.local.entity.CategoryEntity
 import com.telvivik.player.data.local.entity.PlaylistEntity
@@ -146,7 +145,6 @@ class SettingsViewModelTest {
 
     @Test
     fun changingTheGuideIntervalReschedulesItsAutoRefresh() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(context)
         fun interval() = WorkManager.getInstance(context).getWorkInfosForUniqueWork("epg_auto_refresh").get()
             .singleOrNull { !it.state.isFinished }?.periodicityInfo?.repeatIntervalMillis
         vm.setEpgRefreshHours(6)
