@@ -63,7 +63,8 @@ class SetupChain {
     fun stop() {
         settleStores(context)
         await({ progress.state.value.step }) { it == ImportState.IDLE || it == ImportState.DONE || it == ImportState.ERROR }
-        await({ importer.bgJobs.isEmpty() }) { it }
+        // A job that ends before its launch returns is put in the map after its own remove: wait for none active.
+        await({ importer.bgJobs.values.none { it.isActive } }) { it }
         iptv.stop(); backend.close(); db.close()
     }
 

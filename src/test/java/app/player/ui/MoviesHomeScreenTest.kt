@@ -64,7 +64,7 @@ class MoviesHomeScreenTest {
         }
         compose.onAllNodesWithText("Movies").assertCountEquals(0)
         // The focused first movie is selected: its category's other movie is "More like this".
-        runUntil { compose.onAllNodesWithText("More like this").fetchSemanticsNodes().isNotEmpty() }
+        runUntil { compose.onAllNodesWithText("More like this").fetchSemanticsNodes().isNotEmpty() && vm.recent.value.isNotEmpty() }
         assertEquals(listOf("Night Train"), vm.recent.value.map { it.name })
     }
 

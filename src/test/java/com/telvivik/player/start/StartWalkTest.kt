@@ -26,9 +26,19 @@ class StartWalkTest : WithStandIns() {
     fun aFreshInstallSeesTheTutorialThenSetupAndAnAddedPlaylistGoesHomeWhereTheGuardLocksIt() {
         val app = Screen.launch()
         fun shown() = Screen.text(app.get().window.decorView).joinToString("\n")
-        // The start-up announcements come first, each over the screen with the focus; its last row closes it.
+        // The start-up announcements come first, each over the screen with the focus; its last row closes it (the notice's
+        // OK is its second row; an image popup's Close is its last).
         repeat(80) { if ("> Maintenance tonight" !in shown()) Screen.settle(250) }
-        repeat(6) { if (listOf("> OK", "> Close", "> I Understand").any { it in shown() }) listOf("DOWN", "CENTER").forEach { Screen.step(app, it) } }
+        var closed = 0
+        repeat(40) {
+            val now = shown()
+            when {
+                closed == 3 -> {}
+                listOf("> OK", "> I Understand").any { it in now } -> { listOf("DOWN", "CENTER").forEach { Screen.step(app, it) }; closed++ }
+                "> Close" in now -> { (List(5) { "DOWN" } + "CENTER").forEach { Screen.step(app, it) }; closed++ }
+                else -> Screen.settle(250)
+            }
+        }
         // Then the tutorial: five pages on, then OK on the last one finishes it.
         repeat(80) { if ("Welcome to NovaStream" !in shown()) Screen.settle(250) }
         assertTrue(shown(), "Welcome to NovaStream" in shown())
