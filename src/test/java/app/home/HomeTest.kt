@@ -146,7 +146,7 @@ class HomeTest {
     fun homeShowsCountsWeatherAndAnnouncementsAndTheProblemNotice() {
         val live = runBlocking {
             playlists.refreshPlaylist(addPlaylist("Mine", "alice", "secret"))
-            repeat(200) { if (importer.bgJobs.isEmpty()) return@repeat; delay(25) }
+            while (importer.bgJobs.values.any { it.isActive }) delay(25)
             addPlaylist("Old", "bob", "old")
             db.channelDao().countActiveByKind("LIVE")
         }

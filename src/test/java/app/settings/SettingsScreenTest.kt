@@ -204,6 +204,7 @@ class SettingsScreenTest {
         compose.onNodeWithText("News").performSemanticsAction(SemanticsActions.RequestFocus)
         compose.waitForIdle()
         press(Key.DirectionCenter)
-        assertTrue(call { db.categoryDao().getLockedCategoryIds(id, "LIVE") }.contains("News"))
+        // The lock is stored in the background.
+        compose.waitUntil(10_000) { call { db.categoryDao().getLockedCategoryIds(id, "LIVE") }.contains("News") }
     }
 }

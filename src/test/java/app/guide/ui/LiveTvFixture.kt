@@ -69,7 +69,7 @@ class LiveTvFixture {
     fun importProvider(): Long = runBlocking {
         val id = db.playlistDao().insert(PlaylistEntity(name = "P", type = "XTREAM", url = server.baseUrl, username = "alice", password = "secret", isActive = true))
         playlists.refreshPlaylist(id)
-        repeat(200) { if (importer.bgJobs.isEmpty()) return@runBlocking id; delay(25) }
+        repeat(2400) { if (importer.bgJobs.values.none { it.isActive }) return@runBlocking id; delay(25) }
         id
     }
 

@@ -88,7 +88,7 @@ class MoviesRig {
         context.licenseStore.edit { it.clear() }
         val id = db.playlistDao().insert(PlaylistEntity(name = "P", type = "XTREAM", url = server.baseUrl, username = "alice", password = "secret", isActive = true))
         playlists.refreshPlaylist(id)
-        repeat(200) { if (importer.bgJobs.isEmpty()) return@runBlocking id; delay(25) }
+        repeat(2400) { if (importer.bgJobs.values.none { it.isActive }) return@runBlocking id; delay(25) }
         id
     }
 

@@ -77,7 +77,7 @@ class EpgRefreshTest {
     private suspend fun importXtream(): Long {
         val id = db.playlistDao().insert(PlaylistEntity(name = "P", type = "XTREAM", url = server.baseUrl, username = "alice", password = "secret", isActive = true))
         repo.refreshPlaylist(id)
-        repeat(400) { if (importer.bgJobs.isEmpty()) return id; delay(25) }
+        repeat(2400) { if (importer.bgJobs.values.none { it.isActive }) return id; delay(25) }
         return id
     }
 

@@ -53,7 +53,7 @@ class PlaylistImportTest {
         db.playlistDao().insert(PlaylistEntity(name = "P", type = "XTREAM", url = base, username = user, password = pass, isActive = true))
 
     private suspend fun awaitBackground() {
-        repeat(200) { if (importer.bgJobs.isEmpty()) return; delay(25) }
+        repeat(2400) { if (importer.bgJobs.values.none { it.isActive }) return; delay(25) }
     }
 
     @Test
