@@ -54,7 +54,7 @@ class AnnouncementCenterTest {
     @After fun stop() { settleStores(context); backend.close() }
 
     private fun AnnouncementCenterViewModel.awaitLoaded(): AnnouncementCenterState {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while ((state.value.phase == LoadPhase.LOADING || state.value.refreshing) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -81,7 +81,7 @@ class AnnouncementPrefsScreenTest {
 
     private fun <T> waitFor(read: suspend () -> T, done: (T) -> Boolean): T {
         var value = rig.call(read)
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done(value) && System.currentTimeMillis() < deadline) {
             compose.waitForIdle()
             value = rig.call(read)

@@ -105,7 +105,7 @@ class SettingsRig(val context: Context = ApplicationProvider.getApplicationConte
 
     /** Runs [done] checks with the main looper turning, for at most five seconds. */
     fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

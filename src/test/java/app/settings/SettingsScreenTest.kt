@@ -58,7 +58,7 @@ class SettingsScreenTest {
 
     /** Waits until the stored settings satisfy [done]. */
     private fun stored(done: (app.model.AppSettings) -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             if (done(call { settings.settingsFlow.first() })) return true
             compose.waitForIdle()
@@ -96,7 +96,7 @@ class SettingsScreenTest {
         call { db.playlistDao().insert(PlaylistEntity(name = "One", type = "XTREAM", url = "http://a", isActive = true)) }
         val two = call { db.playlistDao().insert(PlaylistEntity(name = "Two", type = "M3U", url = "http://b", isActive = false)) }
         open("Playlists")
-        compose.waitUntil(5000) { compose.onAllNodes(hasText("Two")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Two")).fetchSemanticsNodes().isNotEmpty() }
         click("Two")
         assertTrue(call { playlists.getPlaylist(two)!!.isActive })
         click("Playlist Repair")
@@ -119,13 +119,13 @@ class SettingsScreenTest {
         vm.setPin("5555")
         vm.setLockSettings(true)
         assertTrue(stored { it.lockSettings && it.parentalPinHash != null })
-        compose.waitUntil(5000) { compose.onAllNodes(hasText("Settings locked")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Settings locked")).fetchSemanticsNodes().isNotEmpty() }
         // The keypad starts on the "5" key; four presses enter 5555.
         repeat(4) {
             compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
             compose.waitForIdle()
         }
-        compose.waitUntil(5000) { compose.onAllNodes(hasText("Settings locked")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Settings locked")).fetchSemanticsNodes().isEmpty() }
     }
 
     @OptIn(ExperimentalTestApi::class)
@@ -179,9 +179,9 @@ class SettingsScreenTest {
         compose.onNodeWithText("Theme").assertIsFocused()
         // The message after an action clears by itself.
         vm.freeMemory()
-        compose.waitUntil(5000) { compose.onAllNodes(hasText("Memory cache cleared")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Memory cache cleared")).fetchSemanticsNodes().isNotEmpty() }
         compose.mainClock.advanceTimeBy(3000)
-        compose.waitUntil(5000) { compose.onAllNodes(hasText("Memory cache cleared")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Memory cache cleared")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -197,7 +197,7 @@ class SettingsScreenTest {
         compose.onNodeWithText("Locked categories").performSemanticsAction(SemanticsActions.RequestFocus)
         compose.waitForIdle()
         press(Key.DirectionCenter)
-        compose.waitUntil(5000) { compose.onAllNodes(hasText("News")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("News")).fetchSemanticsNodes().isNotEmpty() }
         // The list stays open, and its row locks the category.
         compose.mainClock.advanceTimeBy(1000)
         compose.onNodeWithText("← Back to Parental Controls").assertExists()

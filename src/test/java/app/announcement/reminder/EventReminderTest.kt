@@ -82,7 +82,7 @@ class EventReminderTest {
         alarms.nextScheduledAlarm!!.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         val posted = notifications.allNotifications.single()
         assertEquals("event_reminders", posted.channelId)

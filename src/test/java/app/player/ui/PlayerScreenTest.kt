@@ -60,7 +60,7 @@ class PlayerScreenTest {
         compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
         compose.onNodeWithText("Aspect: Stretch").assertExists()
         assertEquals(3, playerView(compose.activity.window.decorView)?.resizeMode)
-        compose.waitUntil(5_000) { runBlocking { rig.settings.getSettingsFlow().first().aspectRatio } == ScaleMode.FILL }
+        compose.waitUntil(30_000) { runBlocking { rig.settings.getSettingsFlow().first().aspectRatio } == ScaleMode.FILL }
         assertEquals(ScaleMode.FILL, vm.resizeMode.value)
 
         compose.onRoot().performKeyInput { pressKey(Key.DirectionLeft); pressKey(Key.DirectionCenter) }

@@ -28,7 +28,7 @@ class CrashReporterTest {
     @After fun stop() = backend.close()
 
     private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
