@@ -1,15 +1,13 @@
 package app.security
 
 import android.util.Base64
-import java.security.KeyFactory
+import app.tv.theme.ProviderFactory
 import java.security.PublicKey
 import java.security.Signature
-import java.security.spec.X509EncodedKeySpec
 
 class SignatureVerifier {
 
-    // Any failure in decoding or key generation gives a null key, so callers must handle a missing key.
-    val publicKeyProvider = lazy { runCatching { KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(Base64.decode(PUBLIC_KEY_B64, 0))) }.getOrNull() }
+    val publicKeyProvider = lazy(ProviderFactory(26))
 
     fun verifySignature(payload: String, signature: String?): Boolean {
         if (PUBLIC_KEY_B64.isBlank()) return true

@@ -201,7 +201,8 @@ public final class SettingsActions implements Function0<Unit> {
                 }
                 return Unit.INSTANCE;
             default:
-                settingsViewModel.getActiveJob().cancel(null);
+                // Dismisses the screen's prompt (SettingsScreen's dismissPrompt).
+                settingsViewModel.getProgressState().setValue(null);
                 return Unit.INSTANCE;
         }
     }

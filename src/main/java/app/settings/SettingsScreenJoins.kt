@@ -59,4 +59,4 @@ val AnnouncementPrefs.hidePromotions: Boolean get() = hidePromos
 /** The screen's prompt: the message a failed playlist refresh keeps for display (PlaylistRefresher). */
 val SettingsViewModel.prompt get() = progressFlow
 fun SettingsViewModel.onPromptResult(result: Boolean) { progressState.value = null }
-fun SettingsViewModel.dismissPrompt() { progressState.value = null }
+fun SettingsViewModel.dismissPrompt() = SettingsActions(this, 24)()

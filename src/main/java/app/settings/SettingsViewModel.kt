@@ -311,9 +311,6 @@ class SettingsViewModel @Inject constructor(
     /** Clears the error history on the reporter's own scope; the message is posted without waiting. */
     fun clearErrorLog() = SettingsActions(this, 21)()
 
-    /** The job SettingsActions' default case cancels. */
-    var activeJob: kotlinx.coroutines.Job? = null
-
     /** Reads the device's network state (online, transport, VPN) for the Network section. */
     fun refreshNetworkStatus() {
         networkStatus.value = serverMonitor.getNetworkInfo()

@@ -1,13 +1,14 @@
 package app.tv.theme;
 
-import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.StaticProvidableCompositionLocal;
 
 public abstract class CoreHolder {
     public static final ProvidableCompositionLocal<Dimens> core;
 
     static {
-        // Builds a new Dimens, as index 0 of ProviderFactory does.
-        core = CompositionLocalKt.staticCompositionLocalOf(() -> new Dimens());
+        // Index 0 of the factory builds a new Dimens.
+        final ProviderFactory providerFactory = new ProviderFactory(0);
+        core = new StaticProvidableCompositionLocal<Dimens>(providerFactory);
     }
 }

@@ -1,11 +1,10 @@
 package app.tv.theme;
 
-import fonts.Font;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.text.TextStyle;
 
-import runtime.EmptyState;
-import runtime.Updater;
-
-import login.LoginStatusComposables;
+import announcement.FocusSection;
 
 import android.util.Base64;
 
@@ -14,13 +13,13 @@ import app.guide.ui.LiveTvScreen;
 import app.player.ui.SwitchFunction;
 import app.player.ui.UiComponents;
 
-import app.series.SeriesCardsKt;
+import app.series.SectionsUi;
 
-import serializers.ByteSerializer;
-import serializers.CategoryFilter;
-import serializers.LongSerializer;
-import serializers.StringSerializer;
-import serializers.UriSerializer;
+import com.telvivik.player.data.remote.xtream.XtreamCategory;
+import kotlinx.serialization.internal.ByteSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.UuidSerializer;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -29,15 +28,15 @@ import java.util.List;
 
 import kotlinx.serialization.SerializationException;
 
-import movies.MovieListRenderer;
-import movies.SearchQuery;
+import okhttp3.OkHttpClient;
 
-import navigation.Destination;
+import app.home.ContentSection;
 
-import core.Failure;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One Function0 that picks a factory by index. Callers such as CoreHolder (index 0) depend on each
@@ -61,29 +60,29 @@ public final class ProviderFactory implements Function0 {
                 return availableProcessors < 1 ? 1 : availableProcessors;
             }
             case 2:
-                return Updater.stateOf(LoginStatusComposables.LIST, EmptyState.policy);
+                return SnapshotStateKt.mutableStateOf(FocusSection.LIST, SnapshotStateKt.structuralEqualityPolicy());
             case 3:
-                return Updater.intStateOf(0);
+                return SnapshotIntStateKt.mutableIntStateOf(0);
             case 4:
-                return Updater.intStateOf(0);
+                return SnapshotIntStateKt.mutableIntStateOf(0);
             case 5:
                 return Unit.INSTANCE;
             case 6:
-                return new MovieListRenderer(new SearchQuery());
+                return new OkHttpClient(new OkHttpClient.Builder());
             case 7: {
                 // Reading the static field only forces that class to initialise. The result is
                 // Unit, and the same holds for indices 8 and 10.
-                List items = LiveTvScreen.defaultItems;
+                List items = LiveTvScreen.ITEMS;
                 return Unit.INSTANCE;
             }
             case 8: {
-                Font font = UiComponents.font;
+                TextStyle font = UiComponents.getDefaultTextStyle();
                 return Unit.INSTANCE;
             }
             case 9:
-                return new MovieListRenderer();
+                return new OkHttpClient();
             case 10: {
-                Font font = SeriesCardsKt.font;
+                TextStyle font = SectionsUi.getPlaceholderStyle();
                 return Unit.INSTANCE;
             }
             case 11:
@@ -92,13 +91,13 @@ public final class ProviderFactory implements Function0 {
             case 12:
                 return new SwitchFunction(15);
             case 13:
-                return Updater.stateOf("PLAYLISTS", EmptyState.policy);
+                return SnapshotStateKt.mutableStateOf("PLAYLISTS", SnapshotStateKt.structuralEqualityPolicy());
             case 14:
-                return CategoryFilter.SERIALIZER;
+                return XtreamCategory.Companion.serializer();
             case 15:
                 return LongSerializer.INSTANCE;
             case 16:
-                return UriSerializer.INSTANCE;
+                return UuidSerializer.INSTANCE;
             case 17:
                 return StringSerializer.INSTANCE;
             case 18:
@@ -109,17 +108,17 @@ public final class ProviderFactory implements Function0 {
             case 20:
                 // Indices 20 to 25 each give a new, independent state starting at the empty
                 // string.
-                return Updater.stateOf("", EmptyState.policy);
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             case 21:
-                return Updater.stateOf("", EmptyState.policy);
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             case 22:
-                return Updater.stateOf("", EmptyState.policy);
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             case 23:
-                return Updater.stateOf("", EmptyState.policy);
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             case 24:
-                return Updater.stateOf("", EmptyState.policy);
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             case 25:
-                return Updater.stateOf("", EmptyState.policy);
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             case 26: {
                 Object keyOrError;
                 // Any failure in decoding or key generation is caught and turned into a null
@@ -127,14 +126,14 @@ public final class ProviderFactory implements Function0 {
                 try {
                     keyOrError = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAvILg/TD/qsVLDcW5KZbiRUTE/QC3LMmIyb+ydNVcV9dAhZxc7Us66KblRUQ0OUDu+eONh2UiomDAdFgb/qjQWfgOpLw98EFl52owISWJkG7Oc6KMyJRCvu9q+D54vmgvsEAR91oWdddCALvdlV5l4N1F2owYSSY7tdGyT/xFj/TM8lz/URHfk7BCaYQ/L5FOv4SUSftOTwqEQy04ABc0SDHeBKd1ZsYCcXAHM5VMDobe5H8Q9zG6GE+Bgf0YEp2iAeKRtghC+dqXoZrQhayMFNgdu48Xbp5GWf0HCMX/nAY5YaO+hKE1MkpyLCiFaPbqS1gTXakgHyFOodIhCwsNfQIDAQAB", 0)));
                 } catch (Throwable e) {
-                    keyOrError = new Failure(e);
+                    keyOrError = ResultKt.createFailure(e);
                 }
-                return (PublicKey) (keyOrError instanceof Failure ? null : keyOrError);
+                return (PublicKey) (keyOrError instanceof Result.Failure ? null : keyOrError);
             }
             default:
                 // Every other index, including negatives and anything above 26, yields a state
                 // starting at Destination.LIVE.
-                return Updater.stateOf(Destination.LIVE, EmptyState.policy);
+                return SnapshotStateKt.mutableStateOf(ContentSection.LIVE, SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }
