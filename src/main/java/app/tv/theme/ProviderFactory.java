@@ -93,6 +93,8 @@ public final class ProviderFactory implements Function0 {
             case 13:
                 return SnapshotStateKt.mutableStateOf("PLAYLISTS", SnapshotStateKt.structuralEqualityPolicy());
             case 14:
+                // The compiled code names a category serializer no class of the tree holds; the
+                // provider's category model stands for it. Index 16 is kotlinx's Uuid serializer.
                 return XtreamCategory.Companion.serializer();
             case 15:
                 return LongSerializer.INSTANCE;
