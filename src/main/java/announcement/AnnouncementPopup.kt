@@ -15,6 +15,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.lifecycle.viewModelScope
 import app.announcements.Announcement
 import app.announcements.ChannelInfo
+import app.navigation.ViewModelLaunchAction
 import kotlinx.coroutines.launch
 
 /** The popup's focus: the buttons, the channel list or the reminder offsets (MenuScreen). */
@@ -57,7 +58,7 @@ fun AnnouncementPopup(viewModel: SearchViewModel, announcement: Announcement, on
     val handler = KeyEventHandler(
         buttons, pages, channels, ChannelInfo.entries,
         { option -> if (event != null) scope.launch { ReminderSetJob(viewModel, {}, event, announcement, option as ChannelInfo)() } },
-        { scope.launch { AnnouncementRefreshJob(viewModel)() } },
+        ViewModelLaunchAction(viewModel, 3),
         focus, buttonIndex, pageIndex, channelIndex, reminderIndex,
         ArrayList(channels.filter { it.isAvailable }),
         { channel ->

@@ -62,7 +62,7 @@ public final class FactoryProvider implements InstanceProvider {
     public final ApplicationComponent component;
     public final ViewModelComponentImpl moduleComponent;
     /**
-     * Valid values are 0 through 29. Any other value reaches the default case and throws
+     * Valid values are 0 through 28. Any other value reaches the default case and throws
      * AssertionError.
      */
     public final int providerIndex;
@@ -281,6 +281,9 @@ public final class FactoryProvider implements InstanceProvider {
                         (PlaylistFetcher) component.playlistStoreProvider.get(),
                         (PlaylistViewModel) component.playlistFetcherProvider.get(),
                         (LicenseManager) component.licenseStoreProvider.get());
+            // StatusViewModel in the first commit's graph: the splash screen's view model (AbstractDecoder.SplashScreen's).
+            case 26:
+                return new SplashViewModel((PlaylistRepository) component.playlistRepositoryProvider.get());
             case 27:
                 return new GuideViewModel(
                         (PlaylistRepository) component.playlistRepositoryProvider.get(),
@@ -301,9 +304,6 @@ public final class FactoryProvider implements InstanceProvider {
                         (SettingsRepository) component.settingsStoreProvider.get(),
                         (AccountStatusRepository) component.accountProvider.get(),
                         (AccessGuard) component.tokenProvider.get());
-            // The splash screen's view model, which the first commit's graph does not name.
-            case 29:
-                return new SplashViewModel((PlaylistRepository) component.playlistRepositoryProvider.get());
             // Reached only for an index outside 0 through 28. Throwing here keeps a mis-wired
             // factory from returning null in place of a view model.
             default:

@@ -49,9 +49,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         INDICES.put(app.series.SeriesViewModel.class, 23);
         INDICES.put(app.settings.SettingsViewModel.class, 24);
         INDICES.put(app.login2.PlaylistViewModel.class, 25);
+        INDICES.put(app.splash.SplashViewModel.class, 26);
         INDICES.put(app.guide.GuideViewModel.class, 27);
         INDICES.put(app.player.ui.PlayerViewModel.class, 28);
-        INDICES.put(app.splash.SplashViewModel.class, 29);
     }
 
     public final ApplicationComponent app;

@@ -1,17 +1,20 @@
 package app.navigation;
 
-import functions.Function0;
-import coroutines.CoroutineLaunchers;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import announcement.AnnouncementFetchJob;
 import announcement.AnnouncementRefreshJob;
 import announcement.RefreshAnnouncementsJob;
 import announcement.SearchViewModel;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Zero-argument action on a SearchViewModel. The id picks what runs.
  */
-public final class ViewModelLaunchAction implements Function0 {
+public final class ViewModelLaunchAction implements Function0<Unit> {
     public final int $r8$classId;
     public final SearchViewModel f$0;
 
@@ -20,25 +23,25 @@ public final class ViewModelLaunchAction implements Function0 {
         this.f$0 = searchViewModel;
     }
 
-    @Override // functions.Function0
-    public final Object invoke() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
         switch (this.$r8$classId) {
-            // Id 0 resets the job flow to null. Ids 1 to 3 launch the fetch, refresh-announcements
+            // Id 0 resets the shown details to null. Ids 1 to 3 launch the fetch, refresh-announcements
             // and announcement-refresh jobs in the view model's scope.
             case 0:
-                this.f$0.job.flow.update(null);
+                this.f$0.getDetails().getSelected().setValue(null);
                 return Unit.INSTANCE;
             case 1:
                 SearchViewModel searchViewModel = this.f$0;
-                CoroutineLaunchers.launch$default(androidx.lifecycle.T_2.h(searchViewModel), null, 0, new AnnouncementFetchJob(searchViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(searchViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new AnnouncementFetchJob(searchViewModel).invoke(c));
                 return Unit.INSTANCE;
             case 2:
                 SearchViewModel searchViewModel2 = this.f$0;
-                CoroutineLaunchers.launch$default(androidx.lifecycle.T_2.h(searchViewModel2), null, 0, new RefreshAnnouncementsJob(searchViewModel2, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(searchViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new RefreshAnnouncementsJob(searchViewModel2).run(c));
                 return Unit.INSTANCE;
             default:
                 SearchViewModel searchViewModel3 = this.f$0;
-                CoroutineLaunchers.launch$default(androidx.lifecycle.T_2.h(searchViewModel3), null, 0, new AnnouncementRefreshJob(searchViewModel3, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(searchViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new AnnouncementRefreshJob(searchViewModel3).invoke(c));
                 return Unit.INSTANCE;
         }
     }

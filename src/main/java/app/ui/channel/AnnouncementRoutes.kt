@@ -11,13 +11,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import announcement.AnnouncementCenterViewModel
 import announcement.AnnouncementPopup
-import announcement.AnnouncementRefreshJob
-import announcement.RefreshAnnouncementsJob
 import announcement.SearchViewModel
 import announcement.markCurrentChannel
 import app.common.AnnouncementsScreen
 import app.login.UiActionRunner
 import app.license.ui.AnnouncementDialog
+import app.navigation.ViewModelLaunchAction
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
@@ -84,7 +83,7 @@ fun AnnouncementOverlay(
     AnnouncementDialog(
         announcement,
         UiActionRunner(viewModel, announcement, nav, onMoreInfo, LocalContext.current, 2),
-        { viewModel.viewModelScope.launch { RefreshAnnouncementsJob(viewModel).run() } },
-        { viewModel.viewModelScope.launch { AnnouncementRefreshJob(viewModel)() } },
+        ViewModelLaunchAction(viewModel, 2),
+        ViewModelLaunchAction(viewModel, 3),
     )
 }
