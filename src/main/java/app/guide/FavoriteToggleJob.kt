@@ -2,7 +2,7 @@ package app.guide
 
 import app.model.Channel
 
-/** ActionRunner 1: the guide's channel is starred or unstarred, then [onDone] runs. */
+/** ActionRunner 1: the guide's channel is starred or unstarred and the guide reloads (favourites lead it), then [onDone] runs. */
 class FavoriteToggleJob(
     private val onDone: () -> Unit,
     private val viewModel: GuideViewModel,
@@ -10,6 +10,7 @@ class FavoriteToggleJob(
 ) {
     suspend fun run() {
         viewModel.channelRepository.syncChannel(channel.playlistId, channel.id, !channel.isFavorite)
+        viewModel.loadGuide()
         onDone()
     }
 }

@@ -66,6 +66,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import image.ChannelLogo
+import app.login.ActionRunner
 import app.model.Channel
 import app.model.Program
 import app.model.Recording
@@ -357,7 +358,8 @@ fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = vie
     var selectedRow by remember { mutableIntStateOf(0) }
     var programIndex by remember { mutableIntStateOf(0) }
     var focus by remember { mutableStateOf(GuideFocus.CHANNELS) }
-    var dialogOpen by remember { mutableStateOf(false) }
+    val dialogState = remember { mutableStateOf(false) }
+    var dialogOpen by dialogState
     var selectedAction by remember { mutableIntStateOf(0) }
     val listState = rememberLazyListState()
     val scrollState = rememberScrollState()
@@ -446,9 +448,12 @@ fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = vie
         val channel = row.channel
         val recording = recordings.matching(channel, focusedProgram)
         val hasReminder = reminders.containsKey(channel.id + "|" + focusedProgram.startEpochSec)
+        // ActionRunner 1 closes the dialog and stars or unstars the channel (FavoriteToggleJob).
+        val favorite = GuideAction(if (channel.isFavorite) "Remove from favourites" else "Add to favourites", onClick = ActionRunner(vm, channel, dialogState, 1))
         buildList {
             // An ended programme offers only Close. A live one offers watch and record-now or
-            // stop. A future one offers reminder and schedule or cancel. Close is always last.
+            // stop. A future one offers reminder and schedule or cancel. Both then offer the
+            // favourite toggle; Close is always last.
             if (ended) {
                 add(GuideAction("Close", onClick = { dialogOpen = false }))
             } else if (live) {
@@ -458,6 +463,7 @@ fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = vie
                 } else {
                     add(GuideAction("Record now", onClick = { vm.recordNow(channel, focusedProgram); dialogOpen = false }))
                 }
+                add(favorite)
                 add(GuideAction("Close", onClick = { dialogOpen = false }))
             } else {
                 add(
@@ -471,6 +477,7 @@ fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = vie
                 } else {
                     add(GuideAction("Schedule recording", onClick = { vm.scheduleRecording(channel, focusedProgram); dialogOpen = false }))
                 }
+                add(favorite)
                 add(GuideAction("Close", onClick = { dialogOpen = false }))
             }
         }

@@ -42,6 +42,10 @@ interface ChannelRepository {
     suspend fun syncCategory(categoryKey: String, isFavorite: Boolean)
     suspend fun syncChannel(channelKey: Long, categoryName: String, isFavorite: Boolean)
     suspend fun syncChannelsByName(categoryName: String, isFavorite: Boolean)
+    /** Hides the channel with this uid ("<playlistId>:<streamId>") from the lists. */
+    suspend fun updateByUid(uid: String)
+    /** Hides the channels with these uids from the lists. */
+    suspend fun updateByUids(uids: List<String>)
     suspend fun updateChannelStatus(familyId: Long, query: String): Any?
     suspend fun fetchChannelNames(sourceId: String): Any?
 }

@@ -200,6 +200,16 @@ class GuideTest {
     }
 
     @Test
+    fun starringAChannelPutsItAmongTheLeadingFavourites() {
+        val vm = open()
+        keys(listOf(Key.DirectionDown, Key.DirectionRight, Key.Enter, Key.DirectionDown, Key.DirectionDown))
+        compose.onNodeWithText("Add to favourites").assertExists()
+        keys(listOf(Key.Enter))
+        await { vm.state.value.rows.map { it.channel.name }.take(2) == listOf("A News", "C Fav") }
+        assertEquals(listOf("$playlistId:1", "$playlistId:3"), runBlocking { db.channelDao().getFavoriteUids() }.sorted())
+    }
+
+    @Test
     @Config(qualifiers = "w960dp-h540dp-land")
     fun clockOverTheChannelsAndLiveTitlesInView() {
         val vm = open()

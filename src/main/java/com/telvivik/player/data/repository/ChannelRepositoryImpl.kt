@@ -147,6 +147,10 @@ internal class ChannelRepositoryImpl(
         channelDao.setFlagByUid(categoryName, isFavorite)
     }
 
+    override suspend fun updateByUid(uid: String) = channelDao.updateByUid(uid)
+
+    override suspend fun updateByUids(uids: List<String>) = channelDao.updateByUids(uids)
+
     override suspend fun updateChannelStatus(familyId: Long, query: String): Any? =
         channelDao.countByPlaylistAndKind(familyId, query)
 

@@ -44,9 +44,11 @@ class ChannelRepositoryTest {
     fun listsLiveChannelsInPlaylistAndSortOrderAndHidesHiddenOnes() = runBlocking {
         seed()
         assertEquals(listOf("CNN", "BBC One", "BBC Two"), repo.loadChannelsByNameAndIndex("LIVE", 10).map { it.name })
-        db.channelDao().updateByUid("$p1:2") // hide BBC One
+        repo.updateByUid("$p1:2") // hide BBC One
         assertEquals(listOf("CNN", "BBC Two"), repo.loadChannelsByNameAndIndex("LIVE", 10).map { it.name })
         assertEquals(listOf("$p1:2"), db.channelDao().getHiddenUids())
+        repo.updateByUids(listOf("$p1:1", "$p2:5")) // hide many
+        assertTrue(repo.loadChannelsByNameAndIndex("LIVE", 10).isEmpty())
         // a refresh that upserts the same uid keeps one row per uid
         db.channelDao().upsertAll(listOf(channel(p1, "1", "CNN HD")))
         assertEquals(2, db.channelDao().countByPlaylistAndKind(p1, "LIVE"))
