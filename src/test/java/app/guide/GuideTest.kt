@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.onAllNodesWithText
@@ -200,10 +201,12 @@ class GuideTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
     fun starringAChannelPutsItAmongTheLeadingFavourites() {
         val vm = open()
         keys(listOf(Key.DirectionDown, Key.DirectionRight, Key.Enter, Key.DirectionDown, Key.DirectionDown))
         compose.onNodeWithText("Add to favourites").assertExists()
+        compose.onNodeWithText("Close").assertIsDisplayed()
         keys(listOf(Key.Enter))
         await { vm.state.value.rows.map { it.channel.name }.take(2) == listOf("A News", "C Fav") }
         assertEquals(listOf("$playlistId:1", "$playlistId:3"), runBlocking { db.channelDao().getFavoriteUids() }.sorted())
