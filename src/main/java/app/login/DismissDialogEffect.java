@@ -1,17 +1,17 @@
 package app.login;
 
-import B3.Continuation;
-import D3.SuspendLambda;
-import K3.Function2;
-import W3.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.ui.focus.FocusRequester;
-import app.player.ui.ScreenHelpers;
-import x3.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Requests focus on the controller every time it runs, with no state check.
  */
-public final class DismissDialogEffect extends SuspendLambda implements Function2 {
+public final class DismissDialogEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FocusRequester $dialogController;
     public Object L$0;
 
@@ -21,7 +21,7 @@ public final class DismissDialogEffect extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each run gets a new instance, with the scope stored in L$0.
         DismissDialogEffect dismissDialogEffect = new DismissDialogEffect(this.$dialogController, continuation);
         dismissDialogEffect.L$0 = obj;
@@ -30,17 +30,17 @@ public final class DismissDialogEffect extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DismissDialogEffect) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((DismissDialogEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ScreenHelpers.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         FocusRequester focusRequester = this.$dialogController;
         // Failures from requestFocus are swallowed, so nothing propagates out of invokeSuspend.
         try {
-            focusRequester.requestFocus();
+            FocusRequestKt.requestFocus(focusRequester);
         } catch (Throwable unused) {
         }
         return Unit.INSTANCE;

@@ -1,22 +1,22 @@
 package app.login;
 
 import androidx.compose.ui.focus.FocusRequester;
-import app.player.ui.ScreenHelpers;
-import continuations.Continuation;
-import core.Unit;
-import functions.Function2;
-import runtime.MutableState2;
-import suspending.SuspendLambda;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Requests focus on the requester unless the menu is in rename mode.
  */
-public final class ReleaseUnlessRenaming extends SuspendLambda implements Function2 {
+public final class ReleaseUnlessRenaming extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final MutableState2 modeState;
+    public final MutableState modeState;
     public final FocusRequester resource;
 
-    public ReleaseUnlessRenaming(MutableState2 modeState, FocusRequester resource, Continuation continuation) {
+    public ReleaseUnlessRenaming(MutableState modeState, FocusRequester resource, Continuation continuation) {
         super(2, continuation);
         this.modeState = modeState;
         this.resource = resource;
@@ -24,14 +24,14 @@ public final class ReleaseUnlessRenaming extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ReleaseUnlessRenaming job = (ReleaseUnlessRenaming) create((Continuation) obj2, obj);
+        ReleaseUnlessRenaming job = (ReleaseUnlessRenaming) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object result) {
+    public final Continuation create(Object result, Continuation completion) {
         ReleaseUnlessRenaming continuation = new ReleaseUnlessRenaming(this.modeState, this.resource, completion);
         continuation.scope = result;
         return continuation;
@@ -39,7 +39,7 @@ public final class ReleaseUnlessRenaming extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object attempt) {
-        ScreenHelpers.throwOnFailure(attempt);
+        ResultKt.throwOnFailure(attempt);
 
         MenuMode mode = (MenuMode) this.modeState.getValue();
 
@@ -47,7 +47,7 @@ public final class ReleaseUnlessRenaming extends SuspendLambda implements Functi
         // when the job runs, not when it is created.
         if (mode != MenuMode.RENAME) {
             try {
-                resource.requestFocus();
+                FocusRequestKt.requestFocus(resource);
             } catch (Throwable th) {
             }
         }
