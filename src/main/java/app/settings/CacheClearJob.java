@@ -1,5 +1,6 @@
 package app.settings;
 
+import com.telvivik.player.data.network.NetworkStatus;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that loads through `resultLoader` and publishes the outcome to `restartResult`.
  */
-public final class CacheClearJob extends SuspendLambda implements Function2 {
+public final class CacheClearJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final SettingsViewModel serverMonitor;
 
@@ -53,7 +54,7 @@ public final class CacheClearJob extends SuspendLambda implements Function2 {
         }
         // A failed load publishes null
         Object value = result instanceof Result.Failure ? null : result;
-        settingsViewModel.restartResult.setValue(value);
+        settingsViewModel.restartResult.setValue((NetworkStatus) value);
         return Unit.INSTANCE;
     }
 }

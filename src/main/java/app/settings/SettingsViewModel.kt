@@ -201,7 +201,10 @@ class SettingsViewModel @Inject constructor(
     val isBusyFlow get() = busyFlow
     val loadingState get() = _loadingPlaylists
     val messageFlow get() = eventFlowView
-    val networkStatus = MutableStateFlow<com.telvivik.player.data.network.NetworkStatus?>(null)
+    /** The Network section's state, which CacheClearJob fills from [resultLoader] (null until read, or when reading fails). */
+    @JvmField val restartResult = MutableStateFlow<com.telvivik.player.data.network.NetworkStatus?>(null)
+    val networkStatus get() = restartResult
+    @JvmField val resultLoader: () -> com.telvivik.player.data.network.NetworkStatus = { serverMonitor.getNetworkInfo() }
     val errorReporter get() = catalogRepository
     val playlistSettings get() = settingsStore
     val accountErrorState = java.util.concurrent.atomic.AtomicReference<app.error.IptvUserError?>(null)
@@ -316,7 +319,7 @@ class SettingsViewModel @Inject constructor(
 
     /** Reads the device's network state (online, transport, VPN) for the Network section. */
     fun refreshNetworkStatus() {
-        networkStatus.value = serverMonitor.getNetworkInfo()
+        viewModelScope.launch(block = CacheClearJob(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     fun onDiagnosticsResult(result: DiagnosticResult) {

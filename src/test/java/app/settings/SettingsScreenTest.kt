@@ -106,6 +106,8 @@ class SettingsScreenTest {
     @Test
     fun networkTorRowSetsTheProxy() {
         open("Network")
+        // The VPN status replaces "Checking…" once the section's network read (CacheClearJob) reports.
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("Network type")).fetchSemanticsNodes().isNotEmpty() }
         click("Use Tor (127.0.0.1:9050)")
         assertTrue(stored { it.network.proxy == ProxyConfig(ProxyType.TOR, "127.0.0.1", 9050) })
         click("Turn off Tor")
