@@ -13,7 +13,7 @@ import announcement.AnnouncementFetchJob;
 import announcement.EventDetailsOpenedEffectKt;
 import announcement.SearchViewModel;
 import announcement.SelectItemHandler;
-import app.actions.StateAction;
+import app.ui.StateResetAction;
 import app.announcements.Announcement;
 import app.announcements.AnnouncementEvent;
 import app.announcements.EventReminder;
@@ -158,7 +158,7 @@ public final class ActionRunner implements Function0<Unit> {
                 // With a PIN set, settings open only through the verify dialog's onVerified
                 // action. Without one they open directly.
                 if (pinEnabled) {
-                    StateAction onVerified = new StateAction(showSettings, 14);
+                    StateResetAction onVerified = new StateResetAction(showSettings, 14);
                     PinVerify pinVerify = new PinVerify("Enter PIN", null, onVerified, "");
                     ((Function1) this.stateB).invoke(pinVerify);
                 } else {

@@ -1,53 +1,43 @@
 package app.ui;
 
-import runtime.MutableState2;
-
-import app.license.ui.UiHelpers;
+import androidx.compose.runtime.MutableState;
 
 import app.login.MenuMode;
 import app.login.RecordingDialogState;
-import app.login.RecordingScreens;
 
-import app.guide.ProgrammeGuideKt;
-
-import lang.UnitValue;
-
-import java.util.List;
-
-import callbacks.NoArgCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument callback that updates {@code state}; {@code kind} picks the new value.
  */
-public final class StateResetAction implements NoArgCallback {
+public final class StateResetAction implements Function0<Unit> {
     /**
      * Any kind above 13 takes the default branch and sets true.
      */
     public final int kind;
-    public final MutableState2 state;
+    public final MutableState state;
 
-    public StateResetAction(MutableState2 mutableState2, int kind) {
+    public StateResetAction(MutableState mutableState2, int kind) {
         this.kind = kind;
         this.state = mutableState2;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int action = this.kind;
-        MutableState2 mutableState2 = this.state;
-        UnitValue unit = UnitValue.INSTANCE;
+        MutableState mutableState2 = this.state;
+        Unit unit = Unit.INSTANCE;
         switch (action) {
             case 0:
-                // Kind 0 turns the flag on. Kinds 4 to 6 call setVisible with false, kinds 1 and 7
+                // Kind 0 turns the flag on. Kinds 4 to 6 set it to false, kinds 1 and 7
                 // to 12 clear the state to null, and kind 13 sets false.
-                UiHelpers.setFlag(mutableState2, true);
+                mutableState2.setValue(Boolean.TRUE);
                 return unit;
             case 1:
                 mutableState2.setValue(null);
                 return unit;
             case 2:
-                // The screen list is read but not used.
-                List screens = RecordingScreens.allScreens;
                 mutableState2.setValue(RecordingDialogState.POPUP);
                 return unit;
             case 3:
@@ -56,13 +46,13 @@ public final class StateResetAction implements NoArgCallback {
             case 4:
                 // Kinds 4, 5 and 6 do exactly the same thing. Callers can tell them apart only by
                 // their kind value.
-                ProgrammeGuideKt.setVisible(mutableState2, false);
+                mutableState2.setValue(Boolean.FALSE);
                 return unit;
             case 5:
-                ProgrammeGuideKt.setVisible(mutableState2, false);
+                mutableState2.setValue(Boolean.FALSE);
                 return unit;
             case 6:
-                ProgrammeGuideKt.setVisible(mutableState2, false);
+                mutableState2.setValue(Boolean.FALSE);
                 return unit;
             case 7:
                 mutableState2.setValue(null);
