@@ -1,37 +1,27 @@
 package app.series;
 
-import fonts.Font;
-
-import continuation.SuspendLambda;
-
-import coroutines.Continuation;
-
-import runtime.MutableState2;
-
-import functions.Function2;
-
-import concurrency.CoroutineScope;
-
-import core.Unit;
-
-import collections.CollectionUtils2;
-
+import androidx.compose.runtime.State;
+import androidx.compose.ui.text.TextStyle;
 import app.model.Channel;
-
-import app.player.ui.ScreenHelpers;
-
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Startup effect: when no latest series is set, selects the first favourite so the screen opens on
  * something.
  */
-public final class LatestEffect extends SuspendLambda implements Function2 {
+public final class LatestEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SeriesViewModel action;
-    public final MutableState2 favoritesState;
-    public final MutableState2 latestState;
+    public final State favoritesState;
+    public final State latestState;
 
-    public LatestEffect(SeriesViewModel action, MutableState2 latestState, MutableState2 favoritesState, Continuation continuation) {
+    public LatestEffect(SeriesViewModel action, State latestState, State favoritesState, Continuation continuation) {
         super(2, continuation);
         this.action = action;
         this.latestState = latestState;
@@ -40,27 +30,27 @@ public final class LatestEffect extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ((LatestEffect) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        ((LatestEffect) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LatestEffect(action, latestState, favoritesState, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failed result before any state is read.
-        ScreenHelpers.throwIfFailed(obj);
-        Font placeholderStyle = SectionsUi.placeholderStyle;
+        ResultKt.throwOnFailure(obj);
+        TextStyle placeholderStyle = SectionsUi.getPlaceholderStyle();
         Channel channel = (Channel) latestState.getValue();
         // A latest series that is already set is left alone; a null or empty favourites list also
         // leaves the selection unchanged.
         if (channel == null) {
             List favoritesList = (List) favoritesState.getValue();
             if (favoritesList != null) {
-                Channel channel2 = (Channel) CollectionUtils2.firstOrNull((List) favoritesList);
+                Channel channel2 = (Channel) CollectionsKt.firstOrNull((List) favoritesList);
                 if (channel2 != null) {
                     action.selectSeries(channel2);
                     return Unit.INSTANCE;

@@ -45,6 +45,7 @@ import app.shared.UiHelpers.SkeletonScreen as SkeletonList
 import app.shared.UiHelpers.skeletonBrush as rememberSkeletonState
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Shadow is black at about 90% alpha, shifted 2px down with a 14px blur.
@@ -170,7 +171,7 @@ fun ItemSection(
     val posters = postersFlow.collectAsState(initial = emptyMap())
 
     // Runs again whenever items change
-    LaunchedEffect(items) { SeriesNameLoader(viewModel, items) }
+    LaunchedEffect(items) { (SeriesNameLoader(viewModel, items, null) as suspend CoroutineScope.() -> Unit)(this) }
 
     Column {
         Row(
@@ -284,7 +285,7 @@ fun DetailPanel(
     // latest series while it runs.
     LaunchedEffect(selTitle, selPoster) { SeriesViewModelLoader(viewModel, series) }
     // Restarts whenever the episode list value changes by equality, cancelling the previous run.
-    LaunchedEffect(epList.value) { SeriesItemsLoader(viewModel, selectedEpisode, epList) }
+    LaunchedEffect(epList.value) { (LatestEffect(viewModel, selectedEpisode, epList, null) as suspend CoroutineScope.() -> Unit)(this) }
 
     // Remembered so both requesters stay the same objects across recompositions, as the focus
     // effect below relies on.

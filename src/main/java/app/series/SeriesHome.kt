@@ -282,22 +282,9 @@ suspend fun SectionItemsLoader(viewModel: SeriesViewModel, categoryId: String, i
     itemsState.value = viewModel.getEpisodes(categoryId)
 }
 
-/** Enriches each shown series under its key with its name (SeriesNameLoader.java's body). */
-suspend fun SeriesNameLoader(viewModel: SeriesViewModel, items: List<Channel>) {
-    for (channel in items) {
-        val key = viewModel.buildSeriesKey(channel) ?: continue
-        viewModel.metadataStore.enqueue(key, channel.name)
-    }
-}
-
 /** Enriches the focused series whenever its title or poster changes. */
 suspend fun SeriesViewModelLoader(viewModel: SeriesViewModel, series: State<MovieMetadataEntity?>) {
     val channel = viewModel.selectedChannel.value ?: return
     val key = viewModel.buildSeriesKey(channel) ?: return
     if (series.value == null) viewModel.metadataStore.enqueue(key, channel.name)
-}
-
-/** With no series focused yet, the first of the list becomes the hero's (LatestEffect.java's body). */
-suspend fun SeriesItemsLoader(viewModel: SeriesViewModel, selected: State<Channel?>, list: State<List<Channel>?>) {
-    if (selected.value == null) list.value?.firstOrNull()?.let { viewModel.selectSeries(it) }
 }

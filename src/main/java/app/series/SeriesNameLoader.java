@@ -1,9 +1,8 @@
 package app.series;
 
-import app.enrichment.EnrichmentHelper;
 import app.model.Channel;
-import app.player.ui.ScreenHelpers;
 import java.util.List;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -14,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Enriches each channel in items under its SeriesViewModel.buildSeriesKey key, together with the
  * channel name.
  */
-public final class SeriesNameLoader extends SuspendLambda implements Function2 {
+public final class SeriesNameLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SeriesViewModel viewModel;
     public final List items;
@@ -30,21 +29,21 @@ public final class SeriesNameLoader extends SuspendLambda implements Function2 {
         CoroutineScope scope = (CoroutineScope) obj;
         // invoke always starts a fresh copy from l and returns Unit, whatever invokeSuspend
         // returned.
-        SeriesNameLoader g = (SeriesNameLoader) this.l((Continuation) obj2, scope);
+        SeriesNameLoader g = (SeriesNameLoader) this.create(scope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         g.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation l(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SeriesNameLoader g = new SeriesNameLoader(this.viewModel, this.items, continuation);
         return g;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ScreenHelpers.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         SeriesViewModel viewModel = this.viewModel;
         // Every element must be a Channel. An empty list enriches nothing.
         for (Channel channel : (List<Channel>) this.items) {
@@ -52,9 +51,9 @@ public final class SeriesNameLoader extends SuspendLambda implements Function2 {
 
             // A null key skips only that channel, and the loop carries on with the rest.
             if (key != null) {
-                String seriesName = channel.name;
+                String seriesName = channel.getName();
 
-                EnrichmentHelper.enrich(viewModel.metadataStore, key, seriesName);
+                viewModel.getMetadataStore().enqueue(key, seriesName, false);
             }
         }
         return Unit.INSTANCE;

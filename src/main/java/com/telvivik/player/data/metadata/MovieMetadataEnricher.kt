@@ -4,7 +4,6 @@ import android.util.Log
 import com.telvivik.player.data.local.dao.MovieMetadataRoomDao
 import com.telvivik.player.data.local.entity.MovieMetadataEntity
 import com.telvivik.player.data.settings.SettingsRepository
-import com.telvivik.player.data.settings.enrichmentEnabledFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -32,11 +31,11 @@ class MovieMetadataEnricher(
      * This is written by the settings collector and read from callers' threads. It is true until
      * the first emission.
      */
-    @Volatile private var enrichmentEnabled = true
+    @Volatile var enrichmentEnabled = true
 
     init {
         scope.launch { drainQueue() }
-        scope.launch { settings.enrichmentEnabledFlow.collect { enrichmentEnabled = it } }
+        scope.launch { settings.settingsFlow.collect(StateCollector(this@MovieMetadataEnricher)) }
     }
 
     /**

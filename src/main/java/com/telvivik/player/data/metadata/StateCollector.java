@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class StateCollector implements FlowCollector {
+public final class StateCollector implements FlowCollector<Object> {
    final MovieMetadataEnricher owner;
 
    public StateCollector(MovieMetadataEnricher enricher) {
@@ -18,7 +18,7 @@ public final class StateCollector implements FlowCollector {
       AppSettings settings = (AppSettings) value;
       // Enrichment is on only when metadataEnrichment is set and none of the three low-resource or
       // prefetch flags is set. Every emitted settings value re-evaluates this.
-      MovieMetadataEnricher.setEnrichmentEnabled(this.owner, settings.metadataEnrichment && !settings.lowRamMode && !settings.network.disableMetadataPrefetch && !settings.network.lowRamNetwork);
+      this.owner.setEnrichmentEnabled(settings.getMetadataEnrichment() && !settings.getLowRamMode() && !settings.getNetwork().getDisableMetadataPrefetch() && !settings.getNetwork().getLowRamNetwork());
       return Unit.INSTANCE;
    }
 }
