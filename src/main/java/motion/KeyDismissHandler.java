@@ -1,20 +1,17 @@
 package motion;
 
-import compose.MutableState2;
-import compose.TimestampHolder;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
 
 import android.view.KeyEvent;
 
 import app.common.AppHelpers;
-import app.common.KeyEventWrapper;
 import app.common.KeyMap;
 
 import app.player.ui.KeyCodes;
 
-import functions.Function0;
-import functions.Function1;
-
-import stdlib.BorderModifiers;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Trata Back/Escape/Menu: chama `onDismiss` quando a tecla e mantida
@@ -24,10 +21,10 @@ public final class KeyDismissHandler implements Function1 {
     public final boolean enabled;
     public final long timeoutMillis;
     public final Function0 onDismiss;
-    public final TimestampHolder pressTimer;
-    public final MutableState2 pressedState;
+    public final MutableLongState pressTimer;
+    public final MutableState pressedState;
 
-    public KeyDismissHandler(boolean enabled, long timeoutMillis, Function0 onDismiss, TimestampHolder pressTimer, MutableState2 pressedState) {
+    public KeyDismissHandler(boolean enabled, long timeoutMillis, Function0 onDismiss, MutableLongState pressTimer, MutableState pressedState) {
         this.enabled = enabled;
         this.timeoutMillis = timeoutMillis;
         this.onDismiss = onDismiss;
@@ -43,23 +40,23 @@ public final class KeyDismissHandler implements Function1 {
     public final Object invoke(Object keyEvent) {
         boolean matches;
         boolean z;
-        KeyEvent rawEvent = ((KeyEventWrapper) keyEvent).event;
+        KeyEvent rawEvent = ((androidx.compose.ui.input.key.KeyEvent) keyEvent).getNativeKeyEvent();
         // When disabled, or for keys other than back, escape and menu, nothing is consumed and no
         // state changes.
         if (!this.enabled) {
             matches = false;
-        } else if (!KeyMap.matches(KeyCodes.fromKeyCode(rawEvent.getKeyCode()), KeyMap.back)
-                && !KeyMap.matches(KeyCodes.fromKeyCode(rawEvent.getKeyCode()), KeyMap.escape)
-                && !KeyMap.matches(KeyCodes.fromKeyCode(rawEvent.getKeyCode()), KeyMap.menu)) {
+        } else if (!KeyMap.matches(KeyCodes.toKeyId(rawEvent.getKeyCode()), KeyMap.BACK)
+                && !KeyMap.matches(KeyCodes.toKeyId(rawEvent.getKeyCode()), KeyCodes.toKeyId(KeyEvent.KEYCODE_ESCAPE))
+                && !KeyMap.matches(KeyCodes.toKeyId(rawEvent.getKeyCode()), KeyCodes.toKeyId(KeyEvent.KEYCODE_MENU))) {
             matches = false;
         } else {
             int kind = AppHelpers.getKeyEventKind(rawEvent);
             // 2 = KeyDown, 1 = KeyUp
-            if (BorderModifiers.hasFlag(kind, 2)) {
+            if (kind == 2) {
                 // A zero time means no press is in progress. Only the first key-down of a press
                 // starts the timer and clears the fired flag.
-                if (this.pressTimer.getTime() == 0L) {
-                    this.pressTimer.setTime(System.currentTimeMillis());
+                if (this.pressTimer.getLongValue() == 0L) {
+                    this.pressTimer.setLongValue(System.currentTimeMillis());
                     this.pressedState.setValue(Boolean.FALSE);
                 }
                 // 0x80 = KeyEvent.FLAG_LONG_PRESS
@@ -71,16 +68,16 @@ public final class KeyDismissHandler implements Function1 {
                 boolean booleanValue = (Boolean) this.pressedState.getValue();
                 // pressedState stops a second dismiss during one hold. With timeoutMillis 500, a
                 // repeat 600 ms after the first key-down fires even without the long-press flag.
-                if (!booleanValue && (z || System.currentTimeMillis() - this.pressTimer.getTime() >= this.timeoutMillis)) {
+                if (!booleanValue && (z || System.currentTimeMillis() - this.pressTimer.getLongValue() >= this.timeoutMillis)) {
                     this.pressedState.setValue(Boolean.TRUE);
                     this.onDismiss.invoke();
                     return Boolean.TRUE;
                 }
                 matches = false;
-            } else if (BorderModifiers.hasFlag(kind, 1)) {
+            } else if (kind == 1) {
                 boolean booleanValue2 = (Boolean) this.pressedState.getValue();
                 // Key-up always resets the timer and the flag, so the next press starts fresh.
-                this.pressTimer.setTime(0L);
+                this.pressTimer.setLongValue(0L);
                 this.pressedState.setValue(Boolean.FALSE);
                 matches = booleanValue2;
             } else {

@@ -1,38 +1,37 @@
 package motion;
 
-import animation.AnimationSpecs;
-import animation.Easing;
-import animation.SpecWrapper;
-import animation.VectorizedAnimationSpec;
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.EasingKt;
 
-import app.ui.channel.ChannelUiKt;
+import androidx.compose.foundation.gestures.BringIntoViewSpec;
 
-import scrolling.DecayAnimation;
+import kotlin.ranges.RangesKt;
 
 /**
  * Subtrai do valor inicial o excedente escalado por `velocityFactor`
- * (nunca negativo) e anima com `AnimationSpecs.tween`.
+ * (nunca negativo) e anima com `tween`.
  */
-public final class SpringFlingDecay implements DecayAnimation {
+public final class SpringFlingDecay implements BringIntoViewSpec {
     public final float velocityFactor;
-    public final SpecWrapper spring;
+    public final AnimationSpec<Float> spring;
 
     public SpringFlingDecay(float velocityFactor) {
         this.velocityFactor = velocityFactor;
         // The tween is built once and shared by every vectorizedSpec call.
-        this.spring = AnimationSpecs.tween(380, 0, Easing.DEFAULT, 2);
+        this.spring = AnimationSpecKt.tween(380, 0, EasingKt.getFastOutSlowInEasing());
     }
 
     @Override
-    public final float calculateTargetValue(float initialValue, float velocity, float resistance) {
-        // The shift is clamped at 0, so the target never exceeds initialValue. Factor 2, initial
-        // 10, resistance 5 and velocity 3 give 10 - 4 = 6. Velocity above resistance gives
-        // initialValue.
-        return initialValue - ChannelUiKt.coerceAtLeastFloat((resistance - velocity) * this.velocityFactor, 0.0f);
+    public final float calculateScrollDistance(float offset, float size, float containerSize) {
+        // The shift is clamped at 0, so the distance never exceeds offset. Factor 2, offset 10,
+        // container 5 and size 3 give 10 - 4 = 6. An item larger than the container gives
+        // offset.
+        return offset - RangesKt.coerceAtLeast((containerSize - size) * this.velocityFactor, 0.0f);
     }
 
     @Override
-    public final VectorizedAnimationSpec vectorizedSpec() {
+    public final AnimationSpec<Float> getScrollAnimationSpec() {
         return this.spring;
     }
 }

@@ -32,6 +32,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -45,6 +46,7 @@ import app.model.Person
 import app.model.Playlist
 import app.model.SeriesDetails
 import app.model.SeriesItem
+import app.player.ui.KeyEventHandler
 import app.player.ui.ResultItemsLambda
 import app.shared.UiHelpers
 import app.tv.theme.AppFonts
@@ -219,7 +221,7 @@ fun SeriesCard(
     posters: State<Map<String, String?>>,
 ) {
     val key = viewModel.buildSeriesKey(item)
-    var focused by remember { mutableStateOf(false) }
+    val focused = remember { mutableStateOf(false) }
     var modifier: Modifier = Modifier
     if (key != null && key == selectedKey) modifier = modifier.focusRequester(focusRequester)
     if (secondFocus != null && key != selectedKey) modifier = modifier.focusRequester(secondFocus)
@@ -227,11 +229,8 @@ fun SeriesCard(
         Box(
             Modifier
                 .size(184.dp, 268.dp)
-                .onFocusChanged {
-                    focused = it.isFocused
-                    if (it.isFocused) viewModel.selectSeries(item)
-                }
-                .focusHighlight(focused, RoundedCornerShape(16.dp), ColorPalette.surface, ColorPalette.surface, ColorPalette.accent, Color.Transparent)
+                .onFocusChanged(KeyEventHandler({ c: Channel -> viewModel.selectSeries(c) }, item, focused, 1) as (FocusState) -> Unit)
+                .focusHighlight(focused.value, RoundedCornerShape(16.dp), ColorPalette.surface, ColorPalette.surface, ColorPalette.accent, Color.Transparent)
                 .tvClickable({ onItemClick(item) }, false)
         ) {
             val poster = key?.let { posters.value[it] } ?: item.logoUrl
@@ -249,15 +248,12 @@ fun SeriesCard(
 /** A continue-watching card: OK resumes the series ([onFirst]), focus makes it the hero's ([onSecond]). */
 @Composable
 fun ContinueWatchingCard(channel: Channel, onFirst: (Channel) -> Unit, onSecond: (Channel) -> Unit) {
-    var focused by remember { mutableStateOf(false) }
+    val focused = remember { mutableStateOf(false) }
     Box(
         Modifier
             .size(320.dp, 180.dp)
-            .onFocusChanged {
-                focused = it.isFocused
-                if (it.isFocused) onSecond(channel)
-            }
-            .focusHighlight(focused, RoundedCornerShape(16.dp), ColorPalette.surface, ColorPalette.surface, ColorPalette.accent, Color.Transparent)
+            .onFocusChanged(KeyEventHandler(onSecond, channel, focused, 1) as (FocusState) -> Unit)
+            .focusHighlight(focused.value, RoundedCornerShape(16.dp), ColorPalette.surface, ColorPalette.surface, ColorPalette.accent, Color.Transparent)
             .tvClickable({ onFirst(channel) }, false)
     ) {
         if (channel.logoUrl != null) {
