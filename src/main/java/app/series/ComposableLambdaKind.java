@@ -1,6 +1,8 @@
 package app.series;
 
 import androidx.compose.runtime.Composer;
+import coil.compose.AsyncImagePainter;
+import coil.compose.SubcomposeAsyncImageScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
@@ -29,10 +31,10 @@ public final class ComposableLambdaKind implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         switch (kind) {
             case 0: {
-                // Even kinds cast the second argument to j2.g_2, while odd kinds and default cast
-                // it to j2.f_2. Passing the other type throws ClassCastException.
-                j2.A_2 scope = (j2.A_2) obj;
-                j2.g_2 state = (j2.g_2) obj2;
+                // Even kinds cast the second argument to the Loading state, while odd kinds and
+                // default cast it to the Error state. Passing the other type throws ClassCastException.
+                SubcomposeAsyncImageScope scope = (SubcomposeAsyncImageScope) obj;
+                AsyncImagePainter.State.Loading state = (AsyncImagePainter.State.Loading) obj2;
                 Composer composer = (Composer) obj3;
                 // This skips only when bit 7 of the mask is set and bit 0 is clear, and only if
                 // the composer allows skipping. So 128 or 384 skip, while 129 or 0 do not.
@@ -44,8 +46,8 @@ public final class ComposableLambdaKind implements Function4 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                j2.A_2 scope = (j2.A_2) obj;
-                j2.f_2 state = (j2.f_2) obj2;
+                SubcomposeAsyncImageScope scope = (SubcomposeAsyncImageScope) obj;
+                AsyncImagePainter.State.Error state = (AsyncImagePainter.State.Error) obj2;
                 Composer composer = (Composer) obj3;
                 if ((((Number) obj4).intValue() & 129) == 128 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -53,8 +55,8 @@ public final class ComposableLambdaKind implements Function4 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                j2.A_2 scope = (j2.A_2) obj;
-                j2.g_2 state = (j2.g_2) obj2;
+                SubcomposeAsyncImageScope scope = (SubcomposeAsyncImageScope) obj;
+                AsyncImagePainter.State.Loading state = (AsyncImagePainter.State.Loading) obj2;
                 Composer composer = (Composer) obj3;
                 if ((((Number) obj4).intValue() & 129) == 128 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -62,8 +64,8 @@ public final class ComposableLambdaKind implements Function4 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                j2.A_2 scope = (j2.A_2) obj;
-                j2.f_2 state = (j2.f_2) obj2;
+                SubcomposeAsyncImageScope scope = (SubcomposeAsyncImageScope) obj;
+                AsyncImagePainter.State.Error state = (AsyncImagePainter.State.Error) obj2;
                 Composer composer = (Composer) obj3;
                 if ((((Number) obj4).intValue() & 129) == 128 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -71,8 +73,8 @@ public final class ComposableLambdaKind implements Function4 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                j2.A_2 scope = (j2.A_2) obj;
-                j2.g_2 state = (j2.g_2) obj2;
+                SubcomposeAsyncImageScope scope = (SubcomposeAsyncImageScope) obj;
+                AsyncImagePainter.State.Loading state = (AsyncImagePainter.State.Loading) obj2;
                 Composer composer = (Composer) obj3;
                 if ((((Number) obj4).intValue() & 129) == 128 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -80,8 +82,8 @@ public final class ComposableLambdaKind implements Function4 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                j2.A_2 scope = (j2.A_2) obj;
-                j2.f_2 state = (j2.f_2) obj2;
+                SubcomposeAsyncImageScope scope = (SubcomposeAsyncImageScope) obj;
+                AsyncImagePainter.State.Error state = (AsyncImagePainter.State.Error) obj2;
                 Composer composer = (Composer) obj3;
                 if ((((Number) obj4).intValue() & 129) == 128 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -89,8 +91,8 @@ public final class ComposableLambdaKind implements Function4 {
                 return Unit.INSTANCE;
             }
             case 6: {
-                j2.A_2 scope = (j2.A_2) obj;
-                j2.g_2 state = (j2.g_2) obj2;
+                SubcomposeAsyncImageScope scope = (SubcomposeAsyncImageScope) obj;
+                AsyncImagePainter.State.Loading state = (AsyncImagePainter.State.Loading) obj2;
                 Composer composer = (Composer) obj3;
                 if ((((Number) obj4).intValue() & 129) == 128 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -98,8 +100,8 @@ public final class ComposableLambdaKind implements Function4 {
                 return Unit.INSTANCE;
             }
             default: {
-                j2.A_2 scope = (j2.A_2) obj;
-                j2.f_2 state = (j2.f_2) obj2;
+                SubcomposeAsyncImageScope scope = (SubcomposeAsyncImageScope) obj;
+                AsyncImagePainter.State.Error state = (AsyncImagePainter.State.Error) obj2;
                 Composer composer = (Composer) obj3;
                 if ((((Number) obj4).intValue() & 129) == 128 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
