@@ -1,41 +1,47 @@
 package app.player.ui;
 
+import androidx.compose.runtime.State;
 import app.model.Channel;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * For each item in itemsState, hands the item's name and the key from buildVodKey to z along with
- * searchViewModel.metadata. An empty list writes nothing.
+ * For each item in itemsState, hands the item's name and the key from buildVodKey to the enricher,
+ * searchViewModel.metadata (MovieMetadataEnricher.enqueue). An empty list writes nothing.
  */
-public final class PersistItemsContinuation extends D3.i_2 implements K3.e_2 {
+public final class PersistItemsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SearchViewModel handler;
-    public final J.Y_2 itemsState;
+    public final State itemsState;
 
-    public PersistItemsContinuation(SearchViewModel handler, J.Y_2 itemsState, B3.e_2 continuation) {
+    public PersistItemsContinuation(SearchViewModel handler, State itemsState, Continuation continuation) {
         super(2, continuation);
         this.handler = handler;
         this.itemsState = itemsState;
     }
 
     @Override
-    public final Object g(Object obj, Object continuation) {
-        W3.v_2 coroutineScope = (W3.v_2) obj;
-        return ((PersistItemsContinuation) l((B3.e_2) continuation, coroutineScope)).q(x3.B_2.a);
+    public final Object invoke(Object obj, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((PersistItemsContinuation) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final B3.e_2 l(B3.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PersistItemsContinuation(this.handler, this.itemsState, continuation);
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Kept first so nothing is written before the incoming result is checked.
-        ResultChecks.throwIfFailed(obj);
-        ArrayList ch = SearchKeyboardComponents.keyboardChars;
+        ResultKt.throwOnFailure(obj);
+        List ch = SearchKeyboardComponentsKt.getKeyboardChars();
         if (!((List) this.itemsState.getValue()).isEmpty()) {
             Iterable res = (List) this.itemsState.getValue();
             SearchViewModel searchViewModel = this.handler;
@@ -45,11 +51,11 @@ public final class PersistItemsContinuation extends D3.i_2 implements K3.e_2 {
                 String vodKey = searchViewModel.buildVodKey(item);
                 // Items for which buildVodKey returns null are skipped.
                 if (vodKey != null) {
-                    String name = item.name;
-                    e1.t_2.z(searchViewModel.metadata, vodKey, name);
+                    String name = item.getName();
+                    searchViewModel.metadata.enqueue(vodKey, name, false);
                 }
             }
         }
-        return x3.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -47,10 +47,6 @@ val SearchViewModel.metadataRepository: MovieMetadataEnricher get() = metadata
 fun MovieMetadataEnricher.observeMetadata(uids: List<String>): Flow<Map<String, MovieMetadata?>> =
     observeByIds(uids).map { rows -> rows.mapValues { (_, e) -> e.toMovieMetadata() } }
 
-/** Queues the metadata fetch of every result that has a key. */
-fun SearchViewModel.resolveMetadata(list: List<Channel>) =
-    list.forEach { c -> buildVodKey(c)?.let { metadata.enqueue(it, c.name) } }
-
 private fun MovieMetadataEntity.toMovieMetadata() = MovieMetadata(
     uid, imdbId, title, year, runtimeSec, rating, voteCount, MovieMetadataEnricher.splitNonBlank(genres), plot,
     posterUrl, backdropUrl, MovieMetadataEnricher.splitNonBlank(directors), MovieMetadataEnricher.splitNonBlank(writers),

@@ -54,6 +54,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 import app.ui.ScreenSurface
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * There are 36 keys: 26 letters, then 10 digits, each a one-character string.
@@ -118,7 +119,8 @@ fun keyButton(text: String, modifier: Modifier, fontSize: Int = 22, onClick: () 
 @Composable
 fun searchResults(onBack: () -> Unit, onSelect: (String?) -> Unit, viewModel: SearchViewModel) {
     val query by viewModel.query.collectAsState()
-    val results by viewModel.suggestions.collectAsState() as State<List<Channel>>
+    val resultsState = viewModel.suggestions.collectAsState() as State<List<Channel>>
+    val results by resultsState
     val status by viewModel.status.collectAsState()
     val scales = viewModel.scales.collectAsState()
 
@@ -134,7 +136,7 @@ fun searchResults(onBack: () -> Unit, onSelect: (String?) -> Unit, viewModel: Se
 
     // This runs again every time the result list changes, alongside the new observation above.
     LaunchedEffect(results) {
-        viewModel.resolveMetadata(results)
+        (PersistItemsContinuation(viewModel, resultsState, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 
     val focusRequester = remember { FocusRequester() }
