@@ -51,6 +51,7 @@ import app.tv.ui.tvClickable
 import app.shared.UiHelpers.SkeletonScreen as LoadingPlaceholder
 import app.shared.UiHelpers.skeletonBrush as rememberLoadingPlaceholderState
 import app.tv.ui.ScreenContainer as TvScreenContainer
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Text style with a drop shadow
@@ -165,7 +166,7 @@ fun showTitledList(
 
     // Metadata prefetch runs again whenever a different list is passed.
     LaunchedEffect(list) {
-        contentList.prefetchMetadata(list)
+        (SavePlaylistEntries(contentList, list, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 
     Column {
@@ -399,7 +400,7 @@ fun showDetailsScreen(
     // Rerun the selection sync when the item list changes, so a selection missing from the new
     // list can be handled.
     LaunchedEffect(itemList) {
-        contentType.syncSelection(selectedChannel.value, items.value)
+        (ItemSelectionContinuation(contentType, selectedChannel, items, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 
     val contentFocus = remember { FocusRequester() }

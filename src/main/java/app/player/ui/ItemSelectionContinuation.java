@@ -1,19 +1,28 @@
 package app.player.ui;
 
+import androidx.compose.runtime.State;
+import androidx.compose.ui.text.TextStyle;
 import app.model.Channel;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs once per launch and picks an item only while selectedState is still null, so an existing
  * selection is never replaced here.
  */
-public final class ItemSelectionContinuation extends D3.i_2 implements K3.e_2 {
+public final class ItemSelectionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final Fetcher selectionHandler;
-    public final J.Y_2 selectedState;
-    public final J.Y_2 itemsState;
+    public final VodPlayerViewModel selectionHandler;
+    public final State selectedState;
+    public final State itemsState;
 
-    public ItemSelectionContinuation(Fetcher fetcher, J.Y_2 selectedState, J.Y_2 itemsState, B3.e_2 continuation) {
+    public ItemSelectionContinuation(VodPlayerViewModel fetcher, State selectedState, State itemsState, Continuation continuation) {
         super(2, continuation);
         this.selectionHandler = fetcher;
         this.selectedState = selectedState;
@@ -21,33 +30,33 @@ public final class ItemSelectionContinuation extends D3.i_2 implements K3.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object continuation) {
-        W3.v_2 coroutineScope = (W3.v_2) obj;
-        return ((ItemSelectionContinuation) l((B3.e_2) continuation, coroutineScope)).q(x3.B_2.a);
+    public final Object invoke(Object obj, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((ItemSelectionContinuation) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final B3.e_2 l(B3.e_2 continuation, Object obj) {
-        J.Y_2 selected = this.selectedState;
-        J.Y_2 items = this.itemsState;
+    public final Continuation create(Object obj, Continuation continuation) {
+        State selected = this.selectedState;
+        State items = this.itemsState;
         return new ItemSelectionContinuation(selectionHandler, selected, items, continuation);
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         List list;
         // Kept first so no selection is made before the incoming result is checked.
-        ResultChecks.throwIfFailed(obj);
-        D0.I defaultStyle = HomeSections2.defaultStyle;
+        ResultKt.throwOnFailure(obj);
+        TextStyle defaultStyle = HomeSections2.getDefaultStyle();
         Channel selected = (Channel) selectedState.getValue();
         // With nothing selected yet, fall back to the first available item
         if (selected == null && (list = (List) itemsState.getValue()) != null) {
-            Channel item = (Channel) y3.l_2.M(list);
+            Channel item = (Channel) CollectionsKt.firstOrNull(list);
             // A null result from the list lookup leaves the selection empty.
             if (item != null) {
-                selectionHandler.select(item);
+                selectionHandler.selectChannel(item);
             }
         }
-        return x3.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,19 @@
 package app.player.ui;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Wraps kinds 0 and 1 once at class load, each under its own fixed key.
  */
 public abstract class PlaceholderLambdaHolder {
 
-    public static final R.a_2 firstLambda;
-    public static final R.a_2 secondLambda;
+    public static final ComposableLambdaImpl firstLambda;
+    public static final ComposableLambdaImpl secondLambda;
 
     static {
-        R.a_2 composableLambda = new R.a_2(-1050640948, PlaceholderLambda.first, false);
+        ComposableLambdaImpl composableLambda = new ComposableLambdaImpl(-1050640948, false, PlaceholderLambda.first);
         firstLambda = composableLambda;
-        R.a_2 composableLambda2 = new R.a_2(263748310, PlaceholderLambda.second, false);
+        ComposableLambdaImpl composableLambda2 = new ComposableLambdaImpl(263748310, false, PlaceholderLambda.second);
         secondLambda = composableLambda2;
     }
 }

@@ -315,17 +315,6 @@ class VodPlayerViewModel @Inject constructor(
 
     fun buildCacheKey(content: Channel): String? = buildLastKey(content)
 
-    /** Queues the metadata of each movie that has a key, under its key. */
-    fun prefetchMetadata(list: List<Channel>) {
-        for (channel in list) buildCacheKey(channel)?.let { metadataStore.enqueue(it, channel.name) }
-    }
-
-    /** A new list takes the selection's fresh copy; a selection the list no longer holds is dropped. */
-    fun syncSelection(selected: Channel?, items: List<Channel>) {
-        if (selected == null) return
-        selectedMediaItem.value = items.find { it.id == selected.id && it.playlistId == selected.playlistId }
-    }
-
     /** Metadata matched to a title but still without a backdrop loads the still frame for the selected movie. */
     fun onMetadataChanged(metadata: MovieMetadata?) {
         if (metadata?.imdbId == null || metadata.backdropUrl != null) return
