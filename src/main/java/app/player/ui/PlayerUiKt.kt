@@ -71,6 +71,7 @@ import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 import java.util.Locale
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
 
 /** The actions of the control row in their order; focus opens on index 2 (play/pause). */
 val controlActions: List<PlayerControl> = PlayerControl.entries.toList()
@@ -309,15 +310,10 @@ fun showPlaybackScreen(
 
     // The aspect mode is a PlayerView resize mode (0 Fit, 4 Zoom, 3 Stretch), started from the
     // saved default aspect ratio and kept there whenever the remote changes it.
-    val resizeMode by viewModel.resizeMode.collectAsState()
+    val resizeModeState = viewModel.resizeMode.collectAsState()
+    val resizeMode by resizeModeState
     val aspectMode = remember { mutableIntStateOf(0) }
-    LaunchedEffect(resizeMode) {
-        aspectMode.intValue = when (resizeMode) {
-            ScaleMode.FILL -> 3
-            ScaleMode.RATIO_16_9, ScaleMode.RATIO_4_3 -> 4
-            else -> 0
-        }
-    }
+    LaunchedEffect(resizeMode) { (ValueSyncCoroutine(resizeModeState, aspectMode, null) as suspend CoroutineScope.() -> Unit)(this) }
     LaunchedEffect(aspectMode.intValue) { viewModel.keepAspectMode(aspectMode.intValue) }
     val screenState = remember { mutableStateOf(uiState) }
     screenState.value = uiState

@@ -66,6 +66,7 @@ import app.tv.ui.ScreenContainer
 import coil.compose.SubcomposeAsyncImage
 import kotlinx.coroutines.delay
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 
 val DefaultTextStyle = TextStyle(shadow = Shadow(color = Color(0xE6000000),
         offset = Offset(0f, 2f), blurRadius = 12f))
@@ -128,13 +129,14 @@ fun ContentScreen(onBack: () -> Unit, onPlay: (String) -> Unit,
     val playback by vm.playbackState.collectAsState()
     val tracks by vm.tracks.collectAsState()
     val sel by vm.selection.collectAsState()
-    val errorMsg by vm.errors.collectAsState()
+    val errorState = vm.errors.collectAsState()
+    val errorMsg by errorState
 
     // The flow is rebuilt only when the list from vm.errors changes, so recomposition does not
     // re-subscribe. Until it emits, progress is an empty list.
     val progressFlow = remember(errorMsg) { vm.metadataStore.observeByIds(errorMsg.map { vm.cacheKey(it) }) }
     val progress by progressFlow.collectAsState(initial = emptyMap())
-    LaunchedEffect(errorMsg) { vm.onItemsChanged(errorMsg) }
+    LaunchedEffect(errorMsg) { (PlaylistSyncCoroutine(vm, errorState, null) as suspend CoroutineScope.() -> Unit)(this) }
 
     // Transient message, cleared again after it has been shown
     var message by remember { mutableStateOf<String?>(null) }

@@ -77,13 +77,6 @@ public final class VodViewModel extends ViewModel {
         throw new IllegalStateException("Required value was null.");
     }
 
-    /** Queues the listing's metadata of the movies shown with this one. */
-    public final void onItemsChanged(List<Channel> others) {
-        for (Channel other : others) {
-            metadataStore.enqueue(cacheKey(other), other.getName(), false);
-        }
-    }
-
     /** Checks the resume offer again, as when the page returns from the player. */
     public final void refresh() {
         VodJobs.launchResumeCheck(this);
