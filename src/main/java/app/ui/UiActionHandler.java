@@ -1,115 +1,84 @@
 package app.ui;
 
-import routing.EventObserver;
-import routing.RouteNavigator;
+import androidx.compose.animation.AnimatedContentScope;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.focus.FocusState;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.NavController;
 
-import effects.ContentLambda;
-import effects.ObserverDisposer;
-
-import runtime.EffectScope;
-import runtime.IntStateHolder;
-import runtime.MutableState2;
-
-import app.license.ui.UiHelpers;
-
+import announcement.ButtonClickEffectKt;
 import announcement.ReminderSetJob;
-import search.SearchSelectJob;
 import announcement.SearchViewModel;
-
-import flow.ValueFlow;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 
-import androidx.lifecycle.T_2;
 import androidx.media3.ui.PlayerView;
 
+import app.announcements.Announcement;
+import app.announcements.AnnouncementEvent;
+import app.announcements.ChannelInfo;
+import app.announcements.ResolvedBroadcastChannel;
+import app.error.ErrorAction;
 import app.guide.ui.ActionRunner;
 import app.guide.ui.EpgViewModel;
 
-import player.PlaybackViewModel;
-import player.PlayerViewModel;
-import app.player.ui.SwitchFunction;
+import app.guide.ui.PlayerViewModel;
 import app.player.ui.VodPlayerViewModel;
 
-import settings.ActionItem;
+import app.settings.PickerState;
 import app.settings.CategoryLockUpdate;
 import app.settings.NameLookup;
-import app.settings.PlaylistRefresher;
+import app.settings.SettingsViewModel;
 import app.settings.ProxyEditor;
-import settings.RefreshPlaylistJob;
 import app.settings.SetPlaylistEnabledLambda;
-import settings.SettingsOptions;
+import app.settings.SettingsRoute;
 import app.settings.TextEntryItem;
 
 import java.util.List;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 
-import callbacks.BiCallback;
-import callbacks.Callback;
-
-import lang.UnitValue;
-
-import focusing.FocusMover;
-import focusing.FocusStatus;
-
-import dispatchers.HandlerDispatcher;
-
-import app.model.Category;
+import app.home.ContentSection;
+import app.home.HomeViewModel;
 import app.model.Channel;
 import app.model.Playlist;
-import model.ProxySettings;
-
-import screens.PlayerScreenModel;
-
-import details.DetailsViewModel;
-
-import descriptors.DescriptorBuilder;
-
-import coroutines.Coroutines;
-
-import lazylist.ListScope;
-
-import lists.EntryList;
-
-import composable.ComposableBlock;
-
-import filters.ChannelFilter;
-
-import epgdata.Programme;
-import epgdata.ReminderOption;
-import epgdata.SearchItem;
-import epgdata.SearchResult;
-
-import dialogs.DialogResult;
-import dialogs.StatusCallback;
-
-import home.ContentSection;
-import home.HomeViewModel;
-
-import com.telvivik.player.data.account.AccountSession;
-import com.telvivik.player.data.repository.RepositoryTask;
-
-import errors.UnmatchedBranchException;
-
-import text.StringChecks;
-import text.StringSearch;
-
-import routes.NavBuilder;
-
-import host.HostState;
-
-import async.PendingResult;
-import async.ResultSink;
+import app.model.ProxyConfig;
+import com.telvivik.player.data.account.PlaylistProblem;
+import com.telvivik.player.data.local.entity.CategoryEntity;
 
 /**
  * Shared callback whose behaviour is chosen by {@code kind}; {@code primary} and
  * {@code secondary} hold the values it works on.
  */
-public final class UiActionHandler implements Callback {
+public final class UiActionHandler implements Function1 {
     /**
      * Selects the branch in invoke. Any value that no case matches, including 24, runs the default
      * link handler.
@@ -122,7 +91,7 @@ public final class UiActionHandler implements Callback {
      * Kind 1 is focus tracking: primary is set when focus arrives, and secondary is cleared when
      * focus leaves.
      */
-    public UiActionHandler(MutableState2 mutableState2, MutableState2 mutableState22) {
+    public UiActionHandler(MutableState mutableState2, MutableState mutableState22) {
         this.kind = 1;
         this.primary = mutableState2;
         this.secondary = mutableState22;
@@ -142,7 +111,7 @@ public final class UiActionHandler implements Callback {
      * Link handling: the default branch reads the context from primary and the navigator from
      * secondary.
      */
-    public UiActionHandler(HostState hostState, RouteNavigator navigator, Context context) {
+    public UiActionHandler(AnimatedContentScope hostState, NavController navigator, Context context) {
         this.kind = 24;
         this.secondary = navigator;
         this.primary = context;
@@ -154,53 +123,53 @@ public final class UiActionHandler implements Callback {
         boolean stayOnScreen = false;
         switch (this.kind) {
             case 0:
-                UiHelpers.setFlag((MutableState2) this.primary, false);
-                ((androidx.compose.ui.focus.b_2) (FocusMover) this.secondary).d(6);
-                return UnitValue.INSTANCE;
+                ((MutableState) this.primary).setValue(Boolean.FALSE);
+                UiActionSupportKt.moveFocusDown((FocusManager) this.secondary);
+                return Unit.INSTANCE;
             case 1:
-                FocusStatus focusStatus = (FocusStatus) obj;
+                FocusState focusStatus = (FocusState) obj;
                 // Primary is set to true here and is never set back to false. Secondary is cleared
                 // only when focus leaves while primary is already true.
                 if (focusStatus.isFocused()) {
-                    ((MutableState2) this.primary).setValue(Boolean.TRUE);
-                } else if (((Boolean) ((MutableState2) this.primary).getValue()).booleanValue()) {
-                    ((MutableState2) this.secondary).setValue(Boolean.FALSE);
+                    ((MutableState) this.primary).setValue(Boolean.TRUE);
+                } else if (((Boolean) ((MutableState) this.primary).getValue()).booleanValue()) {
+                    ((MutableState) this.secondary).setValue(Boolean.FALSE);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
-                ((HandlerDispatcher) this.secondary).handler.removeCallbacks((com.google.common.util.concurrent.t_2) this.primary);
-                return UnitValue.INSTANCE;
+                ((Handler) this.secondary).removeCallbacks((Runnable) this.primary);
+                return Unit.INSTANCE;
             case 3:
                 Channel channel = (Channel) obj;
-                ((MutableState2) this.primary).setValue(channel);
-                ((EpgViewModel) this.secondary).selectChannel(channel);
-                return UnitValue.INSTANCE;
+                ((MutableState) this.primary).setValue(channel);
+                ((EpgViewModel) this.secondary).setSelectedChannel(channel);
+                return Unit.INSTANCE;
             case 4:
-                EffectScope effectScope = (EffectScope) obj;
+                DisposableEffectScope effectScope = (DisposableEffectScope) obj;
                 PlayerViewModel playerViewModel = (PlayerViewModel) this.primary;
                 // The observer is added to the owner's lifecycle. The returned ObserverDisposer
                 // holds the same owner and observer, so the two can be detached together.
                 EventObserver observer = new EventObserver(2, playerViewModel);
-                androidx.lifecycle.v_2 lifecycleOwner = (androidx.lifecycle.v_2) this.secondary;
-                lifecycleOwner.f().a(observer);
-                return new ObserverDisposer(lifecycleOwner, observer, 3);
+                LifecycleOwner lifecycleOwner = (LifecycleOwner) this.secondary;
+                lifecycleOwner.getLifecycle().addObserver(observer);
+                return (DisposableEffectResult) () -> lifecycleOwner.getLifecycle().removeObserver(observer);
             case 5:
                 Channel channel2 = (Channel) obj;
                 VodPlayerViewModel vodPlayerViewModel = (VodPlayerViewModel) this.secondary;
-                String vodUrl = vodPlayerViewModel.urlFor(channel2);
+                String vodUrl = vodPlayerViewModel.buildCacheKey(channel2);
                 // If there is no URL for the channel, the callback is not invoked.
                 if (vodUrl != null) {
-                    ((Callback) this.primary).invoke(vodUrl);
+                    ((Function1) this.primary).invoke(vodUrl);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 Context context = (Context) obj;
                 PlayerView playerView = new PlayerView(context);
                 // The built-in controller is turned off and the int state is reset to 0 before the
                 // player is attached.
                 playerView.setUseController(false);
-                ((IntStateHolder) this.primary).setInt(0);
-                playerView.setPlayer(((PlaybackViewModel) this.secondary).playback.player);
+                ((MutableIntState) this.primary).setIntValue(0);
+                playerView.setPlayer(((app.player.ui.PlayerViewModel) this.secondary).playerController.getPlayer());
                 playerView.setKeepScreenOn(true);
                 // The view is not focusable, and 393216 is FOCUS_BLOCK_DESCENDANTS. Together they
                 // keep focus off the player view and all of its children.
@@ -210,132 +179,132 @@ public final class UiActionHandler implements Callback {
                 return playerView;
             case 7:
                 Throwable error = (Throwable) obj;
-                Object pendingValue = ((PendingResult) this.primary).value;
-                ((ResultSink) this.secondary).deliver(pendingValue);
-                return UnitValue.INSTANCE;
+                Object pendingValue = ((Ref.ObjectRef) this.primary).element;
+                ((Function1) this.secondary).invoke(pendingValue);
+                return Unit.INSTANCE;
             case 8:
-                EffectScope effectScope2 = (EffectScope) obj;
-                PlayerScreenModel playerScreenModel = (PlayerScreenModel) this.primary;
+                DisposableEffectScope effectScope2 = (DisposableEffectScope) obj;
+                ViewModel playerScreenModel = (ViewModel) this.primary;
                 EventObserver observer2 = new EventObserver(3, playerScreenModel);
-                androidx.lifecycle.v_2 lifecycleOwner2 = (androidx.lifecycle.v_2) this.secondary;
-                lifecycleOwner2.f().a(observer2);
-                return new ObserverDisposer(lifecycleOwner2, observer2, 4);
+                LifecycleOwner lifecycleOwner2 = (LifecycleOwner) this.secondary;
+                lifecycleOwner2.getLifecycle().addObserver(observer2);
+                return (DisposableEffectResult) () -> lifecycleOwner2.getLifecycle().removeObserver(observer2);
             case 9:
                 Channel channel3 = (Channel) obj;
-                DetailsViewModel detailsViewModel = (DetailsViewModel) this.secondary;
-                String detailsUrl = detailsViewModel.urlFor(channel3);
+                app.series.SeriesViewModel detailsViewModel = (app.series.SeriesViewModel) this.secondary;
+                String detailsUrl = detailsViewModel.buildSeriesKey(channel3);
                 if (detailsUrl != null) {
-                    ((Callback) this.primary).invoke(detailsUrl);
+                    ((Function1) this.primary).invoke(detailsUrl);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 10:
-                DescriptorBuilder descriptorBuilder = (DescriptorBuilder) obj;
+                ClassSerialDescriptorBuilder descriptorBuilder = (ClassSerialDescriptorBuilder) obj;
                 // The order of these calls sets the element indices: "key" is 0 and takes
                 // secondary's descriptor, "value" is 1 and takes primary's. Swapping them changes
                 // the serial layout.
-                DescriptorBuilder.addElement(descriptorBuilder, "key", ((KSerializer) this.secondary).getDescriptor());
-                DescriptorBuilder.addElement(descriptorBuilder, "value", ((KSerializer) this.primary).getDescriptor());
-                return UnitValue.INSTANCE;
+                descriptorBuilder.element("key", ((KSerializer) this.secondary).getDescriptor(), CollectionsKt.emptyList(), false);
+                descriptorBuilder.element("value", ((KSerializer) this.primary).getDescriptor(), CollectionsKt.emptyList(), false);
+                return Unit.INSTANCE;
             case 11:
                 // obj is an index into the current playlist list. An index out of range throws
                 // from List.get before any job starts.
-                long playlistId = ((Playlist) ((List) ((MutableState2) this.primary).getValue()).get(((Number) obj).intValue())).id;
-                PlaylistRefresher playlistRefresher = (PlaylistRefresher) this.secondary;
-                Coroutines.launch(T_2.h(playlistRefresher), null, 0, new RefreshPlaylistJob(playlistRefresher, playlistId, null), 3);
+                long playlistId = ((Playlist) ((List) ((MutableState) this.primary).getValue()).get(((Number) obj).intValue())).getId();
+                SettingsViewModel playlistRefresher = (SettingsViewModel) this.secondary;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(playlistRefresher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> playlistRefresher.getRepository().refreshPlaylist(playlistId, (Continuation) c));
                 // The message is shown as soon as the job is launched, not when the refresh
                 // finishes.
-                playlistRefresher.messages.show("Refreshing playlist…");
-                return UnitValue.INSTANCE;
+                playlistRefresher.getEventChannel().tryEmit("Refreshing playlist…");
+                return Unit.INSTANCE;
             case 12:
                 boolean lockEnabled = ((Boolean) obj).booleanValue();
-                PlaylistRefresher playlistRefresher2 = (PlaylistRefresher) this.secondary;
-                Playlist selectedPlaylist = (Playlist) ((ValueFlow) playlistRefresher2.selection.state).getValue();
+                SettingsViewModel playlistRefresher2 = (SettingsViewModel) this.secondary;
+                Playlist selectedPlaylist = (Playlist) playlistRefresher2.getCurrentPlaylist().getValue();
                 // If no playlist is selected, nothing is launched and the lock change is dropped.
                 if (selectedPlaylist != null) {
-                    Coroutines.launch(T_2.h(playlistRefresher2), null, 0, new CategoryLockUpdate(playlistRefresher2, selectedPlaylist.id, (Category) this.primary, lockEnabled, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(playlistRefresher2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new CategoryLockUpdate(playlistRefresher2, selectedPlaylist.getId(), (CategoryEntity) this.primary, lockEnabled).invokeSuspend(c));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
                 boolean playlistEnabled = ((Boolean) obj).booleanValue();
                 Playlist playlist = (Playlist) this.primary;
-                PlaylistRefresher playlistRefresher3 = (PlaylistRefresher) this.secondary;
-                Coroutines.launch(T_2.h(playlistRefresher3), null, 0, new SetPlaylistEnabledLambda(playlistEnabled, playlistRefresher3, playlist.id, null), 3);
-                return UnitValue.INSTANCE;
+                SettingsViewModel playlistRefresher3 = (SettingsViewModel) this.secondary;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(playlistRefresher3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new SetPlaylistEnabledLambda(playlistEnabled, playlistRefresher3, playlist.getId()).invoke(c));
+                return Unit.INSTANCE;
             case 14:
-                ListScope listScope = (ListScope) obj;
-                EntryList options = SettingsOptions.allEntries;
-                SwitchFunction switchFunction = new SwitchFunction(17);
+                LazyListScope listScope = (LazyListScope) obj;
+                EnumEntries options = SettingsRoute.getEntries();
+                Function1 switchFunction = entry -> entry;
                 // The item count always equals the number of setting entries, so the list shows
                 // one row per entry.
                 int count = options.size();
                 NameLookup nameLookup = new NameLookup(switchFunction, options);
                 NameLookup nameLookup2 = new NameLookup(options);
-                MutableState2 mutableState2 = (MutableState2) this.primary;
-                SettingsOptions settingsOptions = (SettingsOptions) this.secondary;
-                ContentLambda content = new ContentLambda(options, settingsOptions, mutableState2, 4);
-                listScope.items(count, nameLookup, nameLookup2, new ComposableBlock(-632812321, content, true));
-                return UnitValue.INSTANCE;
+                MutableState mutableState2 = (MutableState) this.primary;
+                SettingsRoute settingsOptions = (SettingsRoute) this.secondary;
+                Object content = UiActionSupportKt.settingsMenuItem(options, settingsOptions, mutableState2);
+                listScope.items(count, nameLookup, nameLookup2, (Function4) new ComposableLambdaImpl(-632812321, true, content));
+                return Unit.INSTANCE;
             case 15:
-                ActionRunner actionRunner = new ActionRunner((ActionItem) this.primary, ((Number) obj).intValue(), 2);
-                ((Callback) this.secondary).invoke(actionRunner);
-                return UnitValue.INSTANCE;
+                ActionRunner actionRunner = new ActionRunner((PickerState) this.primary, ((Number) obj).intValue(), 2);
+                ((Function1) this.secondary).invoke(actionRunner);
+                return Unit.INSTANCE;
             case 16:
-                ((Callback) this.secondary).invoke(new RepositoryTask((TextEntryItem) this.primary, (String) obj, 11));
-                return UnitValue.INSTANCE;
+                ((Function1) this.secondary).invoke((Function0) () -> ((TextEntryItem) this.primary).getOnConfirm().invoke((String) obj));
+                return Unit.INSTANCE;
             case 17:
-                ((Callback) this.secondary).invoke(new RepositoryTask((ProxyEditor) this.primary, (ProxySettings) obj, 12));
-                return UnitValue.INSTANCE;
+                ((Function1) this.secondary).invoke((Function0) () -> ((ProxyEditor) this.primary).getOnSave().invoke((ProxyConfig) obj));
+                return Unit.INSTANCE;
             case 18:
                 // The set from secondary is passed before the set from primary. Swapping the
                 // fields changes which set acts as which filter argument.
-                return ChannelFilter.isVisible((Channel) obj, (Set) this.secondary, (Set) this.primary);
+                return Boolean.valueOf(UiActionSupportKt.isVisible((Channel) obj, (Set) this.secondary, (Set) this.primary));
             case 19:
-                SearchResult searchResult = (SearchResult) obj;
+                ResolvedBroadcastChannel searchResult = (ResolvedBroadcastChannel) obj;
                 SearchViewModel searchViewModel = (SearchViewModel) this.secondary;
                 // The select job is launched for every result, even one that then gives no
                 // callback.
-                Coroutines.launch(T_2.h(searchViewModel), null, 0, new SearchSelectJob(searchViewModel, null), 3);
-                Number number = searchResult.itemId;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(searchViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ButtonClickEffectKt.ButtonClickEffect(searchViewModel, c));
+                Number number = searchResult.getPlaylistId();
                 if (number != null) {
                     long longValue = number.longValue();
-                    String itemName = searchResult.itemName;
+                    String itemName = searchResult.getChannelId();
                     // The callback fires only when both the id and the name are present.
                     if (itemName != null) {
-                        ((BiCallback) this.primary).invoke(Long.valueOf(longValue), itemName);
+                        ((Function2) this.primary).invoke(Long.valueOf(longValue), itemName);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 20:
-                ReminderOption reminderOption = (ReminderOption) obj;
-                StatusCallback statusCallback = new StatusCallback(10);
+                ChannelInfo reminderOption = (ChannelInfo) obj;
+                Function1<Boolean, Unit> statusCallback = set -> Unit.INSTANCE;
                 SearchViewModel searchViewModel2 = (SearchViewModel) this.secondary;
-                SearchItem searchItem = (SearchItem) this.primary;
-                Programme programme = searchItem.programme;
+                Announcement searchItem = (Announcement) this.primary;
+                AnnouncementEvent programme = searchItem.getEvent();
                 // With no programme, failure is reported at once and no reminder job is started.
                 if (programme == null) {
                     statusCallback.invoke(Boolean.FALSE);
                 } else {
-                    Coroutines.launch(T_2.h(searchViewModel2), null, 0, new ReminderSetJob(searchViewModel2, statusCallback, programme, searchItem, reminderOption, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(searchViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new ReminderSetJob(searchViewModel2, statusCallback, programme, searchItem, reminderOption).invoke(c));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 21:
-                EffectScope effectScope3 = (EffectScope) obj;
+                DisposableEffectScope effectScope3 = (DisposableEffectScope) obj;
                 SearchViewModel searchViewModel3 = (SearchViewModel) this.primary;
                 EventObserver observer3 = new EventObserver(4, searchViewModel3);
-                androidx.lifecycle.v_2 lifecycleOwner3 = (androidx.lifecycle.v_2) this.secondary;
-                lifecycleOwner3.f().a(observer3);
-                return new ObserverDisposer(lifecycleOwner3, observer3, 9);
+                LifecycleOwner lifecycleOwner3 = (LifecycleOwner) this.secondary;
+                lifecycleOwner3.getLifecycle().addObserver(observer3);
+                return (DisposableEffectResult) () -> lifecycleOwner3.getLifecycle().removeObserver(observer3);
             case 22:
-                DialogResult dialogResult = (DialogResult) obj;
+                ErrorAction dialogResult = (ErrorAction) obj;
                 HomeViewModel homeViewModel = (HomeViewModel) this.secondary;
-                ValueFlow pendingFlow = homeViewModel.pendingAccount;
+                MutableStateFlow pendingFlow = homeViewModel.getProblemState();
                 // Any pending account session is released and cleared before the result is looked
                 // at, so every result discards it.
-                AccountSession session = (AccountSession) pendingFlow.getValue();
+                PlaylistProblem session = (PlaylistProblem) pendingFlow.getValue();
                 if (session != null) {
-                    homeViewModel.accounts.release(session.key());
+                    homeViewModel.getAccountChecker().markHomeDismissed(session.getPlaylistId());
                 }
-                pendingFlow.putValue(null);
+                pendingFlow.setValue(null);
                 int ordinal = dialogResult.ordinal();
                 // Only the results with ordinals 1 and 6 go on to settings. Every other result
                 // leaves the current screen as it is.
@@ -343,12 +312,12 @@ public final class UiActionHandler implements Callback {
                     stayOnScreen = true;
                 }
                 if (!stayOnScreen) {
-                    RouteNavigator.navigateTo((RouteNavigator) this.primary, "settings", null, 6);
+                    ((NavController) this.primary).navigate("settings");
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 23:
                 ContentSection section = (ContentSection) obj;
-                ((MutableState2) this.primary).setValue(section);
+                ((MutableState) this.primary).setValue(section);
                 // Ordinals 0, 1 and 2 map to "live", "movies" and "series". Any other ordinal
                 // throws, so a new section needs a route here.
                 int sectionOrdinal = section.ordinal();
@@ -359,17 +328,17 @@ public final class UiActionHandler implements Callback {
                     route = "movies";
                 } else {
                     if (sectionOrdinal != 2) {
-                        throw new UnmatchedBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     route = "series";
                 }
-                RouteNavigator.navigateTo((RouteNavigator) this.secondary, route, null, 6);
-                return UnitValue.INSTANCE;
+                ((NavController) this.secondary).navigate(route);
+                return Unit.INSTANCE;
             default:
                 Context context2 = (Context) this.primary;
                 String link = (String) obj;
                 // https links open externally; known app routes are navigated to.
-                if (StringChecks.startsWith(link, "https://", true)) {
+                if (StringsKt.startsWith(link, "https://", true)) {
                     try {
                         Uri uri = Uri.parse(link);
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK. Android needs it to start an
@@ -379,21 +348,21 @@ public final class UiActionHandler implements Callback {
                     } catch (Throwable openError) {
                     }
                 } else {
-                    RouteNavigator navigator = (RouteNavigator) this.secondary;
+                    NavController navigator = (NavController) this.secondary;
                     // "home" is checked first, so a link that contains both "home" and "settings"
                     // goes home. A non-https link that matches no keyword does nothing.
-                    if (StringSearch.contains(link, "home", false)) {
-                        navigator.navigate("home", new NavBuilder(11));
-                    } else if (StringSearch.contains(link, "support", false) || StringSearch.contains(link, "settings", false) || StringSearch.contains(link, "license", false) || StringSearch.contains(link, "playlist", false) || StringSearch.contains(link, "update", false)) {
+                    if (StringsKt.contains(link, "home", false)) {
+                        navigator.navigate("home", navOptions -> { navOptions.setLaunchSingleTop(true); return Unit.INSTANCE; });
+                    } else if (StringsKt.contains(link, "support", false) || StringsKt.contains(link, "settings", false) || StringsKt.contains(link, "license", false) || StringsKt.contains(link, "playlist", false) || StringsKt.contains(link, "update", false)) {
                         // A navigation failure is ignored, so a bad link never ends the callback
                         // with an exception.
                         try {
-                            RouteNavigator.navigateTo(navigator, "settings", null, 6);
+                            navigator.navigate("settings");
                         } catch (Throwable navError) {
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }
