@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.rememberCoroutineScope
@@ -51,6 +52,7 @@ import app.tv.theme.ColorPalette
 import app.tv.ui.TvIconButton
 import app.tv.ui.tvClickable
 import app.settings.pinKeypad
+import app.series.ToggleChip
 
 @OptIn(ExperimentalFoundationApi::class)
 /** The channel browser (route `live`): categories, the channel list and the focused channel's muted preview. */
@@ -78,6 +80,8 @@ object ChannelUiComponents {
         val paged = viewModel.filteredFlow.collectAsLazyPagingItems()
         val parental by viewModel.secondaryFlow.collectAsState()
         val preview by viewModel.loadStateFlow.collectAsState()
+        val playlists by viewModel.activePlaylistsFlow.collectAsState()
+        val playlistFilter by viewModel.playlistFilter.collectAsState()
         val scope = rememberCoroutineScope()
         // PinFlowHandler kind 3: the locked category waiting for its PIN, and the last refusal.
         var pending by remember { mutableStateOf<CategoryUi?>(null) }
@@ -92,6 +96,13 @@ object ChannelUiComponents {
                     TvIconButton(Icons.Filled.Search, "Search", onSearch, size = 48.dp)
                 }
                 Text("Live TV", color = ColorPalette.textPrimary, fontSize = 28.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.primary)
+                // The playlist filter (setPlaylistFilter): "All" then each active playlist narrows the categories.
+                if (playlists.size > 1) {
+                    LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        item { ToggleChip("All", playlistFilter == null) { viewModel.setPlaylistFilter(null) } }
+                        items(playlists.size) { i -> ToggleChip(playlists[i].name, playlistFilter == playlists[i].id) { viewModel.setPlaylistFilter(playlists[i].id) } }
+                    }
+                }
                 // "All Channels" (with its count) leads, the favourites row follows, then the categories.
                 val rows = categories.ifEmpty { listOf(CategoryUi(null, "All Channels", 0)) }.let { it.take(1) + CategoryUi(FAVORITES, "Favourites", 0) + it.drop(1) }
                 val firstFocus = remember { FocusRequester() }

@@ -112,8 +112,21 @@ internal class EpgViewModel
       }
     }
 
+    /** The active playlists, whose categories the browser shows; more than one offers the playlist filter. */
+    val activePlaylistsFlow =
+      epgRepository.observePlaylistDetails().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+
+    /** The categories' playlist filter (showCategories' playlist row): null shows every active playlist's. */
+    internal val playlistFilter = MutableStateFlow<Long?>(null)
+
+    fun setPlaylistFilter(playlistId: Long?) {
+      playlistFilter.value = playlistId
+    }
+
+    // "All Channels" lists the filtered playlist's channels, else the active playlist's.
     private val channelListFlow: StateFlow<List<Channel>> =
-      epgRepository.observePlaylists().mapLatest { p -> if (p == null) emptyList() else preferencesRepository.loadChannelsById(p.id, "LIVE", 2000) }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+      combine(epgRepository.observePlaylists(), playlistFilter) { p, filter -> filter ?: p?.id }
+        .mapLatest { id -> if (id == null) emptyList() else preferencesRepository.loadChannelsById(id, "LIVE", 2000) }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     val playlistsFlow =
       epgRepository.observePlaylistSummaries()
@@ -135,16 +148,18 @@ internal class EpgViewModel
      */
     @Suppress("UNCHECKED_CAST")
     val categoriesFlow: StateFlow<List<CategoryUi>> =
-      epgRepository.observePlaylists().flatMapLatest { p ->
-        if (p == null) flowOf(emptyList())
+      combine(activePlaylistsFlow, playlistFilter) { playlists, filter -> playlists to filter }.flatMapLatest { (playlists, filter) ->
+        if (playlists.isEmpty()) flowOf(emptyList())
         else {
-          // ProgramFilterAction reads the parental switches as a snapshot: a change of them re-runs it.
-          val rows = combine(preferencesRepository.observeLiveCategory(p.id), secondaryFlow) { list, _ -> list }
+          // The active playlists' categories (ChannelListCollector 0), narrowed to the filter's playlist by
+          // ProgramFilterAction, which reads the parental switches as a snapshot: a change of them re-runs it.
+          val all = combine(playlists.map { p -> preferencesRepository.observeLiveCategory(p.id).map { list -> list.map { it to p.name } } }) { it.toList().flatten() }
+          val rows = combine(all, secondaryFlow) { list, _ -> list }
           combine(
-            rows.map { list -> list.map { Category("${it.playlistId}\u001f${it.name}", it.name, it.channelCount, it.isLocked, it.playlistId, p.name) } },
-            rows.map { list -> list.filter { it.isLocked }.mapTo(HashSet()) { "${it.playlistId}\u001f${it.name}" } },
+            rows.map { list -> list.map { (c, name) -> Category("${c.playlistId}\u001f${c.name}", c.name, c.channelCount, c.isLocked, c.playlistId, name) } },
+            rows.map { list -> list.filter { it.first.isLocked }.mapTo(HashSet()) { "${it.first.playlistId}\u001f${it.first.name}" } },
             preferencesRepository.observeCategories().map { it.toSet() },
-            ProgramFilterAction(this, p.id, listOf(p), null) as suspend (List<Category>, Set<String>, Set<String>) -> List<CategoryUi>,
+            ProgramFilterAction(this, filter, playlists, null) as suspend (List<Category>, Set<String>, Set<String>) -> List<CategoryUi>,
           )
         }
       }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())

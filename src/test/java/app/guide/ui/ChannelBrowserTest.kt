@@ -121,4 +121,25 @@ class ChannelBrowserTest {
         runBlocking { live.settings.setParentalEnabled(false); live.settings.setHideLockedContent(false) }
         watcher.cancel()
     }
+    @Test
+    fun playlistFilterNarrowsTheCategoriesAndChannelsToItsPlaylist() {
+        val first = live.importProvider()
+        val second = live.importProvider()
+        val vm = open()
+        val watcher = CoroutineScope(Dispatchers.Default)
+        watcher.launch { vm.categoriesFlow.collect {} }
+        watcher.launch { vm.visibleChannelsFlow.collect {} }
+        // Both active playlists' Sports and News, each marked with its playlist's name.
+        runUntil { vm.categoriesFlow.value.size == 5 }
+        assertEquals(listOf(first, first, second, second), vm.categoriesFlow.value.drop(1).map { it.id!!.substringBefore('\u001f').toLong() }.sorted())
+        assertTrue(vm.categoriesFlow.value.drop(1).all { it.playlistName == "P" })
+
+        vm.setPlaylistFilter(second)
+        runUntil { vm.categoriesFlow.value.size == 3 }
+        assertEquals(setOf("All Channels", "Sports", "News"), vm.categoriesFlow.value.map { it.name }.toSet())
+        assertTrue(vm.categoriesFlow.value.drop(1).all { it.id!!.startsWith("$second\u001f") && it.playlistName == null })
+        runUntil { vm.visibleChannelsFlow.value.isNotEmpty() && vm.visibleChannelsFlow.value.all { it.playlistId == second } }
+        assertTrue(vm.visibleChannelsFlow.value.all { it.playlistId == second })
+        watcher.cancel()
+    }
 }
