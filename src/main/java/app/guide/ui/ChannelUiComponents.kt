@@ -19,6 +19,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -46,6 +47,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.model.Channel
+import app.ui.UiActionHandler
 import app.tv.icons.AppIcons
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
@@ -123,12 +125,17 @@ object ChannelUiComponents {
                         )(this, index)
                     }
                 }
-                LaunchedEffect(Unit) { runCatching { firstFocus.requestFocus() } }
+                // RefreshOnce: the first focus, once the channel pages arrive.
+                val focusedOnce = remember { mutableStateOf(false) }
+                LaunchedEffect(paged.itemCount) { (RefreshOnce(paged, focusedOnce, firstFocus, null) as suspend CoroutineScope.() -> Unit)(this) }
             }
             Spacer(Modifier.width(24.dp))
+            // UiActionHandler 3: a focused channel becomes the focused one and starts its preview.
+            val focusedChannel = remember { mutableStateOf<Channel?>(null) }
+            val onFocusChannel = remember(viewModel) { UiActionHandler(viewModel, focusedChannel, 3) }
             LazyColumn(Modifier.weight(1f).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 itemsIndexed(channels, key = { _, it -> "${it.playlistId}:${it.id}" }) { index, channel ->
-                    ChannelRow(channel, onFocus = { viewModel.setSelectedChannel(channel) }, onClick = { viewModel.selection.setItems(index, channels); onPlay(channels, index) })
+                    ChannelRow(channel, onFocus = { onFocusChannel(channel) }, onClick = { viewModel.selection.setItems(index, channels); onPlay(channels, index) })
                 }
             }
             Spacer(Modifier.width(24.dp))

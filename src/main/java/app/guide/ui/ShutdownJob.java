@@ -1,18 +1,19 @@
 package app.guide.ui;
 
 import androidx.compose.ui.focus.FocusRequester;
-import app.player.ui.ScreenHelpers;
-import concurrency.CoroutineScope;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import suspension.SuspendLambda;
+import app.login.FocusRequestKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Coroutine body that releases the FocusRequester. Any throwable from release is swallowed, so the
+ * Coroutine body that moves the focus to the FocusRequester. Any throwable from requestFocus is swallowed, so the
  * launched job completes normally.
  */
-public final class ShutdownJob extends SuspendLambda implements Function2 {
+public final class ShutdownJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final FocusRequester repository;
 
@@ -26,14 +27,14 @@ public final class ShutdownJob extends SuspendLambda implements Function2 {
         CoroutineScope $this$launch = (CoroutineScope) p1;
         // Each invoke runs a fresh instance from create, so the value field is never shared
         // between launches.
-        ShutdownJob it = (ShutdownJob) create((Continuation) p2, $this$launch);
+        ShutdownJob it = (ShutdownJob) create($this$launch, (Continuation) p2);
         Unit value = Unit.INSTANCE;
         it.invokeSuspend(value);
         return value;
     }
 
     @Override
-    public Continuation create(Continuation continuation, Object value) {
+    public Continuation create(Object value, Continuation continuation) {
         ShutdownJob shutdownJob = new ShutdownJob(repository, continuation);
         shutdownJob.value = value;
         return shutdownJob;
@@ -41,12 +42,12 @@ public final class ShutdownJob extends SuspendLambda implements Function2 {
 
     @Override
     public Object invokeSuspend(Object value) {
-        // Rethrows when the resume value is a failure, before release is attempted.
-        ScreenHelpers.throwIfFailed(value);
+        // Rethrows when the resume value is a failure, before the focus is requested.
+        ResultKt.throwOnFailure(value);
         CoroutineScope $this$launch = (CoroutineScope) this.value;
         FocusRequester repository = this.repository;
         try {
-            repository.release();
+            FocusRequestKt.requestFocus(repository);
         } catch (Throwable th) {
         }
         return Unit.INSTANCE;
