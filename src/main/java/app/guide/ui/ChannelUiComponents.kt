@@ -15,9 +15,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -45,12 +47,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.model.Channel
+import app.ui.UiActionHandler
 import app.tv.icons.AppIcons
 import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 import app.tv.ui.TvIconButton
 import app.tv.ui.tvClickable
 import app.settings.pinKeypad
+import app.series.ToggleChip
 
 @OptIn(ExperimentalFoundationApi::class)
 /** The channel browser (route `live`): categories, the channel list and the focused channel's muted preview. */
@@ -78,6 +82,8 @@ object ChannelUiComponents {
         val paged = viewModel.filteredFlow.collectAsLazyPagingItems()
         val parental by viewModel.secondaryFlow.collectAsState()
         val preview by viewModel.loadStateFlow.collectAsState()
+        val playlists by viewModel.activePlaylistsFlow.collectAsState()
+        val playlistFilter by viewModel.playlistFilter.collectAsState()
         val scope = rememberCoroutineScope()
         // PinFlowHandler kind 3: the locked category waiting for its PIN, and the last refusal.
         var pending by remember { mutableStateOf<CategoryUi?>(null) }
@@ -92,6 +98,13 @@ object ChannelUiComponents {
                     TvIconButton(Icons.Filled.Search, "Search", onSearch, size = 48.dp)
                 }
                 Text("Live TV", color = ColorPalette.textPrimary, fontSize = 28.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.primary)
+                // The playlist filter (setPlaylistFilter): "All" then each active playlist narrows the categories.
+                if (playlists.size > 1) {
+                    LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        item { ToggleChip("All", playlistFilter == null) { viewModel.setPlaylistFilter(null) } }
+                        items(playlists.size) { i -> ToggleChip(playlists[i].name, playlistFilter == playlists[i].id) { viewModel.setPlaylistFilter(playlists[i].id) } }
+                    }
+                }
                 // "All Channels" (with its count) leads, the favourites row follows, then the categories.
                 val rows = categories.ifEmpty { listOf(CategoryUi(null, "All Channels", 0)) }.let { it.take(1) + CategoryUi(FAVORITES, "Favourites", 0) + it.drop(1) }
                 val firstFocus = remember { FocusRequester() }
@@ -112,12 +125,17 @@ object ChannelUiComponents {
                         )(this, index)
                     }
                 }
-                LaunchedEffect(Unit) { runCatching { firstFocus.requestFocus() } }
+                // RefreshOnce: the first focus, once the channel pages arrive.
+                val focusedOnce = remember { mutableStateOf(false) }
+                LaunchedEffect(paged.itemCount) { (RefreshOnce(paged, focusedOnce, firstFocus, null) as suspend CoroutineScope.() -> Unit)(this) }
             }
             Spacer(Modifier.width(24.dp))
+            // UiActionHandler 3: a focused channel becomes the focused one and starts its preview.
+            val focusedChannel = remember { mutableStateOf<Channel?>(null) }
+            val onFocusChannel = remember(viewModel) { UiActionHandler(viewModel, focusedChannel, 3) }
             LazyColumn(Modifier.weight(1f).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 itemsIndexed(channels, key = { _, it -> "${it.playlistId}:${it.id}" }) { index, channel ->
-                    ChannelRow(channel, onFocus = { viewModel.setSelectedChannel(channel) }, onClick = { viewModel.selection.setItems(index, channels); onPlay(channels, index) })
+                    ChannelRow(channel, onFocus = { onFocusChannel(channel) }, onClick = { viewModel.selection.setItems(index, channels); onPlay(channels, index) })
                 }
             }
             Spacer(Modifier.width(24.dp))
