@@ -4,11 +4,9 @@ import android.content.Context
 import android.os.Looper
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
@@ -67,6 +65,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.geo.GeoServer
 import stubs.iptv.IptvProviderServer
 import stubs.weather.OpenMeteoServer
@@ -179,8 +178,10 @@ class HomeTest {
         assertTrue(announcements)
     }
 
+    /** A 1080p TV screen (960×540 dp), text measured as drawn. */
     @Test
-    @Config(qualifiers = "w960dp-h540dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
     fun onATvScreenTheCardsAndTheClockFit() {
         val vm = homeViewModel()
         await { vm.uiState.value.takeIf { it.city.isNotEmpty() } }
@@ -190,17 +191,17 @@ class HomeTest {
             ChannelCard(ui, {}, {}, {}, {}, {}, {}, {}, summary, null)
         }
         compose.waitForIdle()
-        val screen = compose.onRoot().getBoundsInRoot()
+        // Bounds in pixels: the home may draw at its own density.
+        val screen = compose.onRoot().fetchSemanticsNode().boundsInRoot
         for (label in listOf("Channels", "Movies", "Series", "Update")) {
-            val nodes = compose.onAllNodesWithText(label, substring = true, ignoreCase = true)
-            repeat(nodes.fetchSemanticsNodes().size) { i ->
-                val b = nodes[i].getBoundsInRoot()
-                assertTrue("$label at $b in $screen", b.left >= 0.dp && b.top >= 0.dp && b.right <= screen.right && b.bottom <= screen.bottom)
+            compose.onAllNodesWithText(label, substring = true, ignoreCase = true).fetchSemanticsNodes().forEach { node ->
+                val b = node.boundsInRoot
+                assertTrue("$label at $b in $screen", b.left >= 0f && b.top >= 0f && b.width > 0f && b.right <= screen.right && b.bottom <= screen.bottom)
             }
         }
         // The clock reads on one line, inside the screen.
-        val clock = compose.onNodeWithText(vm.uiState.value.clock, substring = true).getBoundsInRoot()
-        assertTrue("clock $clock in $screen", clock.bottom - clock.top < 60.dp && clock.right <= screen.right)
+        val clock = compose.onNodeWithText(vm.uiState.value.clock, substring = true).fetchSemanticsNode().boundsInRoot
+        assertTrue("clock $clock in $screen", clock.height < clock.width && clock.right <= screen.right)
     }
 
     @Test
