@@ -2,7 +2,21 @@ package com.telvivik.player.start
 
 import android.content.Context
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import app.navigation.NavigationViewModel
+import app.ui.channel.appRoutes
 import app.injection.ApplicationComponent
 import app.repository.PlaylistRepository
 import com.telvivik.player.data.local.TelviVikDatabase
@@ -70,6 +84,51 @@ class StartRoutingTest : WithStandIns() {
         runBlocking { (component.playlistRepositoryProvider.get() as PlaylistRepository).deletePlaylist(pid) }
         val shown = shownAfter(app, "Add your playlist")
         assertTrue(shown, "Add your playlist" in shown && "Night Train" !in shown)
+    }
+
+    /** Acts on the first row that reads [label] (or holds that text), as OK on it does; scrolls the first list down to it. */
+    private fun click(app: org.robolectric.android.controller.ActivityController<android.app.Activity>, label: String) {
+        fun inTree(n: SemanticsNode, hit: (SemanticsNode) -> Boolean): SemanticsNode? = n.takeIf(hit) ?: n.children.firstNotNullOfOrNull { inTree(it, hit) }
+        fun find(v: View, hit: (SemanticsNode) -> Boolean): SemanticsNode? = (v as? RootForTest)?.let { inTree(it.semanticsOwner.unmergedRootSemanticsNode, hit) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), hit) } }
+        val root = app.get().window.decorView
+        fun row() = find(root) { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == label }
+        var node = row()
+        repeat(20) {
+            if (node == null) {
+                find(root) { it.config.getOrNull(SemanticsActions.ScrollBy) != null }!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f)
+                Screen.settle(300)
+                node = row()
+            }
+        }
+        while (node != null && node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node!!.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.settle()
+    }
+
+    @Test
+    fun theSettingsRouteReachesAnnouncementsAndMeasuresTheSpeed() {
+        // I20/I24 behind the licence guard: the app's route table from "settings" in the app's activity, so each section's
+        // view model comes from the DI through the nav entry (the Announcements section crashed on its plain factory).
+        val pid = storedMovies()
+        runBlocking {
+            (component.databaseProvider.get() as TelviVikDatabase).channelDao().upsertAll(listOf(ChannelEntity(uid = "$pid:live:101",
+                playlistId = pid, streamId = "101", name = "News", streamUrl = standIns.iptv.baseUrl + "/live/alice/secret/101.ts", kind = "LIVE")))
+        }
+        val app = Screen.launch()
+        (app.get() as ComponentActivity).setContent {
+            val nav = rememberNavController()
+            val navigation: NavigationViewModel = hiltViewModel()
+            NavHost(nav, startDestination = "settings") { appRoutes(nav, navigation) }
+        }
+        click(app, "Announcements")
+        val shown = shownAfter(app, "Enable announcement dialogs")
+        assertTrue(shown, "Enable announcement dialogs" in shown)
+        // I24: the speed test downloads the playlist's sample stream.
+        click(app, "Speed test")
+        click(app, "Run speed test")
+        val speed = shownAfter(app, "Mbps")
+        assertTrue(speed, "Mbps" in speed)
     }
 
     @Test

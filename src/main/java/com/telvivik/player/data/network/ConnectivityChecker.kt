@@ -177,6 +177,35 @@ class ConnectivityChecker(
         )
     }
 
+    /**
+     * Download speed: reads [url], or without one the playlist's sample stream (its first live channel, as
+     * [checkStreamReachability] probes), for up to 5 s.
+     */
+    fun checkDownloadSpeed(playlist: Playlist?, url: String? = null): DiagnosticResult {
+        val source = url ?: playlist?.let { p -> runCatching { runBlocking { PlaylistLiveLoader(channelRepository).load(p.id) }.firstOrNull()?.streamUrl }.getOrNull() }
+            ?: return DiagnosticResult("Download speed", HealthStatus.SKIPPED, "No test server")
+        val started = System.currentTimeMillis()
+        return runCatching {
+            client.newCall(Request.Builder().url(source).build()).execute().use { resp ->
+                if (!resp.isSuccessful) return DiagnosticResult("Download speed", HealthStatus.WARN, "Test server responded ${resp.code}")
+                val sink = okio.Buffer()
+                var bytes = 0L
+                while (System.currentTimeMillis() - started < 5_000) {
+                    val n = resp.body.source().read(sink, 65_536)
+                    if (n < 0) break
+                    bytes += n
+                    sink.clear()
+                }
+                bytes to maxOf(1L, System.currentTimeMillis() - started)
+            }
+        }.fold(
+            onSuccess = { (bytes, ms) ->
+                DiagnosticResult("Download speed", HealthStatus.OK, "%.1f Mbps · %d KB in %d ms".format(bytes * 8.0 / ms / 1000, bytes / 1024, ms))
+            },
+            onFailure = { DiagnosticResult("Download speed", HealthStatus.FAIL, "Test server unreachable") },
+        )
+    }
+
     /** Provider authentication — distinct from network reachability. */
     fun checkProviderLogin(playlist: Playlist): DiagnosticResult =
         runCatching {
