@@ -45,7 +45,11 @@ class IptvProviderServer(dataFile: File, port: Int = 0) : NanoHTTPD("127.0.0.1",
 
     fun startServer(): IptvProviderServer = apply { start(SOCKET_READ_TIMEOUT, false) }
 
-    override fun serve(session: IHTTPSession): Response {
+    /** A HEAD answer is the GET answer's status without its body (NanoHTTPD would send the body, which a client reusing the connection reads as its next answer). */
+    override fun serve(session: IHTTPSession): Response =
+        answer(session).let { if (session.method == Method.HEAD) newFixedLengthResponse(it.status, null, null, 0) else it }
+
+    private fun answer(session: IHTTPSession): Response {
         val q = session.parameters.mapValues { it.value.firstOrNull().orEmpty() }
         requests += session.uri + (session.queryParameterString?.let { "?$it" } ?: "")
         val uri = session.uri

@@ -87,7 +87,7 @@ class SettingsRig(val context: Context = ApplicationProvider.getApplicationConte
             SettingsRepository2(context, db.epgDao(), db.movieMetadataDao(), db.watchProgressDao(), db.recordingDao(), db.channelDao(), db.categoryDao()),
             BackupManager(context, settings, db.channelDao(), db.categoryDao(), db.watchProgressDao()),
             UiStateRepository(context), factory, RecordingStorage(context),
-            ConnectivityChecker(OkHttpClient.Builder().dns(DnsResolver(config)).build(), config, DnsResolver(config), factory, channels),
+            ConnectivityChecker(ok, config, DnsResolver(config), factory, channels),
             NetworkInfoProvider(context),
             object : HomeRows {
                 override suspend fun clear() { homeRows += "clear" }
