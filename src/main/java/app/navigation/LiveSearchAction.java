@@ -1,8 +1,8 @@
 package app.navigation;
 
-import core.Unit;
-import functions.Function0;
-import nav.NavController;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.navigation.NavController;
 
 /**
  * Zero-argument navigation action. Id 0 opens live search, and any other id opens DVR storage.
@@ -16,14 +16,14 @@ public final class LiveSearchAction implements Function0 {
         this.f$0 = navController;
     }
 
-    @Override // functions.Function0
+    @Override
     public final Object invoke() {
         switch (this.$r8$classId) {
             case 0:
-                NavController.navigate$default(this.f$0, "live/search", null, 6);
+                this.f$0.navigate("live/search");
                 return Unit.INSTANCE;
             default:
-                NavController.navigate$default(this.f$0, "dvr/storage", null, 6);
+                this.f$0.navigate("dvr/storage");
                 return Unit.INSTANCE;
         }
     }

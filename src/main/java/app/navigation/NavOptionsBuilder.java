@@ -1,8 +1,8 @@
 package app.navigation;
 
-import nav.OptionsScope;
-import functions.Function1;
-import core.Unit;
+import androidx.navigation.PopUpToBuilder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Navigation option presets chosen by id. Every id sets single top and turns off state restore.
@@ -14,90 +14,84 @@ public final class NavOptionsBuilder implements Function1 {
         this.$r8$classId = i;
     }
 
-    @Override // functions.Function1
+    @Override
     public final Object invoke(Object obj) {
-        OptionsScope optionsScope = (OptionsScope) obj;
+        // Ids 13 and 14 are the popUpTo blocks of the presets: 14 pops inclusive.
+        if (obj instanceof PopUpToBuilder) {
+            ((PopUpToBuilder) obj).setInclusive(this.$r8$classId == 14);
+            return Unit.INSTANCE;
+        }
+        androidx.navigation.NavOptionsBuilder optionsScope = (androidx.navigation.NavOptionsBuilder) obj;
         switch (this.$r8$classId) {
             // Ids 0, 1 and 11 pop up to id 0 inclusive. Ids 9 and 10 pop up to id 0 and leave
             // inclusive untouched.
             case 0:
-                optionsScope.popUpToId(0);
-                optionsScope.launchSingleTop = true;
-                optionsScope.restoreState = false;
-                optionsScope.inclusive = true;
+                optionsScope.popUpTo(0, new NavOptionsBuilder(14));
+                optionsScope.setLaunchSingleTop(true);
+                optionsScope.setRestoreState(false);
                 return Unit.INSTANCE;
             case 1:
-                optionsScope.popUpToId(0);
-                optionsScope.launchSingleTop = true;
-                optionsScope.restoreState = false;
-                optionsScope.inclusive = true;
+                optionsScope.popUpTo(0, new NavOptionsBuilder(14));
+                optionsScope.setLaunchSingleTop(true);
+                optionsScope.setRestoreState(false);
                 return Unit.INSTANCE;
             case 2:
                 // Route presets name the route, then set the id to -1, and none of them sets
                 // inclusive. Ids 2 to 4 use splash, 5 and 6 movies, 7 and 8 series, and any other
                 // id setup/qr.
-                optionsScope.popUpToRoute("splash");
-                optionsScope.popUpToId(-1);
-                optionsScope.launchSingleTop = true;
-                optionsScope.restoreState = false;
+                optionsScope.popUpTo("splash", new NavOptionsBuilder(13));
+                optionsScope.setLaunchSingleTop(true);
+                optionsScope.setRestoreState(false);
                 return Unit.INSTANCE;
             case 3:
-                optionsScope.popUpToRoute("splash");
-                optionsScope.popUpToId(-1);
-                optionsScope.launchSingleTop = true;
-                optionsScope.restoreState = false;
+                optionsScope.popUpTo("splash", new NavOptionsBuilder(13));
+                optionsScope.setLaunchSingleTop(true);
+                optionsScope.setRestoreState(false);
                 return Unit.INSTANCE;
             case 4:
-                optionsScope.popUpToRoute("splash");
-                optionsScope.popUpToId(-1);
-                optionsScope.launchSingleTop = true;
-                optionsScope.restoreState = false;
+                optionsScope.popUpTo("splash", new NavOptionsBuilder(13));
+                optionsScope.setLaunchSingleTop(true);
+                optionsScope.setRestoreState(false);
                 return Unit.INSTANCE;
             case 5:
-                optionsScope.popUpToRoute("movies");
-                optionsScope.popUpToId(-1);
-                optionsScope.launchSingleTop = true;
-                optionsScope.restoreState = false;
+                optionsScope.popUpTo("movies", new NavOptionsBuilder(13));
+                optionsScope.setLaunchSingleTop(true);
+                optionsScope.setRestoreState(false);
                 return Unit.INSTANCE;
             case 6:
-                optionsScope.popUpToRoute("movies");
-                optionsScope.popUpToId(-1);
-                optionsScope.launchSingleTop = true;
-                optionsScope.restoreState = false;
+                optionsScope.popUpTo("movies", new NavOptionsBuilder(13));
+                optionsScope.setLaunchSingleTop(true);
+                optionsScope.setRestoreState(false);
                 return Unit.INSTANCE;
             case 7:
-                optionsScope.popUpToRoute("series");
-                optionsScope.popUpToId(-1);
-                optionsScope.launchSingleTop = true;
-                optionsScope.restoreState = false;
+                optionsScope.popUpTo("series", new NavOptionsBuilder(13));
+                optionsScope.setLaunchSingleTop(true);
+                optionsScope.setRestoreState(false);
                 return Unit.INSTANCE;
             case 8:
-                optionsScope.popUpToRoute("series");
-                optionsScope.popUpToId(-1);
-                optionsScope.launchSingleTop = true;
-                optionsScope.restoreState = false;
+                optionsScope.popUpTo("series", new NavOptionsBuilder(13));
+                optionsScope.setLaunchSingleTop(true);
+                optionsScope.setRestoreState(false);
                 return Unit.INSTANCE;
             case 9:
-                optionsScope.popUpToId(0);
-                optionsScope.launchSingleTop = true;
-                optionsScope.restoreState = false;
+                optionsScope.popUpTo(0, new NavOptionsBuilder(13));
+                optionsScope.setLaunchSingleTop(true);
+                optionsScope.setRestoreState(false);
                 return Unit.INSTANCE;
             case 10:
-                optionsScope.popUpToId(0);
-                optionsScope.launchSingleTop = true;
-                optionsScope.restoreState = false;
+                optionsScope.popUpTo(0, new NavOptionsBuilder(13));
+                optionsScope.setLaunchSingleTop(true);
+                optionsScope.setRestoreState(false);
                 return Unit.INSTANCE;
             case 11:
-                optionsScope.popUpToId(0);
-                optionsScope.launchSingleTop = true;
-                optionsScope.restoreState = false;
-                optionsScope.inclusive = true;
+                optionsScope.popUpTo(0, new NavOptionsBuilder(14));
+                optionsScope.setLaunchSingleTop(true);
+                optionsScope.setRestoreState(false);
                 return Unit.INSTANCE;
             default:
-                optionsScope.popUpToRoute("setup/qr");
-                optionsScope.popUpToId(-1);
-                optionsScope.launchSingleTop = true;
-                optionsScope.restoreState = false;
+                optionsScope.popUpTo("setup/qr", new NavOptionsBuilder(13));
+                optionsScope.setLaunchSingleTop(true);
+                optionsScope.setRestoreState(false);
                 return Unit.INSTANCE;
         }
     }

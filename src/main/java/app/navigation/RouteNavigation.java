@@ -1,14 +1,13 @@
 package app.navigation;
 
-import app.nav.NavController;
-import app.player.ui.SwitchFunction;
+import androidx.navigation.NavController;
 
 /**
  * Each variant performs one fixed navigation step, chosen by number at the call site, so
  * renumbering breaks callers. For example, NavigationContent builds variant 14 for its back
  * action.
  */
-public final class RouteNavigation implements K3.a_2 {
+public final class RouteNavigation implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final NavController navigator;
 
@@ -18,112 +17,112 @@ public final class RouteNavigation implements K3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
-                NavController.navigate$default(this.navigator, "settings/playlist/repair", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("settings/playlist/repair");
+                return kotlin.Unit.INSTANCE;
             case 1:
-                NavController.navigate$default(this.navigator, "onboarding/tutorial", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("onboarding/tutorial");
+                return kotlin.Unit.INSTANCE;
             case 2:
                 // Variants 2, 3, 10, 11, 13, 14, 15, 20, 22, 24, 27 and 28 all only pop the back
                 // stack.
                 this.navigator.popBackStack();
-                return x3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.navigator.popBackStack();
-                return x3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 this.navigator.popBackStack();
                 // Order matters here: popBackStack runs before navigating, so the repair route is
                 // opened after the current entry has been removed.
-                NavController.navigate$default(this.navigator, "settings/playlist/repair", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("settings/playlist/repair");
+                return kotlin.Unit.INSTANCE;
             case 5:
-                NavController.navigate$default(this.navigator, "settings", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("settings");
+                return kotlin.Unit.INSTANCE;
             case 6:
-                NavController.navigate$default(this.navigator, "guide", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("guide");
+                return kotlin.Unit.INSTANCE;
             case 7:
-                NavController.navigate$default(this.navigator, "dvr", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("dvr");
+                return kotlin.Unit.INSTANCE;
             case 8:
-                NavController.navigate$default(this.navigator, "multiview", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("multiview");
+                return kotlin.Unit.INSTANCE;
             case 9:
-                NavController.navigate$default(this.navigator, "announcements", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("announcements");
+                return kotlin.Unit.INSTANCE;
             case 10:
                 this.navigator.popBackStack();
-                return x3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 this.navigator.popBackStack();
-                return x3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
-                NavController.navigate$default(this.navigator, "setup/add", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("setup/add");
+                return kotlin.Unit.INSTANCE;
             case 13:
                 this.navigator.popBackStack();
-                return x3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
                 this.navigator.popBackStack();
-                return x3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 15:
                 this.navigator.popBackStack();
-                return x3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
-                NavController.navigate$default(this.navigator, "setup/xtream", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("setup/xtream");
+                return kotlin.Unit.INSTANCE;
             case 17:
-                NavController.navigate$default(this.navigator, "setup/m3u", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("setup/m3u");
+                return kotlin.Unit.INSTANCE;
             case 18:
                 // Variants 17 and 18 both open setup/m3u, so keep them in step if that route
                 // changes.
-                NavController.navigate$default(this.navigator, "setup/m3u", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("setup/m3u");
+                return kotlin.Unit.INSTANCE;
             case 19:
-                NavController.navigate$default(this.navigator, "setup/qr", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("setup/qr");
+                return kotlin.Unit.INSTANCE;
             case 20:
                 this.navigator.popBackStack();
-                return x3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 21:
                 // Unlike the other route variants, this one and variant 26 pass a freshly built
-                // object to navigateWith instead of calling navigate$default.
-                OverlayMode overlayMode = new OverlayMode(12);
+                // option preset (NavOptionsBuilder) to navigate.
+                NavOptionsBuilder overlayMode = new NavOptionsBuilder(12);
                 NavController navController = this.navigator;
-                navController.navigateWith("setup/loading", overlayMode);
-                return x3.B_2.a;
+                navController.navigate("setup/loading", overlayMode);
+                return kotlin.Unit.INSTANCE;
             case 22:
                 this.navigator.popBackStack();
-                return x3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 23:
-                NavController.navigate$default(this.navigator, "setup/loading", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("setup/loading");
+                return kotlin.Unit.INSTANCE;
             case 24:
                 this.navigator.popBackStack();
-                return x3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 25:
-                NavController.navigate$default(this.navigator, "setup/loading", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("setup/loading");
+                return kotlin.Unit.INSTANCE;
             case 26:
-                SwitchFunction switchFunction = new SwitchFunction(27);
+                NavOptionsBuilder switchFunction = new NavOptionsBuilder(11);
                 NavController navController2 = this.navigator;
-                navController2.navigateWith("home", switchFunction);
-                return x3.B_2.a;
+                navController2.navigate("home", switchFunction);
+                return kotlin.Unit.INSTANCE;
             case 27:
                 this.navigator.popBackStack();
-                return x3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 28:
                 this.navigator.popBackStack();
-                return x3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Variant 29 and any number not listed, including negative ones, open favorites.
-                NavController.navigate$default(this.navigator, "favorites", null, 6);
-                return x3.B_2.a;
+                this.navigator.navigate("favorites");
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -3,15 +3,15 @@ package app.navigation;
 import app.guide.ui.EpgViewModel;
 
 // Stores the submitted search query and opens the live route.
-public final class SearchSubmitAction implements K3.c_2 {
+public final class SearchSubmitAction implements kotlin.jvm.functions.Function1 {
     /**
      * Both indices run the same steps. The value only tells the two RouteContent call sites apart.
      */
     public final int index;
-    public final A1.J_2 navController;
+    public final androidx.navigation.NavController navController;
     public final EpgViewModel viewModel;
 
-    public SearchSubmitAction(EpgViewModel epgViewModel, A1.J_2 navController, int index) {
+    public SearchSubmitAction(EpgViewModel epgViewModel, androidx.navigation.NavController navController, int index) {
         this.index = index;
         this.viewModel = epgViewModel;
         this.navController = navController;
@@ -25,13 +25,13 @@ public final class SearchSubmitAction implements K3.c_2 {
                 // is stored. The query is set on the view model before "live" is requested.
                 String query = (String) obj;
                 this.viewModel.updateSearchQuery(query);
-                A1.J_2.l(this.navController, "live", null, 6);
-                return x3.B_2.a;
+                this.navController.navigate("live");
+                return kotlin.Unit.INSTANCE;
             default:
                 String query2 = (String) obj;
                 this.viewModel.updateSearchQuery(query2);
-                A1.J_2.l(this.navController, "live", null, 6);
-                return x3.B_2.a;
+                this.navController.navigate("live");
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

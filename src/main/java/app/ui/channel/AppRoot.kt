@@ -6,6 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
@@ -30,6 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 fun AppRoot() {
     val navController = rememberNavController()
+    val owner = checkNotNull(LocalViewModelStoreOwner.current)
     val navigation: NavigationViewModel = hiltViewModel()
     val context = LocalContext.current
     val access = remember {
@@ -39,7 +41,7 @@ fun AppRoot() {
     val licenseState = access.access.collectAsState()
     val routeState = navController.currentBackStackEntryAsState()
     NavHost(navController, startDestination = "splash") {
-        appRoutes(navController, navigation)
+        appRoutes(navController, navigation, owner)
     }
     // The start-up routing's effects over the pending route state: links that arrive while the app
     // runs (SplashLauncher), event links (SplashFlow kind 1), and the view model's own two jobs.

@@ -4,12 +4,14 @@ import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
@@ -20,23 +22,28 @@ import app.channelgrid.ChannelListScreen
 import app.guide.GuideRoute
 import app.home.ContentSection
 import app.home.HomeViewModel
-import app.login.RecordingsScreen
 import app.login2.PlaylistLoginScreen
 import app.navigation.HomeNavigation
 import app.navigation.LiveDeepLinkAction
 import app.navigation.NavigationViewModel
+import app.navigation.RouteContent
 import app.player.ui.ImportUiUtils
 import app.player.ui.showPlaybackScreen
 import app.splash.SplashScreen
 import kotlinx.coroutines.launch
 
 /**
- * The routes of the table NavigationDispatcher (kind 8) registers, each to the body it names
- * (ScreenContent2/RouteContent, NavigationContent), written with the callbacks those bodies remember.
- * A route is registered here once its screen is in the build; NavigationDispatcher's own table
- * takes over when every screen is in.
+ * The routes of the table NavigationDispatcher (kind 8) registers: the owner routes to their first-commit
+ * bodies (RouteContent); the rest, whose bodies (ScreenContent2, NavigationContent) are left out, written
+ * here with the callbacks those bodies remember.
  */
-fun NavGraphBuilder.appRoutes(nav: NavController, vm: NavigationViewModel) {
+fun NavGraphBuilder.appRoutes(nav: NavController, vm: NavigationViewModel, owner: ViewModelStoreOwner) {
+    // NavigationDispatcher 8: the routes whose bodies (RouteContent) take their view models from the host's owner.
+    for ((route, index) in listOf("live" to 7, "live/search" to 0, "movies" to 1, "movies/search" to 2, "series" to 3,
+        "favorites" to 4, "dvr" to 5, "settings" to 6)) {
+        val body = RouteContent(owner, nav, index)
+        composable(route) { body(this, it, currentComposer, 0) }
+    }
     // NavigationContent 0 and NavigationDispatcher 9: the tutorial first while unseen; then no saved playlist goes
     // to the setup chooser, else home (StartupNavigation = HomeNavigation: home, then the pending deep link or the
     // resumed last screen).
@@ -93,9 +100,6 @@ fun NavGraphBuilder.appRoutes(nav: NavController, vm: NavigationViewModel) {
         })
     }
     composable("guide") { GuideRoute({ nav.popBackStack() }, { nav.navigate("player") }, hiltViewModel()) }
-    composable("dvr") {
-        RecordingsScreen({ nav.popBackStack() }, { nav.navigate("dvr/play/$it") }, { nav.navigate("dvr/storage") }, hiltViewModel())
-    }
     // ScreenContent2 4 (TextSupport.ViewModelScreen): the recording storage, with the recordings view model.
     composable("dvr/storage") { app.text.util.TextSupport.ScreenRoute({ nav.popBackStack() }) }
     composable("setup/xtream") { app.player.ui.PrefsSection({ nav.popBackStack() }, { nav.navigate("setup/loading") }, hiltViewModel()) }
@@ -106,60 +110,16 @@ fun NavGraphBuilder.appRoutes(nav: NavController, vm: NavigationViewModel) {
         val scope = rememberCoroutineScope()
         onboarding.OnboardingPages.OnboardingScreen(app.login.ActionRunner(vm, nav, scope, 11))
     }
-    // RouteContent: the live browser hands the navigator its list before OK (ChannelNavAction 1 opens "player").
-    composable("live") {
-        app.guide.ui.ChannelUiComponents.ChannelGuide({ nav.popBackStack() }, { nav.navigate("favorites") }, { nav.navigate("live/search") },
-            { _, _ -> nav.navigate("player") }, hiltViewModel())
-    }
     composable("player") { app.guide.ui.LiveTvScreen.LiveTvContent({ nav.popBackStack() }, null) }
-    // RouteContent 4: the favourites (NavAction 18 back, 19 "player"; SearchSubmitAction 1 stores the
-    // chosen category on the live view model and opens "live").
-    composable("favorites") {
-        val epg: app.guide.ui.EpgViewModel = hiltViewModel()
-        app.tv.ui.ChannelsScreen({ nav.popBackStack() }, { nav.navigate("player") }, { epg.updateSearchQuery(it); nav.navigate("live") })
-    }
-    // RouteContent 0: the live search (NavAction 0 back, 1 "player"; SearchSubmitAction 0 as above).
-    composable("live/search") {
-        val epg: app.guide.ui.EpgViewModel = hiltViewModel()
-        app.guide.ui.SearchInput({ nav.popBackStack() }, { nav.navigate("player") }, { epg.updateSearchQuery(it); nav.navigate("live") })
-    }
     composable("movie/{id}", listOf(navArgument("id") { type = NavType.StringType })) {
         app.player.ui.ContentScreen({ nav.popBackStack() }, { nav.navigate("vod/$it") }, { nav.navigate("movie/$it") }, hiltViewModel())
-    }
-    // RouteContent 1: the movies home (MoviesHome = showDetailsScreen): back (NavAction 2), a movie by its key
-    // (RouteNavigator 1), then NavAction 3 "live" and 4 "series" (both popping up to movies), 5 "movies/search", 6 "settings".
-    composable("movies") {
-        val vm: app.player.ui.VodPlayerViewModel = hiltViewModel()
-        app.player.ui.showDetailsScreen({ nav.popBackStack() }, { nav.navigate("movie/" + vm.buildCacheKey(it)) },
-            { nav.navigate("live") { popUpTo("movies"); launchSingleTop = true } },
-            { nav.navigate("series") { popUpTo("movies"); launchSingleTop = true } },
-            { nav.navigate("movies/search") }, { nav.navigate("settings") }, vm)
     }
     composable("series/{id}", listOf(navArgument("id") { type = NavType.StringType })) {
         app.series.ShowDetailsScreen({ nav.popBackStack() }, { nav.navigate("vod/$it") }, { nav.navigate("series/$it") }, hiltViewModel())
     }
-    // RouteContent 3: the series home (SectionsUi.DetailPanel) with NavAction 10 (back), RouteNavigator 5
-    // (a series opens by its key), NavAction 11-14: live, movies, series/search, settings.
-    composable("series") {
-        val vm: app.series.SeriesViewModel = hiltViewModel()
-        app.series.DetailPanel({ nav.popBackStack() }, { nav.navigate("series/" + vm.buildChannelKey(it)) }, { nav.navigate("live") },
-            { nav.navigate("movies") }, { nav.navigate("series/search") }, { nav.navigate("settings") }, vm)
-    }
-    // RouteContent 2: movie search (SearchKeyboardComponents.SearchKeyboardScreen = searchResults) with
-    // NavAction 7 (back) and RouteNavigator 2 (a result opens its movie page).
-    composable("movies/search") {
-        app.player.ui.searchResults({ nav.popBackStack() }, { if (it != null) nav.navigate("movie/$it") }, hiltViewModel())
-    }
     composable("series/search") { app.series.renderSeriesScreen({ nav.popBackStack() }, { nav.navigate("series/$it") }, hiltViewModel()) }
     composable("dvr/play/{id}", listOf(navArgument("id") { type = NavType.StringType })) {
         app.login.PlayerContent({ nav.popBackStack() }, null)
-    }
-    // RouteContent 6: the settings sections with their links (NavAction 25-28, LiveSearchAction 1, RouteNavigator 9,
-    // RouteNavigation 0 and 1).
-    composable("settings") {
-        app.player.ui.ScreenHelpers.SettingsScreen({ nav.popBackStack() }, { nav.navigate("setup/add") }, { nav.navigate("setup/loading") },
-            { nav.navigate("dvr") }, { nav.navigate("dvr/storage") }, { nav.navigate("settings/playlist/edit/$it") },
-            { nav.navigate("settings/playlist/repair") }, { nav.navigate("onboarding/tutorial") }, hiltViewModel())
     }
     composable("settings/playlist/repair") { app.channelgrid.RecordingsScreen({ nav.popBackStack() }, hiltViewModel()) }
     // ScreenContent2 7 (PlayerComposeUtils.ScreenWithViewModel): back and close pop; "Review Issues" pops, then opens
