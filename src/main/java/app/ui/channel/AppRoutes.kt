@@ -27,6 +27,9 @@ import app.navigation.HomeNavigation
 import app.navigation.LiveDeepLinkAction
 import app.navigation.NavigationViewModel
 import app.navigation.RouteContent
+import app.navigation.RouteNavigation
+import app.ui.UiActionHandler
+import app.error.ErrorAction
 import app.player.ui.ImportUiUtils
 import app.player.ui.showPlaybackScreen
 import app.splash.SplashScreen
@@ -78,18 +81,23 @@ fun NavGraphBuilder.appRoutes(nav: NavController, vm: NavigationViewModel, owner
         val state by vm.uiState.collectAsState()
         val summary by vm.announcementSummary.collectAsState()
         val last = remember { mutableStateOf<ContentSection?>(null) }
+        @Suppress("UNCHECKED_CAST")
+        val shortcuts = remember(nav) { (5..9).map { RouteNavigation(nav, it) as () -> Unit } }
+        @Suppress("UNCHECKED_CAST")
         ChannelCard(
             state,
-            { last.value = it; nav.navigate(listOf("live", "movies", "series")[it.ordinal]) },
+            remember(nav) { UiActionHandler(nav, last, 23) as (ContentSection) -> Unit },
             { section -> vm.playlists.forEach { vm.viewModelScope.launch { vm.syncPlaylist(it, section.kind) } } },
-            { nav.navigate("settings") }, { nav.navigate("guide") }, { nav.navigate("dvr") },
-            { nav.navigate("multiview") }, { nav.navigate("announcements") },
+            shortcuts[0], shortcuts[1], shortcuts[2], shortcuts[3], shortcuts[4],
             summary, last.value,
         )
         val problem = vm.playlistProblem.collectAsState().value
         if (problem != null) {
             val error = problem.error.copy(message = problem.playlistName + ": " + problem.error.message)
-            ChannelListSection(error, { if (it.ordinal == 1 || it.ordinal == 6) nav.navigate("settings") }, vm::dismissProblem)
+            // UiActionHandler 22: the action releases the pending account session, then Edit Login and Manage
+            // Playlists open Settings.
+            @Suppress("UNCHECKED_CAST")
+            ChannelListSection(error, remember(vm, nav) { UiActionHandler(vm, nav, 22) as (ErrorAction) -> Unit }, vm::dismissProblem)
         }
     }
     composable("vod/{uid}", listOf(navArgument("uid") { type = NavType.StringType })) {
