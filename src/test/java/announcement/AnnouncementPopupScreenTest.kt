@@ -44,6 +44,8 @@ import com.telvivik.player.data.announcement.announcementPrefsStore
 import com.telvivik.player.data.announcement.announcementStore
 import com.telvivik.player.data.announcement.refusedDeviceProfile
 import com.telvivik.player.data.license.backendApi
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
@@ -61,7 +63,14 @@ class AnnouncementPopupScreenTest {
     @get:Rule val compose = createComposeRule()
     private val live = LiveTvFixture()
 
-    @After fun stop() = live.close()
+    private var shownVm: SearchViewModel? = null
+
+    // The popup's work is cancelled first: a store write it queues on the main thread after the test would never run
+    // (the looper is reset) and would hold the store for the next test.
+    @After fun stop() {
+        shownVm?.viewModelScope?.cancel()
+        live.close()
+    }
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
@@ -90,6 +99,7 @@ class AnnouncementPopupScreenTest {
             beneath()
             AnnouncementOverlay(vm, nav, onMoreInfo = { moreInfo += it })
         }
+        shownVm = vm
         return vm
     }
 

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
@@ -119,7 +120,8 @@ class StartRoutingTest : WithStandIns() {
         (app.get() as ComponentActivity).setContent {
             val nav = rememberNavController()
             val navigation: NavigationViewModel = hiltViewModel()
-            NavHost(nav, startDestination = "settings") { appRoutes(nav, navigation) }
+            val owner = checkNotNull(LocalViewModelStoreOwner.current)
+            NavHost(nav, startDestination = "settings") { appRoutes(nav, navigation, owner) }
         }
         click(app, "Announcements")
         val shown = shownAfter(app, "Enable announcement dialogs")
