@@ -96,7 +96,9 @@ class AppGraphTest {
         Robolectric.buildService(RecordingService::class.java, intent).create().startCommand(0, 1)
         repeat(400) {
             val row = runBlocking { recordings.getRecording(id) }!!
-            if (row.status == RecordingStatus.COMPLETED || row.status == RecordingStatus.FAILED) return row
+            // The app's start marks rows a gone process left recording as interrupted; on a slow machine that lands
+            // on the test's row before the service ends it, so only the service's own end counts.
+            if (row.status == RecordingStatus.COMPLETED || row.status == RecordingStatus.FAILED && row.errorReason != "Recording interrupted") return row
             Thread.sleep(25)
         }
         error("recording $id never ended")
