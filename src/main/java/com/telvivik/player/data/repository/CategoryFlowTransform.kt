@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import app.model.Category
 
-class CategoryFlowTransform(
+internal class CategoryFlowTransform(
     private val repository: ChannelRepositoryImpl,
     private val playlistId: Long,
     private val kind: String
@@ -33,7 +33,7 @@ class CategoryFlowTransform(
         } else {
             // No stored categories: fall back to the channel dao's counts for this kind.
             LocalFlowWrapper(
-                repository.getChannelDao().observeCategoryCounts(kind, playlistId)
+                repository.channelDao.getCategoryCountsFlow(kind, playlistId)
             )
         }
         // emitAll suspends until the chosen flow completes.

@@ -1,6 +1,6 @@
 package com.telvivik.player.data.repository
 
-import com.telvivik.player.data.local.dao.ChannelIdRow
+import com.telvivik.player.data.local.dao.DerivedCategoryRow
 import kotlinx.coroutines.flow.FlowCollector
 import app.model.Category
 
@@ -12,8 +12,8 @@ class CategoryMappingCollector(
      * A row without a category name uses its category id as the name.
      */
     override suspend fun emit(value: Any?) {
-        downstream.emit((value as List<ChannelIdRow>).map { ch ->
-            Category(id = ch.categoryId, name = ch.categoryName ?: ch.categoryId, channelCount = ch.channelCount)
+        downstream.emit((value as List<DerivedCategoryRow>).map { ch ->
+            Category(id = ch.id, name = ch.name ?: ch.id, channelCount = ch.count)
         })
     }
 }

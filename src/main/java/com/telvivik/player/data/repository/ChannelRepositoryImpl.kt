@@ -22,7 +22,7 @@ import app.model.Category
 import app.model.Channel
 
 internal class ChannelRepositoryImpl(
-    private val channelDao: ChannelDao,
+    internal val channelDao: ChannelDao,
     private val categoryDao: CategoryDao
 ) : ChannelRepository {
 

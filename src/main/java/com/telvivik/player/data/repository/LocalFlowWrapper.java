@@ -1,6 +1,5 @@
 package com.telvivik.player.data.repository;
 
-import app.error.ErrorFlowAdapter;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,8 +13,8 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class LocalFlowWrapper implements Flow {
 	final Flow upstream;
 
-	public LocalFlowWrapper(ErrorFlowAdapter errorflowadapter) {
-		upstream = errorflowadapter;
+	public LocalFlowWrapper(Flow flow) {
+		upstream = flow;
 	}
 
 	@Override
