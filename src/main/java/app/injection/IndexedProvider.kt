@@ -8,6 +8,7 @@ import app.announcement.reminder.ReminderStore
 import app.error.IptvErrorReporter
 import app.inject.InstanceProvider
 import app.player.PlayerFactory
+import app.player.PlayerPreferences
 import app.preferences.AppPreferences
 import app.recording.PlayerContext
 import app.recording.RecordingManager
@@ -17,6 +18,7 @@ import app.repository.RecordingRepository
 import app.access.AccessGuard
 import app.home2.HomeScreenIntegration
 import app.home2.HomeSectionsLoader
+import app.home2.HomeSyncState
 import app.home2.LauncherChannels
 import app.home2.RecentChannelsStore
 import app.home2.WatchNextHelper
@@ -30,6 +32,7 @@ import app.security.IntegrityChecker
 import app.security.SecurityConfig
 import app.security.SignatureVerifier
 import app.security.TamperIndicators
+import app.session.SessionState
 import com.telvivik.player.data.account.AccountStatusRepository
 import com.telvivik.player.data.announcement.AnnouncementApi
 import com.telvivik.player.data.announcement.AnnouncementCache
@@ -296,6 +299,7 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
       43 -> return WatchNextHelper(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
       ) as T
+      44 -> return HomeSyncState() as T
       45 -> return AccessGuard(
         component.licenseStoreProvider.get() as LicenseManager,
         component.licenseDetailsProvider.get() as AppAccessManager,
@@ -366,6 +370,7 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
       62 -> return AnnouncementPrefsRepository(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
       ) as T
+      63 -> return SessionState() as T
       64 -> return ChannelMatcher(
         component.dispatcherProvider.get() as ChannelRepository,
         component.settingsStoreProvider.get() as SettingsRepository,
@@ -396,6 +401,9 @@ class IndexedProvider<T>(val component: ApplicationComponent, val index: Int) : 
         component.configProvider.get() as NetworkConfig,
         component.preferencesProvider.get() as AppPreferences,
         component.settingsStoreProvider.get() as SettingsRepository
+      ) as T
+      71 -> return PlayerPreferences(
+        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
       ) as T
       72 -> {
         val trackDao = component.track()
