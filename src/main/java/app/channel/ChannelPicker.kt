@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.StateCallbacks
 import app.items.ItemListContent
-import app.lists.LazyListContent
+import app.pin.PinFlowHandler
 import app.model.AppSettings
 import app.model.Category
 import app.model.Channel
@@ -53,7 +53,6 @@ import app.tv.theme.AppFonts
 import app.tv.theme.ColorPalette
 import app.tv.ui.LoadingIndicator
 import app.settings.pinKeypad
-import java.security.MessageDigest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
@@ -177,7 +176,7 @@ private class ChannelPicker private constructor(
                         val loader = onLockChange as TilesViewModel
                         // Rebuilt only when the category list or the loader changes.
                         val categoryContent: LazyListScope.() -> Unit = remember(categoryList, loader) {
-                            LazyListContent(categoryList, loader, paneState, categoryIndex, 6)
+                            @Suppress("UNCHECKED_CAST") (PinFlowHandler(categoryList, loader, paneState, categoryIndex, 6) as LazyListScope.() -> Unit)
                         }
                         LazyColumn(
                             state = onBack as LazyListState,
@@ -296,23 +295,12 @@ fun ChannelChooser(loader: TilesViewModel, onPick: (Channel) -> Unit) {
         pane, categoryIndex, pinFor, channelIndex, categoryRows, loader, channelRows,
     ).Content()
     pinFor.value?.let { c ->
-        pinKeypad("Enter PIN", "\"${c.name}\" is locked", pinError.value, { pin ->
-            if (loader.unlockCategory(c, pin)) pinFor.value = null else pinError.value = "Wrong PIN \u2014 try again"
-        }, { pinFor.value = null })
+        val error = pinError.value
+        @Suppress("UNCHECKED_CAST")
+        val check = PinFlowHandler(loader, c, pinFor as MutableState<Any?>, pinError as MutableState<Any?>, 5)
+        pinKeypad("Enter PIN", "\"${c.name}\" is locked", error, { pin -> check(pin) }, { pinFor.value = null })
     }
     // The keys come back to the chooser once the PIN prompt closes.
     LaunchedEffect(pinFor.value) { if (pinFor.value == null) runCatching { focus.requestFocus() } }
 }
 
-/**
- * The chooser's PIN check (PinFlowHandler kind 5, which waits with the rest of PinFlowHandler): the
- * PIN's SHA-256 as hex must equal the stored hash, case ignored; then [category] joins the unlocked
- * ids. With no stored hash every PIN is refused. False when refused.
- */
-internal fun TilesViewModel.unlockCategory(category: Category, pin: String): Boolean {
-    val hash = settingsFlow.value?.parentalPinHash ?: return false
-    val digest = MessageDigest.getInstance("SHA-256").digest(pin.toByteArray(Charsets.UTF_8))
-    if (!hash.equals(digest.joinToString("") { "%02x".format(it) }, ignoreCase = true)) return false
-    pending.value = pending.value + category.id
-    return true
-}

@@ -1,18 +1,20 @@
 package app.pin
 
-import J.Y_2
-import J.c0_2
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.FocusState
 import androidx.lifecycle.ViewModel
-import app.settings.SearchAction
 import app.guide.ui.CategoryUi
 import app.guide.ui.EpgViewModel
 import app.guide.ui.ListContentBuilder
+import app.guide.ui.RecordingItem
 import app.guide.ui.RecordingItemsList
 import app.home.HomeViewModel
-import app.player.ui.ScreenHelpers
 import app.lambdas.KeySelectors
-import app.library.LibraryHelpers
 import app.library.LibraryViewModel
+import app.channel.TilesViewModel
 import app.login.ItemKeyFactory
 import app.model.AppSettings
 import app.model.Category
@@ -20,14 +22,15 @@ import app.model.ProxyConfig
 import app.model.ProxyType
 import announcement.ScreenContent
 import app.settings.PinConfirmNew
-import app.settings.PinSaveAction
 import app.settings.PinSetNew
 import app.settings.PinVerify
+import app.settings.SearchAction
+import app.settings.firstPin
+import app.settings.onVerified
 import app.settings.ProxyEditor
 import app.settings.SettingsCallback
 import app.settings.SettingsViewModel
 import app.shared.SharedLambdas
-import app.ui.IndexedKeyOf
 import java.security.MessageDigest
 
 // item19 selects which list, PIN or focus handler runs; the other fields hold its captured values.
@@ -38,7 +41,7 @@ class PinFlowHandler : (Any?) -> Any? {
     val item20: Any?
     val item23: Any?
 
-    constructor(listState: Y_2<Any?>, onItem: (Any?) -> Any?, viewModel: ListViewModel, extraState: Y_2<Any?>) {
+    constructor(listState: MutableState<Any?>, onItem: (Any?) -> Any?, viewModel: ListViewModel, extraState: MutableState<Any?>) {
         // This constructor always selects kind 0.
         item19 = 0
         item21 = listState
@@ -50,7 +53,7 @@ class PinFlowHandler : (Any?) -> Any? {
     /**
      * Constructors store similar roles in different fields, so invoke reads each field by kind.
      */
-    constructor(listState: Y_2<Any?>, viewModel: ViewModel, onItem: (Any?) -> Any?, extraState: Y_2<Any?>, kind: Int) {
+    constructor(listState: MutableState<Any?>, viewModel: ViewModel, onItem: (Any?) -> Any?, extraState: MutableState<Any?>, kind: Int) {
         item19 = kind
         item21 = listState
         item20 = viewModel
@@ -58,7 +61,7 @@ class PinFlowHandler : (Any?) -> Any? {
         item23 = extraState
     }
 
-    constructor(onFocusChanged: (Any?) -> Any?, onFocused: (Any?) -> Any?, focusRequester: a0.o_2, focusedState: Y_2<Any?>) {
+    constructor(onFocusChanged: (Any?) -> Any?, onFocused: (Any?) -> Any?, focusRequester: FocusRequester, focusedState: MutableState<Any?>) {
         // This constructor always selects kind 9.
         item19 = 9
         item22 = onFocusChanged
@@ -67,7 +70,7 @@ class PinFlowHandler : (Any?) -> Any? {
         item21 = focusedState
     }
 
-    constructor(viewModel: ViewModel, target: Any?, dialogState: Y_2<Any?>, errorState: Y_2<Any?>, kind: Int) {
+    constructor(viewModel: ViewModel, target: Any?, dialogState: MutableState<Any?>, errorState: MutableState<Any?>, kind: Int) {
         item19 = kind
         item22 = viewModel
         item20 = target
@@ -75,7 +78,7 @@ class PinFlowHandler : (Any?) -> Any? {
         item23 = errorState
     }
 
-    constructor(viewModel: EpgViewModel, pinState: Y_2<Any?>, errorState: Y_2<Any?>, pendingState: Y_2<Any?>) {
+    internal constructor(viewModel: EpgViewModel, pinState: MutableState<Any?>, errorState: MutableState<Any?>, pendingState: MutableState<Any?>) {
         // This constructor always selects kind 3.
         item19 = 3
         item22 = viewModel
@@ -84,7 +87,7 @@ class PinFlowHandler : (Any?) -> Any? {
         item20 = pendingState
     }
 
-    constructor(owner: Any?, onResult: (Any?) -> Any?, target: Any?, state: Y_2<Any?>, kind: Int) {
+    constructor(owner: Any?, onResult: (Any?) -> Any?, target: Any?, state: MutableState<Any?>, kind: Int) {
         item19 = kind
         item23 = owner
         item22 = onResult
@@ -112,44 +115,44 @@ class PinFlowHandler : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? {
         when (item19) {
             0 -> {
-                val h = item as x.h_2
+                val h = item as LazyListScope
                 // The list is read from the state on each call, so it reflects its current value.
-                val keys = (item21 as Y_2<Any?>).value as List<*>
+                val keys = (item21 as MutableState<Any?>).value as List<*>
                 val keySelector = KeySelectors(7)
                 val size = keys.size
-                val keyOf = IndexedKeyOf(keySelector, keys, 24)
+                val keyOf = ListContentBuilder(keySelector, keys, 24)
                 val contentType = ItemKeyFactory(2, keys)
                 val viewModel = item20 as ListViewModel
-                val extraState = item23 as Y_2<Any?>
+                val extraState = item23 as MutableState<Any?>
                 val onItem = item22 as (Any?) -> Any?
                 val row = ItemRowContent(keys, onItem, viewModel, extraState, 0)
                 // Emits one entry per key, using keyOf and contentType for each index.
-                h.X(size, keyOf, contentType, R.a_2(-1091073711, row, true))
+                h.items(size, keyOf, contentType) { row(this, it) }
                 return Unit
             }
             1 -> {
-                val h = item as x.h_2
-                val focusRequester = item20 as a0.o_2
+                val h = item as LazyListScope
+                val focusRequester = item20 as FocusRequester
                 val selectedId = item23 as Long?
                 val onItem = item22 as (Any?) -> Any?
                 val allContent = ScreenContent(selectedId, onItem, focusRequester, 3)
                 // The fixed "__all__" entry is emitted before the list items, so it always comes
                 // first.
-                m0.a_2.q(h, "__all__", R.a_2(1619806376, allContent, true))
+                h.item("__all__") { allContent(this) }
                 val keySelector = SharedLambdas(27)
                 val keys = item21 as List<*>
                 val size = keys.size
                 val keyOf = ListContentBuilder(keySelector, keys, 3)
                 val contentType = ItemKeyFactory(11, keys)
-                val row = RecordingItemsList(keys, selectedId, onItem, 0)
-                h.X(size, keyOf, contentType, R.a_2(-632812321, row, true))
+                val row = RecordingItemsList(0, keys as List<RecordingItem>, selectedId, onItem as (Long) -> Unit)
+                h.items(size, keyOf, contentType) { row(this, it) }
                 return Unit
             }
             2 -> {
                 val password = item as String
                 val vm = item22 as EpgViewModel
                 // A null stored value means every entry is rejected.
-                val status = (vm.secondaryFlow.value as Pair<*, *>).second as String?
+                val status = vm.secondaryFlow.value.second
                 if (status != null) {
                     val md = MessageDigest.getInstance("SHA-256")
                     val bytes = password.toByteArray(Charsets.UTF_8)
@@ -162,46 +165,46 @@ class PinFlowHandler : (Any?) -> Any? {
                         if (id != null) {
                             vm.unlockedIds.add(id)
                         }
-                        vm.updateSearchQuery(id)
-                        (item21 as Y_2<Any?>).value = null
+                        if (id == null) vm.searchQuery.value = null else vm.updateSearchQuery(id)
+                        (item21 as MutableState<Any?>).value = null
                         return Unit
                     }
                 }
-                (item23 as Y_2<Any?>).value = "Wrong PIN — try again"
+                (item23 as MutableState<Any?>).value = "Wrong PIN — try again"
                 return Unit
             }
             3 -> {
                 val category = item as CategoryUi?
                 val vm = item22 as EpgViewModel
-                // Only a locked category, with the pair's first flag true, and not yet unlocked,
-                // opens the PIN prompt.
-                if (category != null && category.isLocked && ((item21 as Y_2<Any?>).value as Pair<*, *>).first as Boolean) {
+                // Only a locked category, with the triple's first flag (parental control) true, and not yet
+                // unlocked, opens the PIN prompt.
+                if (category != null && category.isLocked && ((item21 as MutableState<Any?>).value as Triple<*, *, *>).first as Boolean) {
                     val id = category.id
                     // Clears any old error and stores the category as pending instead of applying
                     // it.
                     if (id != null && !vm.unlockedIds.contains(id)) {
-                        (item23 as Y_2<Any?>).value = null
-                        (item20 as Y_2<Any?>).value = category
+                        (item23 as MutableState<Any?>).value = null
+                        (item20 as MutableState<Any?>).value = category
                         return Unit
                     }
                 }
                 // A null category passes a null id through.
-                vm.updateSearchQuery(category?.id)
+                val id = category?.id
+                if (id == null) vm.searchQuery.value = null else vm.updateSearchQuery(id)
                 return Unit
             }
             4 -> {
-                val h = item as x.h_2
-                val font = ScreenHelpers.font
-                val keys = (item21 as Y_2<Any?>).value as List<*>
+                val h = item as LazyListScope
+                val keys = (item21 as MutableState<Any?>).value as List<*>
                 val keySelector = KeySelectors(17)
                 val size = keys.size
                 val keyOf = ListContentBuilder(keySelector, keys, 6)
                 val contentType = ItemKeyFactory(14, keys)
                 val viewModel = item20 as HomeViewModel
                 val onItem = item22 as (Any?) -> Any?
-                val extraState = item23 as Y_2<Any?>
+                val extraState = item23 as MutableState<Any?>
                 val row = ItemRowContent(keys, viewModel, onItem, extraState, 2)
-                h.X(size, keyOf, contentType, R.a_2(-1091073711, row, true))
+                h.items(size, keyOf, contentType) { row(this, it) }
                 return Unit
             }
             5 -> {
@@ -219,40 +222,39 @@ class PinFlowHandler : (Any?) -> Any? {
                         // Assigns a new collection instead of mutating in place, so the state
                         // holder sees the change.
                         adjusted.value = adjusted.value + category.id
-                        (item21 as Y_2<Any?>).value = null
+                        (item21 as MutableState<Any?>).value = null
                         return Unit
                     }
                 }
-                (item23 as Y_2<Any?>).value = "Wrong PIN — try again"
+                (item23 as MutableState<Any?>).value = "Wrong PIN — try again"
                 return Unit
             }
             6 -> {
-                val h = item as x.h_2
+                val h = item as LazyListScope
                 val keySelector = KeySelectors(23)
                 val keys = item21 as List<*>
                 val size = keys.size
                 val keyOf = ListContentBuilder(keySelector, keys, 13)
                 val contentType = ItemKeyFactory(20, keys)
                 val viewModel = item23 as TilesViewModel
-                val firstState = item22 as c0_2
-                val secondState = item20 as c0_2
+                val firstState = item22 as MutableIntState
+                val secondState = item20 as MutableIntState
                 val row = ItemRowContent(keys, viewModel, firstState, secondState, 3)
-                h.X(size, keyOf, contentType, R.a_2(-1091073711, row, true))
+                h.items(size, keyOf, contentType) { row(this, it) }
                 return Unit
             }
             7 -> {
-                val h = item as x.h_2
-                val font = LibraryHelpers.font
-                val keys = (item21 as Y_2<Any?>).value as List<*>
+                val h = item as LazyListScope
+                val keys = (item21 as MutableState<Any?>).value as List<*>
                 val keySelector = KeySelectors(29)
                 val size = keys.size
                 val keyOf = ListContentBuilder(keySelector, keys, 18)
                 val contentType = ItemKeyFactory(25, keys)
                 val viewModel = item20 as LibraryViewModel
                 val onItem = item22 as (Any?) -> Any?
-                val extraState = item23 as Y_2<Any?>
+                val extraState = item23 as MutableState<Any?>
                 val row = ItemRowContent(keys, viewModel, onItem, extraState, 4)
-                h.X(size, keyOf, contentType, R.a_2(-1091073711, row, true))
+                h.items(size, keyOf, contentType) { row(this, it) }
                 return Unit
             }
             8 -> {
@@ -263,7 +265,7 @@ class PinFlowHandler : (Any?) -> Any? {
                 val config = item20 as ProxyConfig
                 // Disabling is applied immediately with no editor step.
                 if (tab == disabled) {
-                    settings.applyProxy(config.copy(type = disabled))
+                    settings.setProxy(config.copy(type = disabled))
                 } else {
                     // Any other type opens an editor on a copy of the current config;
                     // SettingsCallback(settings, 2) handles saving.
@@ -275,16 +277,16 @@ class PinFlowHandler : (Any?) -> Any? {
                 return Unit
             }
             9 -> {
-                val focusState = item as a0.r_2
+                val focusState = item as FocusState
                 // The state is stored before the change callback runs.
-                val currentFocusProperties = focusState.b()
-                (item21 as Y_2<Any?>).value = currentFocusProperties
-                val currentFocusProperties2 = focusState.b()
+                val currentFocusProperties = focusState.isFocused
+                (item21 as MutableState<Any?>).value = currentFocusProperties
+                val currentFocusProperties2 = focusState.isFocused
                 (item22 as (Any?) -> Any?).invoke(currentFocusProperties2)
-                // The focused callback runs only when b() is true, and receives the focus
+                // The focused callback runs only when isFocused is true, and receives the focus
                 // requester.
-                if (focusState.b()) {
-                    (item23 as (Any?) -> Any?).invoke(item20 as a0.o_2)
+                if (focusState.isFocused) {
+                    (item23 as (Any?) -> Any?).invoke(item20 as FocusRequester)
                 }
                 return Unit
             }
@@ -299,7 +301,7 @@ class PinFlowHandler : (Any?) -> Any? {
                 } else {
                     val message = pinVerify.title
                     val pin = pinVerify.onVerified
-                    (item21 as Y_2<Any?>).value = PinVerify(message, "Wrong PIN — try again", pin)
+                    (item21 as MutableState<Any?>).value = PinVerify(message, "Wrong PIN — try again", pin)
                 }
                 return Unit
             }
@@ -310,9 +312,9 @@ class PinFlowHandler : (Any?) -> Any? {
                 // new PIN.
                 if (enteredPin == (item23 as PinConfirmNew).firstPin) {
                     val vm = item20 as SettingsViewModel
-                    (item22 as (Any?) -> Any?).invoke(PinSaveAction(vm, enteredPin, 1))
+                    (item22 as (Any?) -> Any?).invoke(SearchAction(vm, enteredPin, 1))
                 } else {
-                    (item21 as Y_2<Any?>).value = PinSetNew("PINs didn't match — start over")
+                    (item21 as MutableState<Any?>).value = PinSetNew("PINs didn't match — start over")
                 }
                 return Unit
             }

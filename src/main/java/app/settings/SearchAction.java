@@ -1,33 +1,46 @@
 package app.settings;
 
-import androidx.lifecycle.T_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Carries text into one of two jobs chosen by actionId. Id 0 goes through runInScope and every
- * other id schedules SavePinLambda.
+ * Carries text into one of two jobs chosen by actionId. Id 0 saves the typed text (saveCustomText), id 11 runs a
+ * verified PIN prompt's action, and every other id saves the text as the new PIN (SavePinLambda).
  */
-public final class SearchAction implements K3.a_2 {
+public final class SearchAction implements Function0<Unit> {
     public final int actionId;
     public final SettingsViewModel viewModel;
     public final String text;
+    private final PinVerify pinVerify;
 
     public SearchAction(SettingsViewModel settingsViewModel, String text, int actionId) {
         this.actionId = actionId;
         this.viewModel = settingsViewModel;
         this.text = text;
+        this.pinVerify = null;
+    }
+
+    public SearchAction(int actionId, PinVerify pinVerify) {
+        this.actionId = actionId;
+        this.viewModel = null;
+        this.text = null;
+        this.pinVerify = pinVerify;
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         switch (this.actionId) {
             case 0:
                 SettingsViewModel settingsViewModel = this.viewModel;
-                settingsViewModel.runInScope(new SettingsActionCoroutine(settingsViewModel, this.text, null, 5));
-                return x3.B_2.a;
+                SettingsScreenPartsKt.saveCustomText(settingsViewModel, this.text);
+                return Unit.INSTANCE;
+            case 11:
+                this.pinVerify.getOnOk().invoke();
+                return Unit.INSTANCE;
             default:
                 SettingsViewModel viewModel = this.viewModel;
-                W3.w_2.u(T_2.h(viewModel), null, 0, new SavePinLambda(viewModel, this.text, null), 3);
-                return x3.B_2.a;
+                viewModel.setPin(this.text);
+                return Unit.INSTANCE;
         }
     }
 }

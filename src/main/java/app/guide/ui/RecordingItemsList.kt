@@ -3,7 +3,7 @@ package app.guide.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.series.ToggleChip
-import x.c_2
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Draws one chip for items[index]. The chip style comes from kind: 0, 1, or anything else.
@@ -15,7 +15,7 @@ internal class RecordingItemsList(
     private val onItemClick: (Long) -> Unit,
 ) {
     @Composable
-    operator fun invoke(scope: c_2, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         val label = item.label
         // A null selectedId means nothing is selected, so no chip is marked selected.
