@@ -109,6 +109,11 @@ class MultiviewTest {
         runUntil { shown("Locked category \u2014 press OK to enter your PIN") }
         keys(listOf(Key.DirectionCenter))
         runUntil { shown("Enter PIN") }
+        // A wrong PIN ("6666") keeps the keypad open with its refusal; the right one opens the category.
+        keys(listOf(Key.DirectionRight))
+        repeat(4) { keys(listOf(Key.DirectionCenter)) }
+        runUntil { shown("Wrong PIN \u2014 try again") }
+        keys(listOf(Key.DirectionLeft))
         repeat(4) { keys(listOf(Key.DirectionCenter)) }
         runUntil { shown("Goal TV") }
         keys(listOf(Key.DirectionRight, Key.DirectionCenter))
