@@ -16,6 +16,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -84,6 +85,28 @@ class AnnouncementCentreScreenTest {
         compose.onAllNodes(isRoot()).onLast().performKeyInput { pressKey(Key.DirectionCenter) }
         runUntil { shown("event ev-1") }
         assertTrue(shown("event ev-1"))
+    }
+
+    @Test
+    fun aNoticeCardsLinkRowOpensItsTarget() {
+        runBlocking { context.announcementStore.edit { it.clear() } }
+        val repository = AnnouncementRepository(backendApi<AnnouncementApi>(), AnnouncementCache(context), refusedDeviceProfile("dev-1"))
+        val vm = AnnouncementCenterViewModel(AnnouncementManager(repository, AnnouncementPrefsRepository(context)), EventReminderScheduler(context, ReminderStore(context)))
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, "announcements") {
+                composable("announcements") { AnnouncementsRoute(nav, viewModel(factory = viewModelFactory { initializer { vm } })) }
+                composable("settings") { Text("settings page") }
+            }
+        }
+        runUntil { shown("Maintenance tonight") }
+        // The maintenance notice's card, then its link row (telvivik://settings/playlists).
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+        runUntil { compose.onAllNodes(isRoot()).fetchSemanticsNodes().size > 1 }
+        compose.onAllNodes(isRoot()).onLast().performKeyInput { pressKey(Key.DirectionCenter) }
+        runUntil { shown("settings page") }
+        assertEquals("settings", nav.currentDestination?.route)
     }
 
     @Test

@@ -1,11 +1,9 @@
 package app.ui.channel
 
-import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
@@ -17,40 +15,29 @@ import app.common.AnnouncementsScreen
 import app.login.UiActionRunner
 import app.license.ui.AnnouncementDialog
 import app.navigation.ViewModelLaunchAction
+import app.ui.UiActionHandler
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
  * ScreenContent2 12, the announcement centre: Back pops (RouteNavigation 15); opening a card marks it
  * read (as KeyEventHandler2 does on select); the card's detail action opens its event (RouteNavigator
- * 11) or follows its link (UiActionHandler's link branch). [viewModel] is the entry's instance, the
- * one the screen's own viewModel() finds.
+ * 11) or follows its link (UiActionHandler's link branch, built as ScreenContent2 12 builds it).
+ * [viewModel] is the entry's instance, the one the screen's own viewModel() finds.
  */
 @Composable
 fun AnnouncementsRoute(nav: NavController, viewModel: AnnouncementCenterViewModel) {
     val context = LocalContext.current
+    val openLink = remember(nav, context) { UiActionHandler(null, nav, context) }
     AnnouncementsScreen(
         { nav.popBackStack() },
         { item -> if (!item.isRead) viewModel.viewModelScope.launch { markCurrentChannel(viewModel, item) } },
         { item ->
             val event = item.announcement.event
             if (event != null) nav.navigate("event/" + event.id)
-            else item.announcement.actionUrl?.let { openAnnouncementLink(nav, context, it) }
+            else item.announcement.actionUrl?.let { openLink.invoke(it) }
         },
     )
-}
-
-/** An https link opens outside the app; a link naming home goes home, one naming a settings topic opens settings. */
-fun openAnnouncementLink(nav: NavController, context: Context, link: String) {
-    if (link.startsWith("https://", ignoreCase = true)) {
-        try {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        } catch (_: Throwable) {}
-    } else if (link.contains("home")) {
-        nav.navigate("home") { launchSingleTop = true }
-    } else if (listOf("support", "settings", "license", "playlist", "update").any { link.contains(it) }) {
-        try { nav.navigate("settings") } catch (_: Throwable) {}
-    }
 }
 
 /**

@@ -32,9 +32,12 @@ class UiStateRepository(private val context: Context) {
     }
   }
 
-  suspend fun setLastScreen(screen: String) {
+  /** Null removes the key (settingsClearer), as setMoviesFocusedUid does. */
+  suspend fun setLastScreen(screen: String?) {
     runCatching {
-      context.uiStateStore.edit { p: MutablePreferences -> p[SettingsKeysHolder.getLastScreenKey()] = screen }
+      context.uiStateStore.edit { p: MutablePreferences ->
+        if (screen == null) p.remove(SettingsKeysHolder.getLastScreenKey()) else p[SettingsKeysHolder.getLastScreenKey()] = screen
+      }
     }
   }
 
