@@ -3,8 +3,11 @@ package app.series;
 import androidx.lifecycle.ViewModelKt;
 import app.model.Episode;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Launches a ListLoader in the view model's scope. The constructor's argument order sets kind:
@@ -47,14 +50,14 @@ public final class LaunchTaskAction implements Function0 {
 
                     // The first ListLoader argument is false here and true for kind 1. Either way,
                     // the callback reaches it wrapped in a StringCallback.
-                    W3.w_2.u(ViewModelKt.getViewModelScope(viewModel),
-                            null,
-                            0,
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
                             new ListLoader(false,
                                     viewModel,
                                     seriesItem,
                                     function1,
-                                    null), 3);
+                                    null));
                 }
                 return obj;
             }
@@ -63,7 +66,7 @@ public final class LaunchTaskAction implements Function0 {
                 SeriesViewModel2 viewModel = this.viewModel;
                 Episode seriesItem = this.seriesItem;
 
-                W3.w_2.u(ViewModelKt.getViewModelScope(viewModel), null, 0, new ListLoader(true, viewModel, seriesItem, callbackWrap, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ListLoader(true, viewModel, seriesItem, callbackWrap, null));
                 return obj;
             }
         }

@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -76,9 +77,9 @@ fun SeriesDetailContent(
         }
         if (watched != null) {
             Row(modifier = Modifier.padding(top = 20.dp).focusRequester(actionsFocus)) {
-                ActionButton(label = "Resume S${watched.season} E${watched.number}", icon = LibraryIcons.PlayArrow, selected = true) {
-                    onPlay(viewModel.playEpisode(watched))
-                }
+                @Suppress("UNCHECKED_CAST")
+                val resume = remember(viewModel, watched, onPlay) { LaunchTaskAction(viewModel, watched, onPlay) as () -> Unit }
+                ActionButton(label = "Resume S${watched.season} E${watched.number}", icon = LibraryIcons.PlayArrow, selected = true, onClick = resume)
             }
         }
         if (loading) {
@@ -96,9 +97,9 @@ fun SeriesDetailContent(
             SectionHeader(title = "Episodes", paddingTop = 24.dp)
             LazyRow(modifier = Modifier.focusRequester(episodesFocus), horizontalArrangement = Arrangement.spacedBy(20.dp), contentPadding = PaddingValues(end = 48.dp)) {
                 items(episodes, key = { it.episodeKey() }) { episode ->
-                    EpisodeCard(episode, details?.backdropUrl, progress[episode.episodeKey()]) {
-                        onPlay(viewModel.playEpisode(episode))
-                    }
+                    @Suppress("UNCHECKED_CAST")
+                    val play = remember(viewModel, episode, onPlay) { LaunchTaskAction(episode, viewModel, onPlay) as () -> Unit }
+                    EpisodeCard(episode, details?.backdropUrl, progress[episode.episodeKey()], play)
                 }
             }
         }

@@ -108,7 +108,7 @@ public final class SeriesViewModel2 extends ViewModel {
 
             // These launches come after every field is assigned. The coroutines receive this and
             // can start running at once, so moving them earlier could expose unset fields.
-            // EventCollectCoroutine (the metadata prefetch of the episode rows) waits for PagingEventCollector.
+            // EventCollectCoroutine stays out: its eventFlow and PagingEventCollector stand nowhere.
             SeriesJobs.launchRefresh(this);
 
     }

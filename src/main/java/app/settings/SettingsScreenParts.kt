@@ -127,7 +127,7 @@ fun SettingsRouteScreen(
     val isUnlocked = remember { mutableStateOf(false) }
     val lockPinInput = remember { mutableStateOf("") }
     val toast = remember { mutableStateOf<String?>(null) }
-    LaunchedEffect(viewModel) { viewModel.messageFlow.collect { toast.value = it } }
+    LaunchedEffect(viewModel) { ConfigCollector(viewModel, toast)(this) }
     LaunchedEffect(toast.value) { MessageAutoClearer(toast)(this) }
     LaunchedEffect(viewModel) { viewModel.refreshActiveProfile() }
     val focusRequester = remember { FocusRequester() }
