@@ -97,11 +97,11 @@ class SeriesHomeContent(
                 LaunchedEffect(heroItem.value?.id, details.value) {
                     loadBackdrop(details, heroItem, backdropUrl)
                 }
-                // A duration of 0 when animations are disabled makes the backdrop swap instantly
+                // A duration of 0 when the backdrop crossfade is off (or animations are reduced) makes the backdrop swap instantly
                 // while keeping one code path.
                 Crossfade(
                     targetState = backdropUrl.value,
-                    animationSpec = tween(if (!MotionDefaults.defaultConfig.value.reduceAnimations) 350 else 0),
+                    animationSpec = tween(if (MotionDefaults.defaultConfig.value.heroCrossfade) 350 else 0),
                     label = "seriesHero"
                 ) { url ->
                     HeroBackdrop(url)
