@@ -60,7 +60,7 @@ internal class EpgViewModel
       }
 
     /** The shared navigator: OK on a channel hands it the list shown and the index before the player opens. */
-    internal val selection: PlaylistState get() = playerController
+    val selection: PlaylistState get() = playerController
 
     internal val loadState = MutableStateFlow<PreviewState>(IdleState)
     val loadStateFlow: StateFlow<PreviewState> = loadState.asStateFlow()
