@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.rememberCoroutineScope
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +44,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.paging.compose.itemKey
 import app.model.Channel
 import app.ui.UiActionHandler
 import app.tv.icons.AppIcons
@@ -88,8 +89,7 @@ object ChannelUiComponents {
         // PinFlowHandler kind 3: the locked category waiting for its PIN, and the last refusal.
         var pending by remember { mutableStateOf<CategoryUi?>(null) }
         var pinError by remember { mutableStateOf<String?>(null) }
-        val channels: List<Channel> =
-            if (selected == FAVORITES) allChannels.filter { it.isFavorite } else paged.itemSnapshotList.items
+        val favoriteIds = allChannels.filter { it.isFavorite }.mapTo(HashSet()) { it.id }
         Row(Modifier.fillMaxSize().background(ColorPalette.background).padding(horizontal = 40.dp, vertical = 32.dp)) {
             Column(Modifier.width(300.dp).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -133,9 +133,12 @@ object ChannelUiComponents {
             // UiActionHandler 3: a focused channel becomes the focused one and starts its preview.
             val focusedChannel = remember { mutableStateOf<Channel?>(null) }
             val onFocusChannel = remember(viewModel) { UiActionHandler(viewModel, focusedChannel, 3) }
-            LazyColumn(Modifier.weight(1f).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                itemsIndexed(channels, key = { _, it -> "${it.playlistId}:${it.id}" }) { index, channel ->
-                    ChannelRow(channel, onFocus = { onFocusChannel(channel) }, onClick = { viewModel.selection.setItems(index, channels); onPlay(channels, index) })
+            // NavigationDispatcher 2: OK hands the navigator the list shown and its index, then onPlay.
+            Box(Modifier.weight(1f).fillMaxHeight()) {
+                showChannelList(paged, favoriteIds, true, onFocusChannel) { index ->
+                    val channels = paged.itemSnapshotList.items
+                    viewModel.selection.setItems(index, channels)
+                    onPlay(channels, index)
                 }
             }
             Spacer(Modifier.width(24.dp))
@@ -167,21 +170,35 @@ object ChannelUiComponents {
         }
     }
 
+    /** The paged channel list (PagedItemRenderer's rows): focus previews a channel, OK plays the one at its index. */
     @Composable
-    private fun ChannelRow(channel: Channel, onFocus: () -> Unit, onClick: () -> Unit) {
+    @JvmStatic
+    fun showChannelList(items: LazyPagingItems<Channel>, favoriteIds: Set<*>, enabled: Boolean, onFocus: (Channel) -> Any?, onPlay: (Int) -> Any?) {
+        LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            items(items.itemCount, key = items.itemKey { "${it.playlistId}:${it.id}" }) { index ->
+                val channel = items[index] ?: return@items
+                showChannelCard(channel, channel.id in favoriteIds, enabled, Modifier, { onFocus(channel) }, { onPlay(index) })
+            }
+        }
+    }
+
+    /** A channel of the list: its number, name and favourite mark; focus runs [onFocus], OK [onClick]. */
+    @Composable
+    @JvmStatic
+    fun showChannelCard(channel: Channel, isFavorite: Boolean, enabled: Boolean, modifier: Modifier, onFocus: () -> Unit, onClick: () -> Unit) {
         var focused by remember { mutableStateOf(false) }
         Row(
-            Modifier.fillMaxWidth().onFocusChanged { focused = it.isFocused; if (it.isFocused) onFocus() }
+            modifier.fillMaxWidth().onFocusChanged { focused = it.isFocused; if (it.isFocused) onFocus() }
                 .clip(RoundedCornerShape(12.dp))
                 .background(if (focused) ColorPalette.accent else ColorPalette.surface)
-                .tvClickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
+                .tvClickable(enabled = enabled, onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             val color = if (focused) ColorPalette.onAccent else ColorPalette.textPrimary
             channel.number?.let { Text("$it", color = color, fontSize = 15.sp) }
             Text(channel.name, color = color, fontSize = 18.sp, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f))
-            if (channel.isFavorite) Icon(Icons.Filled.Favorite, "Favourite", tint = color)
+            if (isFavorite) Icon(Icons.Filled.Favorite, "Favourite", tint = color)
         }
     }
 

@@ -180,7 +180,8 @@ internal class EpgViewModel
         Triple(channels, query, selected)
       }
         .flatMapLatest { (channels, query, selected) ->
-          flow { emit(PagingData.from(if (query == null) channels else preferencesRepository.loadChannelsByKey("LIVE", query, 2000))) }
+          // The sidebar's favourites row lists the starred channels of "All Channels".
+          flow { emit(PagingData.from(when (query) { null -> channels; ChannelUiComponents.FAVORITES -> channels.filter { it.isFavorite }; else -> preferencesRepository.loadChannelsByKey("LIVE", query, 2000) })) }
         }
         .cachedIn(viewModelScope)
 
