@@ -1,12 +1,16 @@
 package app.guide.ui
 
 import app.guide.ui.LiveTvFixture.Companion.runUntil
+import androidx.paging.PagingDataEvent
+import androidx.paging.PagingDataPresenter
+import app.model.Channel
 import app.player.PlaylistState
 import com.telvivik.player.data.repository.RecordingRepositoryImpl
 import com.telvivik.player.data.weather.WeatherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -140,6 +144,23 @@ class ChannelBrowserTest {
         assertTrue(vm.categoriesFlow.value.drop(1).all { it.id!!.startsWith("$second\u001f") && it.playlistName == null })
         runUntil { vm.visibleChannelsFlow.value.isNotEmpty() && vm.visibleChannelsFlow.value.all { it.playlistId == second } }
         assertTrue(vm.visibleChannelsFlow.value.all { it.playlistId == second })
+        watcher.cancel()
+    }
+
+    @Test
+    fun favouritesRowPagesOnlyTheStarredChannels() {
+        val id = live.importProvider()
+        runBlocking { live.db.channelDao().setFavoritesByIds(listOf("$id:201")) }
+        val vm = open()
+        // The channel list's pages as showChannelList's LazyPagingItems present them.
+        val shown = object : PagingDataPresenter<Channel>(Dispatchers.Default) {
+            override suspend fun presentPagingDataEvent(event: PagingDataEvent<Channel>) {}
+        }
+        val watcher = CoroutineScope(Dispatchers.Default)
+        watcher.launch { vm.filteredFlow.collectLatest { shown.collectFrom(it) } }
+        vm.updateSearchQuery(ChannelUiComponents.FAVORITES)
+        runUntil { shown.snapshot().items.map { it.id } == listOf("201") }
+        assertEquals(listOf("201"), shown.snapshot().items.map { it.id })
         watcher.cancel()
     }
 }
