@@ -60,7 +60,7 @@ internal class EpgViewModel
       }
 
     /** The shared navigator: OK on a channel hands it the list shown and the index before the player opens. */
-    internal val selection: PlaylistState get() = playerController
+    val selection: PlaylistState get() = playerController
 
     internal val loadState = MutableStateFlow<PreviewState>(IdleState)
     val loadStateFlow: StateFlow<PreviewState> = loadState.asStateFlow()
@@ -180,7 +180,8 @@ internal class EpgViewModel
         Triple(channels, query, selected)
       }
         .flatMapLatest { (channels, query, selected) ->
-          flow { emit(PagingData.from(if (query == null) channels else preferencesRepository.loadChannelsByKey("LIVE", query, 2000))) }
+          // The sidebar's favourites row lists the starred channels of "All Channels".
+          flow { emit(PagingData.from(when (query) { null -> channels; ChannelUiComponents.FAVORITES -> channels.filter { it.isFavorite }; else -> preferencesRepository.loadChannelsByKey("LIVE", query, 2000) })) }
         }
         .cachedIn(viewModelScope)
 
