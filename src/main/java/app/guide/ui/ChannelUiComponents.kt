@@ -30,6 +30,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -48,6 +49,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import app.model.Channel
+import app.pin.PinFlowHandler
 import app.ui.UiActionHandler
 import app.tv.icons.AppIcons
 import app.tv.theme.AppFonts
@@ -81,14 +83,17 @@ object ChannelUiComponents {
         val selected by viewModel.searchQueryFlow.collectAsState()
         val allChannels by viewModel.visibleChannelsFlow.collectAsState()
         val paged = viewModel.filteredFlow.collectAsLazyPagingItems()
-        val parental by viewModel.secondaryFlow.collectAsState()
+        val parental = viewModel.secondaryFlow.collectAsState()
         val preview by viewModel.loadStateFlow.collectAsState()
         val playlists by viewModel.activePlaylistsFlow.collectAsState()
         val playlistFilter by viewModel.playlistFilter.collectAsState()
         val scope = rememberCoroutineScope()
         // PinFlowHandler kind 3: the locked category waiting for its PIN, and the last refusal.
-        var pending by remember { mutableStateOf<CategoryUi?>(null) }
-        var pinError by remember { mutableStateOf<String?>(null) }
+        val pending = remember { mutableStateOf<Any?>(null) }
+        val pinError = remember { mutableStateOf<Any?>(null) }
+        // collectAsState's state is a MutableState (produceState's), which kind 3 takes.
+        @Suppress("UNCHECKED_CAST")
+        val onCategory = remember(viewModel) { PinFlowHandler(viewModel, parental as MutableState<Any?>, pinError, pending) }
         val favoriteIds = allChannels.filter { it.isFavorite }.mapTo(HashSet()) { it.id }
         Row(Modifier.fillMaxSize().background(ColorPalette.background).padding(horizontal = 40.dp, vertical = 32.dp)) {
             Column(Modifier.width(300.dp).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -112,11 +117,7 @@ object ChannelUiComponents {
                     items(rows.size, key = { rows[it].id ?: "" }) { index ->
                         FocusableItemRenderer(
                             rows, true, firstFocus, null, null, selected ?: "",
-                            onPrimaryAction = { category ->
-                                val locked = category.isLocked && parental.first && category.id !in viewModel.unlockedIds
-                                if (!locked) category.id.let { if (it == null) viewModel.searchQuery.value = null else viewModel.updateSearchQuery(it) }
-                                else { pinError = null; pending = category }
-                            },
+                            onPrimaryAction = { category -> onCategory(category) },
                             // Starring a category: only real categories, not the all/favourites rows.
                             onSecondaryAction = { category ->
                                 val id = category.id
@@ -144,10 +145,10 @@ object ChannelUiComponents {
             Spacer(Modifier.width(24.dp))
             Preview(viewModel, preview, Modifier.weight(1.2f))
         }
-        pending?.let { category ->
-            pinKeypad("Enter PIN", "\"${category.name}\" is locked", pinError, { pin ->
-                if (viewModel.unlockCategory(category, pin)) pending = null else pinError = "Wrong PIN \u2014 try again"
-            }, { pending = null })
+        (pending.value as CategoryUi?)?.let { category ->
+            // PinFlowHandler kind 2: the right PIN unlocks and opens the category, a wrong one sets the error.
+            val check = PinFlowHandler(viewModel, category, pending, pinError, 2)
+            pinKeypad("Enter PIN", "\"${category.name}\" is locked", pinError.value as String?, { pin -> check(pin) }, { pending.value = null })
         }
     }
 
