@@ -1,8 +1,8 @@
 package app.login;
 
-import core.Unit;
-import functions.Function4;
-import runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable body that emits no UI. Both modes run the same code.

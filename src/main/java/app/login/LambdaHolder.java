@@ -1,6 +1,7 @@
 package app.login;
 
-import composables.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Holds the two composable wrappers, created once when the class loads.
@@ -13,9 +14,9 @@ public abstract class LambdaHolder {
     static {
         ComposeLambda composeLambda = ComposeLambda.firstInstance;
         // The integer keys are fixed, so each wrapper keeps the same key on every run.
-        primaryLambda = new ComposableLambda(-1170537975, composeLambda, false);
+        primaryLambda = new ComposableLambdaImpl(-1170537975, false, composeLambda);
 
         ComposeLambda composeLambda2 = ComposeLambda.secondInstance;
-        secondaryLambda = new ComposableLambda(447542547, composeLambda2, false);
+        secondaryLambda = new ComposableLambdaImpl(447542547, false, composeLambda2);
     }
 }

@@ -1,16 +1,16 @@
 package app.login;
 
 import androidx.compose.ui.focus.FocusRequester;
-import app.player.ui.ScreenHelpers;
-import continuations.Continuation;
-import core.Unit;
-import functions.Function2;
-import suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Requests focus on the requester once invoked.
  */
-public final class ReleasePlayerJob extends SuspendLambda implements Function2 {
+public final class ReleasePlayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public final FocusRequester resource;
@@ -23,14 +23,14 @@ public final class ReleasePlayerJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs synchronously on a fresh copy and always returns Unit.
-        ReleasePlayerJob job = (ReleasePlayerJob) create((Continuation) obj2, obj);
+        ReleasePlayerJob job = (ReleasePlayerJob) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object result) {
+    public final Continuation create(Object result, Continuation completion) {
         ReleasePlayerJob continuation = new ReleasePlayerJob(this.resource, completion);
         continuation.scope = result;
         return continuation;
@@ -38,9 +38,9 @@ public final class ReleasePlayerJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object attempt) {
-        ScreenHelpers.throwOnFailure(attempt);
+        ResultKt.throwOnFailure(attempt);
         try {
-            resource.requestFocus();
+            FocusRequestKt.requestFocus(resource);
         } catch (Throwable th) {
         }
         return Unit.INSTANCE;

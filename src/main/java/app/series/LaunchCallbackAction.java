@@ -6,6 +6,9 @@ import app.ui.MiscCallbacks;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Launches a ListLoader in the view model's scope with false as its first argument and the
@@ -31,7 +34,7 @@ public final class LaunchCallbackAction implements Function0 {
         SeriesViewModel2 seriesViewModel2 = this.viewModel;
 
         // A null item is still launched.
-        W3.w_2.u(ViewModelKt.getViewModelScope(seriesViewModel2), null, 0, new ListLoader(false, seriesViewModel2, seriesItem, observer, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(seriesViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ListLoader(false, seriesViewModel2, seriesItem, observer, null));
         return Unit.INSTANCE;
     }
 }

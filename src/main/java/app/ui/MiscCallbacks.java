@@ -1,29 +1,26 @@
 package app.ui;
 
-import runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
 
 import android.view.KeyEvent;
 
 import app.player.ui.KeyCodes;
 
-import app.common.KeyEventWrapper;
-import keys.KeyEvents;
-import keys.KeyId;
+import app.common.AppHelpers;
+import app.common.KeyMap;
 
-import util.IntCompare;
-
-import coroutines.PendingContinuation;
+import kotlin.coroutines.Continuation;
 
 import modifiers.FlagHolder;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument callback whose behaviour is chosen by {@code kind}; {@code target} is the value it acts on.
  */
-public final class MiscCallbacks implements Callback {
+public final class MiscCallbacks implements Function1 {
     /**
      * Selects the branch in invoke. Kind 3 and every kind not matched by a case take the default
      * flag branch.
@@ -49,11 +46,11 @@ public final class MiscCallbacks implements Callback {
         Object current = this.target;
         switch (action) {
             case 0:
-                KeyEvent keyEvent = ((KeyEventWrapper) obj).nativeEvent;
+                KeyEvent keyEvent = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
                 boolean handled;
                 // Clears the state when the matching key event of type 2 arrives.
-                if (IntCompare.matches(KeyEvents.typeOf(keyEvent), 2) && KeyId.same(KeyCodes.toKey(keyEvent.getKeyCode()), KeyId.cancelKey)) {
-                    ((MutableState2) current).setValue(Boolean.FALSE);
+                if (AppHelpers.getKeyEventKind(keyEvent) == 2 && KeyMap.matches(KeyCodes.toKeyId(keyEvent.getKeyCode()), KeyMap.BACK)) {
+                    ((MutableState) current).setValue(Boolean.FALSE);
                     handled = true;
                 } else {
                     handled = false;
@@ -63,19 +60,19 @@ public final class MiscCallbacks implements Callback {
                 return handled;
             case 1:
                 Throwable cause = (Throwable) obj;
-                UnitValue unit = UnitValue.INSTANCE;
-                ((PendingContinuation) current).resume(unit);
+                Unit unit = Unit.INSTANCE;
+                ((Continuation) current).resumeWith(unit);
                 return unit;
             case 2:
-                ((Callback) current).invoke((String) obj);
-                return UnitValue.INSTANCE;
+                ((Function1) current).invoke((String) obj);
+                return Unit.INSTANCE;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 FlagHolder holder = (FlagHolder) current;
                 if (holder != null) {
                     holder.enabled = booleanValue;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }
