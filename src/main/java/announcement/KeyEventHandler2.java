@@ -6,24 +6,39 @@ import app.announcements.AnnouncementCategory;
 import app.announcements.AnnouncementEvent;
 import app.announcements.AnnouncementFilter;
 import app.announcements.AnnouncementStatus;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.ViewModelKt;
+import app.common.AppHelpers;
+import app.common.KeyMap;
+import app.player.ui.KeyCodes;
 import java.util.ArrayList;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Key handler with two focus areas: rowIndex steps over the filters and columnIndex steps over the
  * items.
  */
-public final class KeyEventHandler2 implements K3.c_2 {
-    public final E3.b_2 filters;
+public final class KeyEventHandler2 implements Function1 {
+    public final EnumEntries filters;
     public final ArrayList items;
     public final AnnouncementCenterViewModel viewModel;
-    public final K3.a_2 onBack;
-    public final J.Y_2 overlayState;
-    public final J.Y_2 focusArea;
-    public final J.c0_2 rowIndex;
-    public final J.c0_2 columnIndex;
-    public final K3.c_2 onPlay;
+    public final Function0 onBack;
+    public final MutableState overlayState;
+    public final MutableState focusArea;
+    public final MutableIntState rowIndex;
+    public final MutableIntState columnIndex;
+    public final Function1 onPlay;
 
-    public KeyEventHandler2(E3.b_2 filters, ArrayList arrayList, AnnouncementCenterViewModel announcementCenterViewModel, K3.a_2 onBack, J.Y_2 overlayState, J.Y_2 focusArea, J.c0_2 rowIndex, J.c0_2 columnIndex, K3.c_2 onPlay) {
+    public KeyEventHandler2(EnumEntries filters, ArrayList arrayList, AnnouncementCenterViewModel announcementCenterViewModel, Function0 onBack, MutableState overlayState, MutableState focusArea, MutableIntState rowIndex, MutableIntState columnIndex, Function1 onPlay) {
         this.filters = filters;
         this.items = arrayList;
         this.viewModel = announcementCenterViewModel;
@@ -37,106 +52,106 @@ public final class KeyEventHandler2 implements K3.c_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        KeyEvent keyEvent = ((m0.c_2) obj).a;
-        J.Y_2 overlayState = this.overlayState;
+        KeyEvent keyEvent = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
+        MutableState overlayState = this.overlayState;
         Boolean handled;
         // While a status overlay is set, every key is reported unhandled.
         if (((AnnouncementStatus) overlayState.getValue()) != null) {
             handled = Boolean.FALSE;
         } else {
             // Movement is handled on key down, selection and back on key up.
-            boolean keyDown = y3.B_2.l(m0.d_2.I(keyEvent), 2);
+            boolean keyDown = AppHelpers.getKeyEventKind(keyEvent) == 2;
             ArrayList items = this.items;
-            J.Y_2 focusArea = this.focusArea;
+            MutableState focusArea = this.focusArea;
             int bound = 0;
-            E3.b_2 filters = this.filters;
-            J.c0_2 rowIndex = this.rowIndex;
-            J.c0_2 columnIndex = this.columnIndex;
+            EnumEntries filters = this.filters;
+            MutableIntState rowIndex = this.rowIndex;
+            MutableIntState columnIndex = this.columnIndex;
             if (keyDown) {
                 // Ordinal 0 moves rowIndex over the filters, ordinal 1 moves columnIndex over the
                 // items; any other value throws.
-                int ordinal = ((LoginStatusComposables) focusArea.getValue()).ordinal();
+                int ordinal = ((FocusSection) focusArea.getValue()).ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        throw new O1.c_2();
+                        throw new NoWhenBranchMatchedException();
                     }
-                    long key = f3.m0_2.d(keyEvent.getKeyCode());
-                    if (m0.b_2.a(key, m0.b_2.c)) {
+                    long key = KeyCodes.toKeyId(keyEvent.getKeyCode());
+                    if (KeyMap.matches(key, KeyMap.UP)) {
                         // At column 0 this key hands focus to FILTERS instead of taking the column
                         // below 0.
-                        if (columnIndex.f() == 0) {
-                            focusArea.setValue(LoginStatusComposables.FILTERS);
+                        if (columnIndex.getIntValue() == 0) {
+                            focusArea.setValue(FocusSection.FILTERS);
                         } else {
-                            columnIndex.i(columnIndex.f() - 1);
+                            columnIndex.setIntValue(columnIndex.getIntValue() - 1);
                         }
-                    } else if (m0.b_2.a(key, m0.b_2.d)) {
-                        int next = columnIndex.f() + 1;
-                        int lastIndex = y3.m_2.u(items);
+                    } else if (KeyMap.matches(key, KeyMap.DOWN)) {
+                        int next = columnIndex.getIntValue() + 1;
+                        int lastIndex = CollectionsKt.getLastIndex(items);
                         // bound stays 0 for an empty list, so the column is capped at 0, not -1.
                         if (lastIndex >= 0) {
                             bound = lastIndex;
                         }
-                        columnIndex.i(next > bound ? bound : next);
+                        columnIndex.setIntValue(next > bound ? bound : next);
                     }
                 } else {
-                    long key = f3.m0_2.d(keyEvent.getKeyCode());
-                    if (m0.b_2.a(key, m0.b_2.e)) {
+                    long key = KeyCodes.toKeyId(keyEvent.getKeyCode());
+                    if (KeyMap.matches(key, KeyMap.LEFT)) {
                         // bound is still 0 on this path, so moving up from row 0 stays at 0 rather
                         // than wrapping.
-                        int previous = rowIndex.f() - 1;
-                        rowIndex.i(previous >= 0 ? previous : bound);
-                    } else if (m0.b_2.a(key, m0.b_2.f)) {
-                        int next = rowIndex.f() + 1;
-                        int last = filters.a() - 1;
-                        rowIndex.i(next > last ? last : next);
-                    } else if (m0.b_2.a(key, m0.b_2.d) && !items.isEmpty()) {
-                        focusArea.setValue(LoginStatusComposables.LIST);
+                        int previous = rowIndex.getIntValue() - 1;
+                        rowIndex.setIntValue(previous >= 0 ? previous : bound);
+                    } else if (KeyMap.matches(key, KeyMap.RIGHT)) {
+                        int next = rowIndex.getIntValue() + 1;
+                        int last = filters.size() - 1;
+                        rowIndex.setIntValue(next > last ? last : next);
+                    } else if (KeyMap.matches(key, KeyMap.DOWN) && !items.isEmpty()) {
+                        focusArea.setValue(FocusSection.LIST);
                     }
                 }
-            } else if (y3.B_2.l(m0.d_2.I(keyEvent), 1)) {
-                long key = f3.m0_2.d(keyEvent.getKeyCode());
-                // Either select key activates the focused entry; m0.b_2.b runs onBack; other keys
+            } else if (AppHelpers.getKeyEventKind(keyEvent) == 1) {
+                long key = KeyCodes.toKeyId(keyEvent.getKeyCode());
+                // Either select key activates the focused entry; KeyMap.BACK runs onBack; other keys
                 // do nothing but are still consumed.
-                if (!m0.b_2.a(key, m0.b_2.g) && !m0.b_2.a(key, m0.b_2.s)) {
-                    if (m0.b_2.a(key, m0.b_2.b)) {
-                        this.onBack.a();
+                if (!KeyMap.matches(key, KeyMap.OK) && !KeyMap.matches(key, KeyMap.ENTER)) {
+                    if (KeyMap.matches(key, KeyMap.BACK)) {
+                        this.onBack.invoke();
                     }
                 } else {
-                    int ordinal = ((LoginStatusComposables) focusArea.getValue()).ordinal();
+                    int ordinal = ((FocusSection) focusArea.getValue()).ordinal();
                     AnnouncementCenterViewModel announcementCenterViewModel = this.viewModel;
                     if (ordinal != 0) {
                         if (ordinal != 1) {
-                            throw new O1.c_2();
+                            throw new NoWhenBranchMatchedException();
                         }
                         // A null result does nothing.
-                        AnnouncementStatus announcementStatus = (AnnouncementStatus) y3.l_2.N(columnIndex.f(), items);
+                        AnnouncementStatus announcementStatus = (AnnouncementStatus) CollectionsKt.getOrNull(items, columnIndex.getIntValue());
                         if (announcementStatus != null) {
                             // Only unread items start MarkCurrentChannelLambda, so selecting a
                             // read item launches nothing.
-                            if (!announcementStatus.read) {
-                                W3.w_2.u(androidx.lifecycle.T_2.h(announcementCenterViewModel), null, 0, new MarkCurrentChannelLambda(announcementCenterViewModel, announcementStatus, null), 3);
+                            if (!announcementStatus.isRead()) {
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(announcementCenterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MarkCurrentChannelLambda(announcementCenterViewModel, announcementStatus, null));
                             }
-                            Announcement announcement = announcementStatus.announcement;
-                            AnnouncementEvent announcementEvent = announcement.event;
+                            Announcement announcement = announcementStatus.getAnnouncement();
+                            AnnouncementEvent announcementEvent = announcement.getEvent();
                             AnnouncementCategory ppvEvent = AnnouncementCategory.PPV_EVENT;
-                            // PPV events with event data play the event target directly;
+                            // PPV events with event data hand the event id on to onPlay;
                             // everything else opens the overlay with a copy of the status.
-                            if (announcement.category == ppvEvent && announcementEvent != null) {
-                                String target = announcementEvent.target;
+                            if (announcement.getCategory() == ppvEvent && announcementEvent != null) {
+                                String target = announcementEvent.getId();
                                 this.onPlay.invoke(target);
                             } else {
-                                overlayState.setValue(AnnouncementStatus.copy(announcementStatus, true, false, 13));
+                                overlayState.setValue(announcementStatus.copy(announcement, true, announcementStatus.isAcknowledged(), announcementStatus.getReminderSet()));
                             }
                         }
                     } else {
-                        AnnouncementFilter announcementFilter = (AnnouncementFilter) filters.get(rowIndex.f());
-                        Z3.r0 uiState = announcementCenterViewModel.uiState;
+                        AnnouncementFilter announcementFilter = (AnnouncementFilter) filters.get(rowIndex.getIntValue());
+                        StateFlow uiState = announcementCenterViewModel.getState();
                         // uiState is written only when the filter changes, but the column is reset
                         // to 0 either way.
-                        if (((AnnouncementCenterState) uiState.getValue()).filter != announcementFilter) {
-                            uiState.n(null, AnnouncementCenterState.copy$default((AnnouncementCenterState) uiState.getValue(), 0, false, announcementFilter, null, 27));
+                        if (((AnnouncementCenterState) uiState.getValue()).getFilter() != announcementFilter) {
+                            announcementCenterViewModel.setFilter(announcementFilter);
                         }
-                        columnIndex.i(0);
+                        columnIndex.setIntValue(0);
                     }
                 }
             }

@@ -14,3 +14,12 @@ internal suspend fun markCurrentChannel(vm: AnnouncementCenterViewModel, current
     }
     vm.uiState.value = cur.copy(items = next)
 }
+
+/** The coroutine KeyEventHandler2 launches for an unread item it opens; the last slot is the Java caller's continuation. */
+class MarkCurrentChannelLambda(
+    private val vm: AnnouncementCenterViewModel,
+    private val currentChannel: AnnouncementStatus,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = markCurrentChannel(vm, currentChannel)
+}

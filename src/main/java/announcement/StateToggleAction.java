@@ -1,63 +1,66 @@
 package announcement;
 
 import app.announcements.AnnouncementStatus;
-import app.ui.channel.ChannelUiKt;
+import androidx.compose.runtime.MutableState;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.login.RecordingDialogState;
 import app.model.Category;
 import app.player.ui.PlayerOverlay;
 
 // Back handling: steps the given state back one level, or runs the fallback when already at the top.
-public final class StateToggleAction implements K3.a_2 {
+public final class StateToggleAction implements Function0 {
     /**
-     * Selects the branch in a(); kinds 0 to 4 each expect one value type in state, and any other
+     * Selects the branch in invoke(); kinds 0 to 4 each expect one value type in state, and any other
      * kind falls to the Category branch.
      */
     public final int kind;
-    public final K3.a_2 fallback;
-    public final J.Y_2 state;
+    public final Function0 fallback;
+    public final MutableState state;
 
-    public StateToggleAction(K3.a_2 fallback, J.Y_2 state, int i) {
+    public StateToggleAction(Function0 fallback, MutableState state, int i) {
         this.kind = i;
         this.fallback = fallback;
         this.state = state;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                J.Y_2 state = this.state;
+                MutableState state = this.state;
                 // A non-null status is cleared first, so only a back press with nothing open
                 // reaches the fallback.
                 if (((AnnouncementStatus) state.getValue()) != null) {
                     state.setValue(null);
                 } else {
-                    this.fallback.a();
+                    this.fallback.invoke();
                 }
-                return x3.B_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                J.Y_2 state = this.state;
-                if (ChannelUiKt.getBooleanState(state)) {
+                MutableState state = this.state;
+                if ((Boolean) state.getValue()) {
                     state.setValue(Boolean.FALSE);
                 } else {
-                    this.fallback.a();
+                    this.fallback.invoke();
                 }
-                return x3.B_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                J.Y_2 state = this.state;
+                MutableState state = this.state;
                 // Any screen other than MAIN returns straight to MAIN, not to an intermediate
                 // screen.
                 if (state.getValue() == MenuScreen.MAIN) {
-                    this.fallback.a();
+                    this.fallback.invoke();
                 } else {
                     state.setValue(MenuScreen.MAIN);
                 }
-                return x3.B_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
-                J.Y_2 state = this.state;
+                MutableState state = this.state;
                 // Ordinal 1 is the top level; 0 and 2 go to LIST, 3 to 6 go to POPUP, and any
                 // other ordinal throws, so a new RecordingDialogState constant needs a case here.
                 // A null value fails on ordinal().
@@ -67,7 +70,7 @@ public final class StateToggleAction implements K3.a_2 {
                         state.setValue(RecordingDialogState.LIST);
                         break;
                     case 1:
-                        this.fallback.a();
+                        this.fallback.invoke();
                         break;
                     case 3:
                     case 4:
@@ -76,12 +79,12 @@ public final class StateToggleAction implements K3.a_2 {
                         state.setValue(RecordingDialogState.POPUP);
                         break;
                     default:
-                        throw new O1.c_2();
+                        throw new NoWhenBranchMatchedException();
                 }
-                return x3.B_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
-                J.Y_2 state = this.state;
+                MutableState state = this.state;
                 // Ordinal 0 is the top level; 1 and 2 drop to HIDDEN, 3 and 4 drop to ROW, and any
                 // other ordinal throws.
                 int ordinal = ((PlayerOverlay) state.getValue()).ordinal();
@@ -89,23 +92,23 @@ public final class StateToggleAction implements K3.a_2 {
                     if (ordinal == 1 || ordinal == 2) {
                         state.setValue(PlayerOverlay.HIDDEN);
                     } else if (ordinal != 3 && ordinal != 4) {
-                        throw new O1.c_2();
+                        throw new NoWhenBranchMatchedException();
                     } else {
                         state.setValue(PlayerOverlay.ROW);
                     }
                 } else {
-                    this.fallback.a();
+                    this.fallback.invoke();
                 }
-                return x3.B_2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                J.Y_2 state = this.state;
+                MutableState state = this.state;
                 if (((Category) state.getValue()) != null) {
                     state.setValue(null);
                 } else {
-                    this.fallback.a();
+                    this.fallback.invoke();
                 }
-                return x3.B_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

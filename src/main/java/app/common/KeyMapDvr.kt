@@ -19,3 +19,5 @@ const val PLAY_PAUSE: Long = KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE.toLong() shl 32
 
 /** Whether two Compose key values name the same key. */
 fun matches(key: Long, other: Long): Boolean = key == other
+const val LEFT: Long = KeyEvent.KEYCODE_DPAD_LEFT.toLong() shl 32
+const val RIGHT: Long = KeyEvent.KEYCODE_DPAD_RIGHT.toLong() shl 32
