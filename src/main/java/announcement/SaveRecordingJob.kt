@@ -10,7 +10,7 @@ internal class SaveRecordingJob(
     suspend fun run() {
         // Any failure, including the cast, is swallowed, so saving is best-effort.
         try {
-            (owner.channelRepository as ChannelRepositoryImpl).saveRecording(eventId, source, true)
+            (owner.channelRepository as ChannelRepositoryImpl).syncChannel(eventId, source, true)
         } catch (_: Throwable) {
         }
     }

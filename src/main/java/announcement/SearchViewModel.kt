@@ -55,4 +55,13 @@ class SearchViewModel(
     }
 
     suspend fun dismissAnnouncement() = announcementManager.dismissCurrent()
+
+    /** The loading flag SetLoadingEffect/ClearLoadingEffect set, and the bar HomeNavigationObserver hides on home. */
+    val loading = MutableStateFlow(false)
+    val visible = MutableStateFlow(true)
+    fun setLoading(value: Boolean) { loading.value = value }
+    fun setVisible(value: Boolean) { visible.value = value }
+
+    /** The channel repository SaveRecordingJob marks an event's channel favourite through. */
+    val channelRepository get() = channelMatcher.channelRepository
 }

@@ -1,11 +1,12 @@
 package app.navigation
 
+import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import announcement.SearchViewModel
 
 class HomeNavigationObserver(
     val navBarController: SearchViewModel,
-    val routeState: J.Y_2<NavBackStackEntry?>,
+    val routeState: State<NavBackStackEntry?>,
 ) {
     /**
      * Only "home" hides the bar; other routes leave visibility unchanged.

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.first
  * otherwise. Name matching ranks candidates collected with per-token SQL `LIKE` queries.
  */
 class ChannelMatcher(
-    private val channelRepository: ChannelRepository,
+    val channelRepository: ChannelRepository,
     private val settingsRepository: SettingsRepository,
     private val appAccessManager: AppAccessManager,
 ) {
