@@ -1,7 +1,7 @@
 package app.guide;
 
 import app.model.Recording;
-import app.runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,9 +10,9 @@ public final class ResetFocusAction implements Function0 {
     public final int kind;
     public final GuideViewModel owner;
     public final Recording recording;
-    public final MutableState2 isVisible;
+    public final MutableState isVisible;
 
-    public ResetFocusAction(GuideViewModel owner, Recording recording, MutableState2 isVisible, int kind) {
+    public ResetFocusAction(GuideViewModel owner, Recording recording, MutableState isVisible, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.recording = recording;
@@ -26,11 +26,11 @@ public final class ResetFocusAction implements Function0 {
         switch (kind) {
             case 0:
                 isVisible.setValue(Boolean.FALSE);
-                GuideViewModel.removeRecording(owner, recording);
+                owner.cancelRecording(recording, removed -> Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
                 isVisible.setValue(Boolean.FALSE);
-                GuideViewModel.removeRecording(owner, recording);
+                owner.cancelRecording(recording, removed -> Unit.INSTANCE);
                 return Unit.INSTANCE;
         }
     }
