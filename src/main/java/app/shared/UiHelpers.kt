@@ -20,6 +20,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -40,6 +41,10 @@ object UiHelpers {
     fun keyboardArrowRightIcon(): ImageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight
 
     fun clip(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
+
+    /** Stores [value] in a flag state (StateSetter 3: a keyboard action closing what it belongs to). */
+    @JvmStatic
+    fun setFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
     /** The skeletons' fill: a shimmer sweeping across the surface tone, still when animations are reduced. */
     @Composable

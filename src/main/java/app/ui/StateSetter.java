@@ -1,13 +1,13 @@
 package app.ui;
 
-import app.focus.FocusStatus;
-import app.functions.Function1;
-import app.input.ImeActionScope;
-import app.lang.Unit;
+import androidx.compose.foundation.text.KeyboardActionScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.login.RecordingScreens;
-import app.pin.PinItem;
-import app.runtime.MutableState2;
-import app.license.ui.UiHelpers;
+import app.pin.FavoritesTab;
+import app.shared.UiHelpers;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ import java.util.List;
  */
 public final class StateSetter implements Function1 {
     public final int id;
-    public final MutableState2 state;
+    public final MutableState state;
 
-    public StateSetter(MutableState2 mutableState, int i) {
+    public StateSetter(MutableState mutableState, int i) {
         this.id = i;
         this.state = mutableState;
     }
@@ -27,38 +27,38 @@ public final class StateSetter implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        MutableState2 mutableState = this.state;
+        MutableState mutableState = this.state;
         // Ids above 28 or below 0 fall to default, which stores hasFocus like most branches.
         switch (this.id) {
             case 0:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 1:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 2:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 3: {
-                ImeActionScope scope = (ImeActionScope) obj;
+                KeyboardActionScope scope = (KeyboardActionScope) obj;
                 // The cast still rejects other argument types; the state is set through
                 // UiHelpers.setFlag with false instead of setValue.
                 UiHelpers.setFlag(mutableState, false);
                 return unit;
             }
             case 4:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 5:
                 // Cases 5 to 7 and 9 store isFocused, the others hasFocus; keep each id's property
                 // when editing.
-                mutableState.setValue(((FocusStatus) obj).isFocused());
+                mutableState.setValue(((FocusState) obj).isFocused());
                 return unit;
             case 6:
-                mutableState.setValue(((FocusStatus) obj).isFocused());
+                mutableState.setValue(((FocusState) obj).isFocused());
                 return unit;
             case 7:
-                mutableState.setValue(((FocusStatus) obj).isFocused());
+                mutableState.setValue(((FocusState) obj).isFocused());
                 return unit;
             case 8:
                 // A null Boolean throws on unboxing; the state receives a message string rather
@@ -66,11 +66,11 @@ public final class StateSetter implements Function1 {
                 mutableState.setValue(((Boolean) obj).booleanValue() ? "Reminder set" : "Couldn't set reminder" );
                 return unit;
             case 9:
-                mutableState.setValue(((FocusStatus) obj).isFocused());
+                mutableState.setValue(((FocusState) obj).isFocused());
                 return unit;
             case 10: {
                 String str = (String) obj;
-                List list = RecordingScreens.earlyStartOptions;
+                List list = RecordingScreens.getEarlyStartOptions();
                 // Same effect as case 11: the string is stored as given.
                 mutableState.setValue(str);
                 return unit;
@@ -79,35 +79,35 @@ public final class StateSetter implements Function1 {
                 mutableState.setValue((String) obj);
                 return unit;
             case 12:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 13:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 14:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 15:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 16:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 17:
-                // The state holds a PinItem here; a null argument passes the cast.
-                mutableState.setValue((PinItem) obj);
+                // The state holds a FavoritesTab here; a null argument passes the cast.
+                mutableState.setValue((FavoritesTab) obj);
                 return unit;
             case 18:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 19:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 20:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 21:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 22:
                 mutableState.setValue(((Boolean) obj).booleanValue() ? "Recording scheduled successfully" : "Could not schedule recording");
@@ -116,22 +116,22 @@ public final class StateSetter implements Function1 {
                 mutableState.setValue(((Boolean) obj).booleanValue() ? "Scheduled recording cancelled" : "Could not cancel recording");
                 return unit;
             case 24:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 25:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 26:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 27:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             case 28:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
             default:
-                mutableState.setValue(((FocusStatus) obj).hasFocus());
+                mutableState.setValue(((FocusState) obj).getHasFocus());
                 return unit;
         }
     }

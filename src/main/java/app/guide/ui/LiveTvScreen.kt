@@ -477,7 +477,8 @@ object LiveTvScreen {
         val program = pending.program ?: return false
         val ok = key == Key.Enter || key == Key.DirectionCenter
         val reminderKey = viewModel.buildCacheKey(channel, program)
-        val done: (String) -> (Boolean) -> Unit = { what -> { status.value = if (it) what else "$what failed" } }
+        // The recording picker's results: StateSetter 22 (scheduled) and 23 (cancelled) write their messages.
+        @Suppress("UNCHECKED_CAST") val done = { kind: Int -> app.ui.StateSetter(status, kind) as (Boolean) -> Unit }
         when (section.value) {
             GuideSection.POPUP -> when {
                 key == Key.DirectionLeft -> buttonIndex.intValue = (buttonIndex.intValue - 1).coerceAtLeast(0)
@@ -488,7 +489,7 @@ object LiveTvScreen {
                     else { reminderIndex.intValue = 0; section.value = GuideSection.REMINDER_PICKER }
                 ok && buttonIndex.intValue == 1 -> {
                     val recording = viewModel.findMatchingEntry(channel, program, listing.recordings)
-                    if (recording != null) viewModel.viewModelScope.launch { CancelRecordingContinuation(done("Recording cancelled"), recording, viewModel)() }
+                    if (recording != null) viewModel.viewModelScope.launch { CancelRecordingContinuation(done(23), recording, viewModel)() }
                     else { recordIndex.intValue = 0; section.value = GuideSection.RECORDING_PICKER }
                 }
                 ok -> section.value = GuideSection.PROGRAMS
@@ -510,8 +511,10 @@ object LiveTvScreen {
                 ok -> {
                     val (lead, tail) = viewModel.visibleChannels.value
                     viewModel.viewModelScope.launch {
-                        if (recordIndex.intValue == 0) done("Recording ${channel.name}")(runCatching { viewModel.playerContext.execute(InstantRecordingJob(viewModel.playerContext, channel, (program.stopEpochSec - System.currentTimeMillis() / 1000).coerceAtLeast(60))) }.isSuccess)
-                        else ScheduleRecordingContinuation(done("Recording scheduled"), viewModel, channel, program, lead, tail)()
+                        if (recordIndex.intValue == 0) {
+                            val started = runCatching { viewModel.playerContext.execute(InstantRecordingJob(viewModel.playerContext, channel, (program.stopEpochSec - System.currentTimeMillis() / 1000).coerceAtLeast(60))) }.isSuccess
+                            status.value = if (started) "Recording ${channel.name}" else "Recording ${channel.name} failed"
+                        } else ScheduleRecordingContinuation(done(22), viewModel, channel, program, lead, tail)()
                     }
                     section.value = GuideSection.POPUP
                 }

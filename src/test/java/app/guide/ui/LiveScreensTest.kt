@@ -115,6 +115,12 @@ class LiveScreensTest {
         press(listOf(Key.DirectionCenter))
         runUntil { runBlocking { recordings.observeRecordings().first() }.any { it.channelUid == "$id:101" } }
 
+        // Record → Schedule: the programme's recording is scheduled and the guide's message (StateSetter 22) shows.
+        press(listOf(Key.DirectionCenter))
+        runUntil { shown("Record now") }
+        press(listOf(Key.DirectionRight, Key.DirectionCenter))
+        runUntil { shown("Recording scheduled successfully") }
+        assertTrue(shown("Recording scheduled successfully"))
         // Back to the picture, OK opens the channel strip, ▲ its categories; the Sports chip changes the strip.
         press(listOf(Key.DirectionUp, Key.DirectionUp, Key.DirectionCenter))
         runUntil { shown("City News") }
