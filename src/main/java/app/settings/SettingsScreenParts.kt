@@ -4,11 +4,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -20,6 +17,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import app.model.AppSettings
+import app.ui.UiActionHandler
 
 /** The settings sections, in the order of the section list. */
 enum class SettingsRoute(val label: String) {
@@ -41,11 +39,9 @@ val TextEntryItem.value: String get() = initial
 val TextEntryItem.isSecret: Boolean get() = false
 val ProxyEditor.config get() = initial
 
-/** The section list: focusing or clicking a section shows it in the detail pane. */
+/** The section list: focusing or clicking a section shows it in the detail pane (UiActionHandler 14 draws its rows). */
 fun LazyListScope.settingsMenu(selected: SettingsSection, state: MutableState<SettingsSection>) {
-    items(SettingsRoute.entries) { section ->
-        iconLabelButton(Icons.Filled.Settings, section.label, section == selected, { state.value = section }, { state.value = section })
-    }
+    UiActionHandler(selected, state, 14).invoke(this)
 }
 
 /**
