@@ -64,7 +64,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import image.ChannelLogo
 import app.login.ActionRunner
 import app.model.Channel
@@ -349,7 +349,7 @@ fun TimelineRuler(start: Long, end: Long, scrollState: ScrollState, now: Long) {
 }
 
 @Composable
-fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = viewModel()) {
+fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = hiltViewModel()) {
     val state by vm.state.collectAsState()
     val now by vm.now.collectAsState()
     val reminders by vm.reminders.collectAsState()

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.login.LoginScreenLambda
 import app.pairing.LoginStatus
 import app.pairing.QrSetupViewModel
@@ -15,7 +15,7 @@ import app.pairing.QrSetupViewModel
  * state to the screen body in [LoginScreenLambda] and calls [onDone] once the playlist is saved.
  */
 @Composable
-fun QrLoginHost(onBack: () -> Unit, onDone: () -> Unit, viewModel: QrSetupViewModel = viewModel()) {
+fun QrLoginHost(onBack: () -> Unit, onDone: () -> Unit, viewModel: QrSetupViewModel = hiltViewModel()) {
     val holder = remember { mutableStateOf(viewModel.state.value) }
     LaunchedEffect(viewModel) { viewModel.state.collect { holder.value = it } }
     LaunchedEffect(holder.value.state) { if (holder.value.state == LoginStatus.SUCCESS) onDone() }

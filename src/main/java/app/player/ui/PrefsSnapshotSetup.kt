@@ -9,7 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.login2.Error
 import app.login2.LoadingState
 import app.login2.LoginScreen
@@ -21,7 +21,7 @@ import app.login2.SuccessState
  * calls [onDone] once the playlist is saved and its import started.
  */
 @Composable
-fun PrefsSection(onBack: () -> Unit, onDone: () -> Unit, viewModel: PlaylistViewModel = viewModel()) {
+fun PrefsSection(onBack: () -> Unit, onDone: () -> Unit, viewModel: PlaylistViewModel = hiltViewModel()) {
     val name = remember { mutableStateOf("") }
     val url = remember { mutableStateOf("") }
     val username = remember { mutableStateOf("") }

@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.common.resizeImageUrl
 import app.model.MovieMetadata
 import com.telvivik.player.data.local.entity.MovieMetadataEntity
@@ -123,7 +123,7 @@ fun Tag(text: String) {
 
 @Composable
 fun ContentScreen(onBack: () -> Unit, onPlay: (String) -> Unit,
-    onOpen: (String) -> Unit, vm: VodViewModel = viewModel()) {
+    onOpen: (String) -> Unit, vm: VodViewModel = hiltViewModel()) {
     val ctx = LocalContext.current
     val detail by vm.vodDetail.collectAsState()
     val playback by vm.playbackState.collectAsState()
