@@ -8,6 +8,7 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.onRoot
@@ -118,8 +119,8 @@ class EventPageScreenTest {
         key(Key.Enter)
         rule.onNodeWithText("At start time").assertExists()
         key(Key.Enter)
-        waitFor { vm.state.value.reminderSet }
-        rule.onNodeWithText("Reminder set").assertExists()
+        // The message follows the reminder's store write, which ends off the main thread.
+        waitFor { vm.state.value.reminderSet && rule.onAllNodesWithText("Reminder set").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(runBlocking { scheduler.isReminderSet("ev-1") })
 
         // The next slot is the first channel: Enter plays it by (playlistId, channelId).
