@@ -45,6 +45,10 @@ object SettingsScreens {
         "pt" to "Portuguese", "ru" to "Russian",
     )
 
+    /** The object's first list under the name its compiled lambdas read it by (StateSetter's text kinds). */
+    @JvmField
+    val ITEMS: List<Pair<String?, String>> = languages
+
     /** Minutes-early options for scheduled DVR start padding. */
     val reminderStartOptions = listOf(0 to "On time", 1 to "1 minute early", 5 to "5 minutes early", 10 to "10 minutes early")
     /** Minutes-late options for recording END padding. */

@@ -1,15 +1,15 @@
 package app.guide.ui;
 
-import app.focus.FocusChange;
+import androidx.compose.ui.focus.FocusState;
 import androidx.compose.ui.focus.FocusRequester;
 import app.settings.PinConfirmNew;
 import app.settings.PinSetNew;
-import app.settings.PinState;
+import app.settings.SettingsDialog;
 import app.settings.SettingsScreens;
-import core.Unit;
-import functions.Function1;
-import runtime.MutableState2;
-import text.StringUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public final class StateSetter implements Function1 {
     public final int kind;
-    public final MutableState2 target;
+    public final MutableState target;
 
-    public StateSetter(MutableState2 target, int kind) {
+    public StateSetter(MutableState target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -32,65 +32,65 @@ public final class StateSetter implements Function1 {
         List items;
         switch (kind) {
             case 0:
-                AnnouncementApi playable = (AnnouncementApi) oldValue;
+                CategoryUi playable = (CategoryUi) oldValue;
                 // Kind 0 ignores a playable whose value is null, so target keeps its previous
                 // value.
-                if (playable.value != null) {
+                if (playable.getId() != null) {
                     target.setValue(playable);
                 }
                 return Unit.INSTANCE;
             case 1:
                 // Kinds 1 to 17 and 26 to 28 all store the focus change's value() unchanged. They
                 // are identical apart from the kind number.
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 2:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 3:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 4:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 5:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 6:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 7:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 8:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 9:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 10:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 11:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 12:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 13:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 14:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 15:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 16:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 17:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 18:
                 // Kinds 18 and 20 to 22, and the default, store the string as given.
@@ -112,7 +112,7 @@ public final class StateSetter implements Function1 {
                     }
                 }
                 // For example, "12-34" leaves "1234" before padLeft with width 5 is applied.
-                newState = StringUtils.padLeft(5, digits.toString());
+                newState = StringsKt.padStart(digits.toString(), 5, ' ');
                 items = SettingsScreens.ITEMS;
                 target.setValue(newState);
                 return Unit.INSTANCE;
@@ -164,17 +164,17 @@ public final class StateSetter implements Function1 {
                 target.setValue(newState);
                 return Unit.INSTANCE;
             case 25:
-                newState = (PinState) oldValue;
+                newState = (SettingsDialog) oldValue;
                 target.setValue(newState);
                 return Unit.INSTANCE;
             case 26:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 27:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             case 28:
-                target.setValue(((FocusChange) oldValue).value());
+                target.setValue(((FocusState) oldValue).isFocused());
                 return Unit.INSTANCE;
             default:
                 newState = (String) oldValue;
