@@ -1,15 +1,16 @@
 package app.guide.ui;
 
-import B3.Continuation;
+import kotlin.coroutines.Continuation;
 
-import D3.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import K3.Function3;
+import kotlin.jvm.functions.Function3;
 
-import app.player.ui.ScreenHelpers;
+import kotlin.ResultKt;
 
-import x3.Pair;
-import x3.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ import java.util.List;
  * Combine step for the search flows. It pairs the transformed query with the list passed in. All
  * four modes do the same work.
  */
-public final class SearchSuspendFunction extends SuspendLambda implements Function3 {
+public final class SearchSuspendFunction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public String query;
     public List results;
     public final int mode;
@@ -43,58 +44,58 @@ public final class SearchSuspendFunction extends SuspendLambda implements Functi
                 suspendFunction.query = query;
                 suspendFunction.results = results;
                 // The body runs directly with Unit, so the pair is returned without suspending.
-                return suspendFunction.invokeSuspend(Unit.a);
+                return suspendFunction.invokeSuspend(Unit.INSTANCE);
             }
             case 1: {
                 var suspendFunction = new SearchSuspendFunction(3, completion, 1);
                 suspendFunction.query = query;
                 suspendFunction.results = results;
-                return suspendFunction.invokeSuspend(Unit.a);
+                return suspendFunction.invokeSuspend(Unit.INSTANCE);
             }
             case 2: {
                 var suspendFunction = new SearchSuspendFunction(3, completion, 2);
                 suspendFunction.query = query;
                 suspendFunction.results = results;
-                return suspendFunction.invokeSuspend(Unit.a);
+                return suspendFunction.invokeSuspend(Unit.INSTANCE);
             }
         }
         var suspendFunction = new SearchSuspendFunction(3, completion, 3);
         suspendFunction.query = query;
         suspendFunction.results = results;
-        return suspendFunction.invokeSuspend(Unit.a);
+        return suspendFunction.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         switch(mode) {
             case 0: {
-                ScreenHelpers.throwIfFailed(result);
+                ResultKt.throwOnFailure(result);
                 String query = this.query;
                 List results = this.results;
                 // The list is passed through as given, and only the query text is transformed by
-                // C0.
-                String trimmed = T3.o_2.C0(query).toString();
+                // trim.
+                String trimmed = StringsKt.trim((CharSequence) query).toString();
                 return new Pair(trimmed, results);
             }
             case 1: {
-                ScreenHelpers.throwIfFailed(result);
+                ResultKt.throwOnFailure(result);
                 String query = this.query;
                 List results = this.results;
-                String trimmed = T3.o_2.C0(query).toString();
+                String trimmed = StringsKt.trim((CharSequence) query).toString();
                 return new Pair(trimmed, results);
             }
             case 2: {
-                ScreenHelpers.throwIfFailed(result);
+                ResultKt.throwOnFailure(result);
                 String query = this.query;
                 List results = this.results;
-                String trimmed = T3.o_2.C0(query).toString();
+                String trimmed = StringsKt.trim((CharSequence) query).toString();
                 return new Pair(trimmed, results);
             }
             default: {
-                ScreenHelpers.throwIfFailed(result);
+                ResultKt.throwOnFailure(result);
                 String query = this.query;
                 List results = this.results;
-                String trimmed = T3.o_2.C0(query).toString();
+                String trimmed = StringsKt.trim((CharSequence) query).toString();
                 return new Pair(trimmed, results);
             }
         }

@@ -3,6 +3,7 @@
 package app.player.ui
 
 import androidx.lifecycle.viewModelScope
+import app.guide.ui.SearchSuspendFunction
 import app.model.Channel
 import app.model.MovieMetadata
 import com.telvivik.player.data.local.entity.MovieMetadataEntity
@@ -19,11 +20,12 @@ import kotlinx.coroutines.flow.stateIn
 
 /**
  * Movies matching the typed text in the active playlists. Typing bursts reach the search only
- * after 250 ms of quiet, and mapLatest drops the previous fetch when a newer value arrives.
+ * after 250 ms of quiet; SearchSuspendFunction (mode 2) pairs the trimmed text with the playlist
+ * ids, and mapLatest drops the previous fetch when a newer value arrives.
  */
 @Suppress("UNCHECKED_CAST")
 fun suggestions(vm: SearchViewModel): StateFlow<List<Channel>> =
-    combine((vm.query as StateFlow<String>).debounce(250L), vm.results as StateFlow<List<Long>>) { q, ids -> Pair(q, ids) }
+    combine((vm.query as StateFlow<String>).debounce(250L), vm.results as StateFlow<List<Long>>, SearchSuspendFunction(3, null, 2) as suspend (String, List<Long>) -> Pair<String, List<Long>>)
         .mapLatest { vm.fetchVodSuspend(it) }
         .stateIn(vm.viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
 
