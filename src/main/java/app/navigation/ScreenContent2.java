@@ -43,7 +43,7 @@ import app.home.HomeUiState;
 import app.home.HomeViewModel;
 import app.player.ui.ImportUiUtils;
 import app.player.ui.KeyCodes;
-import app.player.ui.PlaylistEditScreenKt;
+import app.player.ui.PlayerComposeUtils;
 import app.player.ui.PlayerUiKt;
 import app.player.ui.PrefsSnapshot;
 import app.player.ui.UiComponents;
@@ -262,7 +262,7 @@ public final class ScreenContent2 implements Function4 {
                 }
                 Function0 thirdAction = (Function0) remembered3;
                 composer.endReplaceGroup();
-                PlaylistEditScreenKt.ScreenWithViewModel(action, secondAction, thirdAction, null, composer, 0, 8);
+                PlayerComposeUtils.ScreenWithViewModel(action, secondAction, thirdAction, null, composer, 0);
                 return Unit.INSTANCE;
             }
             case 8: {

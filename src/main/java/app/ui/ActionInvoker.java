@@ -1,7 +1,7 @@
 package app.ui;
 
-import app.functions.Function0;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Wraps a Function0; id is kept, but every branch, default included, calls action once and returns

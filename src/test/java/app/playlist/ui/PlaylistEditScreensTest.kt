@@ -9,11 +9,19 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.test.core.app.ApplicationProvider
 import app.channelgrid.PlaylistCreateScreen
 import app.model.Program
 import app.repository.NowPlayingSource
-import app.player.ui.ScreenWithViewModel
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
+import app.player.ui.PlayerComposeUtils
 import com.telvivik.player.data.account.reporter
 import com.telvivik.player.data.local.channel
 import com.telvivik.player.data.local.entity.PlaylistEntity
@@ -86,10 +94,17 @@ class PlaylistEditScreensTest {
 
     private val left = mutableListOf<String>()
 
-    /** Through the route body (ScreenWithViewModel), each way out recorded. */
+    /** Through the route body (PlayerComposeUtils.ScreenWithViewModel), each way out recorded. */
     private fun editScreen(id: Long): PlaylistEditViewModel {
         val vm = PlaylistEditViewModel(service, playlists, SavedStateHandle(mapOf("id" to id.toString())))
-        compose.setContent { ScreenWithViewModel({ left += "back" }, { left += "close" }, { left += "repair" }, vm) }
+        // The route body takes its view model from LocalViewModelStoreOwner (the back stack entry under the navigation).
+        val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
+        ViewModelProvider(owner, viewModelFactory { initializer { vm } })[PlaylistEditViewModel::class.java]
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                PlayerComposeUtils.ScreenWithViewModel({ left += "back" }, { left += "close" }, { left += "repair" }, null, currentComposer, 0)
+            }
+        }
         debug = { "${vm.uiStateFlow.value} ${vm.draftFlow.value}" }
         until { (vm.draftFlow.value as PlaylistEditUiState).loaded }
         return vm
