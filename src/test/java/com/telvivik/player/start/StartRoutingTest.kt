@@ -134,6 +134,22 @@ class StartRoutingTest : WithStandIns() {
     }
 
     @Test
+    fun theEditRouteOpensThePlaylistsLogin() {
+        // B8 from the app's route table: settings/playlist/edit/{id} (ScreenContent2 7, PlayerComposeUtils) takes its view
+        // model from the DI through the nav entry and loads the stored playlist into the form.
+        val pid = storedMovies()
+        val app = Screen.launch()
+        (app.get() as ComponentActivity).setContent {
+            val nav = rememberNavController()
+            val navigation: NavigationViewModel = hiltViewModel()
+            val owner = checkNotNull(LocalViewModelStoreOwner.current)
+            NavHost(nav, startDestination = "settings/playlist/edit/$pid") { appRoutes(nav, navigation, owner) }
+        }
+        val shown = shownAfter(app, "Mine")
+        assertTrue(shown, "Edit Login Details" in shown && "Mine" in shown)
+    }
+
+    @Test
     fun aPlainStartResumesTheLastScreen() {
         val pid = storedMovies()
         runBlocking { (component.settingsProvider.get() as UiStateRepository).setLastScreen("movie:$pid:vod:7") }
