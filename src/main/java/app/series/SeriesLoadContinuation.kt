@@ -1,5 +1,6 @@
 package app.series
 
+import app.guide.ui.SearchSuspendFunction
 import app.model.Channel
 import com.telvivik.player.data.repository.ContentRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -26,10 +27,11 @@ internal suspend fun loadSeriesChannels(viewModel: SearchViewModel,
     return series
 }
 
-/** The series found for the typed text (debounced), over the known playlists; a newer text cancels the search. */
+/** The series found for the typed text (debounced, trimmed by SearchSuspendFunction mode 3), over the known playlists; a newer text cancels the search. */
+@Suppress("UNCHECKED_CAST")
 @OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
 internal fun searchResults(viewModel: SearchViewModel): Flow<List<Channel>> =
-    combine(viewModel.queryState.debounce(250L), viewModel.query) { text, ids -> text to ids }
+    combine(viewModel.queryState.debounce(250L), viewModel.query, SearchSuspendFunction(3, null, 3) as suspend (String, List<Long>) -> Pair<String, List<Long>>)
         .mapLatest { loadSeriesChannels(viewModel, it) }
 
 /** Series with episodes in progress, listed while nothing is typed. */
