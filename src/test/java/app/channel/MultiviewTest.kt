@@ -123,7 +123,7 @@ class MultiviewTest {
         compose.onNodeWithText("Slot 2 \u00b7 OK to add a channel").assertDoesNotExist()
     }
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun backOnAFullScreenTileReturnsToTheGrid() {

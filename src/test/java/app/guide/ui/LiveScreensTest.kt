@@ -125,7 +125,7 @@ class LiveScreensTest {
         press(listOf(Key.DirectionUp, Key.DirectionUp, Key.DirectionCenter))
         runUntil { shown("City News") }
         press(listOf(Key.DirectionUp))
-        runUntil { shown("Sports") }
+        runUntil { shown("Sports (1)") }
         press(listOf(Key.DirectionRight, Key.DirectionRight, Key.DirectionRight, Key.DirectionCenter))
         runUntil { shown("Goal TV") && !shown("City News") }
         assertEquals("101", vm.selectedChannel.value?.id)
