@@ -107,6 +107,16 @@ class StartRoutingTest : WithStandIns() {
         Screen.settle()
     }
 
+    /** The app's activity showing its route table from [start], each route's view model from the DI through its nav entry. */
+    private fun openRoutes(start: String) = Screen.launch().also { app ->
+        (app.get() as ComponentActivity).setContent {
+            val nav = rememberNavController()
+            val navigation: NavigationViewModel = hiltViewModel()
+            val owner = checkNotNull(LocalViewModelStoreOwner.current)
+            NavHost(nav, startDestination = start) { appRoutes(nav, navigation, owner) }
+        }
+    }
+
     @Test
     fun theSettingsRouteReachesAnnouncementsAndMeasuresTheSpeed() {
         // I20/I24 behind the licence guard: the app's route table from "settings" in the app's activity, so each section's
@@ -116,13 +126,7 @@ class StartRoutingTest : WithStandIns() {
             (component.databaseProvider.get() as TelviVikDatabase).channelDao().upsertAll(listOf(ChannelEntity(uid = "$pid:live:101",
                 playlistId = pid, streamId = "101", name = "News", streamUrl = standIns.iptv.baseUrl + "/live/alice/secret/101.ts", kind = "LIVE")))
         }
-        val app = Screen.launch()
-        (app.get() as ComponentActivity).setContent {
-            val nav = rememberNavController()
-            val navigation: NavigationViewModel = hiltViewModel()
-            val owner = checkNotNull(LocalViewModelStoreOwner.current)
-            NavHost(nav, startDestination = "settings") { appRoutes(nav, navigation, owner) }
-        }
+        val app = openRoutes("settings")
         click(app, "Announcements")
         val shown = shownAfter(app, "Enable announcement dialogs")
         assertTrue(shown, "Enable announcement dialogs" in shown)
@@ -138,13 +142,7 @@ class StartRoutingTest : WithStandIns() {
         // B8 from the app's route table: settings/playlist/edit/{id} (ScreenContent2 7, PlayerComposeUtils) takes its view
         // model from the DI through the nav entry and loads the stored playlist into the form.
         val pid = storedMovies()
-        val app = Screen.launch()
-        (app.get() as ComponentActivity).setContent {
-            val nav = rememberNavController()
-            val navigation: NavigationViewModel = hiltViewModel()
-            val owner = checkNotNull(LocalViewModelStoreOwner.current)
-            NavHost(nav, startDestination = "settings/playlist/edit/$pid") { appRoutes(nav, navigation, owner) }
-        }
+        val app = openRoutes("settings/playlist/edit/$pid")
         val shown = shownAfter(app, "Mine")
         assertTrue(shown, "Edit Login Details" in shown && "Mine" in shown)
     }
