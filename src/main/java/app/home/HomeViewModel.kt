@@ -63,7 +63,7 @@ class HomeViewModel(
         problemState.value = null
     }
 
-    /** Syncs one content kind ("LIVE", "VOD", "SERIES") of a playlist in the background. */
+    /** Refreshes one content kind ("LIVE" with its guide, "VOD", "SERIES"; an M3U playlist is imported again). */
     suspend fun syncPlaylist(playlist: Playlist, kind: String) {
         repository.importPlaylistData(playlist.id, kind)
     }

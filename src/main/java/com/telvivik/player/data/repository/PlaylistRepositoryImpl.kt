@@ -2,6 +2,7 @@ package com.telvivik.player.data.repository
 
 import com.telvivik.player.data.local.dao.PlaylistDao
 import com.telvivik.player.data.playlist.PlaylistImporter
+import com.telvivik.player.data.playlist.refreshKind
 import app.repository.PlaylistRepository
 import kotlinx.coroutines.flow.Flow
 import app.common.toPlaylist
@@ -62,7 +63,7 @@ class PlaylistRepositoryImpl(
     override suspend fun importPlaylistData(id: Long, kind: String) {
         // An unknown id does nothing, and no background fill is scheduled.
         playlistDao.getById(id)?.toPlaylist()?.let { playlist ->
-            importer.scheduleBgFill(playlist, kind)
+            importer.refreshKind(kind, playlist, id, "$id/$kind")
         }
     }
 

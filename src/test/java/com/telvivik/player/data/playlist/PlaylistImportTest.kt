@@ -85,6 +85,13 @@ class PlaylistImportTest {
         assertTrue(server.requests.any { "get_vod_streams" in it } && server.requests.none { "get_live" in it })
         assertEquals(2, dao.countByPlaylistAndKind(id, "VOD"))
         assertTrue(dao.getByUid("$id:vod:5001")!!.isFavorite)
+
+        // C1: Update on LIVE: the live channels with their guide again, and the last-update time.
+        db.playlistDao().update(db.playlistDao().getById(id)!!.copy(lastUpdatedEpochSec = 1))
+        server.requests.clear(); epgCalls.clear()
+        repo.importPlaylistData(id, "LIVE")
+        assertTrue(server.requests.any { "get_live_streams" in it } && epgCalls.size == 1)
+        assertTrue(db.playlistDao().getById(id)!!.lastUpdatedEpochSec!! > 1)
     }
 
     @Test
@@ -109,6 +116,10 @@ class PlaylistImportTest {
             assertEquals(r.channelCount, live.size)
             assertTrue(live.isNotEmpty() && live.all { it.uid.startsWith("$id:") && it.streamUrl.startsWith(base) })
             assertEquals(listOf(id to "$base/xmltv.php"), epgCalls)
+            // C1: a card's Update imports an M3U playlist again.
+            db.channelDao().deleteByPlaylist(id)
+            repo.importPlaylistData(id, "LIVE")
+            assertEquals(r.channelCount, db.channelDao().getByPlaylistKind(id, "LIVE", 100).size)
         } finally { http.stop(0) }
     }
 
