@@ -16,12 +16,17 @@ import com.telvivik.player.data.license.startBackend
 import com.telvivik.player.player.recording.DvrRecoveryWorker
 import com.telvivik.player.player.recording.RecordingService
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertSame
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,5 +127,22 @@ class AppGraphTest {
     fun stopOnARecordingTheServiceNeverRanEndsIt() {
         val done = serve(RecordingService.ACTION_STOP, recording(RecordingStatus.RECORDING, "http://127.0.0.1:1/live/u/p/101.ts"))
         assertEquals(RecordingStatus.COMPLETED, done.status)
+    }
+
+    @Test
+    fun aStopRightAfterTheStartEndsTheRecordingItsJobNeverBegan() {
+        val id = recording(RecordingStatus.PREPARING, "http://127.0.0.1:1/live/u/p/101.ts")
+        // Every IO thread busy (a loaded machine): the start's job is still queued when the stop cancels it.
+        val threads = maxOf(64, Runtime.getRuntime().availableProcessors())
+        val busy = CountDownLatch(threads)
+        val release = CountDownLatch(1)
+        repeat(threads) { CoroutineScope(Dispatchers.IO).launch { busy.countDown(); release.await() } }
+        busy.await()
+        fun command(action: String) = Intent(app, RecordingService::class.java).setAction(action).putExtra(RecordingService.EXTRA_ID, id)
+        Robolectric.buildService(RecordingService::class.java, command(RecordingService.ACTION_START)).create().startCommand(0, 1)
+            .withIntent(command(RecordingService.ACTION_STOP)).startCommand(0, 2)
+        release.countDown()
+        repeat(400) { if (runBlocking { recordings.getRecording(id) }!!.status == RecordingStatus.COMPLETED) return; Thread.sleep(25) }
+        fail("the stopped recording never ended")
     }
 }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 
 /**
@@ -51,10 +52,11 @@ class RecordingService : Service() {
             ACTION_START -> if (recordingId > 0 && !jobs.containsKey(recordingId)) {
                 run(recordingId, ExpiredRecordingSweep(manager, recordingId))
             }
-            // A recording this service never ran (a process since gone) ends as a stop ends one.
-            ACTION_STOP -> {
+            // A stop cancels the recording's job, begun or not (one cancelled before its body ran writes nothing), and
+            // then ends the recording as it ends one this service never ran (a process since gone).
+            ACTION_STOP -> if (recordingId > 0) {
                 val job = jobs[recordingId]
-                if (job != null) job.cancel() else if (recordingId > 0) run(recordingId) { manager.endRecording(recordingId) }
+                run(recordingId) { job?.cancelAndJoin(); manager.endRecording(recordingId) }
             }
         }
         if (jobs.isEmpty()) stopWhenIdle()
@@ -65,7 +67,7 @@ class RecordingService : Service() {
         val job = scope.launch(block = block)
         jobs[recordingId] = job
         job.invokeOnCompletion {
-            jobs.remove(recordingId)
+            jobs.remove(recordingId, job)
             if (jobs.isEmpty()) stopWhenIdle()
         }
     }
