@@ -53,6 +53,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.common.resizeImageUrl
 import app.model.MovieMetadata
 import com.telvivik.player.data.local.entity.MovieMetadataEntity
+import com.telvivik.player.data.metadata.CreditMapper
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Movie
@@ -185,7 +186,9 @@ fun ContentScreen(onBack: () -> Unit, onPlay: (String) -> Unit,
                 ActionButton(if (channel?.isFavorite == true) "Remove from favourites" else "Add to favourites",
                     Icons.Filled.Favorite, false) { launchToggleFavorite(vm) }
             }
-            Text(listOfNotNull(tracks?.director ?: meta?.directors, tracks?.cast ?: meta?.castNames).joinToString("  ·  "),
+            // The metadata keeps people as "name^photo^role|..."; the provider's plain text reads as one name.
+            Text(listOfNotNull(tracks?.director ?: meta?.directors, tracks?.cast ?: meta?.castNames)
+                .joinToString("  ·  ") { CreditMapper.parsePersons(it).joinToString { p -> p.name } },
                 color = AppColors.TextMuted, fontSize = 15.sp)
             if (errorMsg.isNotEmpty()) {
                 Caption("More like this", 0.dp)

@@ -1,5 +1,7 @@
 package app.player.ui
 
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import app.model.Channel
 import app.model.MovieDetails
 import com.telvivik.player.data.local.entity.MovieMetadataEntity
@@ -8,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +20,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class VodViewModelTest {
+    @get:Rule val compose = createComposeRule()
     private val rig = MoviesRig()
 
     @After fun stop() = rig.stop()
@@ -44,5 +48,14 @@ class VodViewModelTest {
         launchToggleFavorite(vm)
         runUntil { (vm.playbackState.value as Channel).isFavorite }
         assertEquals(true, runBlocking { rig.channels.getChannelByKey(id) }?.isFavorite)
+    }
+
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+    fun moviePageNamesTheMetadatasDirectorAndCast() {
+        val vm = rig.movie("${rig.playlistId}:vod:5001")
+        runUntil { vm.tracks.value != null && (vm.vodDetail.value as MovieMetadataEntity?)?.status == "OK" }
+        compose.setContent { ContentScreen({}, {}, {}, vm) }
+        compose.onNodeWithText("Ana Reyes  ·  Lea Marsh, Ivo Brandt").assertExists()
     }
 }
