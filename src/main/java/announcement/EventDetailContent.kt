@@ -69,7 +69,7 @@ class EventDetailContent(
             state.value.notFound || banner == null || event == null -> StatusMessage("This event is no longer available.")
             else -> {
                 Column(Modifier.fillMaxSize()) {
-                    Box(Modifier.fillMaxWidth().height(180.dp)) {
+                    Box(Modifier.fillMaxWidth().height(360.dp)) {
                         val poster = banner.imageUrl
                         // A null or blank URL skips the image. The gradient is still drawn over
                         // the empty header.
@@ -171,7 +171,7 @@ class EventDetailContent(
                             }
                         }
                     }
-                    // Fills whatever height is left below the 180 dp header.
+                    // Fills whatever height is left below the 360 dp header.
                     LazyColumn(
                         modifier = Modifier.fillMaxSize().padding(horizontal = 64.dp),
                         state = dataSource,

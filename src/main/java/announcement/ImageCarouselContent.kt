@@ -56,7 +56,7 @@ fun ImageCarouselContent(
     pendingState: IntState
 
 ) {
-    Box(Modifier.fillMaxSize().padding(vertical = 16.dp), contentAlignment = Alignment.Center) {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Column(
             Modifier
                 .width(760.dp)
@@ -66,9 +66,8 @@ fun ImageCarouselContent(
         ) {
             // With no pages the image area is omitted entirely and the body sits at the card top.
             if (pages.isNotEmpty()) {
-                // 16:9 at full card width gives an image area of 760 × 427.5 dp; on a lower screen it
-                // keeps 16:9 in the height the body leaves, so the card's buttons stay on screen.
-                Box(Modifier.align(Alignment.CenterHorizontally).weight(1f, fill = false).aspectRatio(16f / 9f).background(Color(0xFF05070C))) {
+                // 16:9 at full card width gives an image area of 760 × 427.5 dp.
+                Box(Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color(0xFF05070C))) {
                     // The index is clamped, so an out-of-range pager value shows the first or last
                     // page instead of throwing; with 3 pages, 5 shows page index 2.
                     val page = pages[pagerState.intValue.coerceIn(0, pages.size - 1)]

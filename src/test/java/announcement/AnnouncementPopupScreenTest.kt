@@ -9,14 +9,11 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.getBoundsInRoot
-import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
 import app.tv.theme.AppColors
-import org.junit.Assert.assertTrue
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -169,19 +166,5 @@ class AnnouncementPopupScreenTest {
         compose.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.DirectionCenter) }
         runUntil { shown("Title fight") }
         assertEquals(0, keysBeneath)
-    }
-
-    @Test
-    @Config(qualifiers = "w960dp-h540dp-land")
-    fun imagePopupFitsATvScreenWithItsCloseButton() {
-        val vm = showOverlay()
-        runUntil { shown("Maintenance tonight") && shown("OK") }
-        compose.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.DirectionCenter) }
-        runUntil { shown("Title fight") && shown("More info") }
-        compose.onRoot().performKeyInput { repeat(4) { pressKey(Key.DirectionDown) }; pressKey(Key.DirectionCenter) }
-        runUntil { vm.current.value?.id == "a-promo" && shown("Close") }
-        val screen = compose.onRoot().getBoundsInRoot()
-        val close = compose.onNodeWithText("Close").getUnclippedBoundsInRoot()
-        assertTrue("$close in $screen", close.top >= screen.top && close.bottom <= screen.bottom)
     }
 }

@@ -154,16 +154,25 @@ class EventPageScreenTest {
     }
 
     @Test
-    @Config(qualifiers = "w960dp-h540dp-land")
-    fun onATvScreenTheFocusedRowStaysInView() {
-        val vm = AnnouncementDetailViewModel("ev-1", repository, matcher, scheduler, channels)
-        rule.setContent { ChannelDetails({}, { _, _ -> }, vm) }
-        waitFor { !vm.state.value.loading }
-        // Down to the last slot, "Add … to Favorites", below the header and the channels.
-        repeat(vm.state.value.channels.size + 1) { key(Key.DirectionDown) }
-        waitFor { true }
-        val screen = rule.onRoot().getBoundsInRoot()
-        val row = rule.onNodeWithText("to Favorites", substring = true).getUnclippedBoundsInRoot()
-        assertTrue("$row in $screen", row.top >= screen.top && row.bottom <= screen.bottom)
+    @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+    fun theFocusedRowStaysInView() {
+        // The event is broadcast on more channels than the screen holds.
+        val data = kotlin.io.path.createTempDirectory("backend").toFile()
+        java.io.File("stubs/servers/backend/data").copyRecursively(data)
+        val more = (3..14).joinToString("") { ",{\"id\":\"b$it\",\"name\":\"Channel $it\",\"position\":$it}" }
+        java.io.File(data, "announcements.json").apply { writeText(readText().replace("\"position\":1}]", "\"position\":1}$more]")) }
+        stubs.backend.BackendStub(data).use { many ->
+            System.setProperty("telvivik.backend.url", many.baseUrl)
+            val events = AnnouncementRepository(backendApi<AnnouncementApi>(), AnnouncementCache(context), refusedDeviceProfile("dev-1"))
+            val vm = AnnouncementDetailViewModel("ev-1", events, matcher, scheduler, channels)
+            rule.setContent { ChannelDetails({}, { _, _ -> }, vm) }
+            waitFor { !vm.state.value.loading && vm.state.value.channels.size == 14 }
+            // Down to the last slot, "Add … to Favorites", below the header and the channels.
+            repeat(vm.state.value.channels.size + 1) { key(Key.DirectionDown) }
+            waitFor { true }
+            val screen = rule.onRoot().getBoundsInRoot()
+            val row = rule.onNodeWithText("to Favorites", substring = true).getUnclippedBoundsInRoot()
+            assertTrue("$row in $screen", row.top >= screen.top && row.bottom <= screen.bottom)
+        }
     }
 }

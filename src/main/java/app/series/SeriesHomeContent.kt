@@ -152,11 +152,8 @@ class SeriesHomeContent(
                     // Clip comes before background so the fill is rounded. The border uses the
                     // same 34dp shape, which is half the 68dp height, so the ends are fully round.
                     // Padding comes last, so the 8dp gap lies inside the border.
-                    // The links take what the date, Search and Settings leave, so those stay on a
-                    // 960 dp screen.
                     Row(
                         modifier = Modifier
-                            .weight(1f, fill = false)
                             .height(68.dp)
                             .clip(RoundedCornerShape(34.dp))
                             .background(Color(0x9914161C))
@@ -375,8 +372,7 @@ class SeriesHomeContent(
                     }
                 }
                 Box(
-                    // Below the header (36 + 68 dp), so on a 540 dp screen the rows do not cover it.
-                    modifier = Modifier.align(Alignment.BottomStart).fillMaxWidth().padding(top = 104.dp).height(520.dp)
+                    modifier = Modifier.align(Alignment.BottomStart).fillMaxWidth().height(520.dp)
                 ) {
                     // The target is a Boolean, so the crossfade runs only when items moves between
                     // null and non-null. Later list updates change the rows in place. This

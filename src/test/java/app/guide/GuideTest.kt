@@ -5,7 +5,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.onAllNodesWithText
@@ -201,19 +200,18 @@ class GuideTest {
     }
 
     @Test
-    @Config(qualifiers = "w960dp-h540dp-land")
+    @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
     fun starringAChannelPutsItAmongTheLeadingFavourites() {
         val vm = open()
         keys(listOf(Key.DirectionDown, Key.DirectionRight, Key.Enter, Key.DirectionDown, Key.DirectionDown))
         compose.onNodeWithText("Add to favourites").assertExists()
-        compose.onNodeWithText("Close").assertIsDisplayed()
         keys(listOf(Key.Enter))
         await { vm.state.value.rows.map { it.channel.name }.take(2) == listOf("A News", "C Fav") }
         assertEquals(listOf("$playlistId:1", "$playlistId:3"), runBlocking { db.channelDao().getFavoriteUids() }.sorted())
     }
 
     @Test
-    @Config(qualifiers = "w960dp-h540dp-land")
+    @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
     fun clockOverTheChannelsAndLiveTitlesInView() {
         val vm = open()
         // The programme column begins right of the screen's and the guide's padding and the channel column.

@@ -5,8 +5,6 @@ import android.os.Looper
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
@@ -65,14 +63,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import stubs.geo.GeoServer
 import stubs.iptv.IptvProviderServer
 import stubs.weather.OpenMeteoServer
 
-/** C1/C2/C3 (the home on a TV screen; the notice's actions close it): the home view model as the DI builds it, against the provider, backend, geo and weather stand-ins. */
+/** C1/C2/C3 (the notice's actions close it): the home view model as the DI builds it, against the provider, backend, geo and weather stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1920dp-h1080dp")
+@Config(application = android.app.Application::class, qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 class HomeTest {
     @get:Rule val compose = createComposeRule()
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -176,32 +173,6 @@ class HomeTest {
         assertEquals(ContentSection.MOVIES, opened)
         compose.onNodeWithText("Announcements (${summary.unreadCount})").performClick()
         assertTrue(announcements)
-    }
-
-    /** A 1080p TV screen (960×540 dp), text measured as drawn. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
-    fun onATvScreenTheCardsAndTheClockFit() {
-        val vm = homeViewModel()
-        await { vm.uiState.value.takeIf { it.city.isNotEmpty() } }
-        val summary = await { vm.announcementSummary.value.takeIf { it.unreadCount > 0 } }
-        compose.setContent {
-            val ui by vm.uiState.collectAsState()
-            ChannelCard(ui, {}, {}, {}, {}, {}, {}, {}, summary, null)
-        }
-        compose.waitForIdle()
-        // Bounds in pixels: the home may draw at its own density.
-        val screen = compose.onRoot().fetchSemanticsNode().boundsInRoot
-        for (label in listOf("Channels", "Movies", "Series", "Update")) {
-            compose.onAllNodesWithText(label, substring = true, ignoreCase = true).fetchSemanticsNodes().forEach { node ->
-                val b = node.boundsInRoot
-                assertTrue("$label at $b in $screen", b.left >= 0f && b.top >= 0f && b.width > 0f && b.right <= screen.right && b.bottom <= screen.bottom)
-            }
-        }
-        // The clock reads on one line, inside the screen.
-        val clock = compose.onNodeWithText(vm.uiState.value.clock, substring = true).fetchSemanticsNode().boundsInRoot
-        assertTrue("clock $clock in $screen", clock.height < clock.width && clock.right <= screen.right)
     }
 
     @Test

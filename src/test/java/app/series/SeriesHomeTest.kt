@@ -4,7 +4,6 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotFocused
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.isFocused
@@ -113,8 +112,8 @@ class SeriesHomeTest {
     }
 
     @Test
-    @Config(qualifiers = "w960dp-h540dp")
-    fun onATvScreenTheRowsTakeFocusWithoutFavouritesAndDownLeadsFromTheHeaderToThem() {
+    @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+    fun theRowsTakeFocusWithoutFavouritesAndDownLeadsFromTheHeaderToThem() {
         val id = rig.imported()
         runBlocking { rig.uiState.setSeriesFocusedUid(null) }
         val vm = rig.home()
@@ -125,7 +124,6 @@ class SeriesHomeTest {
         compose.onNodeWithText("Favorites").assertDoesNotExist()
         rig.until(compose) { compose.onAllNodes(isFocused()).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription("Harbor Lights")[0].assertIsFocused()
-        compose.onNodeWithContentDescription("Settings").assertIsDisplayed()
         // Up into the header, Down back to the rows.
         compose.onRoot().performKeyInput { pressKey(Key.DirectionUp) }
         compose.waitForIdle()

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -84,21 +83,20 @@ internal fun ChannelSearchBody(
             }
         }
         Row(Modifier.padding(top = 32.dp), horizontalArrangement = Arrangement.spacedBy(40.dp)) {
-            // The seven key rows share the height left under the top bar, so all fit at 960×540 dp.
-            Column(Modifier.width(540.dp).fillMaxHeight()) {
+            Column(Modifier.width(540.dp)) {
                 alphanumericChars.chunked(6).forEachIndexed { rowIndex, row ->
-                    Row(Modifier.fillMaxWidth().weight(1f).padding(bottom = 12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    Row(Modifier.fillMaxWidth().padding(bottom = 12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                         row.forEachIndexed { keyIndex, key ->
                             // The first key takes the initial focus; a key appends its character (ActionThunk 2).
                             val first = if (rowIndex == 0 && keyIndex == 0) Modifier.focusRequester(focusRequester) else Modifier
-                            StyledLabel(key, Modifier.weight(1f).fillMaxHeight().then(first)) { keyboard.queryState.value = (keyboard.queryState.value as String) + key }
+                            StyledLabel(key, Modifier.weight(1f).then(first)) { keyboard.queryState.value = (keyboard.queryState.value as String) + key }
                         }
                     }
                 }
-                Row(Modifier.fillMaxWidth().weight(1f), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    StyledLabel("Space", Modifier.weight(2f).fillMaxHeight(), 16, SearchQueryAction(keyboard, 0)::invoke)
-                    StyledLabel("Delete", Modifier.weight(1f).fillMaxHeight(), 16, SearchQueryAction(keyboard, 1)::invoke)
-                    StyledLabel("Clear", Modifier.weight(1f).fillMaxHeight(), 16, SearchQueryAction(keyboard, 2)::invoke)
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    StyledLabel("Space", Modifier.weight(2f), 16, SearchQueryAction(keyboard, 0)::invoke)
+                    StyledLabel("Delete", Modifier.weight(1f), 16, SearchQueryAction(keyboard, 1)::invoke)
+                    StyledLabel("Clear", Modifier.weight(1f), 16, SearchQueryAction(keyboard, 2)::invoke)
                 }
             }
             Column(Modifier.weight(1f)) {

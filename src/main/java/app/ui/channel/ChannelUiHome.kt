@@ -9,14 +9,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.unit.Density
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -51,10 +47,7 @@ fun ChannelCard(
     lastSection: ContentSection?,
 ) {
     val requesters = remember { List(3) { FocusRequester() } }
-    // The home is laid out for 1200 dp across; a narrower TV (a 1080p one is 960 dp) draws it smaller, so the cards and the clock fit.
-    val density = LocalDensity.current
-    val scale = minOf(1f, LocalConfiguration.current.screenWidthDp / 1200f)
-    CompositionLocalProvider(LocalDensity provides Density(density.density * scale, density.fontScale)) { HomeScreen(
+    HomeScreen(
         state,
         onSettingsClick,
         onKindSelect,
@@ -67,7 +60,7 @@ fun ChannelCard(
         onMultiViewClick,
         announcementSummary,
         onAnnouncementsClick,
-    ) }
+    )
     LaunchedEffect(Unit) {
         runCatching { requesters[(lastSection ?: ContentSection.LIVE).ordinal].requestFocus() }
     }

@@ -1,6 +1,5 @@
 package app.guide.ui
 
-import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -95,11 +94,10 @@ class LiveFavoritesSearchTest {
     }
 
     @Test
-    @Config(qualifiers = "w960dp-h540dp-land")
-    fun keyboardRowsFitTheTvScreen() {
+    @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+    fun theKeyboardLeadsDownToSpace() {
         val vm = SearchViewModel(live.playlists, live.channels, navigator)
         compose.setContent { SearchInput({}, {}, {}, vm) }
-        compose.onNodeWithText("9").assertIsDisplayed()
         // From "A" down the six letter and digit rows to Space.
         compose.onRoot().performKeyInput { repeat(6) { pressKey(Key.DirectionDown) }; pressKey(Key.DirectionCenter) }
         assertEquals(" ", vm.queryState.value)

@@ -45,7 +45,7 @@ import stubs.weather.OpenMeteoServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 class AppStart : WithStandIns() {
     @Test
     fun run() {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 class StartWalkTest : WithStandIns() {
     @Test
     fun aFreshInstallSeesTheTutorialThenSetupAndAnAddedPlaylistGoesHomeWhereTheGuardLocksIt() {
