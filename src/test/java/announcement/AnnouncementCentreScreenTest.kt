@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config
 
 /** J3 on screen: route `announcements` lists the backend's announcements; opening a PPV card marks it read and leads to its event. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1280dp-h720dp-land")
+@Config(application = android.app.Application::class)
 class AnnouncementCentreScreenTest {
     @get:Rule val compose = createComposeRule()
     private val context: Context = ApplicationProvider.getApplicationContext()

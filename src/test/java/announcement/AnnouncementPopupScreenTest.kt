@@ -55,7 +55,7 @@ import org.robolectric.annotation.Config
 
 /** J2 on screen: the start-up popup over the app (AppRoot's overlay) with its view model built as the DI builds it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1280dp-h720dp-land")
+@Config(application = android.app.Application::class)
 class AnnouncementPopupScreenTest {
     @get:Rule val compose = createComposeRule()
     private val live = LiveTvFixture()

@@ -59,7 +59,7 @@ import com.telvivik.player.data.settings.settleStores
 /** J5: the event page (ChannelDetails) on its view model: reminder, play a matched channel, add it to favourites. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1280dp-h1400dp")
+@Config(application = android.app.Application::class)
 class EventPageScreenTest {
     @get:Rule val rule = createComposeRule()
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -154,7 +154,6 @@ class EventPageScreenTest {
     }
 
     @Test
-    @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
     fun theFocusedRowStaysInView() {
         // The event is broadcast on more channels than the screen holds.
         val data = kotlin.io.path.createTempDirectory("backend").toFile()

@@ -200,7 +200,6 @@ class GuideTest {
     }
 
     @Test
-    @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
     fun starringAChannelPutsItAmongTheLeadingFavourites() {
         val vm = open()
         keys(listOf(Key.DirectionDown, Key.DirectionRight, Key.Enter, Key.DirectionDown, Key.DirectionDown))
@@ -211,7 +210,6 @@ class GuideTest {
     }
 
     @Test
-    @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
     fun clockOverTheChannelsAndLiveTitlesInView() {
         val vm = open()
         // The programme column begins right of the screen's and the guide's padding and the channel column.

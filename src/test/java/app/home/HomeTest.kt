@@ -69,7 +69,7 @@ import stubs.weather.OpenMeteoServer
 
 /** C1/C2/C3 (the notice's actions close it): the home view model as the DI builds it, against the provider, backend, geo and weather stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+@Config(application = android.app.Application::class)
 class HomeTest {
     @get:Rule val compose = createComposeRule()
     private val context: Context = ApplicationProvider.getApplicationContext()

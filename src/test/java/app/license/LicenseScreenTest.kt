@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 
 /** K4: the licence screen (route `license`) with its view model built as the DI builds it; the licence server refuses. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1280dp-h720dp-land")
+@Config(application = android.app.Application::class)
 class LicenseScreenTest {
     @get:Rule val compose = createComposeRule()
     private val live = LiveTvFixture()

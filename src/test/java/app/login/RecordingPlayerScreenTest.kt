@@ -39,7 +39,7 @@ import stubs.iptv.IptvProviderServer
 /** H3 on screen: the recording player plays a recorded file, resumes, and its menu's Close leaves it. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w1280dp-h720dp")
+@Config(application = Application::class)
 class RecordingPlayerScreenTest {
     @get:Rule val compose = createComposeRule()
 

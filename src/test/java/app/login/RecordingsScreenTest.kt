@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper
 /** H1, H2, H3: the recordings screen, its actions and the recording player, as the DI joins them. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w1280dp-h720dp")
+@Config(application = Application::class)
 class RecordingsScreenTest {
     @get:Rule val compose = createComposeRule()
 

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 
 /** G1: the series home's rows from a playlist imported from the provider stand-in, as the DI joins it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1280dp-h720dp")
+@Config(application = android.app.Application::class)
 class SeriesHomeTest {
     @get:Rule val compose = createComposeRule()
     private val rig = SeriesRig()
@@ -112,7 +112,6 @@ class SeriesHomeTest {
     }
 
     @Test
-    @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
     fun theRowsTakeFocusWithoutFavouritesAndDownLeadsFromTheHeaderToThem() {
         val id = rig.imported()
         runBlocking { rig.uiState.setSeriesFocusedUid(null) }

@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 
 /** G2: a series page from the provider stand-in: seasons, episodes, playing and resuming an episode. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1280dp-h720dp")
+@Config(application = android.app.Application::class)
 class SeriesPageTest {
     @get:Rule val compose = createComposeRule()
     private val rig = SeriesRig()

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 
 /** G3: series search over a playlist imported from the provider stand-in, as the DI joins it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1280dp-h720dp")
+@Config(application = android.app.Application::class)
 class SeriesSearchTest {
     @get:Rule val compose = createComposeRule()
     private val rig = SeriesRig()

@@ -38,7 +38,7 @@ import stubs.backend.BackendStub
 
 /** I20: the settings section's announcement preferences, on the view model the DI graph builds (FactoryProvider case 0). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1920dp-h1080dp")
+@Config(application = android.app.Application::class)
 class AnnouncementPrefsScreenTest {
     @get:Rule val compose = createComposeRule()
     private lateinit var rig: SettingsRig

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 
 /** I2, I3, I5, I6, I7, I9, I10, I16, D7: the settings screen as the settings route shows it, on the view model as the DI builds it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1920dp-h1080dp")
+@Config(application = android.app.Application::class)
 class SettingsScreenTest {
     @get:Rule val compose = createComposeRule()
     private val opened = ArrayList<String>()

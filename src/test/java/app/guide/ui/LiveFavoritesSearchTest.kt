@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 
 /** D5 favourites (route `favorites`, FactoryProvider case 4), D8 live search (route `live/search`), D7 a locked category's PIN. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1280dp-h720dp-land")
+@Config(application = android.app.Application::class)
 class LiveFavoritesSearchTest {
     @get:Rule val compose = createComposeRule()
     private val live = LiveTvFixture()
@@ -94,7 +94,6 @@ class LiveFavoritesSearchTest {
     }
 
     @Test
-    @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
     fun theKeyboardLeadsDownToSpace() {
         val vm = SearchViewModel(live.playlists, live.channels, navigator)
         compose.setContent { SearchInput({}, {}, {}, vm) }

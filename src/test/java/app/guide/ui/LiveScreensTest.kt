@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 
 /** D1/D2 screens: the channel browser (route `live`) and the live player (route `player`). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1280dp-h720dp-land")
+@Config(application = android.app.Application::class)
 class LiveScreensTest {
     @get:Rule val compose = createComposeRule()
     private val live = LiveTvFixture()

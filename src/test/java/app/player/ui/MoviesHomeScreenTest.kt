@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 /** F1: the movies home screen of route `movies`: the provider's movies in the rows, the focused one in the details pane, OK opens it. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1280dp-h720dp")
+@Config(application = android.app.Application::class)
 class MoviesHomeScreenTest {
     @get:Rule val compose = createComposeRule()
     private val rig = MoviesRig()

@@ -51,7 +51,6 @@ class VodViewModelTest {
     }
 
     @Test
-    @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
     fun moviePageNamesTheMetadatasDirectorAndCast() {
         val vm = rig.movie("${rig.playlistId}:vod:5001")
         runUntil { vm.tracks.value != null && (vm.vodDetail.value as MovieMetadataEntity?)?.status == "OK" }

@@ -55,7 +55,7 @@ import stubs.iptv.IptvProviderServer
 
 /** B8 edit login, B9 repair and B10 rebind, from the screens through the view models as the DI builds them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1280dp-h720dp")
+@Config(application = android.app.Application::class)
 class PlaylistEditScreensTest {
     @get:Rule val compose = createComposeRule()
 
