@@ -4,6 +4,10 @@ import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.focus.onFocusChanged
+import kotlinx.coroutines.launch
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -166,6 +170,26 @@ class AnnouncementPopupScreenTest {
 
         // The screen beneath takes the focus (as the tutorial does when it opens); the notice's keys still reach it.
         compose.runOnIdle { beneath.requestFocus() }
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.DirectionCenter) }
+        runUntil { shown("Title fight") }
+        assertEquals(0, keysBeneath)
+    }
+
+    @Test
+    fun noticeKeepsTheFocusWhenTheScreenBeneathAsksForItWithinTheSameFrame() {
+        // As the tutorial beneath does on a loaded machine: each time the notice takes the focus, the screen beneath asks
+        // for it again before the next frame (ten times), so the notice's gain and loss fall in one frame.
+        val beneath = FocusRequester()
+        var asks = 0
+        var keysBeneath = 0
+        showOverlay {
+            val scope = rememberCoroutineScope()
+            Box(Modifier.size(10.dp).focusRequester(beneath)
+                .onFocusChanged { if (!it.isFocused && asks in 1..10) { asks++; scope.launch { beneath.requestFocus() } } }
+                .focusable().onKeyEvent { keysBeneath++; true })
+            LaunchedEffect(Unit) { beneath.requestFocus(); asks = 1 }
+        }
+        runUntil { shown("Maintenance tonight") && asks > 10 }
         compose.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.DirectionCenter) }
         runUntil { shown("Title fight") }
         assertEquals(0, keysBeneath)

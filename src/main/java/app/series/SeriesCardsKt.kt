@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import icons.LibraryIcons
 import image.ImageLoader
 import app.common.resizeImageUrl
@@ -239,7 +239,7 @@ public fun SeriesDetailScreen(
     onBack: () -> Unit,
     onPlay: (String) -> Unit,
     onOpenSeries: (String) -> Unit,
-    viewModel: SeriesViewModel2 = viewModel()
+    viewModel: SeriesViewModel2 = hiltViewModel()
 ) {
     val selectedSeason by viewModel.selectedSeason.collectAsState()
     val details by viewModel.details.collectAsState()

@@ -541,6 +541,8 @@ val storageIcon: ImageVector
 
     var visible by remember(announcement.title) { mutableStateOf(false) }
     var hasFocus by remember(announcement.title) { mutableStateOf(false) }
+    // Each loss of the focus counts, so a gain and loss within one frame still asks again.
+    var focusLosses by remember(announcement.title) { mutableIntStateOf(0) }
     LaunchedEffect(announcement.title) { visible = true }
     val appear by animateFloatAsState(
         if (visible) 1f else 0f, tween(200), label = "annAppear")
@@ -549,7 +551,7 @@ val storageIcon: ImageVector
         modifier = Modifier.fillMaxSize()
             .background(Color(0xCC000000))
             .focusRequester(focusRequester)
-            .onFocusChanged { hasFocus = it.isFocused }
+            .onFocusChanged { hasFocus = it.isFocused; if (!it.isFocused) focusLosses++ }
             .focusable(true)
             .onKeyEvent { event ->
                 if (event.type != KeyEventType.KeyDown) return@onKeyEvent false
@@ -590,8 +592,8 @@ val storageIcon: ImageVector
     }
 
     // The Box must hold focus for its onKeyEvent to receive D-pad keys. Focus is requested only if
-    // it is not already there, and again whenever the screen beneath takes it.
-    LaunchedEffect(announcement.title, hasFocus) {
+    // it is not already there, and again on every loss of it, however often the screen beneath takes it.
+    LaunchedEffect(announcement.title, focusLosses) {
         if (!hasFocus) focusRequester.requestFocus()
     }
 }

@@ -148,6 +148,21 @@ class StartRoutingTest : WithStandIns() {
     }
 
     @Test
+    fun theSeriesRouteOpensThePageOfTheSeries() {
+        // G2 from the app's route table: series/{id} (ScreenContent2 2, SeriesDetailScreen) takes its view model from the DI
+        // through the nav entry (the plain factory can't build SeriesViewModel2); its seasons and plot come from the provider.
+        val pid = runBlocking {
+            val db = component.databaseProvider.get() as TelviVikDatabase
+            val pid = db.playlistDao().insert(PlaylistEntity(name = "Mine", type = "XTREAM", url = standIns.iptv.baseUrl, username = "alice", password = "secret", isActive = true))
+            db.channelDao().upsertAll(listOf(ChannelEntity(uid = "$pid:series:700", playlistId = pid, streamId = "700", name = "Harbor Lights", streamUrl = "", categoryName = "Drama", kind = "SERIES")))
+            pid
+        }
+        val app = openRoutes("series/$pid:series:700")
+        val shown = shownAfter(app, "Season 2")
+        assertTrue(shown, "Harbor Lights" in shown && "Life in a port town." in shown && "Season 2" in shown)
+    }
+
+    @Test
     fun aPlainStartResumesTheLastScreen() {
         val pid = storedMovies()
         runBlocking { (component.settingsProvider.get() as UiStateRepository).setLastScreen("movie:$pid:vod:7") }
