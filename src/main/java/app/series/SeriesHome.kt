@@ -42,7 +42,6 @@ import androidx.compose.ui.unit.sp
 import app.common.resizeImageUrl
 import app.model.Category
 import app.model.Channel
-import app.model.Person
 import app.model.Playlist
 import app.model.SeriesDetails
 import app.model.SeriesItem
@@ -57,6 +56,7 @@ import app.ui.ScreenLambda
 import coil.compose.AsyncImage
 import com.telvivik.player.data.local.dao.PlaylistCategoryRow
 import com.telvivik.player.data.local.entity.MovieMetadataEntity
+import com.telvivik.player.data.metadata.CreditMapper
 import kotlinx.coroutines.delay
 import app.model.WatchProgress
 
@@ -116,7 +116,7 @@ private fun seriesDetails(meta: MovieMetadataEntity) = SeriesDetails(
     rating = meta.rating,
     year = meta.year,
     plot = meta.plot,
-    cast = meta.castNames?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }?.map { Person(it, null, null) } ?: emptyList(),
+    cast = CreditMapper.parsePersons(meta.castNames),
     backdropUrl = meta.backdropUrl ?: meta.posterUrl,
 )
 

@@ -20,6 +20,7 @@ import androidx.compose.ui.test.performClick
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import com.telvivik.player.data.local.entity.MovieMetadataEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -68,6 +69,7 @@ class SeriesHomeTest {
         runBlocking {
             rig.content.saveProgress("$id:series:700:ep:7002", 600_000, 2_640_000)
             rig.db.channelDao().setFavoritesByIds(listOf("$id:series:700"))
+            rig.db.movieMetadataDao()!!.upsert(MovieMetadataEntity("$id:series:700", "OK", System.currentTimeMillis() / 1000, castNames = "Sam Ode^^Harbor master"))
         }
         val vm = rig.home()
         var opened: String? = null
@@ -81,6 +83,8 @@ class SeriesHomeTest {
         rig.until(compose) { vm.selectedChannel.value != null }
         // With nothing focused before, the first favourite is the hero's series.
         assertEquals("Harbor Lights", vm.selectedChannel.value!!.name)
+        // The hero's cast line names the people of the stored metadata (name^photo^role|...).
+        rig.until(compose) { compose.onAllNodesWithText("Cast: Sam Ode").fetchSemanticsNodes().isNotEmpty() }
         // Continue watching, Latest (the series added last) and Favorites (focus may have scrolled the rows).
         for (row in listOf("Continue Watching", "Latest", "Favorites")) {
             rig.until(compose) { runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(row)) }.isSuccess }
