@@ -160,8 +160,7 @@ class EventPageScreenTest {
         java.io.File("stubs/servers/backend/data").copyRecursively(data)
         val more = (3..14).joinToString("") { ",{\"id\":\"b$it\",\"name\":\"Channel $it\",\"position\":$it}" }
         java.io.File(data, "announcements.json").apply { writeText(readText().replace("\"position\":1}]", "\"position\":1}$more]")) }
-        stubs.backend.BackendStub(data).use { many ->
-            System.setProperty("telvivik.backend.url", many.baseUrl)
+        startBackend(data).use {
             val events = AnnouncementRepository(backendApi<AnnouncementApi>(), AnnouncementCache(context), refusedDeviceProfile("dev-1"))
             val vm = AnnouncementDetailViewModel("ev-1", events, matcher, scheduler, channels)
             rule.setContent { ChannelDetails({}, { _, _ -> }, vm) }

@@ -9,8 +9,8 @@ import stubs.backend.BackendStub
 import java.io.File
 
 /** The backend stand-in with the sample data, and the app pointed at it as a run would be. */
-fun startBackend(): BackendStub =
-    BackendStub(File("stubs/servers/backend/data")).also { System.setProperty("telvivik.backend.url", it.baseUrl) }
+fun startBackend(data: File = File("stubs/servers/backend/data")): BackendStub =
+    BackendStub(data).also { System.setProperty("telvivik.backend.url", it.baseUrl) }
 
 /** A client of the licensing base URL built as IndexedProvider.createLicensingApi builds it. */
 inline fun <reified S> backendApi(): S = Retrofit.Builder()
