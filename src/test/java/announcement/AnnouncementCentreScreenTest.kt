@@ -117,7 +117,8 @@ class AnnouncementCentreScreenTest {
         compose.setContent { AnnouncementsRoute(rememberNavController(), viewModel(factory = viewModelFactory { initializer { vm } })) }
         runUntil { shown("Maintenance tonight") && shown("Half price") }
         vm.setFilter(AnnouncementFilter.IMPORTANT)
-        runUntil { !shown("Half price") }
-        assertTrue(shown("Maintenance tonight") && !shown("Title fight") && !shown("Half price"))
+        val important = { shown("Maintenance tonight") && !shown("Title fight") && !shown("Half price") }
+        runUntil(important)
+        assertTrue(important())
     }
 }

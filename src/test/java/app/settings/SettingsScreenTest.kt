@@ -98,7 +98,9 @@ class SettingsScreenTest {
         open("Playlists")
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Two")).fetchSemanticsNodes().isNotEmpty() }
         click("Two")
-        assertTrue(call { playlists.getPlaylist(two)!!.isActive })
+        val switched = { call { playlists.getPlaylist(two)!!.isActive } }
+        rig.await(switched)
+        assertTrue(switched())
         click("Playlist Repair")
         assertEquals(listOf("repair"), opened)
     }
