@@ -26,7 +26,6 @@ import app.repository.PlaylistRepository
 import com.telvivik.player.player.recording.RecordingService
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -48,15 +47,13 @@ class RecordingsScreenTest {
     @get:Rule val compose = createComposeRule()
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
+    // Left open after each test: the list's view model may still be re-reading it after the last change.
     private val db = inMemoryDb()
     private val recordings = com.telvivik.player.data.repository.RecordingRepositoryImpl(db.recordingDao())
     private val storage = RecordingStorage(context)
     private val scheduler = RecordingScheduler(context, recordings)
     private val jobs = PlayerContext(context, recordings, StreamResolver(unusedPlaylists()), scheduler)
     private val now = System.currentTimeMillis() / 1000
-
-    @After
-    fun tearDown() = db.close()
 
     private fun save(title: String, status: RecordingStatus, start: Long = now - 3600, stop: Long = now - 600, file: File? = null) = runBlocking {
         val id = recordings.saveRecording(
