@@ -11,6 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -58,7 +59,9 @@ class AnnouncementCenterViewModel @Inject constructor(
     private suspend fun checkReminders(raw: List<AnnouncementStatus>): List<AnnouncementStatus> {
         return raw.map { item ->
             val event = item.announcement.event ?: return@map item
-            val isSet = runCatching { reminderStore.isReminderSet(event.id) }.getOrDefault(false)
+            val isSet = runCatching { reminderStore.isReminderSet(event.id) }
+                .onFailure { if (it is CancellationException) throw it }
+                .getOrDefault(false)
             item.copy(reminderSet = isSet)
         }
     }

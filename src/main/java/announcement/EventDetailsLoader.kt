@@ -1,5 +1,7 @@
 package announcement
 
+import kotlin.coroutines.cancellation.CancellationException
+
 internal class EventDetailsLoader(
     private val owner: AnnouncementDetailViewModel
 ) {
@@ -23,7 +25,7 @@ internal class EventDetailsLoader(
         // If the lookup throws, the reminder is shown as not set.
         val isReminderSet = runCatching {
             owner.eventReminderScheduler.isReminderSet(event.id)
-        }.getOrDefault(false)
+        }.onFailure { if (it is CancellationException) throw it }.getOrDefault(false)
 
         owner.state.value = PpvDetailsState(false, details, finalMatchedEvents, isReminderSet, false)
 
