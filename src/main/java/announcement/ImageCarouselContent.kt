@@ -70,7 +70,8 @@ fun ImageCarouselContent(
                 Box(Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color(0xFF05070C))) {
                     // The index is clamped, so an out-of-range pager value shows the first or last
                     // page instead of throwing; with 3 pages, 5 shows page index 2.
-                    val page = pages[pagerState.intValue.coerceIn(0, pages.size - 1)]
+                    val current = pagerState.intValue.coerceIn(0, pages.size - 1)
+                    val page = pages[current]
                     // Crop fills the whole area and trims whatever does not match 16:9.
                     AsyncImage(page.url, page.alt, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
                     // Dots and the counter appear only when there is more than one image.
@@ -86,15 +87,15 @@ fun ImageCarouselContent(
                             pages.forEachIndexed { index, _ ->
                                 Box(
                                     Modifier
-                                        .size(if (index == pagerState.intValue) 9.dp else 7.dp)
+                                        .size(if (index == current) 9.dp else 7.dp)
                                         .clip(CircleShape)
-                                        .background(if (index == pagerState.intValue) AccentColor else Color(0x80FFFFFF))
+                                        .background(if (index == current) AccentColor else Color(0x80FFFFFF))
                                 )
                             }
                         }
                         // The counter is 1-based: index 0 of 3 reads "Image 1 of 3".
                         BasicText(
-                            "Image ${pagerState.intValue + 1} of ${pages.size}   \u2039 \u203a",
+                            "Image ${current + 1} of ${pages.size}   \u2039 \u203a",
                             Modifier
                                 .align(Alignment.TopEnd)
                                 .padding(10.dp)
