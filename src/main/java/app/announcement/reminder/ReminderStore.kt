@@ -27,30 +27,30 @@ class ReminderStore(val context: Context) {
      * The store is written only when a row was actually removed.
      */
     suspend fun removeByEventId(eventId: String) {
-        val rows = readRows().toMutableList()
-        if (rows.removeAll { it.eventId == eventId }) {
-            context.reminderStore.edit { prefs ->
+        context.reminderStore.edit { prefs ->
+            val rows = decodeRows(prefs[rowsKey])
+            if (rows.removeAll { it.eventId == eventId }) {
                 prefs[rowsKey] = json.encodeToString(serializer, rows)
             }
         }
     }
 
     suspend fun save(reminder: EventReminder) {
-        val rows = readRows().toMutableList()
-        // A reminder replaces any row with the same eventId, so each event has at most one row.
-        // The new row goes to the end of the list.
-        rows.removeAll { it.eventId == reminder.eventId }
-        rows.add(
-            ReminderRow(
-                eventId = reminder.eventId,
-                announcementId = reminder.announcementId,
-                eventTitle = reminder.eventTitle,
-                eventDateTimeSec = reminder.eventDateTimeSec,
-                fireAtSec = reminder.fireAtSec,
-                offset = reminder.offset.name,
-            ),
-        )
         context.reminderStore.edit { prefs ->
+            val rows = decodeRows(prefs[rowsKey])
+            // A reminder replaces any row with the same eventId, so each event has at most one row.
+            // The new row goes to the end of the list.
+            rows.removeAll { it.eventId == reminder.eventId }
+            rows.add(
+                ReminderRow(
+                    eventId = reminder.eventId,
+                    announcementId = reminder.announcementId,
+                    eventTitle = reminder.eventTitle,
+                    eventDateTimeSec = reminder.eventDateTimeSec,
+                    fireAtSec = reminder.fireAtSec,
+                    offset = reminder.offset.name,
+                ),
+            )
             prefs[rowsKey] = json.encodeToString(serializer, rows)
         }
     }
@@ -64,6 +64,10 @@ class ReminderStore(val context: Context) {
         return runCatching { json.decodeFromString(serializer, raw).toMutableList() }
             .getOrDefault(mutableListOf())
     }
+
+    private fun decodeRows(raw: String?): MutableList<ReminderRow> =
+        raw?.let { runCatching { json.decodeFromString(serializer, it).toMutableList() }.getOrNull() }
+            ?: mutableListOf()
 
     /**
      * An offset name that matches no ChannelInfo constant falls back to AT_TIME.
