@@ -76,7 +76,7 @@ class TilesViewModel @Inject constructor(
             while (true) {
                 // Whole seconds since the epoch, fixed for this pass.
                 val nowSec = System.currentTimeMillis() / 1000L
-                tiles.value = tiles.value.map { tile ->
+                val refreshed = tiles.value.map { tile ->
                     tile ?: return@map null
                     // A blank or missing EPG id falls back to the channel id.
                     val epgId = tile.channel.epgChannelId?.takeIf { it.isNotBlank() } ?: tile.channel.id
@@ -84,7 +84,12 @@ class TilesViewModel @Inject constructor(
                     val current = runCatching {
                         nowPlayingSource.getCurrentProgram(tile.channel.playlistId, epgId, nowSec)
                     }.getOrNull()
-                    tile.withNowPlaying(current?.title)
+                    tile.uid to current?.title
+                }
+                // Captions apply only to slots that still hold the same assignment.
+                tiles.value = tiles.value.mapIndexed { i, tile ->
+                    val result = refreshed.getOrNull(i)
+                    if (tile != null && result != null && result.first == tile.uid) tile.withNowPlaying(result.second) else tile
                 }
                 delay(60_000L)
             }
