@@ -73,7 +73,7 @@ public final class KeyHandler implements Function1 {
                         Object items = this.programs;
                         IntState intState2 = this.programIndex;
                         int sizeOfItems = CollectionUtil.sizeOf((List) items);
-                        if (intState2.getIntValue() < sizeOfItems) {
+                        if (intState2.getIntValue() < sizeOfItems - 1) {
                             intState2.setIntValue(intState2.getIntValue() + 1);
                         }
                     } else if (KeyMap.matches(key, KeyMap.ENTER) || KeyMap.matches(key, KeyMap.SELECT)) {
@@ -114,8 +114,8 @@ public final class KeyHandler implements Function1 {
                         IntState channelIndex2 = this.channelIndex;
                         List channels3 = this.channels;
                         // Same split as UP; the move happens only while channelIndex is below
-                        // sizeOf(channels).
-                        if (channelIndex2.getIntValue() < CollectionUtil.sizeOf(channels3)) {
+                        // the last index of channels.
+                        if (channelIndex2.getIntValue() < CollectionUtil.sizeOf(channels3) - 1) {
                             MutableState2 state2 = this.focusArea;
                             if (state2.getValue() == GuideFocus.PROGRAMS) {
                                 IntState channelIndex3 = this.channelIndex;
