@@ -327,7 +327,7 @@ fun LoadingSpinner() {
 fun TimelineRuler(start: Long, end: Long, scrollState: ScrollState, now: Long) {
     Row(Modifier.height(30.dp)) {
         // The clock, over the channel column.
-        Box(Modifier.width((GuideWidth + 14).dp)) {
+        Box(Modifier.width(GuideWidth.dp)) {
             Text(formatTime(now), Modifier.padding(start = 16.dp), color = ColorPalette.accent, fontSize = 15.sp, fontWeight = FontWeight.Bold, fontFamily = Fonts.body)
         }
         Box(Modifier.fillMaxWidth().horizontalScroll(scrollState)) {
@@ -552,7 +552,13 @@ fun GuideRoute(onBack: () -> Unit, onWatch: () -> Unit, vm: GuideViewModel = hil
                 Spacer(Modifier.height(16.dp))
                 TimelineRuler(state.windowStartSec, state.windowEndSec, scrollState, now)
                 if (rows.isEmpty()) {
-                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { LoadingSpinner() }
+                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                        if (state.loading) {
+                            LoadingSpinner()
+                        } else {
+                            Text("No channels available", color = ColorPalette.textLight, fontSize = 15.sp, fontFamily = Fonts.body)
+                        }
+                    }
                 } else {
                     LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(10.dp)) {
                         itemsIndexed(rows) { index, item ->

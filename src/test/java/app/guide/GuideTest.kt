@@ -143,6 +143,15 @@ class GuideTest {
     }
 
     @Test
+    fun withoutAPlaylistTheGuideSaysSoInsteadOfLoading() {
+        runBlocking { db.playlistDao().delete(playlistId) }
+        val vm = vm()
+        compose.setContent { GuideRoute(onBack = {}, onWatch = {}, vm = vm) }
+        await { !vm.state.value.loading }
+        compose.onNodeWithText("No channels available").assertExists()
+    }
+
+    @Test
     fun clockAdvancesEachMinute() {
         val vm = vm()
         vm.nowSeconds.value = 0
