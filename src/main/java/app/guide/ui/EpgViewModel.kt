@@ -19,6 +19,7 @@ import com.telvivik.player.data.weather.WeatherProvider
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.net.URLEncoder
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -213,6 +214,7 @@ internal class EpgViewModel
       val now = System.currentTimeMillis() / 1000
       val cached =
         runCatching { streamRepository.getProgramsForChannel(channel.playlistId, channelKey, now) }
+          .onFailure { if (it is CancellationException) throw it }
           .getOrDefault(emptyList())
       // An empty or failed cache lookup falls through to the network fetch.
       if (cached.isNotEmpty()) return cached
@@ -229,13 +231,11 @@ internal class EpgViewModel
         "$base/player_api.php?username=$username&password=$password" +
           "&action=get_short_epg&stream_id=${channel.id}&limit=12"
       return runCatching { streamRepository.fetchShortEpg(playlist.id, url, channelKey) }
+        .onFailure { if (it is CancellationException) throw it }
         .getOrDefault(emptyList())
     }
 
     fun setSelectedChannel(channel: Channel?) {
-      // Any earlier lookup is cancelled first, so its result cannot overwrite the state for a
-      // newer channel.
-      epgJob?.cancel()
       if (channel == null) {
         stopPlayback()
         return
@@ -245,6 +245,9 @@ internal class EpgViewModel
       val key = "${channel.playlistId}:${channel.id}"
       val current = loadState.value
       if (currentKey == key && (current is ReadyState || current is LoadingState)) return
+      // Any earlier lookup is cancelled first, so its result cannot overwrite the state for a
+      // newer channel.
+      epgJob?.cancel()
       epgJob =
         viewModelScope.launch {
           // The key is set before the Ready state, so the collector that records loaded keys sees

@@ -78,6 +78,18 @@ class ChannelBrowserTest {
     }
 
     @Test
+    fun focusLandingAgainOnTheLoadingChannelStillStartsItsPreview() {
+        LiveTvFixture.installAacDecoder()
+        val id = live.importProvider()
+        val vm = open()
+        val channel = runBlocking { live.channels.getChannelByKey("$id:101") }!!
+        vm.setSelectedChannel(channel)
+        vm.setSelectedChannel(channel)
+        runUntil { vm.loadStateFlow.value is PlayingState }
+        assertEquals(PlayingState(channel), vm.loadStateFlow.value)
+    }
+
+    @Test
     fun chosenCategoryComesBackAndListsItsChannels() {
         val id = live.importProvider()
         val vm = open()
