@@ -535,6 +535,7 @@ object LiveTvScreen {
         AndroidView(
             factory = { PlayerView(it).apply { useController = false } },
             update = { it.player = player },
+            onRelease = { it.player = null },
             modifier = modifier,
         )
     }
