@@ -2,6 +2,7 @@ package app.guide.ui
 
 import android.content.Context
 import android.os.StatFs
+import java.net.URLEncoder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.ChannelRepository
@@ -241,7 +242,7 @@ class PlayerViewModel @Inject constructor(
         return playlist?.let {
             val url = when (it.type) {
                 PlaylistSource.XTREAM ->
-                    "${it.url.trim('/')}/xmltv.php?username=${it.username ?: ""}&password=${it.password ?: ""}"
+                    "${it.url.trim('/')}/xmltv.php?username=${URLEncoder.encode(it.username ?: "", "UTF-8")}&password=${URLEncoder.encode(it.password ?: "", "UTF-8")}"
                 else -> it.epgUrl ?: ""
             }
             it.id to url
@@ -307,7 +308,7 @@ class PlayerViewModel @Inject constructor(
         val playlist = (dataRepository as PlaylistRepositoryImpl).getPlaylist(channel.playlistId) ?: return null
         return if (playlist.type == PlaylistSource.XTREAM) {
             val baseUrl = playlist.url.trim('/')
-            "$baseUrl/player_api.php?username=${playlist.username ?: ""}&password=${playlist.password ?: ""}&action=get_short_epg&stream_id=${channel.id}&limit=24" to playlist.id
+            "$baseUrl/player_api.php?username=${URLEncoder.encode(playlist.username ?: "", "UTF-8")}&password=${URLEncoder.encode(playlist.password ?: "", "UTF-8")}&action=get_short_epg&stream_id=${channel.id}&limit=24" to playlist.id
         } else {
             null
         }
