@@ -111,8 +111,8 @@ public final class StateSetter implements Function1 {
                         digits.append(charAt);
                     }
                 }
-                // For example, "12-34" leaves "1234" before padLeft with width 5 is applied.
-                newState = StringsKt.padStart(digits.toString(), 5, ' ');
+                // For example, "12-34" leaves "1234".
+                newState = digits.toString();
                 items = SettingsScreens.ITEMS;
                 target.setValue(newState);
                 return Unit.INSTANCE;
