@@ -5,7 +5,7 @@ import android.content.Context;
 import com.telvivik.player.TelviVikApp;
 
 public final class ImageLoaders {
-    public static OverlayMode imageLoader;
+    public static volatile OverlayMode imageLoader;
     public static final ImageLoaders lock = new ImageLoaders();
 
     /**
