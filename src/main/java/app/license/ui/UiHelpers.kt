@@ -672,7 +672,7 @@ fun launchOperation(
 ): OperationHandle {
     val state = MutableLiveData<Any?>()
     FutureAdapter.getFuture(OperationTask(executor, handle, label, block, state))
-    return OperationHandle(0)
+    return handle
 }
 
 /**
