@@ -2,6 +2,7 @@ package app.login
 
 import app.model.Recording
 import app.recording.AlarmCancelJob
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun clipRecording(
     store: AnnouncementViewModel,
@@ -9,7 +10,7 @@ suspend fun clipRecording(
     startMs: Long,
     endMs: Long
 ) {
-    // Errors from building or running the job are swallowed; the caller gets nothing.
+    // Errors from building or running the job are swallowed; a cancellation is passed on to the caller.
     runCatching {
         val playerContext = store.playerContext
         playerContext.execute(
@@ -20,5 +21,5 @@ suspend fun clipRecording(
                 endTime = endMs
             )
         )
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
