@@ -71,7 +71,9 @@ class UiActionRunner(
                 val cmd = cmdRaw?.trim().orEmpty()
                 // Action codes: 1 account or license, 2 playlists, 3 update, 4 support, 5 home,
                 // 6 other settings page, 7 announcement event, 8 https link, 9 nothing to do
-                val action = if (cmd.isEmpty()) {
+                val action = if (announcement.event != null) {
+                    7
+                } else if (cmd.isEmpty()) {
                     9
                 } else if (cmd.startsWith("https://", ignoreCase = true)) {
                     8
