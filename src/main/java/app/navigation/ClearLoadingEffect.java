@@ -39,7 +39,7 @@ public final class ClearLoadingEffect extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the value it resumed with carries a failure.
         ResultKt.throwOnFailure(obj);
-        this.$viewModel.setLoading(true);
+        this.$viewModel.setLoading(false);
         return Unit.INSTANCE;
     }
 }
