@@ -23,6 +23,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import java.security.SecureRandom
@@ -153,30 +155,30 @@ class QrSetupViewModel @Inject constructor(
                 delay(1000)
                 if (myGen != generation) return@launch
                 left -= 1
-                val cur = _state.value
                 // The visible countdown only advances while READY; the loop itself keeps running
                 // in other states.
-                if (cur.state == LoginStatus.READY) {
-                    _state.value = cur.copy(secondsLeft = left)
+                _state.update { cur ->
+                    if (cur.state == LoginStatus.READY) cur.copy(secondsLeft = left) else cur
                 }
             }
             // Expiry applies only if this countdown is still current and no phone has moved the
             // state past READY.
-            if (myGen == generation && _state.value.state == LoginStatus.READY) {
-                _state.value = _state.value.copy(
-                    state = LoginStatus.EXPIRED,
-                    error = "This QR code expired. Tap to generate a new one.",
-                )
-                stopServer()
+            if (myGen == generation) {
+                val now = _state.updateAndGet { cur ->
+                    if (cur.state != LoginStatus.READY) cur else cur.copy(
+                        state = LoginStatus.EXPIRED,
+                        error = "This QR code expired. Tap to generate a new one.",
+                    )
+                }
+                if (now.state == LoginStatus.EXPIRED) stopServer()
             }
         }
     }
 
     private fun onPhoneViewing() {
-        val cur = _state.value
         // Any state other than AWAITING becomes VIEWING.
-        if (cur.state != LoginStatus.AWAITING) {
-            _state.value = cur.copy(state = LoginStatus.VIEWING)
+        _state.update { cur ->
+            if (cur.state != LoginStatus.AWAITING) cur.copy(state = LoginStatus.VIEWING) else cur
         }
     }
 
