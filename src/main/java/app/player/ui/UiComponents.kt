@@ -201,7 +201,7 @@ fun ContentScreen(onBack: () -> Unit, onPlay: (String) -> Unit,
                 }
             }
         }
-        Column(Modifier.background(Color.Black.copy(0.6f)).padding(16.dp)) {
+        if (message != null) Column(Modifier.background(Color.Black.copy(0.6f)).padding(16.dp)) {
             Text(message ?: "", Modifier.align(Alignment.CenterHorizontally),color = Color.White)
         }
     }
