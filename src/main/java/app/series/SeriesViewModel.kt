@@ -15,6 +15,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -186,6 +187,7 @@ class SeriesViewModel @Inject constructor(
                 emptyList()
             } else {
                 runCatching { channelRepository.loadChannelsByKey("SERIES", seriesKey, 20) }
+                    .onFailure { if (it is CancellationException) throw it }
                     .getOrDefault(emptyList())
             }
         }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import com.telvivik.player.data.metadata.MovieMetadataEnricher
@@ -211,7 +212,9 @@ class VodPlayerViewModel @Inject constructor(
         synchronized(movieDetailsCache) {
             movieDetailsCache[content.id]?.let { return it }
         }
-        val details = runCatching { contentRepository.fetchVodDetails(content.id) }.getOrNull()
+        val details = runCatching { contentRepository.fetchVodDetails(content.id) }
+            .onFailure { if (it is CancellationException) throw it }
+            .getOrNull()
             ?: return null
         synchronized(movieDetailsCache) {
             movieDetailsCache[content.id] = details
@@ -228,6 +231,7 @@ class VodPlayerViewModel @Inject constructor(
             pageCache[page]?.let { return it }
             val items = if (selectedPlaylistState.value.isNotEmpty()) {
                 runCatching { channelRepository.loadChannelsByKey("VOD", page, MOVIE_PAGE_SIZE) }
+                    .onFailure { if (it is CancellationException) throw it }
                     .getOrDefault(emptyList())
             } else emptyList()
             pageCache[page] = items

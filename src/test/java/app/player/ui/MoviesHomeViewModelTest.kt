@@ -41,4 +41,19 @@ class MoviesHomeViewModelTest {
         // The focused movie's key is the one handed on to be kept for the next visit.
         assertEquals("${rig.playlistId}:vod:5001", vm.lastEnqueuedKey.value)
     }
+
+    @Test
+    fun aPageWhoseLoadWasCancelledLoadsAgain() {
+        val vm = rig.home()
+        vm.viewModelScope.launch { vm.currentPageFlow.collect {} }
+        runUntil { vm.currentPageFlow.value.size == 2 }
+        // The row leaves the screen while its page is loading.
+        val left = vm.viewModelScope.launch { vm.loadMoviePage("Classics") }
+        left.cancel()
+        runUntil { left.isCompleted }
+        var page: List<String>? = null
+        vm.viewModelScope.launch { page = vm.loadMoviePage("Classics").map { it.id } }
+        runUntil { page != null }
+        assertEquals(listOf("5001", "5002"), page)
+    }
 }
