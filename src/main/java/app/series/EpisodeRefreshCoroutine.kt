@@ -1,5 +1,7 @@
 package app.series
 
+import kotlin.coroutines.cancellation.CancellationException
+
 internal class EpisodeRefreshCoroutine(private val viewModel: SeriesViewModel2) {
     suspend fun refresh() {
         // Returns without changing episodes when no channel matches the key.
@@ -15,7 +17,7 @@ internal class EpisodeRefreshCoroutine(private val viewModel: SeriesViewModel2) 
                 groupTitle,
                 13,
             )
-        }.getOrDefault(emptyList())
+        }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
             .filterNot { it.id == channel.id }
             .take(12)
         viewModel.episodesState.value = episodes

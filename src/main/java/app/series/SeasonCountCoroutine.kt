@@ -1,10 +1,12 @@
 package app.series
 
+import kotlin.coroutines.cancellation.CancellationException
+
 internal class SeasonCountCoroutine(private val viewModel: SeriesViewModel2) {
     suspend fun refresh() {
         val seasons = runCatching {
             viewModel.seriesRepository.loadSeasons(viewModel.seriesKey)
-        }.getOrDefault(emptyList())
+        }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
 
         // A failed load stores an empty list.
         viewModel.seasonsState.value = seasons
