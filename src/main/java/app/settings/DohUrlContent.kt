@@ -89,8 +89,8 @@ internal fun DohUrlContent(
             )
         }
 
-        // The caller's focusRequester lands on this field. Only the keyboard type depends on
-        // singleLine: true gives a number keyboard and false gives a URI keyboard.
+        // The caller's focusRequester lands on this field. The field uses a URI keyboard
+        // whether singleLine is true or false.
         LabeledTextField(
             label = "Custom DoH URL",
             value = urlState.value,
@@ -105,7 +105,7 @@ internal fun DohUrlContent(
                         focusRequester
                 ),
             keyboardType =
-                if (singleLine) KeyboardType.Number else KeyboardType.Uri
+                KeyboardType.Uri
         )
 
         Spacer(
