@@ -3,6 +3,7 @@ package app.settings
 import app.error.ErrorRedactor
 import app.error.IptvErrors
 import app.error.reportError
+import java.net.URLEncoder
 
 internal suspend fun refreshEpg(vm: SettingsViewModel, playlist: app.model.Playlist) {
     vm.eventChannel.tryEmit("Refreshing guide\u2026")
@@ -11,7 +12,7 @@ internal suspend fun refreshEpg(vm: SettingsViewModel, playlist: app.model.Playl
     val url = when (playlist.type) {
         // trimEnd avoids a double slash before xmltv.php when the server URL ends with '/'.
         app.model.PlaylistSource.XTREAM ->
-            "${playlist.url.trimEnd('/')}/xmltv.php?username=${playlist.username.orEmpty()}&password=${playlist.password.orEmpty()}"
+            "${playlist.url.trimEnd('/')}/xmltv.php?username=${URLEncoder.encode(playlist.username.orEmpty(), "UTF-8")}&password=${URLEncoder.encode(playlist.password.orEmpty(), "UTF-8")}"
         else -> playlist.epgUrl.orEmpty()
     }
     // A blank URL means there is no source, so no request is made.

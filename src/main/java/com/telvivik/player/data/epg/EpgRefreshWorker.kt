@@ -13,6 +13,7 @@ import app.repository.PlaylistRepository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.first
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 @HiltWorker
@@ -30,7 +31,7 @@ class EpgRefreshWorker @AssistedInject constructor(
             PlaylistSource.XTREAM -> {
                 // Trailing slashes are trimmed so the path never gets "//".
                 val base = playlist.url.trimEnd('/')
-                "$base/xmltv.php?username=${playlist.username.orEmpty()}&password=${playlist.password.orEmpty()}"
+                "$base/xmltv.php?username=${URLEncoder.encode(playlist.username.orEmpty(), "UTF-8")}&password=${URLEncoder.encode(playlist.password.orEmpty(), "UTF-8")}"
             }
             else -> playlist.epgUrl.orEmpty()
         }
