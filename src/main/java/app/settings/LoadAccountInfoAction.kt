@@ -6,6 +6,7 @@ import app.error.IptvErrors
 import app.model.Playlist
 import app.error.reportError
 import com.telvivik.player.data.remote.xtream.XtreamAccountChecker
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun SettingsViewModel.loadAccountInfoAction(playlist: Playlist) {
     val response = runCatching {
@@ -13,6 +14,7 @@ internal suspend fun SettingsViewModel.loadAccountInfoAction(playlist: Playlist)
         // Check the authenticated account against the current time in seconds.
         XtreamAccountChecker.checkAccess(xc.userInfo, System.currentTimeMillis() / 1000L)
     }.also { attemptResult ->
+        (attemptResult.exceptionOrNull() as? CancellationException)?.let { throw it }
         attemptResult.exceptionOrNull()?.let { throwable ->
             IptvErrors.fromThrowable(throwable)?.let { appError ->
                 catalogRepository.reportError(
