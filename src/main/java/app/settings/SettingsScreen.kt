@@ -110,9 +110,9 @@ fun SettingsScreen(
         // weight(1f) gives this pane the width left after the 430 dp list, the spacers and the
         // divider.
         Column(modifier = Modifier.weight(1f).fillMaxHeight()) {
-            Crossfade(targetState = selectedSection, label = "settingsDetail") {
+            Crossfade(targetState = selectedSection, label = "settingsDetail") { section ->
                 SettingsDetail(
-                    selectedSection,
+                    section,
                     entries,
                     focusRequester,
                     viewModel,
