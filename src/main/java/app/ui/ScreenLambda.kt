@@ -221,9 +221,9 @@ class ScreenLambda : @Composable (Any?) -> Unit {
                                     media.forEachIndexed { index, _ ->
                                         Box(
                                             Modifier
-                                                .size(if (index == mediaIndex.intValue) 9.dp else 7.dp)
+                                                .size(if (index == mediaIndex.intValue.coerceIn(0, media.size - 1)) 9.dp else 7.dp)
                                                 .clip(CircleShape)
-                                                .background(if (index == mediaIndex.intValue) ColorPalette.accent else Color(0x80FFFFFF))
+                                                .background(if (index == mediaIndex.intValue.coerceIn(0, media.size - 1)) ColorPalette.accent else Color(0x80FFFFFF))
                                         )
                                     }
                                 }
