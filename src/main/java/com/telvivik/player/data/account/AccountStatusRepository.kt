@@ -12,6 +12,7 @@ import app.repository.PlaylistRepository
 import com.telvivik.player.data.remote.xtream.ServiceFactory
 import com.telvivik.player.data.remote.xtream.XtreamAccountChecker
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Resolves the live account status of a playlist by authenticating against its Xtream server, classifies
@@ -79,7 +80,10 @@ class AccountStatusRepository(
 
         val response = runCatching {
             xtreamFactory.create(credentials.first).authenticate(credentials.second, credentials.third)
-        }.getOrElse { return Pair(null, null) }
+        }.getOrElse {
+            if (it is CancellationException) throw it
+            return Pair(null, null)
+        }
         val info = response.userInfo
 
         val nowSec = System.currentTimeMillis() / 1000
