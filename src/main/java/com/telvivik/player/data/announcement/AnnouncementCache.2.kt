@@ -73,20 +73,26 @@ public class AnnouncementCache(private val context: Context) {
    * every call.
    */
   public suspend fun updateEntry(id: String, mutate: (Entry) -> Entry) {
-    val all = loadStates()
-    val cur = all[id] ?: Entry()
-    val next = mutate(cur)
-    all[id] = next
-    saveStates(all)
+    context.announcementStore.edit { prefs ->
+      val all = decodeStates(prefs[stateKey])
+      val cur = all[id] ?: Entry()
+      val next = mutate(cur)
+      all[id] = next
+      prefs[stateKey] = json.encodeToString(mapSerializer, all)
+    }
+    _revision.value += 1
   }
 
   public suspend fun retainKeys(keysToKeep: Set<String>) {
-    val all = loadStates()
-    val filtered = all.filterKeys { keysToKeep.contains(it) }
-    // The store is rewritten only when something was dropped, so `revision` changes only then.
-    if (filtered.size != all.size) {
-      saveStates(filtered)
+    var dropped = false
+    context.announcementStore.edit { prefs ->
+      val all = decodeStates(prefs[stateKey])
+      val filtered = all.filterKeys { keysToKeep.contains(it) }
+      // The store is rewritten only when something was dropped, so `revision` changes only then.
+      dropped = filtered.size != all.size
+      if (dropped) prefs[stateKey] = json.encodeToString(mapSerializer, filtered)
     }
+    if (dropped) _revision.value += 1
   }
 
   public suspend fun saveListAt(epochSec: Long, rawJson: String) {
@@ -102,12 +108,26 @@ public class AnnouncementCache(private val context: Context) {
    * Clears the seen and read timestamps of every cached entry.
    */
   public suspend fun updateAllEntries() {
-    val all = loadStates()
-    // Nothing is written and `revision` stays the same when there are no entries.
-    if (all.isEmpty()) return
-    val reset = all.mapValues { (_, st) -> st.copy(seenAtSec = null, readAtSec = null) }
-    saveStates(reset)
+    var written = false
+    context.announcementStore.edit { prefs ->
+      val all = decodeStates(prefs[stateKey])
+      // Nothing is written and `revision` stays the same when there are no entries.
+      if (all.isEmpty()) return@edit
+      val reset = all.mapValues { (_, st) -> st.copy(seenAtSec = null, readAtSec = null) }
+      prefs[stateKey] = json.encodeToString(mapSerializer, reset)
+      written = true
+    }
+    if (written) _revision.value += 1
   }
+
+  private fun decodeStates(raw: String?): MutableMap<String, Entry> = raw?.let {
+    try {
+      json.decodeFromString(mapSerializer, it).toMutableMap()
+    } catch (t: Throwable) {
+      // Corrupt cache; reset to empty
+      null
+    }
+  } ?: mutableMapOf()
 
   /**
    * A missing key or JSON that fails to decode both yield an empty map, and the next save then
