@@ -68,10 +68,12 @@ class CrashReporter(
             // Send at most MAX_UPLOAD stored reports per run, oldest first.
             val pending = dir.listFiles().orEmpty().sortedBy { it.name }.take(MAX_UPLOAD)
             for (file in pending) {
-                // If decoding or uploading fails, the file is kept for a later run and the loop
-                // goes on.
+                // If uploading fails, the file is kept for a later run and the loop goes on; a
+                // file that cannot be decoded is removed.
                 runCatching {
-                    val report = json.decodeFromString(CrashReportDto.serializer(), file.readText())
+                    val text = file.readText()
+                    val report = runCatching { json.decodeFromString(CrashReportDto.serializer(), text) }
+                        .getOrElse { file.delete(); return@runCatching }
                     api.get()?.sendCrashReport(report) ?: return@launch
                     file.delete()
                 }

@@ -10,6 +10,7 @@ import com.telvivik.player.data.license.backendApi
 import com.telvivik.player.data.license.startBackend
 import com.telvivik.player.data.settings.UiStateRepository
 import kotlinx.serialization.json.jsonPrimitive
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,5 +46,18 @@ class CrashReporterTest {
             sent(),
         )
         assertEquals(0, crashes.dir.listFiles()!!.size)
+    }
+
+    @Test
+    fun unreadableReportsAreDroppedSoLaterOnesStillGoOut() {
+        crashes.dir.listFiles()?.forEach { it.delete() }
+        // A whole upload batch of unreadable files lies ahead of a real crash.
+        repeat(20) { File(crashes.dir, "crash_0_$it.json").writeText("{") }
+        crashes.recordException(IllegalStateException("boom"))
+        crashes.uploadPendingReports()
+        await { crashes.dir.listFiles().orEmpty().size == 1 }
+        crashes.uploadPendingReports()
+        await { crashes.dir.listFiles().orEmpty().isEmpty() }
+        assertEquals(listOf("boom"), backend.posted("api/app/crash").map { it["message"]!!.jsonPrimitive.content })
     }
 }
