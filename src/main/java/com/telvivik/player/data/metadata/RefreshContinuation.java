@@ -25,8 +25,7 @@ public final class RefreshContinuation extends ContinuationImpl {
       this.result = $result;
       // sign bit marks a resumed call
       this.label |= Integer.MIN_VALUE;
-      MovieMetadataEnricher.drainQueue(this.owner, this);
-      // The drainQueue result is not passed back; the caller here always sees COROUTINE_SUSPENDED.
-      return CoroutineSingletons.COROUTINE_SUSPENDED;
+      // The drainQueue result, or COROUTINE_SUSPENDED if it suspends again, is passed back.
+      return MovieMetadataEnricher.drainQueue(this.owner, this);
    }
 }
