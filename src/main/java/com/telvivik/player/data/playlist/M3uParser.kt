@@ -16,6 +16,7 @@ object M3uParser {
         var pendingAttrs: Map<String, String> = emptyMap()
         var pendingName: String? = null
         var order = 0
+        val seenIds = mutableSetOf<String>()
 
         input.lineSequence().forEach { rawLine ->
             val line = rawLine.trim()
@@ -41,7 +42,7 @@ object M3uParser {
                         ?: "Channel $order"
                     val epgId = pendingAttrs["tvg-id"]?.ifBlank { null }
                     channels += Channel(
-                        id = epgId ?: "m3u-$order",
+                        id = epgId?.takeIf { seenIds.add(it) } ?: "m3u-$order",
                         playlistId = 0,
                         number = order,
                         name = name,

@@ -44,4 +44,19 @@ class M3uParserTest {
         assertEquals(listOf("Tagged", "G"), listOf(third.name, third.categoryName))
         assertEquals(listOf("G"), parsed.categories.map { it.id })
     }
+
+    @Test
+    fun streamsSharingATvgIdKeepTheirOwnIds() {
+        val parsed = M3uParser.parse(
+            """
+            #EXTM3U
+            #EXTINF:-1 tvg-id="news",News HD
+            http://s/1
+            #EXTINF:-1 tvg-id="news",News SD
+            http://s/2
+            """.trimIndent()
+        )
+        assertEquals(listOf("news", "m3u-2"), parsed.channels.map { it.id })
+        assertEquals(listOf("news", "news"), parsed.channels.map { it.epgChannelId })
+    }
 }
