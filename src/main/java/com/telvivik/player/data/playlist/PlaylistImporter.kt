@@ -160,6 +160,7 @@ class PlaylistImporter(
             val epgJobKey = "${playlist.id}/epg"
             // Parse and storage failures are swallowed by runCatching. The finally block always
             // drops the map entry, so cancelPlaylistJobs no longer sees a finished job.
+            bgJobs.remove(epgJobKey)?.let { old -> old.cancel(); old.join() }
             bgJobs[epgJobKey] = bgScope.launch {
                 try {
                     runCatching {
@@ -211,12 +212,14 @@ class PlaylistImporter(
 
         // The guide follows in the background once the live channels are stored.
         val epgJobKey = "$playlistId/epg"
+        bgJobs.remove(epgJobKey)?.let { old -> old.cancel(); old.join() }
         bgJobs[epgJobKey] = bgScope.launch { PlaylistUrlRefreshJob(this@PlaylistImporter, epgJobKey, playlist, epgBuilder.primaryUrl()).run() }
 
         // ── Phase 2: VOD + Series in background ──────────────────────────────
+        val bgJobKey = "$playlistId/fill"
+        bgJobs.remove(bgJobKey)?.let { old -> old.cancel(); old.join() }
         progress.setUpdating("VOD", true)
         progress.setUpdating("SERIES", true)
-        val bgJobKey = "$playlistId/fill"
         // VOD and Series run in sequence. If the VOD import throws, the Series import is skipped,
         // but both updating flags are still cleared.
         bgJobs[bgJobKey] = bgScope.launch {
@@ -292,9 +295,11 @@ class PlaylistImporter(
         categoryDao.deleteByPlaylistAndKind(playlistId, kind)
         categoryDao.upsertCategories(items)
 
-        val count = storeChannels()
-
-        sync.syncPreferences(playlistId)
+        val count = try {
+            storeChannels()
+        } finally {
+            sync.syncPreferences(playlistId)
+        }
         return count
     }
 

@@ -95,6 +95,22 @@ class PlaylistImportTest {
     }
 
     @Test
+    fun aMovieRefreshThatFailsMidwayKeepsTheLockedCategory() = runBlocking {
+        val id = xtream()
+        repo.refreshPlaylist(id)
+        awaitBackground()
+        db.categoryDao().setLockedCategories(id, "VOD", listOf("10"))
+        // The provider drops the movie list while the refresh walks its categories.
+        val dropping = ok.newBuilder().addInterceptor { chain ->
+            if (chain.request().url.queryParameter("action") == "get_vod_streams") throw java.io.IOException("dropped")
+            chain.proceed(chain.request())
+        }.build()
+        val failing = PlaylistImporter(dropping, ServiceFactory(dropping, json), json, db.channelDao(), db.categoryDao(), db.playlistDao(), epg, state)
+        PlaylistRepositoryImpl(db.playlistDao(), failing).importPlaylistData(id, "VOD")
+        assertEquals(listOf("10"), db.categoryDao().getLockedCategoryIds(id, "VOD"))
+    }
+
+    @Test
     fun accountProblemLeavesCatalogueAlone() = runBlocking {
         val id = xtream("bob", "old")
         assertEquals("AccountProblem", repo.refreshPlaylist(id).toString().substringBefore('('))
