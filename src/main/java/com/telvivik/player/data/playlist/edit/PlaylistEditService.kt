@@ -62,10 +62,12 @@ class PlaylistEditService(
             is SuccessResult -> Unit
         }
 
-        // A relink error still reports success, with zero counts and no unmatched items.
+        // A relink error is reported, so lost favourites and recordings do not pass as success.
         val outcome = runCatching {
             relinker.buildPlaylist(playlistId, snapshot)
-        }.getOrElse { RelinkOutcome() }
+        }.getOrElse {
+            return RefreshFailed("Server updated, but favourites and recordings could not be re-matched. Please retry.")
+        }
 
         return RelinkSuccess(outcome)
     }
@@ -159,7 +161,9 @@ class PlaylistEditService(
         // Re-match favourites / hidden / recordings against the refreshed channel ids.
         val outcome = runCatching {
             relinker.buildPlaylist(playlistId, snapshot)
-        }.getOrElse { RelinkOutcome() }
+        }.getOrElse {
+            return RefreshFailed("Server updated, but favourites and recordings could not be re-matched. Please retry.")
+        }
 
         return RelinkSuccess(outcome)
     }
