@@ -22,7 +22,7 @@ public final class PlaylistSaveContinuation extends ContinuationImpl {
         this.result = obj;
         int i = this.label;
         this.label = i | Integer.MIN_VALUE;
-        // The continuation goes in as the second argument here, not the last.
-        return this.this$0.relinkRecording(0L, this, null);
+        // The continuation goes in as the last argument here.
+        return this.this$0.relinkRecording(0L, null, this);
     }
 }
