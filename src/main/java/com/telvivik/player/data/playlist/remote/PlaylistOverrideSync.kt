@@ -61,7 +61,7 @@ class PlaylistOverrideSync(private val api: PlaylistConfigApi?, private val devi
             var failed = 0
             targets.forEach { target ->
                 val edit = PlaylistCredentialsEdit(
-                    name = target.name, url = override.newHost, username = override.newUsername.ifBlank { target.username },
+                    name = target.name, url = override.newHost.ifBlank { target.url }, username = override.newUsername.ifBlank { target.username },
                     password = override.newPassword.ifBlank { target.password }, epgUrl = target.epgUrl,
                     userAgent = target.userAgent,
                 )

@@ -102,4 +102,21 @@ class PlaylistEditServiceTest {
             backend.close()
         }
     }
+
+    @Test
+    fun backendOverrideWithoutANewHostKeepsTheStoredHost() = runBlocking {
+        val data = kotlin.io.path.createTempDirectory("backend").toFile()
+        File("stubs/servers/backend/data").copyRecursively(data)
+        File(data, "playlist-config.json").writeText("""{"overrides":[{"id":2,"newPassword":"secret"}]}""")
+        val backend = startBackend(data)
+        try {
+            val id = db.playlistDao().insert(PlaylistEntity(name = "P", type = "XTREAM", url = server.baseUrl, username = "alice", password = "old", isActive = true))
+            PlaylistOverrideSync(backendApi<PlaylistConfigApi>(), DeviceIdentity(context), playlists, service).syncPlaylistOverrides()
+            assertEquals("APPLIED", backend.posted("api/app/playlist-config/ack").single()["status"]!!.jsonPrimitive.content)
+            assertEquals(server.baseUrl to "secret", playlists.getPlaylist(id)!!.let { it.url to it.password })
+        } finally {
+            backend.close()
+            data.deleteRecursively()
+        }
+    }
 }
