@@ -333,7 +333,7 @@ class PlaylistImporter(
                         number       = sid,
                         name         = dto.name ?: "Movie $sid",
                         logoUrl      = dto.logoUrl,
-                        streamUrl    = "${epgBuilder.baseUrl}/movie/${epgBuilder.username}/${epgBuilder.password}/$sid.${dto.containerExtension ?: "mp4"}",
+                        streamUrl    = epgBuilder.vodUrl("$sid", dto.containerExtension ?: "mp4"),
                         categoryId      = catId,
                         categoryName    = catName,
                         kind  = "VOD"
@@ -379,7 +379,7 @@ class PlaylistImporter(
                             sortIndex    = stored + i,
                             name         = dto.name ?: "Channel $sid",
                             logoUrl      = dto.logoUrl,
-                            streamUrl    = "${epgBuilder.baseUrl}/live/${epgBuilder.username}/${epgBuilder.password}/$sid.ts",
+                            streamUrl    = epgBuilder.buildStreamUrl("$sid", "ts"),
                             categoryId      = catId,
                             categoryName    = catName,
                             epgChannelId = dto.epgChannelId,

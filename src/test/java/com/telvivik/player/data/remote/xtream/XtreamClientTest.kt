@@ -63,6 +63,25 @@ class XtreamClientTest {
     }
 
     @Test
+    fun loginWithReservedCharactersReachesTheProviderWhole() {
+        val dir = kotlin.io.path.createTempDirectory("provider").toFile()
+        File("stubs/servers/iptv/data").copyRecursively(dir)
+        val data = File(dir, "provider.json")
+        data.writeText(data.readText().replaceFirst("\"accounts\": [",
+            "\"accounts\": [{\"username\": \"d ve\", \"password\": \"p&ss #1+\", \"status\": \"Active\", \"exp_date\": \"4102444800\"},"))
+        val provider = IptvProviderServer(data).startServer()
+        try {
+            val urls = EpgUrlBuilder(provider.baseUrl, "d ve", "p&ss #1+")
+            for (url in listOf(urls.buildUrl("get_live_categories"), urls.buildStreamUrl("101", "ts"), urls.vodUrl("5001", "mkv"), urls.primaryUrl())) {
+                assertEquals(url, 200, okHttp.newCall(Request.Builder().url(url).build()).execute().use { it.code })
+            }
+        } finally {
+            provider.stop()
+            dir.deleteRecursively()
+        }
+    }
+
+    @Test
     fun accountStatesFromUserInfo() {
         fun info(status: String?, exp: String? = null, auth: String = "1") =
             Json.decodeFromString(XtreamUserInfo.serializer(), """{"auth":$auth,"status":${status?.let { "\"$it\"" }},"exp_date":${exp?.let { "\"$it\"" }}}""")
