@@ -65,10 +65,9 @@ class EpgRepository(
                 // Stores in chunks of BATCH_SIZE, so 7000 programs become inserts of 3000, 3000
                 // and 1000. If nothing was parsed, nothing is inserted and the old guide stays;
                 // otherwise the playlist's old programmes are replaced, not added to.
-                if (programs.isNotEmpty()) epgDao.deleteByPlaylist(playlistId)
-                for (batch in programs.chunked(BATCH_SIZE)) {
-                    epgDao.insertPrograms(batch.map { ProgramEntity(0, playlistId, it.channelId, it.title, it.description, it.startEpochSec, it.stopEpochSec) })
-                }
+                if (programs.isNotEmpty()) db.runInTransaction(Runnable {
+                    writePrograms(playlistId, programs.map { ProgramEntity(0, playlistId, it.channelId, it.title, it.description, it.startEpochSec, it.stopEpochSec) })
+                })
             } finally {
                 // Clears the flag even after an exception or cancellation, so later refreshes are
                 // not blocked.
