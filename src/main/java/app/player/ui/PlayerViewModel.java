@@ -72,7 +72,7 @@ public final class PlayerViewModel extends ViewModel {
         this.settings = settings;
         this.account = account;
         this.config = config;
-        this.playbackSpeed = 0.95F;
+        this.finishedFraction = 0.95F;
         MutableStateFlow<ScaleMode> resizeModeState = StateFlowKt.MutableStateFlow(ScaleMode.FIT);
         this.resizeModeState = resizeModeState;
         this.resizeMode = FlowKt.asStateFlow(resizeModeState);
@@ -112,9 +112,9 @@ public final class PlayerViewModel extends ViewModel {
     }
 
     /**
-     * Volatile, so a speed written on one thread is seen by reads on other threads.
+     * Volatile, so a fraction written on one thread is seen by reads on other threads.
      */
-    public volatile float playbackSpeed;
+    public volatile float finishedFraction;
 
     public long savedPositionMs;
 

@@ -1,12 +1,12 @@
 package app.player.ui
 
-suspend fun playlistSync(owner: PlayerViewModel, loadedCount: Long, pageSize: Long) {
-        // Progress is removed once loadedCount reaches playbackSpeed × pageSize, e.g. 2 × 50 =
-        // 100.
-        val threshold = owner.playbackSpeed * pageSize
-        if (loadedCount >= threshold) {
+suspend fun playlistSync(owner: PlayerViewModel, positionMs: Long, durationMs: Long) {
+        // Progress is removed once positionMs reaches finishedFraction × durationMs, e.g. 0.95 ×
+        // 100 = 95.
+        val threshold = owner.finishedFraction * durationMs
+        if (positionMs >= threshold) {
             owner.repository.removeProgress(owner.userId)
         } else {
-            owner.repository.saveProgress(owner.userId, loadedCount, pageSize)
+            owner.repository.saveProgress(owner.userId, positionMs, durationMs)
         }
     }
