@@ -18,7 +18,7 @@ interface PlaylistRepository {
     suspend fun importPlaylistData(id: Long, kind: String)
     suspend fun deletePlaylist(id: Long)
     suspend fun getActivePlaylistCount(): Int
-    suspend fun clearPlaylistItems(id: Long)
+    suspend fun setActivePlaylist(id: Long)
     suspend fun setPlaylistEnabled(id: Long, enabled: Boolean)
     suspend fun updatePlaylistDetails(playlist: Playlist)
 }

@@ -13,7 +13,7 @@ internal suspend fun SettingsViewModel.deletePlaylistAction(id: Long) {
             val nextPlaylist = cached.firstOrNull { playlist -> playlist.id != id }
             // With no other playlist left, the selection setting is not changed.
             if (nextPlaylist != null) {
-                repository.clearPlaylistItems(nextPlaylist.id)
+                repository.setActivePlaylist(nextPlaylist.id)
                 playlistSettings.setActivePlaylist(nextPlaylist.id)
             }
         }

@@ -179,7 +179,7 @@ private class DaoPlaylists(private val dao: PlaylistDao) : PlaylistRepository {
     override suspend fun importPlaylistData(id: Long, kind: String) = TODO()
     override suspend fun deletePlaylist(id: Long) = TODO()
     override suspend fun getActivePlaylistCount(): Int = TODO()
-    override suspend fun clearPlaylistItems(id: Long) = TODO()
+    override suspend fun setActivePlaylist(id: Long) = TODO()
     override suspend fun setPlaylistEnabled(id: Long, enabled: Boolean) = TODO()
     override suspend fun updatePlaylistDetails(playlist: app.model.Playlist) = TODO()
 }

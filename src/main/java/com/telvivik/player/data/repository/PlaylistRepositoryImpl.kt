@@ -78,7 +78,7 @@ class PlaylistRepositoryImpl(
         return playlistDao.getActiveCount()
     }
 
-    override suspend fun clearPlaylistItems(id: Long) {
+    override suspend fun setActivePlaylist(id: Long) {
         playlistDao.setActive(id)
     }
 
