@@ -41,7 +41,7 @@ class RecordingScheduler(
         // ms becomes 1_700_000_000.
         val now = System.currentTimeMillis() / 1000L
         (repository as RecordingRepositoryImpl).updateRecordingStatus(now)
-        val rows = (repository as RecordingRepositoryImpl).getAllRecordings()
+        val rows = (repository as RecordingRepositoryImpl).getScheduledRecordings()
         for (row in rows) {
             // A stop time equal to now counts as finished, so the row is neither started nor
             // armed.

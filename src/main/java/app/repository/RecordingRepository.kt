@@ -8,7 +8,7 @@ interface RecordingRepository {
     suspend fun saveRecording(recording: Recording): Long
     suspend fun getRecording(id: Long): Recording?
     fun observeRecordings(): Flow<List<Recording>>
-    suspend fun getAllRecordings(): List<Recording>
+    suspend fun getScheduledRecordings(): List<Recording>
     suspend fun getRecordingsByPlaylist(playlistId: Long): List<Recording>
     suspend fun updateRecording(recording: Recording)
     suspend fun updateRecordingSchedule(id: Long, startTime: Long)

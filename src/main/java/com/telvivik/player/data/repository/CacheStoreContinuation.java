@@ -3,7 +3,7 @@ package com.telvivik.player.data.repository;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state for getAllRecordings; result holds the value delivered on resumption.
+ * Resume state for getScheduledRecordings; result holds the value delivered on resumption.
  */
 public final class CacheStoreContinuation extends ContinuationImpl {
 	Object result;
@@ -21,7 +21,7 @@ public final class CacheStoreContinuation extends ContinuationImpl {
 		// Flag the call as a resumption of this continuation.
 		label |= 0x80000000;
 		// Re-enters with this object; OR keeps the lower label bits, so 1 becomes 0x80000001.
-		return repository.getAllRecordings(this);
+		return repository.getScheduledRecordings(this);
 	}
 
 }

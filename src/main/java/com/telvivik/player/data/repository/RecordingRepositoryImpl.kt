@@ -31,7 +31,7 @@ class RecordingRepositoryImpl(
         ) as Flow<List<Recording>>
     }
 
-    override suspend fun getAllRecordings(): List<Recording> {
+    override suspend fun getScheduledRecordings(): List<Recording> {
         // Each entity is mapped to a Recording in the order the dao returns them.
         return recordingDao.getScheduledRecordings().map { it.toRecording() }
     }

@@ -38,6 +38,6 @@ class RecordingRepositoryTest {
         val next = repo.saveRecording(scheduled("Next", 900, 1000))
         repo.updateRecordingStatus(500) // RecordingScheduler.startDueRecordings(now)
         assertEquals(RecordingStatus.MISSED, repo.getRecording(old)?.status)
-        assertEquals(listOf(next), repo.getAllRecordings().map { it.id })
+        assertEquals(listOf(next), repo.getScheduledRecordings().map { it.id })
     }
 }
