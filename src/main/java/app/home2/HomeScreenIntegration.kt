@@ -6,7 +6,6 @@ import android.util.Log
 import com.telvivik.player.data.playlist.PlaylistState
 import com.telvivik.player.data.repository.ChannelRepositoryImpl
 import com.telvivik.player.data.repository.ContentRepository
-import com.telvivik.player.data.repository.PlaylistRepositoryImpl
 import com.telvivik.player.data.settings.SettingsRepository
 import app.repository.ChannelRepository
 import app.repository.RecordingRepository
@@ -63,7 +62,7 @@ class HomeScreenIntegration internal constructor(
             repository.observeRecentProgress(20).map { channels -> channels.map { it.first.id } }.distinctUntilChanged().map { },
             (source as ChannelRepositoryImpl).allChannelsFlow().distinctUntilChanged().map { },
             defaultsProvider.flow.distinctUntilChanged().map { },
-            (provider as PlaylistRepositoryImpl).observePlaylistSummaries()
+            provider.observePlaylistSummaries()
                 .map { summaries -> summaries.map { it.id } }
                 .distinctUntilChanged()
                 .map { },

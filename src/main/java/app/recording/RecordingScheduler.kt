@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 import app.model.Recording
-import com.telvivik.player.data.repository.RecordingRepositoryImpl
 import app.repository.RecordingRepository
 import com.telvivik.player.player.recording.RecordingService
 import com.telvivik.player.player.recording.ScheduleReceiver
@@ -40,8 +39,8 @@ class RecordingScheduler(
         // Epoch seconds, the unit of startEpochSec and stopEpochSec; for example 1_700_000_000_500
         // ms becomes 1_700_000_000.
         val now = System.currentTimeMillis() / 1000L
-        (repository as RecordingRepositoryImpl).updateRecordingStatus(now)
-        val rows = (repository as RecordingRepositoryImpl).getScheduledRecordings()
+        repository.updateRecordingStatus(now)
+        val rows = repository.getScheduledRecordings()
         for (row in rows) {
             // A stop time equal to now counts as finished, so the row is neither started nor
             // armed.

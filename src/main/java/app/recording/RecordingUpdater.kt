@@ -25,7 +25,7 @@ class RecordingUpdater(
     override suspend fun invoke(scope: CoroutineScope): Unit? {
         val store = manager.repository
         // A missing row makes the result null, so callers can tell that nothing was written.
-        val row = (store as RecordingRepositoryImpl).getRecording(recordingId) ?: return null
+        val row = store.getRecording(recordingId) ?: return null
         val updated = row.copy(
             status = status.element,
             // Keep the stored size when no output file was written.

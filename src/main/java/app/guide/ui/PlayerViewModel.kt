@@ -22,8 +22,6 @@ import app.recording.PlayerContext
 import app.access.AccessGuard
 import com.telvivik.player.data.account.AccountStatusRepository
 import com.telvivik.player.data.repository.ChannelRepositoryImpl
-import com.telvivik.player.data.repository.PlaylistRepositoryImpl
-import com.telvivik.player.data.repository.RecordingRepositoryImpl
 import com.telvivik.player.data.settings.SettingsRepository
 import com.telvivik.player.data.settings.UiStateRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -90,10 +88,10 @@ class PlayerViewModel @Inject constructor(
 
     val searchQueryFlow: StateFlow<Int> = channelNavigator.indexFlow
 
-    val favoritesFlow = (dataRepository as PlaylistRepositoryImpl).observePlaylistCount()
+    val favoritesFlow = dataRepository.observePlaylistCount()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    val recentFlow = (dataRepository as PlaylistRepositoryImpl).observePlaylistDetails()
+    val recentFlow = dataRepository.observePlaylistDetails()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     private val selectedChannelId = MutableStateFlow<Long?>(null)
@@ -111,7 +109,7 @@ class PlayerViewModel @Inject constructor(
     val currentSourceFlow = historyState.reminderState
 
     // Recordings for the Recordings feature.
-    val profilesFlow = (recordingRepository as RecordingRepositoryImpl).observeRecordings()
+    val profilesFlow = recordingRepository.observeRecordings()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     val epgSourceFlow = (remoteRepository as ChannelRepositoryImpl).allChannelsFlow()
@@ -237,8 +235,8 @@ class PlayerViewModel @Inject constructor(
         // A missing or non-positive playlistId, or one getPlaylist cannot resolve, falls back to
         // the first value of observePlaylists.
         val playlist = current?.playlistId?.takeIf { it > 0L }
-            ?.let { (dataRepository as PlaylistRepositoryImpl).getPlaylist(it) }
-            ?: (dataRepository as PlaylistRepositoryImpl).observePlaylists().first()
+            ?.let { dataRepository.getPlaylist(it) }
+            ?: dataRepository.observePlaylists().first()
         return playlist?.let {
             val url = when (it.type) {
                 PlaylistSource.XTREAM ->
@@ -305,7 +303,7 @@ class PlayerViewModel @Inject constructor(
     }
 
     suspend fun buildShortEpgUrl(channel: Channel): Pair<String, Long>? {
-        val playlist = (dataRepository as PlaylistRepositoryImpl).getPlaylist(channel.playlistId) ?: return null
+        val playlist = dataRepository.getPlaylist(channel.playlistId) ?: return null
         return if (playlist.type == PlaylistSource.XTREAM) {
             val baseUrl = playlist.url.trim('/')
             "$baseUrl/player_api.php?username=${URLEncoder.encode(playlist.username ?: "", "UTF-8")}&password=${URLEncoder.encode(playlist.password ?: "", "UTF-8")}&action=get_short_epg&stream_id=${channel.id}&limit=24" to playlist.id

@@ -5,7 +5,6 @@ import com.telvivik.player.data.license.AppAccessManager
 import com.telvivik.player.data.license.BlockReason
 import com.telvivik.player.data.license.DeviceIdentity
 import app.repository.PlaylistRepository
-import com.telvivik.player.data.repository.PlaylistRepositoryImpl
 import kotlinx.coroutines.flow.first
 
 /**
@@ -25,7 +24,7 @@ internal class AnnouncementStatusProvider(
         // that completes without emitting.
         val hasExternalPlaylist = runCatching {
             // first() takes only the current snapshot and stops collecting.
-            val details = (playlistRepository as PlaylistRepositoryImpl).observePlaylistDetails().first()
+            val details = playlistRepository.observePlaylistDetails().first()
             val activeIds = settings.telviVikPlaylistIds
             // A playlist whose id is not among the active ids counts as an external playlist.
             details.isNotEmpty() && details.any { it.id !in activeIds }

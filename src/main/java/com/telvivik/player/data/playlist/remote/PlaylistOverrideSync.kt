@@ -10,7 +10,6 @@ import com.telvivik.player.data.playlist.edit.PlaylistEditService
 import com.telvivik.player.data.playlist.edit.RefreshFailed
 import com.telvivik.player.data.playlist.edit.RelinkSuccess
 import com.telvivik.player.data.playlist.edit.ValidationFailed
-import com.telvivik.player.data.repository.PlaylistRepositoryImpl
 import kotlinx.coroutines.flow.first
 
 class PlaylistOverrideSync(private val api: PlaylistConfigApi?, private val deviceIdProvider: DeviceIdentity, private val playlistRepository: PlaylistRepository, private val updateManager: PlaylistEditService) {
@@ -42,7 +41,7 @@ class PlaylistOverrideSync(private val api: PlaylistConfigApi?, private val devi
         if (overrides.isEmpty()) return
         // A failed read gives an empty list, so every override is then acked FAILED as unmatched.
         val localSummaries = runCatching {
-            (playlistRepository as PlaylistRepositoryImpl).observePlaylistSummaries().first()
+            playlistRepository.observePlaylistSummaries().first()
         }.getOrDefault(emptyList())
         overrides.forEach { override ->
             val matchHost = override.matchHost.trim().takeIf { it.isNotBlank() }
