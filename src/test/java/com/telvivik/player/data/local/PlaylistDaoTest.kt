@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** B: playlists are stored, switched and deleted with their rows (PlaylistImporter waits for issue 4). */
+/** B: playlists are stored, switched and deleted with their rows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PlaylistDaoTest {
