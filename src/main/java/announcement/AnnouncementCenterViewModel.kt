@@ -45,12 +45,13 @@ class AnnouncementCenterViewModel @Inject constructor(
                 refreshing = cur.items.isNotEmpty(),
             )
             val raw = repository.loadStatuses(force)
+            val items = checkReminders(raw)
             // Reads the state again instead of reusing cur, so changes made while refresh was
             // suspended, such as a new filter, are kept.
             uiState.value = uiState.value.copy(
                 phase = LoadPhase.SUCCESS,
                 refreshing = false,
-                items = checkReminders(raw),
+                items = items,
             )
         }
     }

@@ -114,8 +114,6 @@ class AnnouncementCentreScreenTest {
         runBlocking { context.announcementStore.edit { it.clear() } }
         val repository = AnnouncementRepository(backendApi<AnnouncementApi>(), AnnouncementCache(context), refusedDeviceProfile("dev-1"))
         val vm = AnnouncementCenterViewModel(AnnouncementManager(repository, AnnouncementPrefsRepository(context)), EventReminderScheduler(context, ReminderStore(context)))
-        // The view model's own first load ends first, so the screen's load reads the cache and no second fetch races it.
-        runUntil { vm.state.value.items.isNotEmpty() }
         compose.setContent { AnnouncementsRoute(rememberNavController(), viewModel(factory = viewModelFactory { initializer { vm } })) }
         runUntil { shown("Maintenance tonight") && shown("Half price") }
         vm.setFilter(AnnouncementFilter.IMPORTANT)
