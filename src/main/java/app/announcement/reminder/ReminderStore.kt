@@ -59,11 +59,7 @@ class ReminderStore(val context: Context) {
      * A missing key gives an empty list. Unparseable JSON also gives an empty list, and the next
      * save then overwrites that data.
      */
-    suspend fun readRows(): MutableList<ReminderRow> {
-        val raw = context.reminderStore.data.first()[rowsKey] ?: return mutableListOf()
-        return runCatching { json.decodeFromString(serializer, raw).toMutableList() }
-            .getOrDefault(mutableListOf())
-    }
+    suspend fun readRows(): MutableList<ReminderRow> = decodeRows(context.reminderStore.data.first()[rowsKey])
 
     private fun decodeRows(raw: String?): MutableList<ReminderRow> =
         raw?.let { runCatching { json.decodeFromString(serializer, it).toMutableList() }.getOrNull() }

@@ -133,16 +133,8 @@ public class AnnouncementCache(private val context: Context) {
    * A missing key or JSON that fails to decode both yield an empty map, and the next save then
    * overwrites whatever was stored.
    */
-  public suspend fun loadStates(): MutableMap<String, Entry> {
-    val raw = context.announcementStore.data.first()[stateKey]
-      ?: return mutableMapOf()
-    return try {
-      json.decodeFromString(mapSerializer, raw).toMutableMap()
-    } catch (t: Throwable) {
-      // Corrupt cache; reset to empty
-      mutableMapOf()
-    }
-  }
+  public suspend fun loadStates(): MutableMap<String, Entry> =
+    decodeStates(context.announcementStore.data.first()[stateKey])
 
   public suspend fun saveStates(map: Map<String, Entry>) {
     context.announcementStore.edit { it[stateKey] = json.encodeToString(mapSerializer, map) }
