@@ -34,6 +34,7 @@ import com.telvivik.player.data.playlist.edit.PlaylistAccess
 import com.telvivik.player.data.playlist.edit.PlaylistBuilder
 import com.telvivik.player.data.playlist.edit.PlaylistEditService
 import com.telvivik.player.data.playlist.edit.RelinkRepository
+import com.telvivik.player.data.playlist.edit.RepairSchedule
 import com.telvivik.player.data.playlist.edit.SnapshotLoader
 import com.telvivik.player.data.remote.xtream.ServiceFactory
 import com.telvivik.player.data.repository.ChannelRepositoryImpl
@@ -162,5 +163,17 @@ class PlaylistEditScreensTest {
         until { runBlocking { db.recordingDao().getAllRecordingsFlow().first() }.single().status == "SCHEDULED" }
         assertEquals("$id:102", runBlocking { db.recordingDao().getAllRecordingsFlow().first() }.single().channelUid)
         compose.onNodeWithText("Nothing to repair").assertExists()
+    }
+
+    @Test
+    fun aScheduleThatNeedsARelinkIsDeleted() {
+        val id = xtream()
+        val recordingId = runBlocking {
+            db.recordingDao().insertRecording(RecordingEntity(channelUid = "$id:gone", channelName = "City", title = "Evening News",
+                startEpochSec = 4_000_000_000, stopEpochSec = 4_000_003_600, status = "NEEDS_RELINK", recordingType = "SINGLE"))
+        }
+        val vm = PlaylistCreateViewModel(RelinkRepository(db.channelDao(), db.recordingDao()), ChannelRepositoryImpl(db.channelDao(), db.categoryDao()))
+        GuideUpdate(vm, RepairSchedule(recordingId, "Evening News", "City"), 1).invoke()
+        until { runBlocking { db.recordingDao().getAllRecordingsFlow().first() }.isEmpty() }
     }
 }

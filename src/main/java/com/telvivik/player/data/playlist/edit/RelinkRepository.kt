@@ -37,7 +37,7 @@ class RelinkRepository(
     }
 
     suspend fun deleteRecording(recordingId: Long) {
-        recordingDao.getRecordingState(recordingId)
+        recordingDao.deleteFailedRecording(recordingId)
     }
 
     private fun Flow<List<RecordingEntity>>.toNeedsRelink(): Flow<List<RepairSchedule>> = map { list ->
