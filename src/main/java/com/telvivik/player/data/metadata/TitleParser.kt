@@ -49,14 +49,6 @@ object TitleParser {
         // The year must be read before the brackets holding it are stripped below.
         BRACKET_YEAR.find(s)?.let { year = it.groupValues[1].toIntOrNull() }
         s = ANY_BRACKET.replace(s, " ")
-        // A trailing bare year is used, and cut from the name, only when no bracketed year was
-        // found.
-        if (year == null) {
-            TRAILING_YEAR.find(s)?.let {
-                year = it.groupValues[1].toIntOrNull()
-                s = s.removeRange(it.range.first, it.range.last + 1)
-            }
-        }
 
         // Token-split and drop noise tokens.
         val tokens = s.split(' ', '.', '_').filter { t ->
@@ -64,6 +56,14 @@ object TitleParser {
         }
         // Names also split on dots and underscores, so the words come back joined by spaces.
         s = tokens.joinToString(" ")
+        // A trailing bare year, looked for once the noise tokens after it are gone, is used,
+        // and cut from the name, only when no bracketed year was found.
+        if (year == null) {
+            TRAILING_YEAR.find(s)?.let {
+                year = it.groupValues[1].toIntOrNull()
+                s = s.removeRange(it.range.first, it.range.last + 1)
+            }
+        }
 
         // Strip stray separators left behind and collapse whitespace.
         s = s.replace('|', ' ').replace(Regex("\\s+"), " ")

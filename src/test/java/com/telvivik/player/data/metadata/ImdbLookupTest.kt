@@ -37,6 +37,8 @@ class ImdbLookupTest {
         val api = api()
         val cleaned = TitleParser.parse("VOD | The Quiet Harbor (1999) 4K")
         assertEquals(CleanedTitle("The Quiet Harbor", 1999), cleaned)
+        // A bare year followed by a quality tag is found too, and leaves the name.
+        assertEquals(CleanedTitle("The Quiet Harbor", 1999), TitleParser.parse("The.Quiet.Harbor.1999.1080p"))
         val hits = api.searchTitles("${cleaned.title} ${cleaned.year}").titles
         val best = TitleMatcher.findBestMatch(hits, cleaned.title, cleaned.year, isSeries = false)!!
         assertEquals("tt0000101", best.id)
