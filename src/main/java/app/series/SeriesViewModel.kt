@@ -97,13 +97,13 @@ class SeriesViewModel @Inject constructor(
     val groupsUpdatingFlow: StateFlow<Boolean?> =
         combine(
             playlistIdsFlow,
-            selectedPlaylistId,
+            episodesFlow,
             playlistState.updatingKinds
-        ) { playlistIds, playlistId, updatingKinds ->
-            Triple(playlistIds, playlistId, updatingKinds)
+        ) { playlistIds, groups, updatingKinds ->
+            Triple(playlistIds, groups, updatingKinds)
         }
-            .map { (playlistIds, _, updatingKinds) ->
-                playlistIds.isNotEmpty() && "SERIES" in updatingKinds && episodesFlow.value.isEmpty()
+            .map { (playlistIds, groups, updatingKinds) ->
+                playlistIds.isNotEmpty() && "SERIES" in updatingKinds && groups.isEmpty()
             }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 

@@ -20,7 +20,10 @@ import androidx.compose.ui.test.performClick
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import androidx.compose.runtime.collectAsState
 import com.telvivik.player.data.local.entity.MovieMetadataEntity
+import com.telvivik.player.data.playlist.PlaylistState
+import com.telvivik.player.data.settings.SettingsRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -135,5 +138,16 @@ class SeriesHomeTest {
         compose.waitForIdle()
         compose.onAllNodesWithContentDescription("Harbor Lights")[0].assertIsFocused()
         assertEquals("$id:series:700", vm.seriesKey)
+    }
+
+    @Test
+    fun categoriesThatArriveDuringASeriesUpdateEndItsLoadingState() {
+        rig.imported()
+        val updating = PlaylistState().apply { setUpdating("SERIES", true) }
+        val vm = SeriesViewModel(rig.playlists, rig.channels, rig.content, rig.enricher, rig.uiState, SettingsRepository(rig.context), updating)
+        // Collected as the home collects them.
+        compose.setContent { vm.episodesFlow.collectAsState(); vm.groupsUpdatingFlow.collectAsState() }
+        rig.until(compose) { vm.episodesFlow.value.isNotEmpty() }
+        rig.until(compose) { vm.groupsUpdatingFlow.value == false }
     }
 }
