@@ -11,7 +11,7 @@ class EntityMapCollector(
     override suspend fun emit(value: List<MovieMetadataEntity>) {
         val map =
             value
-                .filter { it.status == "" }
+                .filter { it.status == "OK" }
                 .associate { entity ->
                     entity.uid to
                         MovieMetadata(
