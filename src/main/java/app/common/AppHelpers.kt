@@ -584,7 +584,7 @@ fun AnnouncementCard(item: AnnouncementItem, isFocused: Boolean) {
                     Chip("\u23f0 Reminder set", Accent)
                 }
                 Spacer(Modifier.weight(1f))
-                // The update time takes precedence over the creation time. It is shown as a UTC
+                // The start time, the only date an announcement carries, is shown as a UTC
                 // calendar date, and a formatting failure shows empty text.
                 val epochSec = announcement.startsAt
                 if (epochSec != null) {
