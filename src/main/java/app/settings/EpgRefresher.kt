@@ -3,16 +3,16 @@ package app.settings
 import app.error.ErrorRedactor
 import app.error.IptvErrors
 import app.error.reportError
-import java.net.URLEncoder
+import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
 
 internal suspend fun refreshEpg(vm: SettingsViewModel, playlist: app.model.Playlist) {
     vm.eventChannel.tryEmit("Refreshing guide\u2026")
     // Xtream playlists build the guide URL from the server address and credentials; every other
     // type uses its stored EPG URL.
     val url = when (playlist.type) {
-        // trimEnd avoids a double slash before xmltv.php when the server URL ends with '/'.
+        // EpgUrlBuilder trims a trailing '/' of the server URL, so no double slash comes before xmltv.php.
         app.model.PlaylistSource.XTREAM ->
-            "${playlist.url.trimEnd('/')}/xmltv.php?username=${URLEncoder.encode(playlist.username.orEmpty(), "UTF-8")}&password=${URLEncoder.encode(playlist.password.orEmpty(), "UTF-8")}"
+            EpgUrlBuilder(playlist.url, playlist.username.orEmpty(), playlist.password.orEmpty()).primaryUrl()
         else -> playlist.epgUrl.orEmpty()
     }
     // A blank URL means there is no source, so no request is made.

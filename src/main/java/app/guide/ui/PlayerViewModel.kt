@@ -2,7 +2,6 @@ package app.guide.ui
 
 import android.content.Context
 import android.os.StatFs
-import java.net.URLEncoder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.ChannelRepository
@@ -22,6 +21,7 @@ import app.recording.PlayerContext
 import app.access.AccessGuard
 import com.telvivik.player.data.account.AccountStatusRepository
 import com.telvivik.player.data.repository.ChannelRepositoryImpl
+import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
 import com.telvivik.player.data.settings.SettingsRepository
 import com.telvivik.player.data.settings.UiStateRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -240,7 +240,7 @@ class PlayerViewModel @Inject constructor(
         return playlist?.let {
             val url = when (it.type) {
                 PlaylistSource.XTREAM ->
-                    "${it.url.trim('/')}/xmltv.php?username=${URLEncoder.encode(it.username ?: "", "UTF-8")}&password=${URLEncoder.encode(it.password ?: "", "UTF-8")}"
+                    EpgUrlBuilder(it.url, it.username ?: "", it.password ?: "").primaryUrl()
                 else -> it.epgUrl ?: ""
             }
             it.id to url
@@ -305,8 +305,8 @@ class PlayerViewModel @Inject constructor(
     suspend fun buildShortEpgUrl(channel: Channel): Pair<String, Long>? {
         val playlist = dataRepository.getPlaylist(channel.playlistId) ?: return null
         return if (playlist.type == PlaylistSource.XTREAM) {
-            val baseUrl = playlist.url.trim('/')
-            "$baseUrl/player_api.php?username=${URLEncoder.encode(playlist.username ?: "", "UTF-8")}&password=${URLEncoder.encode(playlist.password ?: "", "UTF-8")}&action=get_short_epg&stream_id=${channel.id}&limit=24" to playlist.id
+            EpgUrlBuilder(playlist.url, playlist.username ?: "", playlist.password ?: "")
+                .buildUrl("get_short_epg&stream_id=${channel.id}&limit=24") to playlist.id
         } else {
             null
         }

@@ -13,7 +13,7 @@ import app.repository.PlaylistRepository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.first
-import java.net.URLEncoder
+import com.telvivik.player.data.remote.xtream.EpgUrlBuilder
 import java.util.concurrent.TimeUnit
 
 @HiltWorker
@@ -29,9 +29,8 @@ class EpgRefreshWorker @AssistedInject constructor(
         val playlist = playlistRepository.observePlaylists().first() ?: return Result.success()
         val epgUrl = when (playlist.type) {
             PlaylistSource.XTREAM -> {
-                // Trailing slashes are trimmed so the path never gets "//".
-                val base = playlist.url.trimEnd('/')
-                "$base/xmltv.php?username=${URLEncoder.encode(playlist.username.orEmpty(), "UTF-8")}&password=${URLEncoder.encode(playlist.password.orEmpty(), "UTF-8")}"
+                // EpgUrlBuilder trims trailing slashes, so the path never gets "//".
+                EpgUrlBuilder(playlist.url, playlist.username.orEmpty(), playlist.password.orEmpty()).primaryUrl()
             }
             else -> playlist.epgUrl.orEmpty()
         }
