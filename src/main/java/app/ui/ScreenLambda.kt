@@ -206,8 +206,9 @@ class ScreenLambda : @Composable (Any?) -> Unit {
                             val mediaIndex = selected as IntState
                             // The index is clamped to a valid position. With 3 images, an index of
                             // 5 shows the third image and -1 shows the first.
+                            val current = mediaIndex.intValue.coerceIn(0, media.size - 1)
                             AsyncImage(
-                                model = media[mediaIndex.intValue.coerceIn(0, media.size - 1)].url,
+                                model = media[current].url,
                                 contentDescription = null,
                                 modifier = Modifier.fillMaxSize(),
                                 contentScale = ContentScale.Crop
@@ -221,9 +222,9 @@ class ScreenLambda : @Composable (Any?) -> Unit {
                                     media.forEachIndexed { index, _ ->
                                         Box(
                                             Modifier
-                                                .size(if (index == mediaIndex.intValue.coerceIn(0, media.size - 1)) 9.dp else 7.dp)
+                                                .size(if (index == current) 9.dp else 7.dp)
                                                 .clip(CircleShape)
-                                                .background(if (index == mediaIndex.intValue.coerceIn(0, media.size - 1)) ColorPalette.accent else Color(0x80FFFFFF))
+                                                .background(if (index == current) ColorPalette.accent else Color(0x80FFFFFF))
                                         )
                                     }
                                 }
