@@ -1,6 +1,7 @@
 package com.telvivik.player.start
 
 import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
@@ -16,6 +17,8 @@ import com.telvivik.player.data.license.startBackend
 import com.telvivik.player.player.recording.DvrRecoveryWorker
 import com.telvivik.player.player.recording.RecordingService
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 import stubs.iptv.IptvProviderServer
 
@@ -144,5 +148,23 @@ class AppGraphTest {
         release.countDown()
         repeat(400) { if (runBlocking { recordings.getRecording(id) }!!.status == RecordingStatus.COMPLETED) return; Thread.sleep(25) }
         fail("the stopped recording never ended")
+    }
+
+    @Test
+    fun aRecordingStartedAsAnotherEndsKeepsTheServiceRunning() {
+        val ended = recording(RecordingStatus.RECORDING, "http://127.0.0.1:1/live/u/p/101.ts")
+        // A provider that never answers keeps the second recording running.
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
+            val next = recording(RecordingStatus.PREPARING, "http://127.0.0.1:${silent.localPort}/live/u/p/102.ts")
+            fun command(action: String, id: Long) = Intent(app, RecordingService::class.java).setAction(action).putExtra(RecordingService.EXTRA_ID, id)
+            val service = Robolectric.buildService(RecordingService::class.java, command(RecordingService.ACTION_STOP, ended)).create().startCommand(0, 1)
+            repeat(400) { if (runBlocking { recordings.getRecording(ended) }!!.status != RecordingStatus.COMPLETED) Thread.sleep(25) }
+            Thread.sleep(200)
+            // The first job has ended; the next start comes in before the main thread has had its turn.
+            service.withIntent(command(RecordingService.ACTION_START, next)).startCommand(0, 2)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(shadowOf(service.get()).isStoppedBySelf)
+            service.destroy()
+        }
     }
 }

@@ -32,6 +32,7 @@ class RecordingService : Service() {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val jobs = ConcurrentHashMap<Long, Job>()
+    private var lastStartId = 0
 
     override fun onCreate() {
         (ServiceComponentManager(this).generatedComponent() as ServiceComponentBuilderImpl.Impl).injectRecordingService(this)
@@ -47,6 +48,7 @@ class RecordingService : Service() {
             this, RecordingNotifications.ID, RecordingNotifications(this).recording(maxOf(jobs.size, 1)),
             ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC,
         )
+        lastStartId = startId
         val recordingId = intent?.getLongExtra(EXTRA_ID, -1L) ?: -1L
         when (intent?.action) {
             ACTION_START -> if (recordingId > 0 && !jobs.containsKey(recordingId)) {
@@ -68,13 +70,15 @@ class RecordingService : Service() {
         jobs[recordingId] = job
         job.invokeOnCompletion {
             jobs.remove(recordingId, job)
-            if (jobs.isEmpty()) stopWhenIdle()
+            // The check runs on the main thread, after any start command that came in meanwhile.
+            scope.launch(Dispatchers.Main) { if (jobs.isEmpty()) stopWhenIdle() }
         }
     }
 
     private fun stopWhenIdle() {
         ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
-        stopSelf()
+        // A start that Android handed on after the last one seen here keeps the service.
+        stopSelf(lastStartId)
     }
 
     override fun onDestroy() {
