@@ -202,7 +202,7 @@ class QrSetupViewModel @Inject constructor(
         return validation
     }
 
-    private suspend fun addPlaylist(p: QrSubmission) {
+    internal suspend fun addPlaylist(p: QrSubmission) {
         val playlist = if (p.kind == "xtream") Playlist(
             name = p.name.ifBlank { "My IPTV" },
             type = PlaylistSource.XTREAM,

@@ -1,7 +1,7 @@
 package app.pairing
 
 /**
- * Returns whatever addOrUpdatePlaylist returns and does nothing else.
+ * Returns whatever addPlaylist returns and does nothing else.
  */
 suspend fun resetPairingJob(service: QrSetupViewModel, params: QrSubmission) =
-    service.addOrUpdatePlaylist(params)
+    service.addPlaylist(params)
