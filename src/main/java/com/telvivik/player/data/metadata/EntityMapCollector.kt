@@ -22,15 +22,15 @@ class EntityMapCollector(
                             runtimeSec = entity.runtimeSec,
                             rating = entity.rating,
                             voteCount = entity.voteCount,
-                            genres = enricher.splitNonBlank(entity.genres),
+                            genres = MovieMetadataEnricher.splitNonBlank(entity.genres),
                             plot = entity.plot,
                             posterUrl = entity.posterUrl,
                             backdropUrl = entity.backdropUrl,
                             directors = CreditMapper.parsePersons(entity.directors),
                             writers = CreditMapper.parsePersons(entity.writers),
                             cast = CreditMapper.parsePersons(entity.castNames),
-                            countries = enricher.splitNonBlank(entity.countries),
-                            languages = enricher.splitNonBlank(entity.languages),
+                            countries = MovieMetadataEnricher.splitNonBlank(entity.countries),
+                            languages = MovieMetadataEnricher.splitNonBlank(entity.languages),
                         )
                 }
         collector.emit(map)

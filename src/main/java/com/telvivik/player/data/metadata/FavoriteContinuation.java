@@ -3,7 +3,7 @@ package com.telvivik.player.data.metadata;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Frame for a suspended fetchStillFrameUrl$app_debug call. L$0 and L$1 keep its state across
+ * Frame for a suspended fetchStillFrameUrl call. L$0 and L$1 keep its state across
  * suspension, so re-entry passes null.
  */
 public final class FavoriteContinuation extends ContinuationImpl {
@@ -23,6 +23,6 @@ public final class FavoriteContinuation extends ContinuationImpl {
       this.result = $result;
       // sign bit marks a resumed call
       this.label |= Integer.MIN_VALUE;
-      return this.owner.fetchStillFrameUrl$app_debug(null, this);
+      return this.owner.fetchStillFrameUrl(null, this);
    }
 }

@@ -24,6 +24,6 @@ public final class LockedIdsContinuation extends ContinuationImpl {
       this.result = $result;
       // sign bit marks a resumed call
       this.label |= Integer.MIN_VALUE;
-      return this.owner.searchTitle((String)null, false, this);
+      return this.owner.searchTitle((CleanedTitle)null, false, this);
    }
 }

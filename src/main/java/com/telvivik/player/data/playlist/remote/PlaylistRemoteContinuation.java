@@ -3,7 +3,7 @@ package com.telvivik.player.data.playlist.remote;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Frame for sendAck. It keeps no locals, only label and result.
+ * Frame for sendOverrideAck. It keeps no locals, only label and result.
  */
 public final class PlaylistRemoteContinuation extends ContinuationImpl {
     int label;
@@ -19,8 +19,8 @@ public final class PlaylistRemoteContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         int i = this.label;
-        // The sign bit marks a resume, so sendAck reuses this frame.
+        // The sign bit marks a resume, so sendOverrideAck reuses this frame.
         this.label = i | Integer.MIN_VALUE;
-        return this.this$0.sendAck(null, null, 0, null, null, this);
+        return this.this$0.sendOverrideAck(null, null, 0, null, null, this);
     }
 }
