@@ -8,8 +8,8 @@ public final class ProviderCallContinuation extends D3.c_2 {
     public final PagingProvider this$0;
 
     public ProviderCallContinuation(PagingProvider pagingProvider, B3.e_2 continuation) {
-        this.this$0 = pagingProvider;
         super(continuation);
+        this.this$0 = pagingProvider;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class StoreCallContinuation extends D3.c_2 {
     public final ResumableTask this$0;
 
     public StoreCallContinuation(ResumableTask resumableTask, B3.e_2 continuation) {
-        this.this$0 = resumableTask;
         super(continuation);
+        this.this$0 = resumableTask;
     }
 
     @Override

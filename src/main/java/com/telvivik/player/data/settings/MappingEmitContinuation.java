@@ -12,8 +12,8 @@ public final class MappingEmitContinuation extends D3.c_2 {
     final MappingCollector this$0;
 
     public MappingEmitContinuation(MappingCollector collector, B3.e_2 continuation) {
-        this.this$0 = collector;
         super(continuation);
+        this.this$0 = collector;
     }
 
     @Override

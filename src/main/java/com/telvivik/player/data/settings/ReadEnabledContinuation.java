@@ -7,8 +7,8 @@ public final class ReadEnabledContinuation extends D3.c_2 {
     final UiStateRepository this$0;
 
     public ReadEnabledContinuation(UiStateRepository repository, B3.e_2 continuation) {
-        this.this$0 = repository;
         super(continuation);
+        this.this$0 = repository;
     }
 
     @Override

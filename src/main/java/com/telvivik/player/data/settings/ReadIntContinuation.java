@@ -7,8 +7,8 @@ public final class ReadIntContinuation extends D3.c_2 {
     final UiStateRepository this$0;
 
     public ReadIntContinuation(UiStateRepository repository, D3.c_2 continuation) {
-        this.this$0 = repository;
         super(continuation);
+        this.this$0 = repository;
     }
 
     @Override
