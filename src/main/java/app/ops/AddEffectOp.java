@@ -14,11 +14,11 @@ public final class AddEffectOp extends ParameterSpec {
     public static final AddEffectOp INSTANCE;
 
     public AddEffectOp(final int intParamCount, final int objectParamCount, final int byteParamCount) {
-        super(intParamCount, objectParamCount, byteParamCount);
+        super(intParamCount, objectParamCount);
     }
 
     static {
-        // Declared with no int parameters, one object parameter and a third count of 1.
+        // Declared with no int parameters and one object parameter; the third argument (1) marks the int count as defaulted.
         INSTANCE = new AddEffectOp(0, 1, 1);
     }
 

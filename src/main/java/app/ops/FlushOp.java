@@ -14,7 +14,7 @@ public final class FlushOp extends ParameterSpec {
     }
 
     public FlushOp(final int intParamCount, final int objectParamCount, final int byteParamCount) {
-        super(intParamCount, objectParamCount, byteParamCount);
+        super(intParamCount, objectParamCount);
     }
 
     @Override

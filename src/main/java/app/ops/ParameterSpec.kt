@@ -1,5 +1,7 @@
 package app.ops
 
+import app.render.RenderState
+import app.runtime.ArgumentWriter
 import app.text.util.RenderTarget
 
 abstract class ParameterSpec(
@@ -11,7 +13,7 @@ abstract class ParameterSpec(
         state: RenderState,
         target: RenderTarget,
         writer: ArgumentWriter,
-        parameters: app.text.engine.ParameterList
+        parameters: app.runtime.ParameterList
     )
 
     open fun describeIntParameter(index: Int): String = "IntParameter($index)"

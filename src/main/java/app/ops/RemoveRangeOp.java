@@ -17,7 +17,7 @@ public final class RemoveRangeOp extends ParameterSpec {
     }
 
     public RemoveRangeOp(final int intParamCount, final int objectParamCount, final int byteParamCount) {
-        super(intParamCount, objectParamCount, byteParamCount);
+        super(intParamCount, objectParamCount);
     }
 
     @Override

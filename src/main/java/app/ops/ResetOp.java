@@ -29,6 +29,6 @@ public final class ResetOp extends ParameterSpec {
 
     // Constructor
     public ResetOp(int arg1, int arg2, int arg3) {
-        super(arg1, arg2, arg3);
+        super(arg1, arg2);
     }
 }

@@ -11,11 +11,11 @@ public final class SetDataOp extends ParameterSpec {
     public static final SetDataOp INSTANCE;
 
     public SetDataOp(final int intParamCount, final int objectParamCount, final int byteParamCount) {
-        super(intParamCount, objectParamCount, byteParamCount);
+        super(intParamCount, objectParamCount);
     }
 
     static {
-        // No int parameters, one object parameter and a third count of 1.
+        // No int parameters and one object parameter; the third argument (1) marks the int count as defaulted.
         INSTANCE = new SetDataOp(0, 1, 1);
     }
 

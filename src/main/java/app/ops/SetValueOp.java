@@ -12,7 +12,7 @@ public final class SetValueOp extends ParameterSpec {
     public static final SetValueOp INSTANCE;
 
     public SetValueOp(final int intParamCount, final int objectParamCount, final int byteParamCount) {
-        super(intParamCount, objectParamCount, byteParamCount);
+        super(intParamCount, objectParamCount);
     }
 
     static {
