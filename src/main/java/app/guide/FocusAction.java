@@ -2,7 +2,6 @@ package app.guide;
 
 import app.coroutines.scope.CoroutineLaunchers;
 import app.error.ValueMapper;
-import app.flow.MutableStateFlow;
 import app.lifecycle.LifecycleScope;
 import app.model.Channel;
 import app.model.Program;
@@ -44,9 +43,9 @@ public final class FocusAction implements Function0 {
                 // The favourite key is channelId, a bar, then the start second; for example
                 // channel 12 starting at 3600 gives "12|3600".
                 String key = this.program.channelId + "|" + channel.startEpochSec;
-                // Toggle: an existing key is removed and a missing one is added; favorites must
-                // hold a MutableStateFlow of a Map.
-                boolean containsKey = ((Map) ((MutableStateFlow) owner.favorites.flow).getValue()).containsKey(key);
+                // Toggle: an existing key is removed and a missing one is added; reminders holds a
+                // StateFlow of a Map.
+                boolean containsKey = ((Map) owner.getReminders().getValue()).containsKey(key);
                 ReminderStore favoritesRepository = owner.favoritesRepository;
                 if (containsKey) {
                     favoritesRepository.remove(key);
@@ -59,9 +58,9 @@ public final class FocusAction implements Function0 {
                 isLoading.setValue(Boolean.FALSE);
                 ValueMapper service = new ValueMapper(10);
                 GuideViewModel owner = this.owner;
-                // retryFlow must hold a Pair of Numbers: first the retry count, second the delay
-                // in seconds.
-                Pair retry = (Pair) ((MutableStateFlow) owner.retryFlow.flow).getValue();
+                // guideLayout holds a Pair of Numbers: the recording padding in minutes, first
+                // before the programme, then after it.
+                Pair retry = (Pair) owner.getGuideLayout().getValue();
                 int retryCount = ((Number) retry.getFirst()).intValue();
                 int retryDelaySec = ((Number) retry.getSecond()).intValue();
                 LifecycleScope scope = T_2.h(owner);
