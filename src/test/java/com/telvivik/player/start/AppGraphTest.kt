@@ -99,10 +99,11 @@ class AppGraphTest {
         )
     }
 
+    private fun command(action: String, id: Long) = Intent(app, RecordingService::class.java).setAction(action).putExtra(RecordingService.EXTRA_ID, id)
+
     /** Android creates the service (the graph injects it) and hands it the intent; waits until the row is done. */
     private fun serve(action: String, id: Long): Recording {
-        val intent = Intent(app, RecordingService::class.java).setAction(action).putExtra(RecordingService.EXTRA_ID, id)
-        Robolectric.buildService(RecordingService::class.java, intent).create().startCommand(0, 1)
+        Robolectric.buildService(RecordingService::class.java, command(action, id)).create().startCommand(0, 1)
         repeat(400) {
             val row = runBlocking { recordings.getRecording(id) }!!
             // The app's start marks rows a gone process left recording as interrupted; on a slow machine that lands
@@ -142,9 +143,8 @@ class AppGraphTest {
         val release = CountDownLatch(1)
         repeat(threads) { CoroutineScope(Dispatchers.IO).launch { busy.countDown(); release.await() } }
         busy.await()
-        fun command(action: String) = Intent(app, RecordingService::class.java).setAction(action).putExtra(RecordingService.EXTRA_ID, id)
-        Robolectric.buildService(RecordingService::class.java, command(RecordingService.ACTION_START)).create().startCommand(0, 1)
-            .withIntent(command(RecordingService.ACTION_STOP)).startCommand(0, 2)
+        Robolectric.buildService(RecordingService::class.java, command(RecordingService.ACTION_START, id)).create().startCommand(0, 1)
+            .withIntent(command(RecordingService.ACTION_STOP, id)).startCommand(0, 2)
         release.countDown()
         repeat(400) { if (runBlocking { recordings.getRecording(id) }!!.status == RecordingStatus.COMPLETED) return; Thread.sleep(25) }
         fail("the stopped recording never ended")
@@ -156,7 +156,6 @@ class AppGraphTest {
         // A provider that never answers keeps the second recording running.
         ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
             val next = recording(RecordingStatus.PREPARING, "http://127.0.0.1:${silent.localPort}/live/u/p/102.ts")
-            fun command(action: String, id: Long) = Intent(app, RecordingService::class.java).setAction(action).putExtra(RecordingService.EXTRA_ID, id)
             val service = Robolectric.buildService(RecordingService::class.java, command(RecordingService.ACTION_STOP, ended)).create().startCommand(0, 1)
             repeat(400) { if (runBlocking { recordings.getRecording(ended) }!!.status != RecordingStatus.COMPLETED) Thread.sleep(25) }
             Thread.sleep(200)
