@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.access.AccessGuard
 import app.model.Program
@@ -39,6 +40,7 @@ import com.telvivik.player.data.settings.UiStateRepository
 import com.telvivik.player.data.settings.settleStores
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -107,10 +109,19 @@ class MoviesRig {
     /** The movies home of `movies`, built as FactoryProvider case 13 builds it. */
     fun home() = VodPlayerViewModel(playlists, channels, content, enricher, UiStateRepository(context), settings, PlaylistState())
 
+    private val players = mutableListOf<PlayerViewModel>()
+
     /** The VOD player of `vod/{uid}`, built as FactoryProvider case 28 builds it. */
     fun player(uid: String) = PlayerViewModel(factory, SavedStateHandle(mapOf("uid" to uid)), channels, content, starter, settings, accounts, guard)
+        .also { players += it }
 
+    /**
+     * The players' coroutines end before the stores settle: a licence check still waiting on the backend would
+     * otherwise start its store edit after them, on a main looper no test runs any more, and the next test's first
+     * edit of that store would wait for it for ever.
+     */
     fun stop() {
+        players.forEach { it.viewModelScope.cancel() }
         settleStores(context)
         server.stop()
         backend.close()

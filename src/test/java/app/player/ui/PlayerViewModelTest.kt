@@ -1,9 +1,7 @@
 package app.player.ui
 
-import androidx.lifecycle.viewModelScope
 import androidx.media3.common.Player
 import app.player.playback.PlaybackStarter
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,18 +19,8 @@ class PlayerViewModelTest {
     private val vms = mutableListOf<PlayerViewModel>()
 
     @After fun stop() {
-        vms.forEach(::close)
+        vms.forEach { it.playerController.release() }
         rig.stop()
-    }
-
-    /**
-     * Ends the view model's coroutines before the stores settle: a licence check still waiting on
-     * the backend would otherwise start its store edit after them, on a main looper the test no
-     * longer runs, and the next test's first edit of that store would wait for it for ever.
-     */
-    private fun close(vm: PlayerViewModel) {
-        vm.viewModelScope.cancel()
-        vm.playerController.release()
     }
 
     private fun open(uid: String) = rig.player(uid).also { vms += it }
@@ -59,7 +47,7 @@ class PlayerViewModelTest {
             runBlocking { rig.content.saveProgress(uid, positionMs, 3_600_000) }
             val vm = open(uid)
             runUntil { vm.playerController.player.currentMediaItem != null }
-            return vm.savedPositionMs.also { close(vm); vms -= vm }
+            return vm.savedPositionMs.also { vm.playerController.release(); vms -= vm }
         }
         assertEquals(120_000L, resumeAt(120_000))
         assertEquals(0L, resumeAt(59_000))
